@@ -1,0 +1,9 @@
+package activity.listeners;
+
+public interface ActivityAvailableListener {
+
+    /**
+     * Receives the activity once one is available.
+     */
+    public abstract void onActivityAvailable(androidx.activity.a_2 activity);
+}

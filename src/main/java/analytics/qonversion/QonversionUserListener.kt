@@ -1,0 +1,34 @@
+package analytics.qonversion
+
+import com.qonversion.android.sdk.Qonversion
+import com.qonversion.android.sdk.dto.QUser
+import com.qonversion.android.sdk.dto.QonversionError
+import com.qonversion.android.sdk.dto.properties.QUserPropertyKey
+import com.qonversion.android.sdk.listeners.QonversionUserCallback
+import logging.Logger2
+
+internal class QonversionUserListener(
+    private val owner: QonversionAnalytics
+) : QonversionUserCallback {
+
+    /**
+     * A failed user lookup is only logged. No tracker receives a user id.
+     */
+    override fun onError(error: QonversionError) {
+        Logger2.e(t = error)
+    }
+
+    /**
+     * The same qonversionId becomes the custom user id and is sent to every tracker, keeping the
+     * identities aligned.
+     */
+    override fun onSuccess(user: QUser) {
+        Logger2.d()
+        Qonversion.shared.setUserProperty(
+            key = QUserPropertyKey.CustomUserId, value = user.qonversionId
+        )
+        owner.analyticsTrackers.forEach {
+            it.setUserId(userId = user.qonversionId)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.ads.model
+
+data class RewardAdFailure(val reason: PromptUtils) : RewardAdResult() {
+    /**
+     * Prints under the label "Error", not the class name.
+     */
+    override fun toString(): String = "Error(reason=$reason)"
+}

@@ -1,0 +1,10 @@
+package app.analytics3
+
+import analytics.qonversion.AnalyticsManager
+
+/**
+ * Only holds the analytics manager passed in; it declares nothing else.
+ */
+class BannerEventHandler(
+    val analyticsManager: AnalyticsManager,
+)

@@ -1,0 +1,6 @@
+package app.banner
+
+/**
+ * The banner ID may be null.
+ */
+data class CloseToShowAd(val bannerId: String?) : SnBannerEvent

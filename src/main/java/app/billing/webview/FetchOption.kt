@@ -1,0 +1,31 @@
+package app.billing.webview
+
+import kotlinx.coroutines.coroutineScope
+import pricing.PriceResult
+import app.billing.webview.Option
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * Suspends until the provider's callback resumes; only price and currency come from the result,
+ * other fields are kept from the input.
+ */
+internal suspend fun HtmlBannerViewModel.fetchOption(product: Option): Option = coroutineScope {
+    val provider = injectedDataProvider.value
+    // Resuming happens inside the provider callback, so this call waits for it.
+    suspendCoroutine { cc: Continuation<PriceResult> ->
+        provider.provider.fetchPrice(product.productId) { result -> cc.resume(
+            value = result
+        ) }
+    }.let { priceResult ->
+        Option(
+            productId = product.productId,
+            duration = product.duration,
+            durationType = product.durationType,
+            priceMicros = priceResult.priceMicros,
+            priceCurrencyCode = priceResult.priceCurrencyCodeCopy,
+            durationRate = product.durationRate
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package app.billing.webview
+
+import kotlinx.coroutines.coroutineScope
+import pricing.TrialPriceResult
+import app.billing.webview.OptionWithTrial
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * Suspends until the provider's callback resumes; price and trial duration and type come from the
+ * result, while ratedPrice, durationRate and trialDurationRate are kept from the input.
+ */
+internal suspend fun HtmlBannerViewModel.fetchOptionWithTrial(product: OptionWithTrial): OptionWithTrial = coroutineScope {
+    val provider = injectedDataProvider.value
+    // Waits for the callback; resuming happens inside it.
+    suspendCoroutine { cc: Continuation<TrialPriceResult> ->
+        provider.provider.fetchPriceWithTrial(product.productId) { result -> cc.resume(
+            value = result
+        ) }
+    }.let { priceResult ->
+        OptionWithTrial(
+            productId = product.productId,
+            duration = product.duration,
+            durationType = product.durationType,
+            priceMicros = priceResult.priceMicros,
+            ratedPrice = product.ratedPrice,
+            durationRate = product.durationRate,
+            trialDuration = priceResult.trialDuration,
+            trialDurationType = priceResult.trialDurationType,
+            trialDurationRate = product.trialDurationRate
+        )
+    }
+}

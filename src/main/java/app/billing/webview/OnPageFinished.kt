@@ -1,0 +1,17 @@
+package app.billing.webview
+
+import action.LoadedState
+import com.sollebex.lib.banner.data.commands.WebViewCommandsFactoryImpl
+import app.billing.webview.GetInjectDataCommand
+
+suspend fun HtmlBannerViewModel.onPageFinished() {
+    // Asks the page to pass its inject-data global, serialized with JSON.stringify, to
+    // InjectDataInterface.onInjectData.
+    sendCommand(
+        command = GetInjectDataCommand(
+            scriptText = "javascript:InjectDataInterface.onInjectData(JSON.stringify(${(commandsFactory as WebViewCommandsFactoryImpl).injectDataName}));"
+        )
+    )
+    // Emitted right after the command is sent, without waiting for the page's reply.
+    state.emit(LoadedState)
+}

@@ -1,0 +1,17 @@
+package app.chat.events
+
+import chat.messages.BotMessageItem
+import chat.messages.ChatItem
+import chat.messages.TypingItem
+
+data class ChatUiState(
+    val items: List<ChatItem>,
+    val nameChat: String,
+    val bookmarkPair: Pair<Boolean, Boolean>
+) {
+    /**
+     * Ready means no typing indicator and no bot reply still in progress; an empty list counts as
+     * ready.
+     */
+    val isReady: Boolean = items.none { it is TypingItem } && items.filterIsInstance<BotMessageItem>().none { it.inProgress }
+}

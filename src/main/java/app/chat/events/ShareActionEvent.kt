@@ -1,0 +1,6 @@
+package app.chat.events
+
+/**
+ * Carries the text to share.
+ */
+data class ShareActionEvent(val text: String) : ChatEvent

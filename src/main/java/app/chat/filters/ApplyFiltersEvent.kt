@@ -1,0 +1,6 @@
+package app.chat.filters
+
+/**
+ * Carries the filter ids chosen in the dialog; FiltersDialogCallback type 2 forwards them.
+ */
+data class ApplyFiltersEvent(val selectedFilterIds: List<String>)

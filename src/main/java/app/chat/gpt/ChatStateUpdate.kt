@@ -1,0 +1,15 @@
+package app.chat.gpt
+
+import errors.AppError
+
+data class ChatStateUpdate(
+    val appError: AppError
+) : ChatEvent {
+
+    /**
+     * Logs under the name ShowErrorEvent, not this class's name.
+     */
+    override fun toString(): String {
+        return "ShowErrorEvent(appError=$appError)"
+    }
+}

@@ -1,0 +1,6 @@
+package app.chat.gpt
+
+/**
+ * Carries the text to copy as a ReviewRequest event.
+ */
+data class CopyActionEvent(val text: String) : ReviewRequest

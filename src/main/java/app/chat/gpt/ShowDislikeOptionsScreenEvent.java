@@ -1,0 +1,32 @@
+package app.chat.gpt;
+
+/**
+ * Value event for one prompt. Equality and hash use only promptId, so two events for the same
+ * prompt compare equal.
+ */
+public final class ShowDislikeOptionsScreenEvent implements ReviewRequest {
+    public final int promptId;
+
+    public ShowDislikeOptionsScreenEvent(int i) {
+        this.promptId = i;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ShowDislikeOptionsScreenEvent)) {
+            return false;
+        }
+        ShowDislikeOptionsScreenEvent showDislikeOptionsScreenEvent = (ShowDislikeOptionsScreenEvent) obj;
+        return this.promptId == showDislikeOptionsScreenEvent.promptId;
+    }
+
+    public final int hashCode() {
+        return Integer.hashCode(this.promptId);
+    }
+
+    public final String toString() {
+        return B.v_2.n(new StringBuilder("ShowDislikeOptionsScreenEvent(promptId="), this.promptId, ")");
+    }
+}

@@ -1,0 +1,11 @@
+package app.config.json
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The single meta field is decoded through JsonMeta's own serializer.
+ */
+@Serializable
+internal data class JsonMetaItem(
+    val meta: JsonMeta,
+)

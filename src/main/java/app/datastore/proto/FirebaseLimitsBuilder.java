@@ -1,0 +1,26 @@
+package app.datastore.proto;
+
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class FirebaseLimitsBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+   public FirebaseLimitsBuilder(GeneratedMessageLite instance) {
+      super(instance);
+   }
+
+   /**
+    * Values are stored unchecked, so zero or negative limits pass through as given.
+    */
+   public final void setFirebaseNumberLimit(int value) {
+      this.copyOnWrite();
+      FirebaseLimits.setFirebaseNumberLimit((FirebaseLimits) this.instance, value);
+   }
+
+   /**
+    * Copying before the write keeps the shared default instance at its zero values.
+    */
+   public final void setFirebaseFrequencyOfLimitsInDays(int value) {
+      this.copyOnWrite();
+      FirebaseLimits.setFirebaseFrequencyOfLimitsInDays((FirebaseLimits) this.instance, value);
+   }
+}

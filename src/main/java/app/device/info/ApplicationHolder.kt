@@ -1,0 +1,8 @@
+package app.device.info
+
+import android.app.Application
+
+/**
+ * Keeps the Application for callers that need it passed around.
+ */
+class ApplicationHolder(val application: Application)

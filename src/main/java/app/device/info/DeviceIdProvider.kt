@@ -1,0 +1,31 @@
+package app.device.info
+
+import android.content.Context
+import android.provider.Settings
+import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
+import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
+import logging.Logger2
+
+class DeviceIdProvider(val context: Context) {
+
+    /**
+     * Holds the id after the first read, so the settings lookup runs once per provider.
+     */
+    var cachedAndroidId: String? = null
+
+    fun getAndroidId(): String {
+        if (cachedAndroidId == null) {
+            cachedAndroidId = try {
+                Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+            } catch (e: SecurityException) {
+                // logged as an error
+                val topic = LogTopic.NONE
+                val minLevel = Logger2.minLevel
+                Logger2.log(LogLevel.ERROR)
+                ""
+            }
+        }
+        // Never returns null; a missing id is returned as "".
+        return cachedAndroidId ?: ""
+    }
+}

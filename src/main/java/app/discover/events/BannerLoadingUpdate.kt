@@ -1,0 +1,19 @@
+package app.discover.events
+
+class BannerLoadingUpdate(
+    private val promptListPaddingBottom: Float,
+    private val isBannerAdLoading: Boolean
+) : (UiState) -> UiState {
+
+    /**
+     * Always makes the pro button visible; all fields other than these three keep their values
+     * from the given state.
+     */
+    override fun invoke(uiState: UiState): UiState {
+        return uiState.copy(
+            proButtonVisible = true,
+            isBannerAdLoading = isBannerAdLoading,
+            promptListPaddingBottom = promptListPaddingBottom
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package app.discover.events
+
+import V0.s_2
+import android.os.Bundle
+import android.os.Parcelable
+import homework.helper.math.solver.answers.essay.writer.ai.feature.discover.R
+import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
+import java.io.Serializable
+
+/**
+ * Navigation action to the chat screen; a() gives the action id and b() the arguments.
+ */
+data class NavigateToChat(val taskInput: TaskInput.OpenAIInput) : s_2 {
+
+    override fun a(): Int {
+        return R.id.navigate_to_gpt_chat_from_discover
+    }
+
+    override fun b(): Bundle {
+        val result = Bundle()
+        // Checks the declared TaskInput type rather than the runtime object; if that type is
+        // neither Parcelable nor Serializable, every call throws.
+        if (Parcelable::class.java.isAssignableFrom(TaskInput::class.java)) {
+            result.putParcelable("taskInput", this.taskInput as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(TaskInput::class.java)) {
+            result.putSerializable("taskInput", this.taskInput as Serializable)
+        } else {
+            throw UnsupportedOperationException(
+                TaskInput::class.java.name +
+                    " must implement Parcelable or Serializable or must be an Enum."
+            )
+        }
+        return result
+    }
+}

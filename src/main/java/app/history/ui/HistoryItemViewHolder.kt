@@ -1,0 +1,69 @@
+package app.history.ui
+
+import androidx.recyclerview.widget.RecyclerView
+import app.dialogs.HistoryItem
+import app.history.databinding.HistoryItemBinding2
+import app.logging.Logger2
+import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
+import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
+
+class HistoryItemViewHolder(
+    val presenter: HistoryAdapter,
+    val binding: HistoryItemBinding2,
+) : RecyclerView.ViewHolder(binding.root) {
+
+    companion object {
+        @JvmField
+        val viewType: Int = 0
+    }
+
+    init {
+        // When the math view reports it is prepared, the current item is looked up again through
+        // dispatchAction.
+        binding.mathView.setOnPrepareListener(DispatchLambda(0, this, binding))
+        binding.clickArea.setOnClickListener(HistoryItemClickListener(this, presenter, 0))
+        binding.bookmarkButton.setOnClickListener(HistoryItemClickListener(this, presenter, 1))
+    }
+
+    fun bind(historyItem: HistoryItem, payloads: List<*>) {
+        if (payloads.isEmpty()) {
+            binding.iconView.setImageDrawable(historyItem.icon)
+            binding.nameView.apply {
+                text = historyItem.displayName
+                setTextColor(historyItem.color)
+            }
+            LogTopic.NONE
+            val tag = Logger2.tag
+            val level = LogLevel.DEBUG
+            Logger2.log(level)
+            val mathView = binding.mathView
+            val data = historyItem.data
+            // The input text is set here only after the page has loaded; before that, this bind
+            // leaves the math view unchanged.
+            if (mathView.pageLoaded) {
+                mathView.setInputText(data)
+            }
+            binding.timestampView.text = historyItem.timestamp
+            binding.bookmarkButton.isSelected = historyItem.isBookmark
+        } else {
+            // In a partial bind the first payload must be the Boolean bookmark flag. Only the
+            // button state changes, and the other views keep their content.
+            val isBookmark = payloads.first() as Boolean
+            binding.bookmarkButton.isSelected = isBookmark
+            LogTopic.NONE
+            val tag = Logger2.tag
+            val level = LogLevel.DEBUG
+            Logger2.log(level)
+        }
+    }
+
+    fun dispatchAction(action: (HistoryItem) -> Unit) {
+        // A position of -1 or a null item means no action runs.
+        if (bindingAdapterPosition != -1) {
+            val item = presenter.getItem(bindingAdapterPosition) as HistoryItem?
+            if (item != null) {
+                action.invoke(item)
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.history.ui
+
+import android.view.View
+import app.dialogs.HistoryItem
+import androidx.recyclerview.widget.H0_2
+import databinding.HistoryItemBinding
+
+class HistoryViewHolder constructor(
+    val listener: HistoryAdapter,
+    val binding: HistoryItemBinding
+) : H0_2(binding.root) {
+
+    /**
+     * The row gets kind 0 and the select button kind 1, which HistoryClickListener maps to the
+     * primary and secondary invoker actions.
+     */
+    init {
+        val clickListener: View.OnClickListener = HistoryClickListener(this, listener, 0)
+        val selectionListener: View.OnClickListener = HistoryClickListener(this, listener, 1)
+        itemView.setOnClickListener(clickListener)
+        binding.selectButton.setOnClickListener(selectionListener)
+    }
+
+    fun bind(historyItem: HistoryItem, payloads: List<*>) {
+        // An empty list means a full bind of every field.
+        if (payloads.isEmpty()) {
+            with(binding) {
+                icon.setImageDrawable(historyItem.icon)
+                title.setText(historyItem.title)
+                title.setTextColor(historyItem.titleColor)
+                subtitle.setText(historyItem.subtitle)
+                selectButton.setSelected(historyItem.selected)
+                statusView.bind(historyItem.status)
+            }
+        } else {
+            // A payload only carries the new selection state
+            val selected = payloads.first() as Boolean
+            binding.selectButton.setSelected(selected)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_TYPE: Int = 0
+    }
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Implements GptChatViewModel and adds no members of its own.
+ */
+public final class ListenerStubA implements GptChatViewModel {
+}

@@ -1,0 +1,6 @@
+package app.paywall
+
+/**
+ * Identifies the closed banner by bannerId only; carries no other state.
+ */
+data class BannerClose(val bannerId:String):UiAction()

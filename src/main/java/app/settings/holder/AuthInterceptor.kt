@@ -1,0 +1,10 @@
+package app.settings.holder
+
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
+
+/**
+ * Holds only the user settings repository passed at construction.
+ */
+class AuthInterceptor(
+    val userSettingsDataStoreRepository: UserSettingsDataStoreRepositoryImpl
+)

@@ -1,0 +1,28 @@
+package app.store
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class InitializerViewModelFactory(
+    vararg initializers: ViewModelInitializer<*>
+) : ViewModelProvider.Factory {
+    val initializers: Array<out ViewModelInitializer<*>> = initializers
+
+    override fun <T : ViewModel> c(
+        modelClass: Class<T>,
+        extras: MutableCreationExtras
+    ): T {
+        val kClass = modelClass.kotlin
+        // The first initializer whose class exactly equals the requested class wins; a subclass
+        // does not match.
+        val initializer = initializers.firstOrNull {
+            it.clazz == kClass
+        }
+        // No match and a null result both end in the IllegalArgumentException below.
+        @Suppress("UNCHECKED_CAST")
+        val viewModel = initializer?.initializer?.invoke(extras) as T?
+
+        return viewModel
+            ?: throw IllegalArgumentException("No initializer set for given class ${kClass.f()}")
+    }
+}

@@ -1,0 +1,24 @@
+package app.update
+
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.play.core.appupdate.a_2
+import updatecore.AppUpdateInfo
+import updates.UpdateHandler
+
+/**
+ * Used when no update should be offered; both calls return without touching the manager.
+ */
+object NoOpUpdateHandler : UpdateHandler {
+    override fun startUpdate(
+        appUpdateManager: a_2,
+        info: AppUpdateInfo,
+        activity: AppCompatActivity
+    ) {
+        // no-op
+    }
+
+    override fun completeUpdate(appUpdateManager: a_2)
+    {
+
+    }
+}

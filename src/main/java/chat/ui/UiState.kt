@@ -1,0 +1,6 @@
+package chat.ui
+
+/**
+ * Immutable screen state holding the current chat rows.
+ */
+data class UiState(val items: List<MessageItem>)

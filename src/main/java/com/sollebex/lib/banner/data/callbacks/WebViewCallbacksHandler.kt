@@ -1,0 +1,8 @@
+package com.sollebex.lib.banner.data.callbacks
+
+import android.os.Parcelable
+
+/**
+ * Parcelable so it can be held by the parcelized HtmlBannerComponent.
+ */
+internal interface WebViewCallbacksHandler : Parcelable

@@ -1,0 +1,8 @@
+package com.sollebex.lib.banner.data.commands
+
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+internal class WebViewCommandsFactoryImpl(
+    private val injectDataName: String
+) : WebViewCommandsFactory

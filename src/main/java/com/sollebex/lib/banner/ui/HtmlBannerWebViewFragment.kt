@@ -1,0 +1,222 @@
+package com.sollebex.lib.banner.ui
+
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebSettings
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import webview.bridge.JsInjectBridge
+import webview.bridge.WebViewViewModelFactory
+import com.sollebex.lib.banner.di.HtmlBannerComponent
+import com.sollebex.lib.banner.ui.webview.HtmlBannerWebViewClient
+import com.sollebex.lib.banner.utils.Logger
+import com.sollebex.lib.banner.utils.LoggerImpl
+import com.sollebex.lib.core.CoreImpl
+import com.sollebex.lib.exception.MandatoryArgumentException
+import homework.helper.math.solver.answers.essay.writer.ai.feature.sn.banners.presentation.SnBannerFragmentHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import sdk.FragmentWebViewBinding
+import state.HtmlBannerState
+
+class HtmlBannerWebViewFragment : Fragment() {
+    private val htmlBannerComponent: HtmlBannerComponent by lazy {
+        (
+            if (Build.VERSION.SDK_INT >= 33) {
+                // The typed getParcelable overload exists from API 33. Older versions use the
+                // untyped call. A missing argument throws on first access.
+                requireArguments().getParcelable("HtmlBannerComponentKey", HtmlBannerComponent::class.java)
+            } else {
+                requireArguments().getParcelable("HtmlBannerComponentKey")
+            }
+            ) ?: throw MandatoryArgumentException("HtmlBannerComponentKey")
+    }
+    private val eventName: String by lazy { requireArguments().getString("HtmlBannerEventNameKey") ?: throw MandatoryArgumentException("HtmlBannerEventNameKey") }
+    /**
+     * This is the fragment's own lifecycleScope, not the view's. A URL that arrives before
+     * onCreateView, or between view recreations, is still stored in bannerUrl.
+     */
+    private val bannerScope: CoroutineScope by lazy { lifecycleScope }
+    private val commandFlow = MutableSharedFlow<HtmlBannerCommand>()
+    private val stateFlow = MutableStateFlow<HtmlBannerState>(HtmlBannerState.Idle)
+    private val logger: Logger by lazy { htmlBannerComponent.logger }
+    /**
+     * This throws on first access, for example from prepare, if FragmentWebViewBinding has no
+     * instance.
+     */
+    private val core: CoreImpl by lazy { FragmentWebViewBinding.instance?.core ?: throw Exception("SolleBex need to be initialized") }
+
+    private var webView: WebView? = null
+    private lateinit var viewModel: HtmlBannerViewModel
+    private var urlHandler: ((String?) -> Unit) = {}
+    private var bannerUrl: String? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        webView = WebView(requireContext()).apply {
+            setBackgroundColor(Color.TRANSPARENT)
+        }
+        return requireNotNull(webView)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel = ViewModelProvider(
+            store = viewModelStore,
+            factory = WebViewViewModelFactory(
+                logger = htmlBannerComponent.logger,
+                webViewCommandsFactory = htmlBannerComponent.commandsFactory,
+                webViewCallbacksDataHandler = htmlBannerComponent.callbacksHandler,
+                webViewInjectDataMapper = htmlBannerComponent.injectDataMapper,
+            ),
+            defaultCreationExtras = defaultViewModelCreationExtras,
+        )[HtmlBannerViewModel::class.java]
+
+        requireNotNull(webView).apply {
+            // With waivedWhenNotVisible set to true, the renderer loses its bound priority while
+            // the WebView is not visible.
+            setRendererPriorityPolicy(WebView.RENDERER_PRIORITY_BOUND, true)
+            settings.apply {
+                // Cached resources are used even when expired, and the network is used only on a
+                // cache miss.
+                cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+                javaScriptEnabled = true
+            }
+            webViewClient = HtmlBannerWebViewClient(
+                coroutineScope = viewLifecycleOwner.lifecycleScope,
+                timeoutMillis = htmlBannerComponent.timeoutMillis,
+                viewModel = viewModel,
+            )
+
+            addJavascriptInterface(JsInjectBridge { data ->
+                (logger as LoggerImpl).logDebug("InjectData", "InjectDataInterface: data=$data")
+                viewModel.onInjectDataReceived(data)
+            }, "InjectDataInterface")
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { viewModel.commandFlowWrapper.commandFlow.mapNotNull { it }.collect(::handleBannerCommand) }
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { viewModel.actionFlow.actionFlow.collect(::handleBannerAction) }
+                launch { viewModel.stateFlow.stateFlow.collect(::handleBannerState) }
+            }
+        }
+
+        // The URL may have been resolved before the view existed. The stored bannerUrl is replayed
+        // once, and later URLs go through urlHandler. A null URL is ignored.
+        val newUrlHandler: (String?) -> Unit = { url ->
+            url?.let { u -> viewModel.loadBannerUrl(u) }
+        }
+
+        // handle when url already resolved
+        newUrlHandler.invoke(bannerUrl)
+        urlHandler = newUrlHandler
+    }
+
+    fun prepare(eventCallbacksHandler: SnBannerFragmentHandler) {
+        core.prepareBanner(eventName, eventCallbacksHandler, this) { bannerUrl ->
+            loadBannerUrl(bannerUrl)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Throws if webView is already null.
+        requireNotNull(webView).destroy()
+        webView = null
+    }
+
+    override fun onDetach() {
+        // This resets the handler to a no-op so a late URL callback after detach does not reach
+        // the view model.
+        urlHandler = {}
+        super.onDetach()
+    }
+
+    private fun loadBannerUrl(url: String) {
+        bannerScope.launch(Dispatchers.Main) {
+            bannerUrl = url
+            urlHandler.invoke(url)
+        }
+    }
+
+    private suspend fun loadInjectData(data: String) {
+        delay(HtmlBanner.DELAY_FOR_INJECT_DATA)
+        // The payload is read from view.module.branches[0].data. For example,
+        // {"view":{"module":{"branches":[{"data":{"a":1}}]}}} yields {"a":1}. Any missing level
+        // gives null and falls back to EMPTY_DATA. Input that is not a JSON object throws
+        // JSONException.
+        val formattedData = JSONObject(data)
+            .optJSONObject("view")
+            ?.optJSONObject("module")
+            ?.optJSONArray("branches")
+            ?.optJSONObject(0)
+            ?.optJSONObject("data")
+            ?.toString()
+        val injectDataJs = formattedData?.let(HtmlBanner.INJECT_DATA_JS_FORMAT::format)
+            ?: HtmlBanner.EMPTY_DATA
+        // This runs in the view lifecycle scope, which is cancelled before onDestroyView clears
+        // webView.
+        requireNotNull(webView).evaluateJavascript(injectDataJs, null)
+        // This is marked loaded once the script is dispatched, not once it has run, since no
+        // result callback is passed.
+        viewModel.applyInjectDataLoaded()
+    }
+
+    private fun handleBannerCommand(command: HtmlBannerViewModel.Command) {
+        (logger as LoggerImpl).logDebug("HtmlBannerWebViewFragment", "handleBannerCommand: $command")
+
+        when(command) {
+            is HtmlBannerViewModel.Command.LoadClient -> {
+                // The safe call drops a load command that arrives after the WebView is cleared.
+                webView?.loadUrl(command.clientUrl, command.additionalHttpHeaders)
+            }
+            is HtmlBannerViewModel.Command.InjectData -> {
+                viewLifecycleOwner.lifecycleScope.launch {
+                    loadInjectData(command.injectData)
+                }
+            }
+            is HtmlBannerViewModel.Command.PerformClick -> {
+                val newUrl = command.newUrl
+                val referrer = command.referrer
+                if (newUrl != null) {
+                    // This uses a fresh scope that is not tied to the lifecycle, so click handling
+                    // continues after the view is destroyed. Clicks with no newUrl are dropped.
+                    CoroutineScope(Dispatchers.Main).launch {
+                        core.handleUrlClick(newUrl, referrer)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun handleBannerAction(action: HtmlBannerViewModel.Action) {
+        (logger as LoggerImpl).logDebug("HtmlBannerWebViewFragment", "handleBannerAction: $action")
+    }
+
+    private fun handleBannerState(state: HtmlBannerState) {
+        (logger as LoggerImpl).logDebug("HtmlBannerWebViewFragment", "handleBannerState: state=$state, state is HtmlBannerState.Ready=${state is HtmlBannerState.Ready}")
+    }
+}

@@ -1,0 +1,172 @@
+package com.sollebex.lib.core.config.data.datastore
+
+import android.content.Context
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.sollebex.lib.banner.utils.Logger
+import com.sollebex.lib.banner.utils.LoggerImpl
+import com.sollebex.lib.exception.SnException
+import datastore.locationDataStore
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import location.Location
+
+object LocationPreferenceManager {
+
+    private val applicationContext by lazy {
+        ApplicationContextProvider.context
+    }
+
+    private val logger by lazy {
+        LoggerImpl(
+            deviceType = DeviceType.ANDROID,
+            versionName = BuildConfig.VERSION_NAME,
+            internalTracking = DebugSwitch(BuildConfig.USE_INTERNAL_LOGGER),
+            debugTracking = DebugSwitch(BuildConfig.DEBUG_MODE)
+        )
+    }
+
+    /**
+     * Resets all five entries by writing default values instead of removing the keys. Each setter
+     * runs its own edit, so this is five separate writes rather than one atomic reset, and a run
+     * that stops partway can leave some entries reset and others unchanged.
+     */
+    suspend fun clearDataStorage(
+        logger: Logger,
+        context: Context
+    ) {
+        // Each setter catches its own exceptions, so one failed write does not skip the later
+        // ones. This catch only sees what escapes them.
+        try {
+            setLocationIpIos(
+                location = null,
+                context = context,
+                logger = logger
+            )
+            setLocationIpWho(
+                location = null,
+                context = context,
+                logger = logger
+            )
+            setLocationIpInfo(
+                location = null,
+                context = context,
+                logger = logger
+            )
+            setLocationSim(
+                countryCode = null,
+                context = context,
+                logger = logger
+            )
+            setLocationReg(
+                countryCode = null,
+                context = context,
+                logger = logger
+            )
+        } catch (cause: Exception) {
+            logger.logSnException("LocationPreferenceManager", SnException.DeleteFromDataStoreException)
+            logger.logNetworkException("LocationPreferenceManager", cause)
+        }
+    }
+
+    /**
+     * Overwrites a single entry. Failures are logged and swallowed, so the caller cannot tell
+     * whether the write happened.
+     */
+    suspend fun setLocationIpInfo(
+        location: Location?,
+        context: Context,
+        logger: Logger
+    ) {
+        try {
+            // runCatching keeps an encoding failure from aborting the write. The entry is then
+            // stored as "".
+            val jsonStringLocation = kotlin.runCatching {
+                // A null location is stored as the JSON of a default Location(), not as "" or a
+                // missing key.
+                Json.Default.encodeToString(location ?: Location())
+            }
+            context.locationDataStore.edit { preferences ->
+                preferences[stringPreferencesKey(LOCATION_IP_INFO_KEY)] =
+                    jsonStringLocation.getOrNull() ?: ""
+            }
+        } catch (cause: Exception) {
+            logger.logSnException("LocationPreferenceManager", SnException.WriteToDataStoreException)
+            logger.logNetworkException("LocationPreferenceManager", cause)
+        }
+    }
+
+    suspend fun setLocationIpIos(
+        location: Location?,
+        context: Context,
+        logger: Logger
+    ) {
+        try {
+            val jsonStringLocation =
+                kotlin.runCatching {
+                    Json.Default.encodeToString(
+                        location ?: Location()
+                    )
+                }
+            // Written under LOCATION_IP_IOS_TIMESTAMP, not a *_KEY constant like the other
+            // location setters.
+            context.locationDataStore.edit { preferences ->
+                preferences[stringPreferencesKey(LOCATION_IP_IOS_TIMESTAMP)] =
+                    jsonStringLocation.getOrNull() ?: ""
+            }
+        } catch (cause: Exception) {
+            logger.logSnException("LocationPreferenceManager", SnException.WriteToDataStoreException)
+            logger.logNetworkException("LocationPreferenceManager", cause)
+        }
+    }
+
+    suspend fun setLocationIpWho(
+        location: Location?,
+        context: Context,
+        logger: Logger
+    ) {
+        try {
+            val jsonStringLocation = kotlin.runCatching {
+                Json.Default.encodeToString(location ?: Location())
+            }
+            context.locationDataStore.edit { preferences ->
+                preferences[stringPreferencesKey(LOCATION_IP_WHO_KEY)] =
+                    jsonStringLocation.getOrNull() ?: ""
+            }
+        } catch (cause: Exception) {
+            logger.logSnException("LocationPreferenceManager", SnException.WriteToDataStoreException)
+            logger.logNetworkException("LocationPreferenceManager", cause)
+        }
+    }
+
+    suspend fun setLocationReg(
+        countryCode: String?,
+        context: Context,
+        logger: Logger
+    ) {
+        try {
+            // A null country code is stored as "" rather than removing the key.
+            context.locationDataStore.edit { preferences ->
+                preferences[stringPreferencesKey(LOCATION_REG_KEY)] = countryCode ?: ""
+            }
+        } catch (cause: Exception) {
+            logger.logSnException("LocationPreferenceManager", SnException.WriteToDataStoreException)
+            logger.logNetworkException("LocationPreferenceManager", cause)
+        }
+    }
+
+    suspend fun setLocationSim(
+        countryCode: String?,
+        context: Context,
+        logger: Logger
+    ) {
+        try {
+            context.locationDataStore.edit { preferences ->
+                preferences[stringPreferencesKey(LOCATION_SIM_KEY)] = countryCode ?: ""
+            }
+        } catch (cause: Exception) {
+            logger.logSnException("LocationPreferenceManager", SnException.WriteToDataStoreException)
+            logger.logNetworkException("LocationPreferenceManager", cause)
+        }
+    }
+}

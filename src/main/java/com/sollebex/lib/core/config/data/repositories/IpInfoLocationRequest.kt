@@ -1,0 +1,47 @@
+package com.sollebex.lib.core.config.data.repositories
+
+import com.sollebex.lib.banner.utils.json.JsonDefaults
+import com.sollebex.lib.exception.SnException
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.decodeFromStream
+import location.Location
+import app.config.json.JsonLocationApiIpInfo
+import java.io.BufferedInputStream
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Maps the response's ip, country and region to a Location. Returns null on any failure.
+ */
+internal suspend fun LocationRepository.requestIpInfoLocation(requestUrl: URL): Location? {
+    logger.apply {
+        logDebug("LocationRepositoryImpl", "Location request by IP: $requestUrl")
+    }
+
+    val connection = requestUrl.openConnection() as HttpURLConnection
+
+    return try {
+        // Unknown keys are ignored, so extra response fields don't break decoding.
+        JsonDefaults.ignoreUnknownKeysJson
+            .decodeFromStream<JsonLocationApiIpInfo>(BufferedInputStream(connection.inputStream))
+    } catch (e: SerializationException) {
+        logger.apply {
+            logSnException("LocationRepositoryImpl", SnException.DeterminateLocationByIpException)
+        }
+        null
+    } catch (e: Exception) {
+        logger.apply {
+            logSnException("LocationRepositoryImpl", SnException.DeterminateLocationByIpException)
+            logNetworkException("LocationRepositoryImpl", e)
+        }
+        null
+    } finally {
+        connection.disconnect()
+    }?.let { json ->
+        Location(
+            ip = json.ip,
+            country = json.country,
+            region = json.region
+        )
+    }
+}

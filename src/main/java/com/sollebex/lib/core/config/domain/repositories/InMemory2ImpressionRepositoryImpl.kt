@@ -1,0 +1,46 @@
+package com.sollebex.lib.core.config.domain.repositories
+
+import com.sollebex.lib.core.config.data.datastore.PreferenceManager
+import model.EventParams
+import entities.ImpressionData
+
+internal class InMemory2ImpressionRepositoryImpl {
+
+    suspend fun trackImpression(filter: EventParams, elapsedTime: Long, impressions: List<String?>) {
+        val list = PreferenceManager.instance.getSecondaryImpressions()
+        // The stored list is copied and appended to, so every tracked impression stays stored and
+        // the list only grows.
+        val newList = ArrayList(list)
+        newList.add(
+            ImpressionData(
+                filter.eventName,
+                filter.metaUuid,
+                filter.urlsCounts,
+                impressions,
+                elapsedTime,
+                System.currentTimeMillis()
+            )
+        )
+        PreferenceManager.instance.setSecondaryImpressions(impresions = newList)
+    }
+
+    suspend fun getImpressionsCount(filter: EventParams): Int =
+        findImpressions(filter).size
+
+    /**
+     * Returns null when no stored impression matches the filter.
+     */
+    suspend fun getLastImpression(filter: EventParams) =
+        findImpressions(filter).maxByOrNull { it.timestamp }
+
+
+    private suspend fun findImpressions(filter: EventParams) =
+        PreferenceManager.instance.getSecondaryImpressions()
+            .filter {
+                // These three fields are the match key; the impressions list and elapsed time play
+                // no part in matching.
+                it.eventName == filter.eventName &&
+                        it.metaUuid == filter.metaUuid &&
+                        it.urlsCounts == filter.urlsCounts
+            }
+}

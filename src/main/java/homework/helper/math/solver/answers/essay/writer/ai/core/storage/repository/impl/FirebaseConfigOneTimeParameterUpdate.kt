@@ -1,0 +1,16 @@
+package homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl
+
+import app.datastore.proto.FirebaseLimits
+
+// Builds the new stored value from a builder of the current one
+private class FirebaseConfigOneTimeParameterUpdate(
+    private val transform: Function1<FirebaseLimits.Builder, FirebaseLimits>,
+) : suspend (FirebaseLimits) -> FirebaseLimits {
+
+    override suspend fun invoke(current: FirebaseLimits): FirebaseLimits {
+        // The current message stays unchanged, and the transform's result becomes the stored
+        // value.
+        val builder = current.toBuilder()
+        return transform.invoke(builder)
+    }
+}

@@ -1,0 +1,35 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.camera.domain.impl
+
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.toColorInt
+import scan.HistoryGroup
+
+internal suspend fun GetScanPromptsUseCaseImpl.loadScanPrompts(id: Int): List<HistoryGroup> {
+    val promptsTree = promptsManager
+        .getPromptsTree()
+
+    // first throws if no category is visible; only a missing tree gives the empty list.
+    val prompts = promptsTree
+        ?.categories
+        ?.first { it.isVisible() }
+        ?.prompts
+        ?: emptyList()
+
+    // isSelected marks only the prompt whose id equals the given id.
+    return prompts.map { prompt ->
+        HistoryGroup(
+            title = prompt.title
+                .replace(
+                    oldValue = "\n",
+                    newValue = " "
+                ),
+            promptId = prompt.id,
+            subtitle = prompt.subtitle.lowercase(),
+            color = prompt.color.toColorInt(),
+            // color resource id
+            backgroundColor = ContextCompat
+                .getColor(resourceProvider.context, 2131099748),
+            isSelected = id == prompt.id
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation
+
+import event.AnalyticsEvent
+import logging.EventLogger
+
+private suspend fun CameraViewModel.updateRewardsAndTrack(isRewardEarned: Boolean) {
+    // The repository is called whatever the outcome, but an event is sent only when a reward was
+    // earned.
+    val count = adsFreeRequestRepository.updateAndRetrieveVideoWatchedCount(
+        isRewardEarned,
+    )
+
+    if (isRewardEarned) {
+        // The watched count is sent straight to the underlying event logger
+        val event = AnalyticsEvent("rewarded_video_start", count.toString())
+        (analyticsAdapter.logger as EventLogger).logEvent(event)
+    }
+}

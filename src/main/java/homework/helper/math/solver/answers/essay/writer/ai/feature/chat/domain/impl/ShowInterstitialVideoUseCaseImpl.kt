@@ -1,0 +1,34 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl
+
+import app.ads.model.RewardAdFailure
+import app.ads.model.RewardAdResult
+import app.ads.model.RewardAdRewarded
+import app.ads.model.RewardResultType
+import ads.AdsManager
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.InterstitialAdSettingsDataStoreRepositoryImpl
+import providers.ActivityProvider
+import providers.CurrentTimeProvider
+
+internal class ShowInterstitialVideoUseCaseImpl(
+    private val adsManager: AdsManager,
+    private val interstitialAdSettingsDataStoreRepository: InterstitialAdSettingsDataStoreRepositoryImpl,
+    private val currentTimeProvider: CurrentTimeProvider,
+    private val activityProvider: ActivityProvider,
+) {
+
+    /**
+     * Every outcome from the ads manager is returned unchanged. Failures leave the stored
+     * interstitial timestamp as it was.
+     */
+    suspend operator fun invoke(): RewardAdResult {
+        // With no current activity, no ad is requested and the timestamp is not touched.
+        val activity = activityProvider.invoke() ?: return RewardAdFailure(RewardResultType.UNAVAILABLE)
+
+        return adsManager.showInterstitialAd(activity).also {
+            // Only a shown ad moves the interstitial timestamp forward
+            if (it is RewardAdRewarded) {
+                interstitialAdSettingsDataStoreRepository.updateTimestamp(currentTimeProvider.invoke())
+            }
+        }
+    }
+}

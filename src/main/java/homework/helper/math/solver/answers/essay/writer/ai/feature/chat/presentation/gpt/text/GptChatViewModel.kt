@@ -1,0 +1,524 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text
+
+import action.MessageAction
+import analytics.AnalyticsTracker
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.chat.events.ChatUiState
+import chatstate.DismissAdEvent
+import chatstate.GreetingEvent
+import app.chat.events.ScrollToBottomEvent
+import app.chat.events.ShowCustomRateEvent
+import app.chat.events.ShowErrorEvent
+import chatstate.ShowInAppReviewEvent
+import completion.ChatSettingsProvider
+import app.device.info.DefaultInstanceHolder
+import app.device.info.ResourceHelper
+import errors.GenericError
+import errors.NoInternetError
+import homework.helper.math.solver.answers.essay.writer.ai.R
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ViewStateHolder
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ChatHistoryInteractorImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ChatSessionUseCase
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ChatRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ChatPromptUseCase
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ChatMessageUseCase
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ChatHistoryUseCase
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ChatReplyUseCase
+import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.InputSource
+import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
+import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.RatePlacement
+import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.impl.InAppReviewManagerImpl
+import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.client.Message
+import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.exceptions.SolvoApiException
+import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl.BillingRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.lib.ads.data.impl.AdsDataSource
+import homework.helper.math.solver.answers.essay.writer.ai.lib.subscription.imits.data.impl.SubscriptionLimitRepositoryImpl
+import chat.messages.BotMessageItem
+import chat.messages.ChatItem
+import chat.messages.ChatMessage
+import chat.messages.GreetItem
+import chat.messages.PromptAnswerItem
+import chat.messages.TypingItem
+import chat.messages.UserMessageItem
+import logging.logDebug
+import app.prompts.tree.Prompt
+import render.ChatStateProvider
+import app.chat.message.BotMessage
+import app.chat.message.ChatRequest
+import app.chat.message.PromptAnswer
+import request.RequestMessage
+import app.chat.message.TextUserMessage
+import app.callback.SuspendCallbackHolder
+import app.haptics.VibrationHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class GptChatViewModel(
+    private val taskInput: TaskInput.OpenAIInput,
+    private val analyticsAdapter: AnalyticsTracker,
+    private val hapticHelper: VibrationHelper,
+    private val inAppReviewManager: InAppReviewManagerImpl,
+    private val generateChatIdUseCase: ChatSessionUseCase,
+    private val chatHistoryInteractor: ChatHistoryInteractorImpl,
+    private val getPromptByIdUseCase: ChatRepositoryImpl,
+    private val showRewardedVideoUseCase: ChatReplyUseCase,
+    private val showInterstitialAdUseCase: ChatHistoryUseCase,
+    private val shouldShowInterstitialAdUseCase: ChatMessageUseCase,
+    private val getRateTypeUseCase: ChatPromptUseCase,
+    private val retrofitRetryHandler: SuspendCallbackHolder,
+    private val getCompletionUseCase: ChatSettingsProvider,
+    private val currentTimeProvider: DefaultInstanceHolder,
+    private val resourceProvider: ResourceHelper,
+    private val billingRepository: BillingRepositoryImpl,
+    private val adsFreeRequestRepository: AdsDataSource,
+    private val rewardRepository: AdsDataSource,
+    private val subscriptionLimitRepository: SubscriptionLimitRepositoryImpl,
+) : ViewModel(), ChatStateProvider {
+    /**
+     * Second value of the send pair is kept as-is by every update here and is saved with the
+     * history.
+     */
+    private val viewStateHolder = ViewStateHolder(
+        ChatUiState(emptyList(), "", Pair(false, true))
+    )
+    private var chatId = ""
+    private var isProcessing = false
+
+    private var historyRestored = false
+    private var questionCount = 0
+    private var pendingMessage: ChatMessage? = null
+    /**
+     * Starts as a completed-less Job so isActive checks work before any ad is launched.
+     */
+    private var interstitialAdJob: Job = Job()
+
+    override val chatStateFlow
+        get() = viewStateHolder.stateFlow.asStateFlow()
+    override val eventsFlow
+        get() = viewStateHolder.eventsFlow
+    private val scanHistoryState: ChatUiState
+        get() = viewStateHolder.stateFlow.value
+
+    private var currentChat: Prompt? = null
+
+    /**
+     * The prompt and chat id are set before history or greeting, because both use chatId.
+     */
+    init {
+        viewModelScope.launch {
+            currentChat = getPromptByIdUseCase(taskInput.promptId)
+            chatId = generateChatIdUseCase()
+            if (taskInput.source == InputSource.HISTORY) {
+                loadChatHistory()
+            } else {
+                createGreet()
+            }
+        }
+    }
+
+    private suspend fun createGreet() {
+        val greetings = resourceProvider.getString(R.string.chat_gpt_greetings)
+        val message = GreetItem(
+            chatId = chatId,
+            text = greetings,
+            timestamp = currentTimeProvider.currentTimeMillis()
+        )
+
+        viewStateHolder.update { copy(items = items + message) }
+
+        viewStateHolder.send(GreetingEvent)
+    }
+
+    private suspend fun loadChatHistory() {
+        // History is loaded by the freshly generated chat id, not by the task id used when saving.
+        val messages = chatHistoryInteractor.load(chatId)
+        viewStateHolder.update { copy(items = messages) }
+    }
+
+    suspend fun runQuestioning(text: String) {
+        // questionCount is incremented before comparison. With three prompt questions (lastIndex
+        // 2), the first and second messages only ask the next question; the third and later go to
+        // the model. With no prompt or no questions the limit is 0, so the first message already
+        // goes to the model.
+        if (++questionCount > (currentChat?.questions?.lastIndex ?: 0)) {
+            // The free-chat check runs before the user message is added, so a blocked message
+            // never appears in the list.
+            if (!isFreeChatAvailable()) {
+                dismissAdJob()
+                return
+            }
+            viewStateHolder.update {
+                copy(
+                    items = items + UserMessageItem(
+                        chatId = chatId,
+                        content = text,
+                        timestamp = currentTimeProvider.currentTimeMillis()
+                    )
+                )
+            }
+            processAnswers()
+        } else {
+            viewStateHolder.update {
+                copy(
+                    items = items + UserMessageItem(
+                        chatId = chatId,
+                        content = text,
+                        timestamp = currentTimeProvider.currentTimeMillis()
+                    )
+                )
+            }
+            askUser()
+        }
+    }
+
+    /**
+     * Any one of subscription, an available reward ad or an unbroken limit is enough to chat.
+     */
+    private suspend fun isFreeChatAvailable(): Boolean = withContext(Dispatchers.IO) {
+        billingRepository.isUserSubscriber() ||
+            adsFreeRequestRepository.isRewardAdAvailable() ||
+            !subscriptionLimitRepository.isViolated()
+    }
+
+    private suspend fun processAnswers() {
+        withContext(Dispatchers.IO) {
+            val answers = scanHistoryState.items.filterIsInstance<PromptAnswerItem>().map { it.content }
+            // A null text with an empty answers list still sends a request, with no messages.
+            runFreeChat(null, answers)
+        }
+    }
+
+    suspend fun runFreeChat(
+        text: String?,
+        answers: List<String>
+    ) {
+        if (!isFreeChatAvailable()) {
+            dismissAdJob()
+            return
+        }
+
+        val messages = mutableListOf<RequestMessage>()
+
+        if (text != null) {
+            // Context from the restored history is sent only with the first typed message after
+            // restoring; later requests carry only the new message.
+            if (!historyRestored && taskInput.source == InputSource.HISTORY) {
+                // Rebuild the request context from the restored history once
+                val answerItems = scanHistoryState.items.filterIsInstance<PromptAnswerItem>()
+
+                messages.add(
+                    PromptAnswer(
+                        timestamp = answerItems.firstOrNull()?.timestamp
+                            ?: currentTimeProvider.currentTimeMillis(),
+                        chatId = chatId,
+                        children = answerItems.map { it.content })
+                )
+
+                // Only UserMessageItem and BotMessageItem may be in the restored history as
+                // ChatMessage; any other ChatMessage subtype throws and aborts the send.
+                messages.addAll(scanHistoryState.items.filterIsInstance<ChatMessage>()
+                    .map { item ->
+                        when (item) {
+                            is UserMessageItem -> TextUserMessage(
+                                text = item.content,
+                                chatId = item.chatId,
+                                timestamp = item.timestamp
+                            )
+
+                            is BotMessageItem -> BotMessage(
+                                text = item.content,
+                                chatId = item.chatId,
+                                timestamp = item.timestamp,
+                            )
+
+                            else -> error("Unsupported message type $item")
+                        }
+                    })
+
+                historyRestored = true
+            }
+
+            messages.add(
+                TextUserMessage(
+                    text = text,
+                    chatId = chatId,
+                    timestamp = currentTimeProvider.currentTimeMillis()
+                )
+            )
+
+            // The user message is added to the state after it has been put into the request, so
+            // the history rebuilt above never contains it twice.
+            viewStateHolder.update {
+                copy(
+                    items = items + UserMessageItem(
+                        chatId = chatId,
+                        content = text,
+                        timestamp = currentTimeProvider.currentTimeMillis()
+                    )
+                )
+            }
+        } else if (answers.isNotEmpty()) {
+            messages.add(
+                PromptAnswer(
+                    timestamp = currentTimeProvider.currentTimeMillis(),
+                    chatId = chatId,
+                    children = answers
+                )
+            )
+        }
+
+        viewStateHolder.send(ScrollToBottomEvent)
+        resolveInitialBotMessage(messages)
+    }
+
+    /**
+     * A blocked request cancels a pending interstitial and asks the UI to close any ad instead of
+     * showing it.
+     */
+    private suspend fun dismissAdJob() {
+        // Cancel any ongoing showAd operation
+        if (interstitialAdJob.isActive) interstitialAdJob.cancel()
+        viewStateHolder.send(DismissAdEvent)
+    }
+
+    private suspend fun askUser() {
+        viewStateHolder.send(ScrollToBottomEvent)
+        viewStateHolder.update { copy(isSendEnabled = Pair(true, isSendEnabled.second)) }
+    }
+
+    private suspend fun completeResolveBotMessage() {
+        trackSolveTaskEvent()
+
+        // The result is discarded; the call is kept only for what it does inside the repository.
+        subscriptionLimitRepository.isSolveTaskAvailable()
+
+        hapticHelper.vibratePrimary()
+
+        handleRateReview(RatePlacement.ABOVE_SOLVING_TASK, null)
+    }
+
+    private suspend fun trackSolveTaskEvent() {
+        withContext(Dispatchers.IO) {
+            analyticsAdapter.trackSolveTask(taskInput)
+        }
+    }
+
+    private suspend fun fetchAndProcessBotAnswer(
+        getUpdatedItems: suspend (List<ChatItem>, Message.BotMessage) -> List<ChatItem>
+    ): Boolean {
+        var isFinished = false
+
+        // Sends an empty message list; the follow-up request relies on the completion provider to
+        // continue the stream already started, not on resent context.
+        val result = getCompletionUseCase(
+            ChatRequest(
+                currentChat!!,
+                taskInput.model,
+                emptyList()
+            )
+        )
+        val exception = result.exceptionOrNull()
+        if (exception != null) {
+            isFinished = true
+            processError(exception)
+            return isFinished
+        }
+
+        val botMessage = result.getOrThrow()
+        val updatedItems = getUpdatedItems(
+            removeLoadingMessages(scanHistoryState.items),
+            botMessage
+        )
+        viewStateHolder.update { copy(items = updatedItems) }
+        isFinished = botMessage.isFinished
+
+        return isFinished
+    }
+
+    private fun removeLoadingMessages(items: List<ChatItem>) =
+        items.filterNot { it is TypingItem }
+
+    suspend fun handleAction(message: ChatMessage, action: MessageAction, isTemporary: Boolean) {
+        viewStateHolder.update {
+            // Matches by equality with the given message; if the item already changed, nothing is
+            // updated.
+            copy(items = items.map { if (it == message) message.withAction(action, isTemporary) else it })
+        }
+
+        if (!isTemporary) return
+
+        val messageId = message.id
+        // A temporary action is reverted after 1.5 s by id, since the item was replaced and no
+        // longer equals the original.
+        delay(1500L)
+        viewStateHolder.update {
+            copy(items = items.map { if (it is ChatMessage && it.id == messageId) it.withAction(action, false) else it })
+        }
+    }
+
+    private suspend fun processError(throwable: Throwable) {
+        trackAlertError()
+
+        hapticHelper.vibratePrimary()
+
+        // Handle different types of errors
+        when (throwable) {
+            is SolvoApiException.NoInternetConnectionException -> {
+                viewStateHolder.send(ShowErrorEvent(NoInternetError))
+            }
+
+            else -> {
+                viewStateHolder.send(ShowErrorEvent(GenericError))
+            }
+        }
+    }
+
+    private suspend fun trackAlertError() {
+        withContext(Dispatchers.IO) {
+            analyticsAdapter.trackAlertError(taskInput)
+        }
+    }
+
+    private suspend fun handleRateReview(
+        rateDialog: RatePlacement,
+        function: (() -> Unit)?,
+    ) {
+        val shouldShowRateDialog = withContext(Dispatchers.IO) {
+            inAppReviewManager.shouldShowRateDialog(rateDialog)
+        }
+        if (!shouldShowRateDialog) {
+            maybeShowInterstitialAd(rateDialog, function)
+            return
+        }
+        // Mapped by ordinal: 0 is the custom dialog, 1 the in-app review; any other value falls
+        // through to the ad check.
+        when (getRateTypeUseCase(rateDialog).ordinal) {
+            0 -> {
+                logDebug { "Showing custom rate dialog" }
+                viewStateHolder.send(ShowCustomRateEvent(rateDialog, function))
+            }
+
+            1 -> {
+                logDebug { "Showing in-app review dialog" }
+                viewStateHolder.send(ShowInAppReviewEvent(rateDialog, function))
+            }
+
+            else -> {
+                maybeShowInterstitialAd(rateDialog, function)
+            }
+        }
+    }
+
+    private suspend fun maybeShowInterstitialAd(
+        rateDialog: RatePlacement,
+        function: (() -> Unit)?,
+    ) {
+        // Only show interstitial ad for ABOVE_SOLVING_TASK placement
+        if (rateDialog != RatePlacement.ABOVE_SOLVING_TASK) {
+            // Other placements skip the ad but still run the callback; the ad branch below never
+            // invokes it.
+            function?.invoke()
+            return
+        }
+
+        logDebug { "Checking if interstitial ad should be shown" }
+
+        val shouldShowAd = shouldShowInterstitialAdUseCase.check()
+        if (shouldShowAd) {
+            logDebug { "Showing interstitial ad" }
+            showInterstitialAd()
+        }
+    }
+
+    private fun showInterstitialAd() {
+        // A new ad cancels the previous one so at most one ad job runs.
+        if (interstitialAdJob.isActive) interstitialAdJob.cancel()
+        interstitialAdJob = viewModelScope.launch {
+            showInterstitialAdUseCase()
+        }
+    }
+
+    private suspend fun resolveInitialBotMessage(messages: List<RequestMessage>) {
+        val itemsWithTyping = scanHistoryState.items + TypingItem(
+            timestamp = currentTimeProvider.currentTimeMillis(),
+            chatId = chatId,
+            color = currentChat?.color ?: "#181818"
+        )
+        viewStateHolder.update { copy(items = itemsWithTyping) }
+
+        val result = getCompletionUseCase(
+            ChatRequest(
+                currentChat!!,
+                taskInput.model,
+                messages
+            )
+        )
+        val exception = result.exceptionOrNull()
+        if (exception != null) {
+            // Stores a retry that replays the same request list; it is cleared only after a
+            // successful reply.
+            retrofitRetryHandler.retryBlock = {
+                resolveInitialBotMessage(messages)
+            }
+
+            // The typing indicator must be removed before the error is shown, otherwise it stays
+            // in the list.
+            viewStateHolder.update { copy(items = removeLoadingMessages(items)) }
+            processError(exception)
+            return
+        }
+
+        val botMessage = result.getOrThrow()
+        retrofitRetryHandler.retryBlock = null
+        val itemsWithAnswer = removeLoadingMessages(scanHistoryState.items) + BotMessageItem(
+            chatId = botMessage.chatId,
+            content = botMessage.text,
+            timestamp = botMessage.timestamp,
+            isStream = !botMessage.isFinished,
+            color = "#181818"
+        )
+        viewStateHolder.update { copy(items = itemsWithAnswer) }
+
+        // The streaming loop finishes before tracking, saving and re-enabling send, so the saved
+        // history holds the full answer.
+        if (!botMessage.isFinished) resolveSubsequentBotMessageChunks()
+
+        completeResolveBotMessage()
+
+        chatHistoryInteractor.save(
+            taskInput.id,
+            scanHistoryState.isSendEnabled.second,
+            scanHistoryState.items
+        )
+
+        // Send is re-enabled only after saving; on error it is left unchanged.
+        viewStateHolder.update { copy(isSendEnabled = Pair(true, isSendEnabled.second)) }
+    }
+
+    private suspend fun resolveSubsequentBotMessageChunks() {
+        val isFinished =
+            fetchAndProcessBotAnswer { items, botMessage ->
+                items.map { item ->
+                    if (item is BotMessageItem && item.chatId == botMessage.chatId) {
+                        item.copy(
+                            content = item.content + botMessage.text,
+                            isStream = !botMessage.isFinished
+                        )
+                    } else {
+                        item
+                    }
+                }
+            }
+
+        if (isFinished) return
+        // Tail recursion without tailrec: each unfinished chunk adds a stack frame and a new
+        // completion call, so a stream that never reports finished keeps requesting. Stops on the
+        // first error, because fetchAndProcessBotAnswer returns true after processError.
+        resolveSubsequentBotMessageChunks()
+    }
+}

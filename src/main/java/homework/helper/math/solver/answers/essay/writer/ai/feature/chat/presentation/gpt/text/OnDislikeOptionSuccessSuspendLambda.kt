@@ -1,0 +1,16 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text
+
+import actions.CopyAction
+import actions.ListContent
+
+internal suspend fun GptChatViewModel.onDislikeOptionSuccess(isSelected: Boolean) {
+    val message = pendingMessage
+    // Only a ListContent message goes on. first() throws if its actions hold no CopyAction.
+    // pendingMessage is cleared only after the action is handled.
+    if (message != null && isSelected && message is ListContent) {
+        message.actions.filterIsInstance<CopyAction>().first().also {
+            handleAction(message, it, isHistory = false)
+            pendingMessage = null
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text
+
+import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import logging.LogGate
+
+internal suspend fun GptChatViewModel.onHandleRewardedAdClaim() {
+    LogGate.isEnabled(LogLevel.DEBUG)
+    // Rewards are updated on the IO dispatcher, always with isPremium set to false.
+    withContext(Dispatchers.IO) {
+        updateRewardsAndTrack(isPremium = false)
+    }
+}

@@ -1,0 +1,48 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text
+
+import ads.AdErrorCause
+import ads.RewardAdFailure
+import ads.RewardAdRewarded
+import ads.RewardAdShown
+import app.chat.events.ShowErrorEvent
+import rewards.ErrorRewardCause
+import rewards.NoRewardCause
+
+/**
+ * Only RewardAdRewarded grants the reward; every other result is tracked as an error and shown to
+ * the user.
+ */
+internal suspend fun GptChatViewModel.onShowRewardedAdClicked(bannerId: String) {
+    trackRewardAdStartEvent(bannerId)
+
+    when (
+        val rewardedVideoAdResult = showRewardedVideoUseCase()
+    ) {
+        is RewardAdRewarded -> {
+            updateRewardsAndTrack(isAdRewarded = true)
+
+            trackRewardAdSuccessEvent(bannerId)
+        }
+
+        else -> {
+            trackRewardAdErrorEvent(bannerId)
+
+            // A shown ad without reward maps to NoRewardCause, and a failure maps to
+            // ErrorRewardCause only for AdErrorCause. Any other result type throws.
+            val appError = when (rewardedVideoAdResult) {
+                is RewardAdShown -> NoRewardCause
+
+                is RewardAdFailure -> when (rewardedVideoAdResult.cause) {
+                    is AdErrorCause -> ErrorRewardCause
+                    else -> NoRewardCause
+                }
+
+                else -> error("Ads result can't be handled here $rewardedVideoAdResult")
+            }
+
+            viewStateHolder.emit(
+                ShowErrorEvent(appError)
+            )
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text
+
+import chat.messages.ChatMessage
+
+/**
+ * Delegates directly to resolveInitialBotMessage with the same list.
+ */
+internal suspend fun GptChatViewModel.resolveInitialBotMessageStep(allItems: List<ChatMessage>) {
+    resolveInitialBotMessage(allItems)
+}

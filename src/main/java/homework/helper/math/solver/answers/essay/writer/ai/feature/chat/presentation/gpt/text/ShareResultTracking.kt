@@ -1,0 +1,16 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text
+
+/**
+ * Share result tracking
+ */
+private suspend fun trackShareResultEvent(vm: GptChatViewModel) {
+    with(vm) {
+        // Nothing is tracked when no chat is open. The task type is the subtitle in lowercase.
+        currentChat?.run {
+            analyticsTracker.track(
+                "share_result",
+                Pair("task type", subtitle.lowercase())
+            )
+        }
+    }
+}

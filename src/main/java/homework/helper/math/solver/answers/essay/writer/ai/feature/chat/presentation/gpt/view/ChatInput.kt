@@ -1,0 +1,100 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import bb.a_2
+import g4.l0_2
+import homework.helper.math.solver.answers.essay.writer.ai.R
+import i6.ChatInputBinding
+import n6.ChatInputClickListener
+import n6.ChatInputTextWatcher
+
+class ChatInput(context: Context, attrs: AttributeSet?) :
+    ConstraintLayout(context, attrs, 0), a_2 {
+    /**
+     * Built in init from views looked up by ID; a missing view fails fast with its resource name.
+     */
+    private val binding: ChatInputBinding
+
+    var onSendClicked: ((String) -> Unit)? = null
+
+    var hint: String? = null
+        set(value) {
+            field = value
+            (binding.inputEditText as AppCompatEditText).hint = value ?: ""
+        }
+
+    var text: String? = null
+        set(value) {
+            field = value
+            (binding.inputEditText as AppCompatEditText).setText(value ?: "")
+        }
+
+    // The send button is enabled only when it is allowed and the input is not blank.
+    var buttonEnabled: Boolean = true
+        set(value) {
+            field = value
+            // The input's current text is checked here, so this setter must be reapplied when the
+            // text changes for the button state to stay right.
+            binding.sendButton.isEnabled =
+                (binding.inputEditText as AppCompatEditText).text?.isNotBlank() == true && value
+        }
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.chat_input, this)
+        val secondButton = findViewById<AppCompatImageButton>(R.id.second_button)
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".concat(
+                    resources.getResourceName(R.id.second_button)
+                )
+            )
+        val spacer = findViewById<View>(R.id.spacer)
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".concat(
+                    resources.getResourceName(R.id.spacer)
+                )
+            )
+        val inputEditText = findViewById<AppCompatEditText>(R.id.input_edit_text)
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".concat(
+                    resources.getResourceName(R.id.input_edit_text)
+                )
+            )
+        val sendButton = findViewById<AppCompatImageButton>(R.id.send_button)
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".concat(
+                    resources.getResourceName(R.id.send_button)
+                )
+            )
+        binding = ChatInputBinding(this, secondButton, spacer, inputEditText, sendButton, 1)
+        // Attribute indices follow the styleable order: 0 is the button flag, 1 the hint, 2 the
+        // text.
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.ChatInput)
+        hint = attributes.getString(1)
+        // Setting text before buttonEnabled lets the button state see the initial text.
+        text = attributes.getString(2)
+        buttonEnabled = attributes.getBoolean(0, true)
+        // Typed arrays must be recycled after reading.
+        attributes.recycle()
+    }
+
+    override fun getKoin(): ab.a_2 {
+        return l0_2.w()
+    }
+
+    /**
+     * Listeners are attached here rather than in init, so they are added each time the view is
+     * attached.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        binding.sendButton.setOnClickListener(ChatInputClickListener(this, 0))
+        binding.secondButton.setOnClickListener(ChatInputClickListener(this, 1))
+        (binding.inputEditText as AppCompatEditText).addTextChangedListener(ChatInputTextWatcher(0, this))
+    }
+}

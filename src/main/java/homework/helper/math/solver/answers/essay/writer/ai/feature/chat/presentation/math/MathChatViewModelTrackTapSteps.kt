@@ -1,0 +1,11 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.math
+
+/**
+ * The steps text is sent as given, with no trimming or lowercasing.
+ */
+internal suspend fun MathChatViewModel.trackTapSteps(steps: String) {
+    analyticsTracker.trackEvent(
+        event = "tap_steps",
+        properties = arrayOf("steps" to steps),
+    )
+}

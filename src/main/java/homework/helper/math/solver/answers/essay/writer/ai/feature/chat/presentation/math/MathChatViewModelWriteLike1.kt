@@ -1,0 +1,1 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.math

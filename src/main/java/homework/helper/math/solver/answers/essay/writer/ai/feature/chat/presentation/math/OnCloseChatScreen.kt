@@ -1,0 +1,27 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.math
+
+import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.RatePlacement
+
+import chataction.RateAction
+
+internal suspend fun onCloseChatScreen(
+    viewModel: MathChatViewModel,
+    onClosed: () -> Unit
+) {
+    // The review manager decides whether this close should first show a rating prompt.
+    val shouldRate = viewModel.inAppReviewManager.requestRate(
+        placement = RatePlacement.CLOSE_RESULT_SCREEN
+    )
+    if (shouldRate.not()) {
+        onClosed()
+    } else {
+        // onClosed is handed to the rate action, so closing continues after the prompt instead of
+        // right now.
+        viewModel.actions.send(
+            RateAction(
+                placement = RatePlacement.CLOSE_RESULT_SCREEN,
+                onClosed = onClosed
+            )
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.math.adapter
+
+/**
+ * Every call sends a new share handler, bound to this same adapter, to the sink.
+ */
+internal class PodShareRequestHandler(
+    private val dispatcher: ActionSink,
+    private val holder: MathChatAdapter,
+) : Function0<Unit> {
+    override fun invoke() {
+        dispatcher.dispatch(
+            PodShareHandler(holder = holder)
+        )
+    }
+}

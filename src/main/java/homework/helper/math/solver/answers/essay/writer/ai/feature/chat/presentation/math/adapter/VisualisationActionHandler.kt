@@ -1,0 +1,24 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.math.adapter
+
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.ChatItem
+import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.action.ActionType
+
+/**
+ * Sends the bitmap of the item at the tracked position; items that are not visualisation blocs are
+ * silently ignored.
+ */
+internal class VisualisationActionHandler(
+    private val adapter: MathChatAdapter,
+    private val positionHolder: PositionHolder,
+) : Function1<ActionType, Unit> {
+    override fun invoke(action: ActionType) {
+        // The position is read when the action fires, not when this handler is created.
+        val item = adapter.getItem(positionHolder.c()) as ChatItem
+        if (item is ChatItem.MathChatMessageItem.VisualisationBlocMessageItem) {
+            adapter.onAction(
+                item.bitmap,
+                action,
+            )
+        }
+    }
+}

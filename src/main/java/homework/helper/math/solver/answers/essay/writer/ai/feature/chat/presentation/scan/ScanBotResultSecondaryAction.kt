@@ -1,0 +1,16 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.scan
+
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.ChatItem
+import scanchat.ScanChatAdapter
+
+/** Passes the holder's result item to the adapter's second result callback. */
+internal class ScanBotResultSecondaryAction(
+    private val adapter: ScanChatAdapter,
+    private val holder: ScanBotMessageViewHolder,
+) : () -> Unit {
+    override fun invoke() {
+        // The same rules as the primary action apply: no -1 check, and the item must be a
+        // ResultBlocMessageItem or the cast fails.
+        adapter.onResultSecondaryClick.invoke(adapter.getItem(holder.c()) as ChatItem.ScanChatMessageItem.ResultBlocMessageItem)
+    }
+}

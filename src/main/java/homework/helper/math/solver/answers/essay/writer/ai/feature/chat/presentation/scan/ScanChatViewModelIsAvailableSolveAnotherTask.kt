@@ -1,0 +1,18 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.scan
+
+/**
+ * Checks the active subscription first, so the limit checker is consulted only for users without
+ * one.
+ */
+internal suspend fun ScanChatViewModel.isAvailableSolveAnotherTask(): Boolean {
+    if (billingRepository.hasActiveSubscription()) {
+        return true
+    }
+
+    val hasAvailableLimit = subscriptionLimitChecker.hasAvailableLimit()
+    if (hasAvailableLimit) {
+        return true
+    }
+
+    return false
+}

@@ -1,0 +1,10 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.chats.domain.impl
+
+import app.di.lambdas.SwitchLambda
+
+class ChatsScreenSessionInteractorImplIsNewSession(private val interactor: ChatsScreenSessionInteractorImpl) {
+    /**
+     * Only reads the flag; it does not clear it.
+     */
+    suspend operator fun invoke(): Boolean = interactor.chatsScreenSettingsRepository.read(SwitchLambda(15))
+}

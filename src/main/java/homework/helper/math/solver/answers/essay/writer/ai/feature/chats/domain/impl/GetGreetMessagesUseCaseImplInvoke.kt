@@ -1,0 +1,21 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.chats.domain.impl
+
+import chat.ui.GreetItem
+
+/**
+ * Returns message_1 then message_2, each carrying its own isNewSession read, so the repository is
+ * read twice.
+ */
+class GetGreetMessagesUseCaseImplInvoke(private val useCase: GetGreetMessagesUseCaseImpl) {
+    suspend operator fun invoke(): List<GreetItem> =
+        listOf(
+            GreetItem(
+                useCase.chatsScreenSessionInteractor.isNewSession(),
+                useCase.resourceProvider.getString(R.string.chats_screen_message_1),
+            ),
+            GreetItem(
+                useCase.chatsScreenSessionInteractor.isNewSession(),
+                useCase.resourceProvider.getString(R.string.chats_screen_message_2),
+            ),
+        )
+}

@@ -1,0 +1,28 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.chats.presentation
+
+import chat.ui.OpenGptChatEvent
+import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.InputSource
+import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun ChatsViewModel.onOpenAnyAskingChat() {
+    // The new prompt decides ad eligibility, and its id is then the chat's promptId.
+    val interstitialAd = createAnyAskingPromptUseCase()
+
+    withContext(Dispatchers.IO) {
+        showInterstitialAdIfNeeded(interstitialAd)
+    }
+
+    // Source is MAIN here, while prompt clicks use CHATS.
+    val event = OpenGptChatEvent(
+        input = TaskInput.OpenAIInput(
+            promptId = interstitialAd.id,
+            gptModel = configAdapter.getAiModel(),
+            inputSource = InputSource.MAIN,
+        ),
+    )
+
+    // Sent only after any ad has finished.
+    viewState.send(sideEffect = event)
+}

@@ -1,0 +1,7 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.discover.domain.impl
+
+internal suspend fun CheckNotificationPermissionUseCaseImpl.isNewUser(): Boolean {
+    // The new-user flag is keyed by NotificationGuideInAppKey, not by user.
+    val new = storageRepository.isNewUser(NotificationGuideInAppKey)
+    return new
+}

@@ -1,0 +1,200 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl
+
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.icu.util.Calendar
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.graphics.toColorInt
+import androidx.core.os.LocaleListCompat
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.map
+import app.device.info.ContextHolder
+import app.device.info.ResourceHelper
+import app.dialogs.HistoryItem
+import app.logger.Logger
+import app.prompts.info.PromptInfo
+import app.prompts.manager.PromptsManager
+import app.prompts.tree.Prompt
+import app.text.capitalizeFirstLetter
+import chat.entity.ChatEntity
+import chat.entity.ContentType
+import homework.helper.math.solver.answers.essay.writer.ai.R
+import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.HistoryItem.ItemType
+import homework.helper.math.solver.answers.essay.writer.ai.lib.database.repository.impl.ChatHistoryRepositoryImpl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserException
+
+internal class ChatHistoryInteractorImpl(
+    private val resourceProvider: ResourceHelper,
+    private val chatHistoryRepository: ChatHistoryRepositoryImpl,
+    private val appSupportedLocalesProvider: ContextHolder,
+    private val promptsManager: PromptsManager,
+) {
+
+    /**
+     * The resource id comes from getPromptTypeOrder for this prompt id; with no drawable, null is
+     * returned.
+     */
+    suspend fun createTintedPromptIcon(prompt: Prompt): Drawable? {
+        val resid = promptsManager.getPromptTypeOrder(prompt.id)
+        val icon = ContextCompat.getDrawable(resourceProvider.application, resid) ?: return null
+        val wrapped = DrawableCompat.wrap(icon)
+        wrapped.setTint(prompt.color.toColorInt())
+        return wrapped
+    }
+
+    suspend fun deleteChat(chatId: String) {
+        withContext(Dispatchers.IO) {
+            chatHistoryRepository.deleteChat(chatId = chatId)
+        }
+    }
+
+    /**
+     * Returns the today or yesterday string, otherwise a month abbreviation, two-digit day and
+     * four-digit year.
+     */
+    suspend fun formatHistoryItemDate(timestamp: Long): String {
+        val date = Date(timestamp)
+        val today = Calendar.getInstance()
+        val itemDate = Calendar.getInstance()
+        itemDate.time = date
+        // Year is compared too because a given DAY_OF_YEAR recurs every year.
+        if (today.get(Calendar.YEAR) == itemDate.get(Calendar.YEAR) &&
+            today.get(Calendar.DAY_OF_YEAR) == itemDate.get(Calendar.DAY_OF_YEAR)
+        ) {
+            return resourceProvider.getString(R.string.time_today)
+        }
+
+        val yesterday = Calendar.getInstance()
+        // Stepping back one day rolls the year over, so on the first day of a year this matches
+        // the last day of the previous year.
+        yesterday.add(Calendar.DAY_OF_YEAR, -1)
+        val itemDateForYesterday = Calendar.getInstance()
+        itemDateForYesterday.time = date
+        if (yesterday.get(Calendar.YEAR) == itemDateForYesterday.get(Calendar.YEAR) &&
+            yesterday.get(Calendar.DAY_OF_YEAR) == itemDateForYesterday.get(Calendar.DAY_OF_YEAR)
+        ) {
+            return resourceProvider.getString(R.string.time_yesterday)
+        }
+
+        // Only the first locale listed in locales_config is used; with no first locale the format
+        // falls back to English.
+        val systemLocale = readLocales()[0] ?: Locale.ENGLISH
+        val dateFormat = SimpleDateFormat("MMM dd, yyyy", systemLocale)
+        return dateFormat.format(date)
+    }
+
+    /**
+     * Returns a comma-joined tag list such as "en,fr" built from the locale elements of
+     * locales_config, in file order; any parse or read error yields an empty list.
+     */
+    private fun readLocales(): LocaleListCompat {
+        val languages = StringBuilder()
+        try {
+            appSupportedLocalesProvider.context.resources.getXml(R.xml.locales_config).use { parser ->
+                var eventType = parser.eventType
+
+                while (eventType != XmlPullParser.END_DOCUMENT) {
+                    if (eventType == XmlPullParser.START_TAG && parser.name == "locale") {
+                        // The empty namespace reads a plain name attribute; locale elements
+                        // without one are skipped.
+                        val langCode = parser.getAttributeValue("", "name")
+                        if (langCode != null) {
+                            if (languages.isNotEmpty()) {
+                                languages.append(",")
+                            }
+                            languages.append(langCode)
+                        }
+                    }
+                    eventType = parser.next()
+                }
+            }
+        } catch (e: XmlPullParserException) {
+            Logger.e(throwable = e)
+            return LocaleListCompat.getEmptyLocaleList()
+        } catch (e: IOException) {
+            Logger.e(throwable = e)
+            return LocaleListCompat.getEmptyLocaleList()
+        }
+        return LocaleListCompat.forLanguageTags(languages.toString())
+    }
+
+    suspend fun getAllChats(config: PagingConfig): Flow<PagingData<HistoryItem>> {
+        // Only building the flow runs on IO; the mapping runs wherever the flow is collected.
+        return withContext(Dispatchers.IO) {
+            chatHistoryRepository.getAll(config).map {
+                it.map { chat ->
+                    chat.toHistoryItem()
+                }
+            }
+        }
+    }
+
+    suspend fun getBookmarkedChats(config: PagingConfig): Flow<PagingData<HistoryItem>> {
+        return withContext(Dispatchers.IO) {
+            chatHistoryRepository.getBookmarked(pagingConfig = config).map {
+                it.map { chat ->
+                    chat.toHistoryItem()
+                }
+            }
+        }
+    }
+
+    /**
+     * A chat whose prompt can't be resolved throws instead of being skipped.
+     */
+    private suspend fun ChatEntity.toHistoryItem(): HistoryItem {
+        val promptInfo = getPromptInfo(promptId)
+            ?: throw IllegalStateException("Prompt not found for chatId: $chatId")
+        return HistoryItem(
+            chatId = chatId,
+            promptId = promptInfo.promptId,
+            promptIcon = promptInfo.icon,
+            promptTitle = promptInfo.title.replace("\n", " "),
+            promptTime = formatHistoryItemDate(timestamp).capitalizeFirstLetter(),
+            promptColor = promptInfo.color,
+            promptIsBookmark = isBookmark,
+            questionType = when (firstContentType) {
+                ContentType.USER_TEXT -> ItemType.USER_TEXT
+                ContentType.LATEX_RESULT -> ItemType.LATEX_EXPRESSION
+                ContentType.FULL_IMAGE_TEXT -> ItemType.USER_IMAGE
+            },
+            questionData = firstMessage.orEmpty(),
+        )
+    }
+
+    private suspend fun getPromptInfo(promptId: Int?): PromptInfo? {
+        // A null promptId is looked up as -1.
+        val prompt = promptsManager.getPromptById(promptId ?: -1) ?: return null
+        val icon = createTintedPromptIcon(prompt = prompt)
+        // An unparseable color string falls back to gray and is logged.
+        val parsedColor = try {
+            prompt.color.toColorInt()
+        } catch (e: IllegalArgumentException) {
+            Logger.e(throwable = e)
+            Color.GRAY
+        }
+        return PromptInfo(
+            promptId = prompt.id,
+            color = parsedColor,
+            icon = icon,
+            title = prompt.title,
+        )
+    }
+
+    suspend fun updateChatBookmark(chatId: String, isBookmark: Boolean) {
+        withContext(Dispatchers.IO) {
+            chatHistoryRepository.updateChatBookmark(chatId = chatId, isBookmark = isBookmark)
+        }
+    }
+}

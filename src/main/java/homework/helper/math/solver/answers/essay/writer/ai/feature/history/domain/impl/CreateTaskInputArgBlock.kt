@@ -1,0 +1,43 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl
+
+import gpt.parseModel
+import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.`HistoryItem$ItemType` as HistoryItemType
+import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.InputSource
+import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
+import homework.helper.math.solver.answers.essay.writer.ai.lib.config.ConfigKey
+import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.model.GptModel
+import app.dialogs.HistoryItem
+import kotlinx.coroutines.CoroutineScope
+
+internal class CreateTaskInputArgBlock(
+    private val item: HistoryItem,
+    private val useCase: CreateTaskInputArgUseCaseImpl
+) {
+    /**
+     * Rebuilds an OpenAI task input from a history item so the chat can be reopened, tagged with
+     * the HISTORY source.
+     */
+    suspend operator fun invoke(scope: CoroutineScope): TaskInput.OpenAIInput {
+        return when (item.type) {
+            // MATH items are always pinned to GPT4O whatever the configured model is. Every other
+            // type reads AI_MODEL from config on each call, so a config change applies to the next
+            // reopened chat.
+            HistoryItemType.MATH -> TaskInput.OpenAIInput(
+                taskId = item.id,
+                title = item.title,
+                messages = item.message,
+                gptModel = GptModel.GPT4O,
+                source = InputSource.HISTORY
+            )
+
+            // Other item types use the configured AI model
+            else -> TaskInput.OpenAIInput(
+                taskId = item.id,
+                title = item.title,
+                messages = item.message,
+                gptModel = GptModel.parseModel(useCase.config.get(ConfigKey.AI_MODEL)),
+                source = InputSource.HISTORY
+            )
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl
+
+import androidx.paging.PagingData
+import app.dialogs.HistoryItem
+import app.logger.Logger
+import app.prompts.manager.PromptsManager
+import homework.helper.math.solver.answers.essay.writer.ai.lib.database.ktx.toList
+import homework.helper.math.solver.answers.essay.writer.ai.lib.prompts.manager.impl.PromptsManagerImpl
+
+internal class GetAvailableFiltersUseCaseImpl(
+    private val promptsManager: PromptsManager,
+) {
+    suspend operator fun invoke(pagingData: PagingData<HistoryItem>): List<Int> {
+        // The cast throws ClassCastException if any other PromptsManager implementation is
+        // injected.
+        val tree = (promptsManager as PromptsManagerImpl).getPromptsTree()
+        // The prompt count is computed but not used afterwards
+        val length = if (tree != null) 1 + tree.categories.sumOf { it.prompts.size } else 0
+        // Keeps first-seen order and drops repeated ids, so prompt ids 3, 1, 3, 2 give [3, 1, 2].
+        val viewTypesCache = LinkedHashSet<Int>()
+        pagingData
+            .toList()
+            .map { it.promptId }
+            .toCollection(viewTypesCache)
+        Logger.d { "viewTypesCache.size -> ${viewTypesCache.size}" }
+        return viewTypesCache.toList()
+    }
+}

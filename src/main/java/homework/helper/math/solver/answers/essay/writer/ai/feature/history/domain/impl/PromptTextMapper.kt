@@ -1,0 +1,28 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl
+
+import androidx.paging.PagingData
+import androidx.paging.map
+import homework.helper.math.solver.answers.essay.writer.ai.lib.database.ktx.collectItems
+import homework.helper.math.solver.answers.essay.writer.ai.lib.prompts.manager.PromptsManager
+import homework.helper.math.solver.answers.essay.writer.ai.lib.prompts.manager.impl.PromptsManagerImpl
+
+/**
+ * Both methods cast promptsManager to PromptsManagerImpl, so any other PromptsManager
+ * implementation fails with ClassCastException on first use.
+ */
+class PromptTextMapper(val promptsManager: PromptsManager) {
+
+    /**
+     * Returns an empty string when no prompt exists for the index or its title is null.
+     */
+    suspend fun loadPromptText(index: Int): String =
+        (promptsManager as PromptsManagerImpl).getPrompt(index)?.title?.lowercase() ?: ""
+
+    // Collects the prompt indices from the paged data, then looks up each prompt's lowercased title,
+    // skipping indices without a prompt.
+    suspend fun collectPromptTexts(data: PagingData<Int>): List<String> =
+        data.map { it }
+            .collectItems()
+            .distinct()
+            .mapNotNull { (promptsManager as PromptsManagerImpl).getPrompt(it)?.title?.lowercase() }
+}

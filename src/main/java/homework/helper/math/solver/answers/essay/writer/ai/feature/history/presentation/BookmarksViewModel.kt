@@ -1,0 +1,32 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import app.dialogs.UiState
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ViewStateHolder
+import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.ChatHistoryInteractorImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.HistoryRepositoryImpl
+import kotlinx.coroutines.launch
+import render.ChatStateProvider
+import uistate.UiStateFlow
+
+class BookmarksViewModel(
+    private val createTaskInputArgUseCase: HistoryRepositoryImpl,
+    private val chatHistoryInteractor: ChatHistoryInteractorImpl,
+) : ViewModel(), ChatStateProvider {
+
+    /**
+     * Starts from empty PagingData so the UI has a state to render before the first bookmarks page
+     * arrives.
+     */
+    private val viewState = ViewStateHolder(UiState(PagingData.empty()))
+
+    override fun getUiState() = UiStateFlow(viewState.state)
+    override fun getEvents() = viewState.events
+
+    init {
+        // Observation runs in viewModelScope, so it stops when this ViewModel is cleared.
+        viewModelScope.launch { observeBookmarks() }
+    }
+}

@@ -1,0 +1,11 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation
+
+import app.dialogs.OpenFiltersEvent
+
+private suspend fun HistoryViewModel.onFilterClicked() {
+    // The offered filter types come from the current paging data and are sent together with the
+    // current selection.
+    val types = getAvailableFiltersUseCase(getState().pagingData)
+    val selected = getState().promptIds
+    viewState.emit(OpenFiltersEvent(types, selected))
+}

@@ -1,0 +1,18 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation
+
+import androidx.paging.PagingData
+import androidx.paging.filter
+import app.dialogs.HistoryItem
+import app.dialogs.PagingDataMapper
+
+internal suspend inline fun HistoryViewModel.onPagingData(pagingData: PagingData<HistoryItem>) {
+    // An empty selection means no filter. Pass every item through, because isItemInPromptIds would
+    // reject them all.
+    val filteredList = if (getState().promptIds.isEmpty()) {
+        pagingData
+    } else {
+        pagingData.filter { isItemInPromptIds(it) }
+    }
+    val subtitle = buildSubtitle(getState().promptIds)
+    viewState.setState(PagingDataMapper(pagingData, filteredList, subtitle))
+}

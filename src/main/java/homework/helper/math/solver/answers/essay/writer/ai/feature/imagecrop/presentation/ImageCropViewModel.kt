@@ -1,0 +1,149 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.imagecrop.presentation
+
+import alerts.ErrorRewardCause
+import alerts.GenericErrorDialogs
+import analytics.AnalyticsAdapter
+import app.callback.SuspendCallbackHolder
+import app.navigation.events.LoadingState
+import app.navigation.events.OpenOcrResultEvent
+import app.navigation.events.OpenScanChatScreenEvent
+import app.navigation.events.ShowErrorEvent
+import app.haptics.VibrationHelper
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ViewStateHolder
+import homework.helper.math.solver.answers.essay.writer.ai.feature.imagecrop.domain.impl.DeleteFileUseCase
+import homework.helper.math.solver.answers.essay.writer.ai.feature.imagecrop.domain.impl.GetCompressBitmapUseCase
+import homework.helper.math.solver.answers.essay.writer.ai.feature.imagecrop.domain.impl.ImageOcrByMathpixUseCase
+import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.InputSource
+import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
+import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.model.GptModel
+import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.exceptions.SolvoApiException
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.withContext
+import ocr.OcrResult
+import render.ChatStateProvider
+import usecases.CreateTaskInputArgUseCase
+import validation.isValid
+
+internal class ImageCropViewModel constructor(
+    val taskId: Int,
+    val analyticsAdapter: AnalyticsAdapter,
+    val hapticHelper: VibrationHelper,
+    val createTaskInputArgUseCase: CreateTaskInputArgUseCase,
+    val deleteFileUseCase: DeleteFileUseCase,
+    private val retrofitRetryHandler: SuspendCallbackHolder,
+    private val imageOcrByMathpixUseCase: ImageOcrByMathpixUseCase,
+    private val getCompressBitmapUseCase: GetCompressBitmapUseCase
+) : ViewModel(), ChatStateProvider {
+    /**
+     * These flags are never read or written in this class.
+     */
+    var isRecognizing: Boolean = false
+
+    var isSubmitting: Boolean = false
+
+    private val viewState = ViewStateHolder<LoadingState>(
+        initialState = LoadingState(false)
+    )
+
+    override val uiState
+        get() = viewState.uiState.asStateFlow()
+
+    override val effects
+        get() = viewState.effects
+
+    /**
+     * Runs OCR on the file and opens the matching screen. On failure, the stored retry callback
+     * re-runs this same call on the same file, so the file must still exist when a retry is
+     * triggered.
+     */
+    suspend fun recognizeImageFile(file: File) {
+        imageOcrByMathpixUseCase.recognize(file)
+            .onSuccess { ocrResult ->
+                handleOcrResult(file, ocrResult)
+            }.onFailure {
+                // A retry runs the recognition of the same file again
+                retrofitRetryHandler.callback = suspend {
+                    recognizeImageFile(file)
+                }
+                processError(it)
+            }
+    }
+
+
+    private suspend fun handleOcrResult(file: File, result: OcrResult) {
+        // An invalid result is reported like any other failure. The file is neither deleted nor
+        // passed on, and no retry callback is set.
+        if (!result.isValid()) {
+            showOcrError()
+            return
+        }
+
+        // Only this branch leaves the file on disk, because its Uri is passed on. The other branch
+        // deletes it before navigating, since only the recognized text is used.
+        if (result.useCameraChat) {
+            // The image itself is sent to the chat, so the file is kept
+            viewState.emitEvent(
+                OpenScanChatScreenEvent(
+                    taskInput = TaskInput.OpenAIInput(
+                        taskId = taskId,
+                        imageUri = Uri.fromFile(file),
+                        aiModel = GptModel.GPT4O,
+                        inputSource = InputSource.CAMERA
+                    )
+                )
+            )
+        } else {
+            // The file is deleted before the event is emitted, so nothing after this point may
+            // read it.
+            deleteFileUseCase(file)
+            handleSuccessfulOcr(result)
+        }
+    }
+
+    private suspend fun handleSuccessfulOcr(result: OcrResult) {
+        val taskInput = createTaskInputArgUseCase(taskId, result.text, InputSource.CAMERA)
+        viewState.emitEvent(
+            OpenOcrResultEvent(
+                taskInput = taskInput
+            )
+        )
+    }
+
+    private suspend fun processError(e: Throwable) {
+        // Both branches vibrate. Only a missing connection maps to ErrorRewardCause, and every
+        // other throwable, including other API exceptions, gets the generic dialog.
+        if (e is SolvoApiException.NoInternetConnectionException) {
+            hapticHelper.vibratePrimary()
+            viewState.emitEvent(ShowErrorEvent(cause = ErrorRewardCause))
+        } else {
+            hapticHelper.vibratePrimary()
+            viewState.emitEvent(ShowErrorEvent(cause = GenericErrorDialogs))
+        }
+        // Loading is cleared after the error event, so the spinner stays up until the dialog has
+        // been requested.
+        viewState.updateState {
+            copy(isLoading = false)
+        }
+    }
+
+
+    private suspend fun showOcrError() {
+        // Analytics tracking is moved off the caller's dispatcher, and the haptic and dialog only
+        // follow after it returns.
+        withContext(Dispatchers.IO) {
+            analyticsAdapter.trackAlertErrorEvent()
+        }
+
+        hapticHelper.vibratePrimary()
+        viewState.emitEvent(ShowErrorEvent(cause = GenericErrorDialogs))
+        viewState.updateState {
+            copy(isLoading = false)
+        }
+    }
+
+
+}

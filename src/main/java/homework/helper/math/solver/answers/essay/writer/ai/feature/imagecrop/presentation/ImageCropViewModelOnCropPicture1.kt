@@ -1,0 +1,54 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.imagecrop.presentation
+
+import app.image2.CompressSuccess
+import crop.CropRequest
+import errors.GenericErrorDialogs
+import app.navigation.events.ShowErrorEvent
+import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
+import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import logging.Logger
+
+internal class ImageCropViewModelOnCropPicture1(
+    private val viewModel: ImageCropViewModel,
+    private val request: CropRequest
+) {
+
+    /**
+     * A null bitmap logs, tracks an error alert, vibrates heavily and shows the default error
+     * dialog, and loading is never turned on.
+     */
+    suspend fun invoke() {
+        viewModel.haptics.vibrateLight()
+        val bitmap = request.bitmap
+        if (bitmap == null) {
+            val topic = LogTopic.NONE
+            Logger.log(LogLevel.DEBUG)
+            withContext(Dispatchers.IO) {
+                // The analytics call runs on the IO dispatcher so it does not block the caller's
+                // thread.
+                ImageCropViewModelTrackAlertErrorEvent2(viewModel).invoke()
+            }
+            viewModel.haptics.vibrateHeavy()
+            viewModel.viewState.send(ShowErrorEvent(GenericErrorDialogs.defaultError))
+            return
+        }
+
+        // Loading is set before compression so the spinner covers both compression and
+        // recognition.
+        viewModel.viewState.emit { it.copy(isLoading = true) }
+        val result = viewModel.compressBitmap.compress(bitmap)
+        if (result is CompressSuccess) {
+            val topic = LogTopic.NONE
+            Logger.log(LogLevel.DEBUG)
+            viewModel.recognizeImageFile(result.compressedFile)
+        } else {
+            val topic = LogTopic.NONE
+            Logger.log(LogLevel.DEBUG)
+            // A failed compression reuses the OCR error path, so the user sees the same error as a
+            // failed recognition.
+            viewModel.showOcrError()
+        }
+    }
+}

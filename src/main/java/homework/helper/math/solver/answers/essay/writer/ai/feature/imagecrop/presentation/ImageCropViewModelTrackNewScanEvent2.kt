@@ -1,0 +1,11 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.imagecrop.presentation
+
+internal class ImageCropViewModelTrackNewScanEvent2(
+    private val viewModel: ImageCropViewModel
+) {
+
+    suspend fun invoke() {
+        // Sent before the retake navigation event.
+        viewModel.analytics.invoke("tap_retake_photo", "screen" to "upload photo screen")
+    }
+}

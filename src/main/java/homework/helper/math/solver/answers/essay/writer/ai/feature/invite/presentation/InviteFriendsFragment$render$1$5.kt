@@ -1,0 +1,17 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.invite.presentation
+
+import invite.ui.UiState
+import kotlin.jvm.internal.PropertyReference1Impl
+
+// Property reference to UiState.titleThirdStepText used while rendering
+internal object `InviteFriendsFragment$render$1$5` : PropertyReference1Impl(
+    UiState::class.java,
+    "titleThirdStepText",
+    "getTitleThirdStepText()Ljava/lang/CharSequence;",
+    0,
+) {
+    /**
+     * Throws if the receiver is null or not a UiState; returns titleThirdStepText as is.
+     */
+    override fun get(receiver: Any?): Any? = (receiver as UiState).titleThirdStepText
+}

@@ -1,0 +1,36 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.invite.presentation
+
+import invite.ui.InviteFriendsCallback
+import invite.ui.UiStateMapper
+import render.RenderQueue
+
+// Binds each state property to the fragment callback that renders it
+class InviteFriendsRenderer(val fragment: InviteFriendsFragment) : (RenderQueue) -> Unit {
+
+    override fun invoke(renderQueue: RenderQueue) {
+        with(renderQueue) {
+            // The second argument picks which fragment callback handles the value. The indices do
+            // not follow step order (step 1 uses 4), so each index must stay paired with its own
+            // property.
+            addRender(
+                condition = UiStateMapper::step1Text,
+                renderItem = InviteFriendsCallback(fragment, 4)
+            )
+
+            addRender(
+                condition = UiStateMapper::step2Text,
+                renderItem = InviteFriendsCallback(fragment, 0)
+            )
+
+            addRender(
+                condition = UiStateMapper::step3Text,
+                renderItem = InviteFriendsCallback(fragment, 1)
+            )
+
+            addRender(
+                condition = UiStateMapper::inviteLink,
+                renderItem = InviteFriendsCallback(fragment, 2)
+            )
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.main.presentation
+
+import app.update.FlexibleUpdateHandler
+import app.update.ImmediateUpdateHandler
+import app.update.NoOpUpdateHandler
+import homework.helper.math.solver.answers.essay.writer.ai.lib.config.ConfigKey
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Launches four separate coroutines in this scope, so a suspension in one never delays the others.
+ */
+internal fun CoroutineScope.startJobs(viewModel: MainViewModel) {
+    launch {
+        withContext(Dispatchers.IO) {
+            // The flag is set right after tracking, so "show_main_screen" is sent only while the
+            // flag is still false.
+            if (!viewModel.getFirstMainScreenShownUseCase()) {
+                viewModel.analyticsAdapter.trackEvent("show_main_screen")
+                viewModel.setMainScreenShownUseCase(true)
+            }
+        }
+    }
+    // Collects the premium state for the whole lifetime of the scope.
+    launch {
+        viewModel.billingRepository.uiState.collect { isPremium ->
+            viewModel.setPremium(isPremium)
+            viewModel.isPremiumFlow.emit(isPremium)
+            // The floating button is shown only when the user is not premium.
+            viewModel.viewState.sendEvent(FloatingButtonVisibilityChangedEvent(!isPremium))
+
+            if (isPremium) {
+                viewModel.nextSuggestedSessionUseCase.reset()
+            }
+        }
+    }
+    launch {
+        viewModel.inviteRewardFlow.flow
+            .let(d_2::h)
+            .flowOn(Dispatchers.IO)
+            .collect {
+                viewModel.viewState.sendEvent(ShowRewardNotificationEvent)
+                // The reward state flag is set as well as the one-shot event, so state holds that
+                // the notification was shown.
+                viewModel.viewState.updateState { state -> state.copy(isRewardNotificationShown = true) }
+            }
+    }
+    // The update mode comes from the remote config.
+    launch {
+        viewModel.configAdapter.configManager
+            .getString(ConfigKey.APP_UPDATE)
+            .let {
+                // The match is exact and case-sensitive; any other value, empty included, gives
+                // NoOpUpdateHandler.
+                when (it) {
+                    "Flexible" -> FlexibleUpdateHandler
+                    "Immediate" -> ImmediateUpdateHandler
+                    else -> NoOpUpdateHandler
+                }
+            }
+            .let(viewModel.inAppUpdateManager::observeUpdates)
+            .let(d_2::h)
+            .flowOn(Dispatchers.IO)
+            .collect(viewModel::appUpdateStateChanged)
+    }
+}

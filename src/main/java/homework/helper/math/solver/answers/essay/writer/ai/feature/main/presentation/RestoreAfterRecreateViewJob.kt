@@ -1,0 +1,12 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.main.presentation
+
+import billing.isPremium
+
+internal suspend fun restoreAfterRecreateViewJob(viewModel: MainViewModel) {
+    // Returns early once started or for premium users; otherwise reloads the free-request count
+    // into state.
+    if (viewModel.started) return
+    if (viewModel.billingRepository.isPremium()) return
+    val freeRequestsLeft = viewModel.getFreeRequestLeftUseCase()
+    viewModel.viewState.updateState { state -> state.copy(freeRequestsLeft = freeRequestsLeft) }
+}

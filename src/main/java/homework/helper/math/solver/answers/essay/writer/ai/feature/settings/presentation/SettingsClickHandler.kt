@@ -1,0 +1,171 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.settings.presentation
+
+import android.net.Uri
+import android.os.Build
+import events.OpenPaywallEvent
+import events.OpenPrivacySettingsEvent
+import app.settings.OpenStoreEvent
+import app.settings.OpenWebPageEvent
+import app.settings.ShareActionEvent
+import billing.isPremium
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Handles one tap on a settings item by emitting the matching navigation event, plus an analytics
+ * event where one is logged.
+ */
+class SettingsClickHandler(
+    private val item: SettingItem,
+    private val viewModel: SettingsViewModel
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.run {
+            val gdpr = gdprProvider
+            val billing = billingRepository
+            val viewState = viewState
+            when (item) {
+                is SettingItem.InviteItem -> {
+                    // Haptic feedback runs before the premium check, so free users feel it too.
+                    hapticHelper.performHaptic()
+                    // Free users only see the paywall; no link is fetched, shared or logged.
+                    if (!isPremium(billing)) {
+                        viewState.emit(OpenPaywallEvent)
+                        return@run
+                    }
+
+                    val link = referralInviteLinkUseCase()
+
+                    viewState.emit(
+                        ShareActionEvent(link = link),
+                    )
+
+                    // Logged after the share event; premium status is read again at logging time.
+                    trackEvent { logger ->
+                        logger.logEvent(
+                            "user_shared_app",
+                            "user_shared_app" to when {
+                                isPremium(billing) -> "pro"
+                                else -> "free"
+                            },
+                        )
+                    }
+                }
+
+                is SettingItem.DefaultItem.TermsOfUseItem -> {
+                    // The tap is logged before the page event is emitted.
+                    trackEvent { logger ->
+                        logger.logEvent("settings_terms_of_use_tap")
+                    }
+                    val uri = gdpr.termsOfUseUri()
+                    viewState.emit(OpenWebPageEvent(uri))
+                }
+
+                is SettingItem.DefaultItem.PrivacyItem -> {
+                    trackEvent { logger ->
+                        logger.logEvent("settings_privacy_policy_tap")
+                    }
+                    val uri = gdpr.privacyPolicyUri()
+                    viewState.emit(OpenWebPageEvent(uri))
+                }
+
+                is SettingItem.DefaultItem.RateUsItem -> {
+                    trackEvent { logger ->
+                        logger.logEvent("settings_rate_us_tap")
+                    }
+                    val link = inAppReviewLinkProvider
+                    viewState.emit(
+                        OpenStoreEvent(
+                            deepLink = link.googlePlayDeepLink(),
+                            htmlUri = link.googlePlayHtmlUri()
+                        )
+                    )
+                }
+
+                is SettingItem.DefaultItem.PrivacySettingsItem -> {
+                    trackEvent { logger ->
+                        logger.logEvent("settings_privacy_settings_tap")
+                    }
+
+                    viewState.emit(OpenPrivacySettingsEvent)
+                }
+
+                is SettingItem.DefaultItem.ManageSubscriptionItem -> {
+                    // Free users, and premium users with no active SKU, get the base page;
+                    // otherwise the SKU is appended as the sku query parameter.
+                    val uri = when (isPremium(billing)) {
+                        false -> Uri.parse(
+                            /* uriString = */ "https://company.example/app_android/subscriptions/en/"
+                        )
+
+                        true -> {
+                            // With several active SKUs, only the first is used.
+                            val sku = billing.getActiveSkus().firstOrNull()
+                            when (sku) {
+                                null -> Uri.parse(
+                                    /* uriString = */ "https://company.example/app_android/subscriptions/en/"
+                                )
+
+                                else -> Uri.parse(
+                                    /* uriString = */ "https://company.example/app_android/subscriptions/en/?sku=$sku"
+                                )
+                            }
+                        }
+                    }
+
+                    // Logged after the URI is built, just before emitting.
+                    trackEvent { logger ->
+                        logger.logEvent("settings_manage_subscription_tap")
+                    }
+
+                    viewState.emit(OpenWebPageEvent(uri))
+                }
+
+                is SettingItem.DefaultItem.ContactUsItem -> {
+                    // Device info
+                    val isPremium = withContext(Dispatchers.IO) { isPremium(billing) }
+                    val manufacturer = Build.MANUFACTURER
+                    val model = Build.MODEL
+                    // Avoids repeating the brand when the model already equals the manufacturer,
+                    // ignoring case. Example: "google" and "Pixel 7" give "Google Pixel 7"; only
+                    // the first character is title-cased, using Locale.ROOT.
+                    val fullModel = when {
+                        model.equals(manufacturer, ignoreCase = true) -> model
+                        else -> "$manufacturer $model"
+                    }.replaceFirstChar { firstChar ->
+                        when {
+                            firstChar.isLowerCase() -> {
+                                firstChar.titlecase(Locale.ROOT)
+                            }
+
+                            else -> firstChar.toString()
+                        }
+                    }
+                    val osVersion = Build.VERSION.RELEASE
+                    val version = versionProvider.getVersion("")
+
+                    // The query carries the device name, OS release, app version and the premium
+                    // flag as "true" or "false".
+                    val uri = Uri.parse(
+                        /* uriString = */ "https://company.example/app_android/support/?devname=" +
+                                fullModel +
+                                "&osver=" +
+                                osVersion +
+                                "&appver=" +
+                                version +
+                                "&subscription=" +
+                                isPremium
+                    )
+
+                    trackEvent { logger ->
+                        logger.logEvent("settings_contact_us_tap")
+                    }
+
+                    viewState.emit(OpenWebPageEvent(uri))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.settings.presentation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.settings.SettingsAdapter
+import app.settings.SettingsEventHandler
+import app.settings.SettingsFragmentProvider
+import decoration.SpacingItemDecoration
+import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.bindViewState
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeEvents
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.viewStateHolder
+import homework.helper.math.solver.answers.essay.writer.ai.feature.settings.R
+import homework.helper.math.solver.answers.essay.writer.ai.feature.settings.databinding.FragmentSettingsBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+internal class SettingsFragment : EdgeToEdgeFragment() {
+
+    /**
+     * Nulled in onDestroyView because the fragment can outlive its view.
+     */
+    private var binding: FragmentSettingsBinding? = null
+    private val viewModel: SettingsViewModel by viewModel(::SettingsFragmentProvider)
+
+    private val viewState = viewStateHolder(::SettingsClickHandler)
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        binding = FragmentSettingsBinding.inflate(inflater, container, false)
+        return binding?.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        with(binding!!) {
+            // The adapter field lives as long as the fragment, so detaching it here stops it from
+            // keeping the destroyed RecyclerView.
+            recyclerView.adapter = null
+        }
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedState: Bundle?) {
+        super.onViewCreated(view, savedState)
+        // Only the bottom margin is set, using the inset without the IME, so the keyboard does not
+        // move the list.
+        applyInsetsListener(null) { insets, padding, margin, _ ->
+            margin.updateMargins(bottom = insets.bottomSpaceExceptIme())
+        }
+        // Not null here because onCreateView has just assigned it.
+        val binding = binding!!
+        with(binding) {
+            recyclerView.adapter = adapter
+            recyclerView.addItemDecoration(
+                SpacingItemDecoration(
+                    horizontalSpacing = recyclerView.resources.getDimensionPixelSize(R.dimen.space_6),
+                    verticalSpacing = recyclerView.resources.getDimensionPixelSize(R.dimen.space_6),
+                )
+            )
+            // With no item animator, state updates redraw items without change animations.
+            recyclerView.itemAnimator = null
+        }
+        // Both observers are tied to viewLifecycleOwner, so they stop before binding is cleared.
+        viewModel.observeEvents(viewLifecycleOwner, SettingsEventHandler(this))
+        viewModel.bindViewState(viewLifecycleOwner, viewState)
+    }
+
+    /**
+     * Created once per fragment and reused each time the view is recreated.
+     */
+    private val adapter = SettingsAdapter(SettingsClickHandler())
+}

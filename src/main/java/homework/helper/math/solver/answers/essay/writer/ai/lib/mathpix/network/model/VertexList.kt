@@ -1,0 +1,14 @@
+package homework.helper.math.solver.answers.essay.writer.ai.lib.mathpix.network.model
+
+import serialization.JsonName
+
+/**
+ * Every field has a default, so it constructs with no arguments.
+ */
+data class VertexList(
+    val x: Int? = null,
+    val y: Int? = null,
+    @JsonName("edge_list")
+    val edgeList: List<String> = emptyList()
+
+)

@@ -1,0 +1,29 @@
+package homework.helper.math.solver.answers.essay.writer.feature.like.presentation
+
+import android.content.Context
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import w.e_2
+
+internal class CloseDislikePageLambda(
+    private val fragment: DislikeOptionRootFragment,
+) : (Context) -> Unit {
+
+    override fun invoke(context: Context) {
+        // Requires the fragment's view to exist; binding is force-unwrapped, so invoking this
+        // after the view is destroyed throws.
+        val currentPage = fragment.binding!!.viewPager.currentItem
+        // Only page index 2 counts as a successful dislike; closing on any other page reports
+        // false.
+        val dislikeSuccess = currentPage == 2
+
+        // The bundle key matches the result request key, so listeners read the flag under the same
+        // string.
+        val resultText = bundleOf("DislikeOptionRootFragment.Args.DislikeSuccessful" to dislikeSuccess)
+        fragment.setFragmentResult(
+            "DislikeOptionRootFragment.Args.DislikeSuccessful",
+            resultText
+        )
+        e_2.x(fragment).j()
+    }
+}

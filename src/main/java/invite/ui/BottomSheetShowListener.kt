@@ -1,0 +1,19 @@
+package invite.ui
+
+import android.content.DialogInterface
+import android.view.View
+import bottomsheet.BottomSheetDialogHost
+import com.google.android.material.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+class BottomSheetShowListener(
+    private val dialog: BottomSheetDialogHost
+) : DialogInterface.OnShowListener {
+
+    override fun onShow(dialogInterface: DialogInterface) {
+        // If the sheet view is absent, the listener does nothing and no behaviour is created.
+        dialog.findViewById<View>(R.id.design_bottom_sheet)
+            ?.let { BottomSheetBehavior.from(it).apply { K = false } }
+    }
+
+}

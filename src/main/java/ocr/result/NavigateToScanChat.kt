@@ -1,0 +1,33 @@
+package ocr.result
+
+import android.os.Bundle
+import android.os.Parcelable
+import homework.helper.math.solver.answers.essay.writer.ai.R
+import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
+import java.io.Serializable
+import nav.NavAction
+
+data class NavigateToScanChat(val taskInput: TaskInput) : NavAction {
+
+    override fun getActionId(): Int {
+        return R.id.navigate_to_scan_chat
+    }
+
+    /**
+     * The key must stay "taskInput" to match what OcrResultFragmentArgs.fromBundle reads.
+     */
+    override fun getArguments(): Bundle {
+        val cls = TaskInput::class.java
+        val bundle = Bundle()
+        // Parcelable is tried first; Serializable is the fallback, and anything else throws.
+        if (Parcelable::class.java.isAssignableFrom(cls)) {
+            bundle.putParcelable("taskInput", taskInput as Parcelable)
+        } else {
+            if (!Serializable::class.java.isAssignableFrom(cls)) {
+                throw UnsupportedOperationException(cls.name + " must implement Parcelable or Serializable or must be an Enum.")
+            }
+            bundle.putSerializable("taskInput", taskInput as Serializable)
+        }
+        return bundle
+    }
+}
