@@ -1,11 +1,11 @@
 package app.main
 
-import B.d_2
 import app.device.info.ActivityHolder
 import consent.ConsentInfo
 import homework.helper.math.solver.answers.essay.writer.ai.MainActivity
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.presentation.SplashViewModel
-import x4.u0_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.viewmodel.resolveViewModel
 
 class ViewModelFactory(
     private val activity: MainActivity,
@@ -16,14 +16,14 @@ class ViewModelFactory(
             0 -> {
                 // Triggers 0 and 1 resolve a dependency from the activity's scope with no
                 // qualifier and no parameters.
-                val scope = u0_2.o(activity)
-                val value = scope.c(ConsentInfo::class, null, null)
+                val scope = activity.getKoinScope()
+                val value = scope.get<ConsentInfo>(ConsentInfo::class, null, null)
                 return value
             }
 
             1 -> {
-                val scope = u0_2.o(activity)
-                val value = scope.c(ActivityHolder::class, null, null)
+                val scope = activity.getKoinScope()
+                val value = scope.get<ActivityHolder>(ActivityHolder::class, null, null)
                 return value
             }
 
@@ -33,10 +33,15 @@ class ViewModelFactory(
                 val owner = activity
                 val store = owner.viewModelStore
                 val extras = owner.defaultViewModelCreationExtras
-                val scope = u0_2.o(owner)
-                val value = d_2.I(SplashViewModel::class, store, extras, scope, null)
+                val scope = owner.getKoinScope()
+                val value = resolveViewModel(SplashViewModel::class, store, null, extras, null, scope, null)
                 return value
             }
         }
+    }
+
+    companion object {
+        /** Resolves from the activity's root scope: the consent info. */
+        const val ROOT_SNAPSHOT = 0
     }
 }

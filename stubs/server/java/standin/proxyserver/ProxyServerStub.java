@@ -4,6 +4,19 @@
 // like/dislike events, uploaded files and referral invites are kept in memory.
 // Start: java -cp <classes>:gson-2.11.0.jar:exp4j-0.4.8.jar standin.proxyserver.ProxyServerStub [port, default 8787]
 // In tests: ProxyServerStub s = new ProxyServerStub(); int port = s.start(0); ... s.stop();
+//
+// Endpoints (JSON in the app's Gson naming, snake_case unless a model names a field; every call but GET files/{name}
+// needs a non-blank "Auth-Token" header, else 401; a missing or non-object JSON body or required field gives 400,
+// an unknown path 404, a failure 500; errors carry ErrorResponse {status_code, error, message}):
+//   POST chats/text              GetCompletionsRequest (max_tokens, or max_completion_tokens [+ reasoning_effort])
+//                                -> GetCompletionsResult
+//   POST mathpix/ocr             GetImageOcrRequest {src: data URL or http(s) URL, ...} -> GetImageOcrResult
+//   POST wolfram/solve           WolframRequest {input, ...} -> WolframResult
+//   POST wolfram/steps           WolframStepRequest {podstate, input, ...} -> WolframResult with the steps subpod
+//   POST events/like|dislike     LikeRequest | DislikeRequest {metadata: {...}} -> {}; GET lists what was posted
+//   POST files?extension=png     raw bytes -> ShortyFileResponse {accessUrl}; GET files/{name} serves them back
+//   POST referral/invite         ReferralInviteRequest {promoter, invitee} -> ReferralInviteResult {count, last_token}
+//   POST referral/invite/count   ReferralInviteCountRequest {promoter, last_token} -> ReferralInviteResult
 package standin.proxyserver;
 
 import com.google.gson.FieldNamingPolicy;
@@ -34,11 +47,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import standin.proxyserver.Models.*;
 
 public class ProxyServerStub {
-    /** The header the app's proxy interceptor sends on every call (NetworkModule redacts it as "Auth-Token"). */
+    /** The header that carries the app's proxy token (the name NetworkModule has Chucker redact); any non-blank value passes. */
     public static final String AUTH_HEADER = "Auth-Token";
     private static final String STEP_STATE_INPUT = "Result__Step-by-step solution";
 
@@ -49,12 +66,14 @@ public class ProxyServerStub {
     private final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     private final Map<String, List<String[]>> invites = new ConcurrentHashMap<>();
     private HttpServer server;
+    private ExecutorService executor;
 
     private record StoredFile(String contentType, byte[] bytes) {
     }
 
     /** Thrown by a handler to answer with an ErrorResponse. */
     private static final class HttpError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int status;
 
         HttpError(int status, String message) {
@@ -68,16 +87,19 @@ public class ProxyServerStub {
         System.out.println("Proxy server stand-in on http://127.0.0.1:" + port + "/");
     }
 
-    /** Binds 127.0.0.1:port (0 picks a free port) and returns the bound port. */
+    /** Binds 127.0.0.1:port (0 picks a free port) and returns the bound port; requests run on a thread pool. */
     public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        executor = Executors.newCachedThreadPool();
+        server.setExecutor(executor);
         server.start();
         return server.getAddress().getPort();
     }
 
     public void stop() {
         server.stop(0);
+        executor.shutdownNow();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -195,7 +217,7 @@ public class ProxyServerStub {
     }
 
     private static String firstTokens(String text, int count) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\S+").matcher(text);
+        Matcher m = Pattern.compile("\\S+").matcher(text);
         int end = 0;
         for (int i = 0; i < count && m.find(); i++) {
             end = m.end();

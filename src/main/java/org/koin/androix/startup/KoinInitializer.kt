@@ -1,12 +1,12 @@
 package org.koin.androix.startup
 
 import android.content.Context
-import koincontext.GlobalContext
-import koincore.Koin
-import koincore.KoinApplication
+import org.koin.core.context.GlobalContext
+import org.koin.core.Koin
+import org.koin.core.KoinApplication
 import app.tls.KoinQualifierFactory
 import org.koin.core.error.KoinApplicationAlreadyStartedException
-import startup.Initializer
+import androidx.startup.Initializer
 
 /**
  * Koin [Initializer] for AndroidX App Startup library.
@@ -21,20 +21,20 @@ class KoinInitializer: Initializer<Koin> {
     override fun create(context: Context): Koin {
         // Without a registered declaration there is nothing to run, so this throws
         // IllegalStateException instead of returning an empty Koin.
-        return KoinQualifierFactory.appDeclaration?.let { koinAppDeclaration ->
+        return KoinQualifierFactory.koinAppDeclaration?.let { koinAppDeclaration ->
             // Registers the application globally; only one may be started
             val koinApplication = synchronized(GlobalContext) {
                 // Built inside the lock so a failed check leaves no half-registered instance
                 // behind.
-                val koinApplication = KoinApplication()
+                val koinApplication = KoinApplication.init()
                 // A second start, including a concurrent one, fails here rather than replacing the
                 // global instance.
-                if (GlobalContext.koin != null) {
+                if (GlobalContext.getOrNull() != null) {
                     throw KoinApplicationAlreadyStartedException("A Koin Application has already been started")
                 }
                 // Set before running the declaration so modules that read the global context
                 // during setup already see this instance.
-                GlobalContext.koin = koinApplication.koin
+                GlobalContext.startKoin(koinApplication)
                 koinAppDeclaration(koinApplication)
                 // Eager singletons are created last, after every module from the declaration has
                 // been loaded.

@@ -30,7 +30,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class MainActivity : AppCompatActivity(R.layout.activity_main), NavController.OnDestinationChangedListener {
 
-    private val lazyInit = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val consentInfo = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ViewModelFactory(this, ViewModelFactory.ROOT_SNAPSHOT)
     }
 
@@ -68,8 +68,8 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), NavController.On
         // requires.
         val splashScreen = installSplashScreen()
         // isInitialized is checked first, so this predicate never creates the splash view model
-        // itself.
-        splashScreen.setKeepOnScreenCondition { !splashViewModelLazy.isInitialized() || splashViewModelLazy.value.currentState.isDataLoaded }
+        // itself; the splash stays until the data is loaded.
+        splashScreen.setKeepOnScreenCondition { !splashViewModelLazy.isInitialized() || !splashViewModelLazy.value.currentState.isDataLoaded }
 
         enableEdgeToEdge()
         window.isNavigationBarContrastEnforced = false
@@ -117,6 +117,9 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), NavController.On
      * skips the subscription sync.
      */
     var firstResume = true
+
+    /** Cleared by the event handler once a requested navigation has run. */
+    var isNavigationPending = false
     override fun onResume() {
         Logger.setLogLevel(LogLevel.DEBUG)
         super.onResume()

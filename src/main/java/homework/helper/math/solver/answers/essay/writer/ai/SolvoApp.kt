@@ -7,6 +7,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogOutput
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
 import logging.Logger
+import org.koin.androix.startup.KoinInitializer
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.androidx.workmanager.koin.workManagerFactory
@@ -36,5 +37,7 @@ class SolvoApp : Application(), ComponentCallbacks2 {
             level = LogLevel.ALL,
             output = LogOutput.CONSOLE,
         )
+        // Runs the stored declaration (App Startup's step, which nothing else starts).
+        KoinInitializer().create(this)
     }
 }

@@ -48,10 +48,12 @@ class SplashViewModel(
 
     private var isFirstRun = false
 
-    private val uiState = ViewStateHolder(Unit)
+    private val uiState = ViewStateHolder(SplashState())
 
-    override val uiStateFlow
-        get() = uiState.state.asStateFlow()
+    val currentState: SplashState
+        get() = uiState.state.value
+
+    override fun uiState() = uiState.state.asStateFlow()
 
     override fun effects() = uiState.effects()
 
@@ -179,6 +181,7 @@ class SplashViewModel(
 
         Logger.log(LogLevel.DEBUG)
         uiState.emit(event)
+        uiState.update { copy(isDataLoaded = true) }
     }
 
     private suspend fun getOnboardingNumber(): Int {
