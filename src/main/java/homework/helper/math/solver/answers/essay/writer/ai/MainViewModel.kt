@@ -12,7 +12,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ViewSt
 import homework.helper.math.solver.answers.essay.writer.ai.domain.impl.AdsController
 import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl.BillingRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.invite.repository.impl.InviteProxyServerRepositoryImpl
-import invite.InviteCount
+import app.referral.InviteCount
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -101,7 +101,7 @@ class MainViewModel : ViewModel(), KoinComponent, ChatStateProvider {
 
     private suspend fun writeReferralInvite(referrerUid: String): Result<Unit> =
         withContext(Dispatchers.IO) {
-            inviteRepository.value.postReferralInvite(referrerUid)
+            inviteRepository.value.postReferralInvite(referrerUid).map { }
         }
 
     fun onSyncSubscriptionStatus() {
@@ -109,7 +109,7 @@ class MainViewModel : ViewModel(), KoinComponent, ChatStateProvider {
             billingRepository.value.syncPurchases()
             // Ads start only when no subscription remains after the purchase sync.
             if (billingRepository.value.hasActiveSubscription().not()) {
-                adsController.start()
+                adsController.initialize()
             }
         }
     }
@@ -117,7 +117,7 @@ class MainViewModel : ViewModel(), KoinComponent, ChatStateProvider {
     fun onStartAds() {
         viewModelScope.launch {
             if (billingRepository.value.hasActiveSubscription().not()) {
-                adsController.start()
+                adsController.initialize()
             }
         }
     }
@@ -157,13 +157,13 @@ class MainViewModel : ViewModel(), KoinComponent, ChatStateProvider {
         tryLogD { "MainViewModel: Handling invite referral" }
         // A zero or negative count means no reward to show or store, so the pending state is left
         // untouched.
-        if (count.availiableCount <= 0) {
+        if (count.count <= 0) {
             return
         }
         val chatInterval = rewardRepository.value.awaitInterval()
         // Each available invite is worth one chat interval, so 3 invites with an interval of 5
         // give 15 bonuses.
-        val availableBonuses = count.availiableCount * chatInterval
+        val availableBonuses = count.count * chatInterval
         // The destination is checked again after the suspending calls because onDestinationChanged
         // may have moved lastInviteId meanwhile; on a skipped screen the reward is stored instead
         // of shown.

@@ -5,11 +5,11 @@ import errors.mapException
 import homework.helper.math.solver.answers.essay.writer.ai.lib.invite.network.model.ReferralInviteCountRequest
 import homework.helper.math.solver.answers.essay.writer.ai.lib.invite.network.model.ReferralInviteRequest
 import homework.helper.math.solver.answers.essay.writer.ai.lib.invite.network.model.ReferralInviteResult
-import invitemodel.InviteCount
-import inviteapi.AnalyticsTracker
+import app.referral.InviteCount
+import api.ReferralInviteApi
 
 class ReferralInviteClientImpl(
-    private val inviteProxyApi: AnalyticsTracker,
+    private val inviteProxyApi: ReferralInviteApi,
     private val deviceIdProvider: DeviceIdProvider
 ) {
     suspend fun postReferralInvite(

@@ -4,8 +4,8 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.storage.reposito
 import homework.helper.math.solver.answers.essay.writer.ai.lib.invite.client.impl.ReferralInviteClientImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.invite.network.model.ReferralInviteResult
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
-import invitemodel.InviteCount
-import logging.Logger2
+import app.referral.InviteCount
+import logging.Logger
 import truetime.TrueTimeManager
 
 class InviteProxyServerRepositoryImpl(
@@ -16,7 +16,7 @@ class InviteProxyServerRepositoryImpl(
     suspend fun postReferralInvite(
         promoter: String
     ): Result<ReferralInviteResult> {
-        Logger2.log(LogLevel.DEBUG)
+        Logger.log(LogLevel.DEBUG)
         return referralInviteClient.postReferralInvite(promoter)
     }
 
@@ -29,13 +29,13 @@ class InviteProxyServerRepositoryImpl(
         val lastToken = userInviteDataStoreRepository.getLastToken().ifEmpty { null }
 
         if (!shouldFetch) {
-            Logger2.log(LogLevel.DEBUG)
+            Logger.log(LogLevel.DEBUG)
             // Inside the timeout the server is not called and the empty count is returned as a
             // success.
             return Result.success(InviteCount.EMPTY)
         }
 
-        Logger2.log(LogLevel.DEBUG)
+        Logger.log(LogLevel.DEBUG)
         // A failed request leaves both the token and the timestamp unchanged, so the next call
         // fetches again.
         return referralInviteClient.postReferralInviteCount(lastToken = lastToken).mapCatching { inviteCount ->
