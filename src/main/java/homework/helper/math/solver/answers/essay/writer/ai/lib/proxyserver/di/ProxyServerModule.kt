@@ -29,7 +29,8 @@ val libProxyServerModule = module {
 			val okhttpClient = get<OkHttpClient>()
 
 			Retrofit.Builder()
-				.baseUrl("https://proxy.example")
+				// A setting points the app at another host (e.g. the local stand-in); the placeholder otherwise.
+				.baseUrl(System.getProperty("proxy.server.url", "https://proxy.example"))
 				.client(okhttpClient)
 				.addCallAdapterFactory(callAdapterFactory)
 				.addConverterFactory(scalarsConverterFactory)
