@@ -6,7 +6,7 @@ import com.qonversion.android.sdk.Qonversion
 import com.qonversion.android.sdk.QonversionConfig
 import com.qonversion.android.sdk.dto.QLaunchMode
 import homework.helper.math.solver.answers.essay.writer.ai.lib.analytics.trackers.AnalyticTrackerType
-import logging.Logger2
+import logging.Logger
 import property.UserProperty
 import tracker.AnalyticsTracker
 
@@ -19,7 +19,7 @@ internal class QonversionAnalytics(
     private var initialized = false
 
     init {
-        Logger2.d()
+        Logger.d()
         val qonversionConfig =
             QonversionConfig.Builder(
                 context = application.applicationContext,
@@ -37,14 +37,14 @@ internal class QonversionAnalytics(
      * Tracker types with no registered tracker are skipped silently.
      */
     override fun trackUserProperty(userProperty: UserProperty) {
-        Logger2.d()
+        Logger.d()
         userProperty.trackerTypes.forEach { type ->
             findTracker(type)?.trackUserProperty(userProperty)
         }
     }
 
     override fun trackEvent(event: AnalyticsEvent) {
-        Logger2.d()
+        Logger.d()
         event.trackerTypes.forEach { type ->
             findTracker(type)?.trackEvent(event)
         }

@@ -5,7 +5,7 @@ import com.qonversion.android.sdk.dto.QUser
 import com.qonversion.android.sdk.dto.QonversionError
 import com.qonversion.android.sdk.dto.properties.QUserPropertyKey
 import com.qonversion.android.sdk.listeners.QonversionUserCallback
-import logging.Logger2
+import logging.Logger
 
 internal class QonversionUserListener(
     private val owner: QonversionAnalytics
@@ -15,7 +15,7 @@ internal class QonversionUserListener(
      * A failed user lookup is only logged. No tracker receives a user id.
      */
     override fun onError(error: QonversionError) {
-        Logger2.e(t = error)
+        Logger.e(throwable = error)
     }
 
     /**
@@ -23,7 +23,7 @@ internal class QonversionUserListener(
      * identities aligned.
      */
     override fun onSuccess(user: QUser) {
-        Logger2.d()
+        Logger.d()
         Qonversion.shared.setUserProperty(
             key = QUserPropertyKey.CustomUserId, value = user.qonversionId
         )

@@ -5,10 +5,10 @@ import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.remoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
-import event.AnalyticsEvent
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
 import kotlinx.coroutines.withTimeoutOrNull
 import logging.Logger
+import property.UserProperty
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.time.Duration.Companion.seconds
@@ -19,7 +19,7 @@ import kotlin.time.Duration.Companion.seconds
  */
 class ConfigManagerImpl(
     private val analyticsManager: AnalyticsManager,
-) {
+) : ConfigManager {
 
     private val remoteConfig: FirebaseRemoteConfig =
         Firebase.remoteConfig
@@ -40,7 +40,7 @@ class ConfigManagerImpl(
      * Returns task.isSuccessful when the task completes. The null result comes from
      * withTimeoutOrNull.
      */
-    suspend fun fetchAndActivate(): Boolean? {
+    override suspend fun fetchAndActivate(): Boolean? {
         val timeout = 5.seconds
         return withTimeoutOrNull(timeout) {
             suspendCoroutine<Boolean> { continuation ->
@@ -53,7 +53,7 @@ class ConfigManagerImpl(
         }
     }
 
-    fun getBoolean(key: ConfigKey): Boolean {
+    override fun getBoolean(key: ConfigKey): Boolean {
         val keyName = key.keyName
         // A key missing from both the fetched values and the defaults reads as false. In getLong
         // it reads as 0.
@@ -64,7 +64,7 @@ class ConfigManagerImpl(
         }
         if (key.logAnalytics) {
             analyticsManager.trackUserProperty(
-                AnalyticsEvent(
+                UserProperty(
                     keyName,
                     "$result",
                 )
@@ -73,7 +73,7 @@ class ConfigManagerImpl(
         return result
     }
 
-    fun getLong(key: ConfigKey): Long {
+    override fun getLong(key: ConfigKey): Long {
         val keyName = key.keyName
         val result = remoteConfig.getLong(keyName)
 
@@ -82,7 +82,7 @@ class ConfigManagerImpl(
         }
         if (key.logAnalytics) {
             analyticsManager.trackUserProperty(
-                AnalyticsEvent(
+                UserProperty(
                     keyName,
                     "$result",
                 )
@@ -91,7 +91,7 @@ class ConfigManagerImpl(
         return result
     }
 
-    fun getString(key: ConfigKey): String {
+    override fun getString(key: ConfigKey): String {
         val keyName = key.keyName
         val resultString = remoteConfig.getString(keyName)
 
@@ -100,7 +100,7 @@ class ConfigManagerImpl(
         }
         if (key.logAnalytics) {
             analyticsManager.trackUserProperty(
-                AnalyticsEvent(
+                UserProperty(
                     keyName,
                     resultString,
                 )
