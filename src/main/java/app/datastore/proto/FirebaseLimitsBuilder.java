@@ -11,16 +11,18 @@ public final class FirebaseLimitsBuilder extends GeneratedMessageLite.Builder im
    /**
     * Values are stored unchecked, so zero or negative limits pass through as given.
     */
-   public final void setFirebaseNumberLimit(int value) {
+   public final FirebaseLimitsBuilder setFirebaseNumberLimit(int value) {
       this.copyOnWrite();
       FirebaseLimits.setFirebaseNumberLimit((FirebaseLimits) this.instance, value);
+      return this;
    }
 
    /**
     * Copying before the write keeps the shared default instance at its zero values.
     */
-   public final void setFirebaseFrequencyOfLimitsInDays(int value) {
+   public final FirebaseLimitsBuilder setFirebaseFrequencyOfLimitsInDays(int value) {
       this.copyOnWrite();
       FirebaseLimits.setFirebaseFrequencyOfLimitsInDays((FirebaseLimits) this.instance, value);
+      return this;
    }
 }

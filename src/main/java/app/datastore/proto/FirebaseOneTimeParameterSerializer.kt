@@ -17,7 +17,7 @@ object FirebaseOneTimeParameterSerializer : Serializer<FirebaseLimits> {
     override val defaultValue: FirebaseLimits = FirebaseLimits.newBuilder()
         .setFirebaseNumberLimit(-1)
         .setFirebaseFrequencyOfLimitsInDays(-1)
-        .build()
+        .build() as FirebaseLimits
 
     /**
      * A parse or IO failure is logged and yields the -1 defaults, so readers must handle
@@ -25,7 +25,7 @@ object FirebaseOneTimeParameterSerializer : Serializer<FirebaseLimits> {
      */
     override suspend fun readFrom(input: InputStream): FirebaseLimits = input.use {
         try {
-            FirebaseLimits.parseFrom(it)
+            FirebaseLimits.parseFromStream(it)
         } catch (exception: InvalidProtocolBufferException) {
             logging.Logger.log(LogLevel.ERROR)
             defaultValue

@@ -1,0 +1,8 @@
+package provider
+
+/**
+ * The wall-clock time, in milliseconds since the epoch.
+ */
+class TimeProvider {
+    fun currentTimeMillis(): Long = System.currentTimeMillis()
+}
