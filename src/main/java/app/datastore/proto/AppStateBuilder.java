@@ -29,23 +29,26 @@ public final class AppStateBuilder extends GeneratedMessageLite.Builder implemen
       AppState.setMainScreenShown((AppState) this.instance, value);
    }
 
-   public final void setInAppReviewEnabled(boolean value) {
+   public final AppStateBuilder setInAppReviewEnabled(boolean value) {
       this.copyOnWrite();
       AppState.setInAppReviewEnabled((AppState) this.instance, value);
+      return this;
    }
 
    /**
     * A null value throws NullPointerException after the copy, leaving the previous version
     * unchanged.
     */
-   public final void setPreviousVersion(String value) {
+   public final AppStateBuilder setPreviousVersion(String value) {
       this.copyOnWrite();
       AppState.setPreviousVersion((AppState) this.instance, value);
+      return this;
    }
 
-   public final void setRewardedVideoWatched(long value) {
+   public final AppStateBuilder setRewardedVideoWatched(long value) {
       this.copyOnWrite();
       AppState.setRewardedVideoWatched((AppState) this.instance, value);
+      return this;
    }
 
    public final void setInterstitialVideoWatched(long value) {

@@ -20,7 +20,7 @@ object UserSettingsSerializer : Serializer<AppState> {
         .setPreviousVersion("1.0.0")
         .setInAppReviewEnabled(true)
         .setRewardedVideoWatched(0)
-        .build()
+        .build() as AppState
 
     /**
      * A parse or IO failure is logged and yields the default above, so review becomes enabled
@@ -28,7 +28,7 @@ object UserSettingsSerializer : Serializer<AppState> {
      */
     override suspend fun readFrom(input: InputStream): AppState = input.use {
         try {
-            AppState.parseFrom(it)
+            AppState.parseFromStream(it)
         } catch (exception: InvalidProtocolBufferException) {
             logging.Logger.log(LogLevel.ERROR)
             defaultValue

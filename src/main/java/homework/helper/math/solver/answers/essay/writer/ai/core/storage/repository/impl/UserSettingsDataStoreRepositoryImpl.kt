@@ -1,19 +1,23 @@
 package homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl
 
 import android.app.Application
-import datastore.userSettingsDs
+import app.datastore.proto.AppState
+import app.datastore.proto.AppStateBuilder
+import app.datastore.proto.userSettingsDataStore
 import kotlinx.coroutines.flow.first
 
-internal class UserSettingsDataStoreRepositoryImpl(
+class UserSettingsDataStoreRepositoryImpl(
     private val context: Application
 ) {
-    suspend fun update(update: UserSettingsUpdater.() -> UserSettingsUpdater) {
+    suspend fun update(update: (AppStateBuilder) -> Unit) {
         // The updater lambda runs inside updateData, so it sees the latest stored settings.
-        context.userSettingsDs.updateData { update(UserSettingsUpdater(it)).value }
+        context.userSettingsDataStore.updateData { (it.toBuilder() as AppStateBuilder).also(update).build() as AppState }
     }
 
-    suspend fun <T> read(map: UserSettings.() -> T) =
-        context.userSettingsDs.data.first().map()
+    suspend fun <T> read(map: AppState.() -> T) =
+        context.userSettingsDataStore.data.first().map()
+
+    suspend fun <T> get(map: (AppState) -> T): T = read(map)
 
     /**
      * Reads a single snapshot each call; the version is not cached here.
