@@ -1,0 +1,37 @@
+package homework.helper.math.solver.answers.essay.writer.ai
+
+import android.os.Looper
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.work.impl.WorkManagerImpl
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Robolectric keeps one JVM for many Application instances, while Koin and WorkManager are process-wide:
+ * each test that starts the app ends them as a process end would.
+ */
+fun endAppProcess() {
+    stopKoin()
+    WorkManagerImpl.setDelegate(null)
+}
+
+/** Starts the launcher activity and idles the main looper until [done] holds or [seconds] pass. */
+fun startMainActivity(seconds: Long = 40, done: (MainActivity) -> Boolean): MainActivity {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    idleUntil(seconds) { done(activity) }
+    return activity
+}
+
+fun idleUntil(seconds: Long, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+val MainActivity.navController: NavController
+    get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
