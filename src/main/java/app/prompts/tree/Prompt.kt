@@ -11,7 +11,7 @@ data class Prompt(
     val subtitle: String,
     val system: String,
     val text: String,
-    val questions: List<Question?>?,
+    val questions: List<String?>?,
     val type: Type,
     val color: String,
 )

@@ -21,7 +21,7 @@ class CategoryDeserializer : JsonDeserializer<Category> {
         return Category(
             id = jsonObject.get("id").asLong,
             name = jsonObject.get("name").asString,
-            prompts = jsonObject.getAsJsonArray("prompts").map {
+            prompts = jsonObject.getAsJsonArray("prompts").mapTo(ArrayList()) {
                 // Passing each prompt through the context lets the registered PromptDeserializer
                 // handle it.
                 context.deserialize<Prompt>(

@@ -18,7 +18,7 @@ class PromptsTreeDeserializer : JsonDeserializer<PromptsTree> {
     ): PromptsTree {
         val jsonObject = json.asJsonObject
         return PromptsTree(
-            categories = jsonObject.getAsJsonArray("categories").map {
+            categories = jsonObject.getAsJsonArray("categories").mapTo(ArrayList()) {
                 // Delegating through the context sends each category to the registered
                 // CategoryDeserializer.
                 context.deserialize<Category>(

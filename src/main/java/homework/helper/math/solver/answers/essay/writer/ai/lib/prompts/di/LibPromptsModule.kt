@@ -3,16 +3,13 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.prompts.di
 
 import android.content.Context
-import config.PromptsConfig
+import homework.helper.math.solver.answers.essay.writer.ai.lib.prompts.manager.impl.PromptsManagerImpl
 import org.koin.dsl.module
-import repository.PromptsRepository
-import service.PromptsService
+import prompts.PromptsManager
 
 val libPromptsModule = module {
-    // Every request for PromptsService returns the same PromptsConfig.Default instance.
-    single<PromptsService> { PromptsConfig.Default }
-
-    // PromptsRepository needs an Android Context to be bound elsewhere in the Koin graph, or
+    // One manager for the app, so the prompts tree is read from R.raw.prompts once and cached.
+    // PromptsManagerImpl needs an Android Context to be bound elsewhere in the Koin graph, or
     // resolving it fails at runtime.
-    single { PromptsRepository(get<Context>()) }
+    single<PromptsManager> { PromptsManagerImpl(get<Context>()) }
 }

@@ -7,7 +7,7 @@ import prompts.PromptsManager
 class PreloadAiPromptsUseCaseImpl(
     private val promptsManager: PromptsManager,
 ) {
-    suspend operator fun invoke() {
+    suspend fun preloadAiPrompts() {
         // Runs the load on the IO dispatcher, so a main-thread caller does not block while it
         // completes.
         withContext(Dispatchers.IO) {

@@ -4,18 +4,18 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
-import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.logD
-import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.logE
+import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.lib.prompts.deserializer.CategoryDeserializer
 import homework.helper.math.solver.answers.essay.writer.ai.lib.prompts.deserializer.PromptDeserializer
 import homework.helper.math.solver.answers.essay.writer.ai.lib.prompts.deserializer.PromptsTreeDeserializer
 import homework.helper.math.solver.answers.essay.writer.ai.lib.prompts.exceptions.PromptLoadingException
 import homework.helper.math.solver.answers.essay.writer.ai.lib.prompts.model.Type
-import promptmanager.PromptsManager
 import app.prompts.tree.Category
 import app.prompts.tree.Prompt
 import app.prompts.tree.PromptsTree
 import java.io.FileNotFoundException
+import logging.Logger
+import prompts.PromptsManager
 
 /**
  * 提示词管理器的实现类，负责加载和管理提示词数据。
@@ -81,7 +81,7 @@ class PromptsManagerImpl(private val context: Context) : PromptsManager {
      * 该方法读取原始 JSON 文件，解析其中的分类和提示词信息，并将其构建为 PromptsTree 结构。构建的树形结构会存储在内部变量中，以便后续访问。
      *
      */
-    private suspend fun loadPromptsTree() {
+    override suspend fun loadPromptsTree() {
         if (promptsTree != null) return
         try {
             // Read the entire resource into a String while the stream is open
@@ -91,16 +91,16 @@ class PromptsManagerImpl(private val context: Context) : PromptsManager {
 
             promptsTree = gson.fromJson(jsonString, PromptsTree::class.java)
 
-            logD { "Prompts tree loaded successfully" }
+            Logger.d { "Prompts tree loaded successfully" }
         } catch (e: FileNotFoundException) {
             // R.raw.prompts here is the integer resource id, not a file name.
-            logE { "Resource not found:: ${R.raw.prompts}" }
+            Logger.e { "Resource not found:: ${R.raw.prompts}" }
             throw PromptLoadingException.ResourceNotFoundException(
                 "Resource not found: ${R.raw.prompts}",
                 e
             )
         } catch (e: JsonSyntaxException) {
-            logE { "Failed to parse JSON from resource: ${R.raw.prompts}" }
+            Logger.e { "Failed to parse JSON from resource: ${R.raw.prompts}" }
             throw PromptLoadingException.JsonParseException(
                 "Failed to parse JSON from resource: ${R.raw.prompts}",
                 e
