@@ -2,10 +2,12 @@ package homework.helper.math.solver.answers.essay.writer.ai.lib.billing.impl
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import billing.BillingProductDetails
+import billing.BillingProductInfo
 import billing.BillingState
-import billing.Connected
-import billing.ConnectionFailed
-import billing.Idle
+import billing.BillingState.Connected
+import billing.BillingState.ConnectionFailed
+import billing.BillingState.Idle
 import billing.ProductsEmpty
 import billing.ProductsLoading
 import billing.ProductsState
@@ -35,8 +37,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 import products.ProductIdProvider
+import java.time.Period
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.math.pow
@@ -69,7 +72,7 @@ class BillingManagerImpl(
         }
         .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
         .build()
-        .apply { Logger2.log(LogLevel.DEBUG) }
+        .apply { Logger.log(LogLevel.DEBUG) }
 
     init {
         if (billingClient.isReady) {
@@ -114,12 +117,12 @@ class BillingManagerImpl(
                     // refresh has been launched, not after it has finished.
                     return
                 }
-                Logger2.log(LogLevel.ERROR)
+                Logger.log(LogLevel.ERROR)
                 // A non-OK result counts as a failed attempt and is retried, just like an
                 // exception.
                 connectionState.update { ConnectionFailed(Throwable("Billing setup failed")) }
             } catch (e: Exception) {
-                Logger2.log(LogLevel.ERROR)
+                Logger.log(LogLevel.ERROR)
                 connectionState.update { ConnectionFailed(e) }
             }
             // Waits 2^(attempt + 1) seconds. With maxAttempts = 3 the waits are 2 s, 4 s and 8 s.
@@ -127,7 +130,7 @@ class BillingManagerImpl(
             delay((2f.pow(attempt + 1) * 1000).toLong())
         }
         // Every attempt has failed. connectionState keeps the last ConnectionFailed value.
-        Logger2.log(LogLevel.ERROR)
+        Logger.log(LogLevel.ERROR)
     }
 
     suspend fun getActiveBillingProductsIds(): List<String> = coroutineScope {
@@ -157,14 +160,14 @@ class BillingManagerImpl(
         // Any active subscription counts as premium, no matter which product it is.
         val hasActiveSubscriptions = activeSubscriptions.isNotEmpty()
         premiumState.update { hasActiveSubscriptions }
-        Logger2.log(LogLevel.DEBUG)
+        Logger.log(LogLevel.DEBUG)
         hasActiveSubscriptions
     } else {
-        Logger2.log(LogLevel.DEBUG)
+        Logger.log(LogLevel.DEBUG)
         premiumFlow.value
     }
 
-    suspend fun getBillingProductsDetails(): List<ProductDetails> = coroutineScope {
+    suspend fun getBillingProductsDetails(): List<BillingProductInfo> = coroutineScope {
         // Every id is queried as a subscription, and a null result becomes an empty list.
         val products = productIdProvider.getProductIds().map { productId ->
             QueryProductDetailsParams.Product.newBuilder()
@@ -174,6 +177,40 @@ class BillingManagerImpl(
         }
         val params = QueryProductDetailsParams.newBuilder().setProductList(products).build()
         billingClient.queryProductDetails(params).productDetailsList.orEmpty()
+            .map { BillingProductInfo(it.productId, it.productType, it.toBillingProductDetails()) }
+    }
+
+    // Subscriptions use their first offer: a zero-priced phase is the free trial, and the first
+    // paid phase (or the last phase when all are free) gives the price and period. One-time
+    // products have no trial or period.
+    private fun ProductDetails.toBillingProductDetails(): BillingProductDetails {
+        val offers = subscriptionOfferDetails
+        if (offers != null) {
+            val offer = offers.firstOrNull()
+                ?: throw IllegalStateException("No subscriptionDetails in ProductDetails $this")
+            val phases = offer.pricingPhases.pricingPhaseList
+            val freePhase = phases.firstOrNull { it.priceAmountMicros == 0L }
+            val pricePhase = phases.firstOrNull { it.priceAmountMicros != 0L } ?: phases.last()
+            return BillingProductDetails(
+                title,
+                description,
+                freePhase?.let { Period.parse(it.billingPeriod) } ?: Period.ZERO,
+                pricePhase.formattedPrice,
+                pricePhase.priceAmountMicros / 1e6,
+                pricePhase.priceCurrencyCode,
+                Period.parse(pricePhase.billingPeriod),
+            )
+        }
+        val offer = oneTimePurchaseOfferDetails ?: throw IllegalStateException("No ProductDetails $this")
+        return BillingProductDetails(
+            title,
+            description,
+            Period.ZERO,
+            offer.formattedPrice,
+            offer.priceAmountMicros / 1e6,
+            offer.priceCurrencyCode,
+            Period.ZERO,
+        )
     }
 
     // Returns the product type together with the details of the first match.

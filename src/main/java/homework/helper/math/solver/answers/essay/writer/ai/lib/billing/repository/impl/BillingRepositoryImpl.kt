@@ -1,19 +1,20 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl
 
-import billing.BillingConnected
 import billing.BillingProductInfo
+import billing.BillingState
 import billing.SubscriptionDetails
-import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.impl.BillingClientImpl
+import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.impl.BillingManagerImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.launch
 import products.ProductIdProvider
 
 class BillingRepositoryImpl(
     scope: CoroutineScope,
-    private val billingManager: BillingClientImpl,
+    private val billingManager: BillingManagerImpl,
     private val productIdProvider: ProductIdProvider
 ) {
 
@@ -21,7 +22,14 @@ class BillingRepositoryImpl(
 
     val productDetailsFlow = billingManager.premiumFlow
 
-    val billingConnectionState = billingManager.connectionStateFlow
+    /**
+     * Ends after a failed connection attempt, so a wait for Connected does not outlast a missing
+     * billing service; the manager's own retries go on behind it.
+     */
+    val billingConnectionState = billingManager.connectionStateFlow.transformWhile {
+        emit(it)
+        it !is BillingState.ConnectionFailed
+    }
 
     private val productsMap: MutableStateFlow<Map<String, BillingProductInfo>?> = MutableStateFlow(null)
 
@@ -33,11 +41,11 @@ class BillingRepositoryImpl(
 
     init {
         scope.launch(Dispatchers.IO) {
-            billingConnectionState.collect {
-                if (it == BillingConnected) {
+            billingManager.connectionStateFlow.collect {
+                if (it == BillingState.Connected) {
                     // Products are loaded only once; the trial state is synced right after loading them
                     if (productsMap.value == null) {
-                        // A failed load leaves the map null, so a later BillingConnected emission
+                        // A failed load leaves the map null, so a later Connected emission
                         // tries again; the trial state is still synced in between.
                         productsMap.value = runCatching {
                             billingManager.getBillingProductsDetails().associateBy { it.productId }
@@ -56,7 +64,7 @@ class BillingRepositoryImpl(
         } while (!connectedState.compareAndSet(value, canUseTrial()))
     }
 
-    private suspend fun canUseTrial(): Boolean {
+    suspend fun canUseTrial(): Boolean {
         val trialProducts = productIdProvider.products
             .filter { it.isTrial }
             .map { it.sku }
@@ -67,6 +75,14 @@ class BillingRepositoryImpl(
         val purchasedProducts = billingManager.getActiveBillingProductsIds()
         // True only when no active purchase is a trial SKU.
         return purchasedProducts.none { it in trialProducts }
+    }
+
+    /**
+     * Asks Play Billing again for the active subscriptions; when the client is not connected the
+     * last known state stays.
+     */
+    suspend fun syncPurchases() {
+        billingManager.getActualPremiumState()
     }
 
     fun getProduct(productId: String): BillingProductInfo? {
@@ -83,11 +99,11 @@ class BillingRepositoryImpl(
             val details = detailsMap.firstOrNull { it.productId == product.sku }
             details?.let {
                 SubscriptionDetails(
-                    id = details.productId,
-                    titleLabel = product.descriptionTextNonTrialResId,
-                    titleLabelInitial = product.descriptionTextTrialResId,
+                    sku = details.productId,
+                    pricedTextForNonTrial = product.descriptionTextNonTrialResId,
+                    pricedTextForTrial = product.descriptionTextTrialResId,
                     price = details.billingProductDetails.price,
-                    priceCurrency = details.billingProductDetails.priceCurrencyCode,
+                    currency = details.billingProductDetails.priceCurrencyCode,
                 )
             }
         }
