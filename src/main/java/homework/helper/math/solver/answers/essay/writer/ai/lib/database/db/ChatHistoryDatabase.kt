@@ -1,8 +1,8 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.database.db
 
 import androidx.room.RoomDatabase
-import app.chat.AnalyticsEvent
+import homework.helper.math.solver.answers.essay.writer.ai.lib.database.dao.ChatHistoryDao
 
 abstract class ChatHistoryDatabase : RoomDatabase(){
-    abstract fun chatDao(): AnalyticsEvent
+    abstract fun chatDao(): ChatHistoryDao
 }

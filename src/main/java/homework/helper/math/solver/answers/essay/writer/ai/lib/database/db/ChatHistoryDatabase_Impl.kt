@@ -7,7 +7,7 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import app.chat.AnalyticsEvent
+import homework.helper.math.solver.answers.essay.writer.ai.lib.database.dao.ChatHistoryDao
 import roomdb.ChatDatabaseCallback
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
@@ -15,8 +15,8 @@ class ChatHistoryDatabase_Impl : ChatHistoryDatabase() {
   /**
    * The DAO is created on the first chatDao() call and shared after that.
    */
-  private val _chatDao: Lazy<AnalyticsEvent> = lazy {
-    AnalyticsEvent(this)
+  private val _chatDao: Lazy<ChatHistoryDao> = lazy {
+    ChatHistoryDao(this)
   }
 
   protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
@@ -25,7 +25,7 @@ class ChatHistoryDatabase_Impl : ChatHistoryDatabase() {
         .name(config.name)
         .callback(_openCallback)
         .build()
-    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
     return _helper
   }
 
@@ -60,7 +60,7 @@ class ChatHistoryDatabase_Impl : ChatHistoryDatabase() {
 
   protected override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = hashMapOf()
-    _typeConvertersMap.put(AnalyticsEvent::class.java, emptyList())
+    _typeConvertersMap.put(ChatHistoryDao::class.java, emptyList())
     return _typeConvertersMap
   }
 
@@ -74,5 +74,5 @@ class ChatHistoryDatabase_Impl : ChatHistoryDatabase() {
     return _autoMigrations
   }
 
-  public override fun chatDao(): AnalyticsEvent = _chatDao.value
+  public override fun chatDao(): ChatHistoryDao = _chatDao.value
 }

@@ -9,7 +9,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.analytics.tracker
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.repository.impl.ChatHistoryRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logger.Logger
+import logging.Logger
 
 // Keeps the chat history database in sync with the app's pictures directory.
 // Removes chat records that reference missing image files,

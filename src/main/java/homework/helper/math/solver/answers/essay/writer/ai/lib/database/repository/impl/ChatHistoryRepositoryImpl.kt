@@ -2,9 +2,9 @@ package homework.helper.math.solver.answers.essay.writer.ai.lib.database.reposit
 
 import android.net.Uri
 import androidx.room.withTransaction
-import app.chat.AnalyticsEvent
 import chat.entity.ChatEntity
 import chat.entity.MessageEntity
+import homework.helper.math.solver.answers.essay.writer.ai.lib.database.dao.ChatHistoryDao
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.db.ChatHistoryDatabase
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.entity.ContentType
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.entity.MessageType
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 class ChatHistoryRepositoryImpl(
     private val chatHistoryDatabase: ChatHistoryDatabase,
-    private val chatHistoryDao: AnalyticsEvent,
+    val chatHistoryDao: ChatHistoryDao,
     private val fileManager: FileManagerImpl,
 ) {
 
@@ -31,7 +31,7 @@ class ChatHistoryRepositoryImpl(
         if (savedChat?.firstContentType == ContentType.IMAGE) {
             savedChat.firstMessage?.let {
                 val uri = Uri.parse(it)
-                fileManager.deleteFileFromUri(uri)
+                fileManager.deleteFile(uri)
             }
         }
         chatHistoryDao.deleteChatById(id)
@@ -65,7 +65,7 @@ class ChatHistoryRepositoryImpl(
             promptId = promptId,
             firstMessage = messageContent,
             firstContentType = firstContentType,
-            createdTimestamp = createdTimestamp,
+            timestamp = createdTimestamp,
             isBookmark = isBookmark
         )
 

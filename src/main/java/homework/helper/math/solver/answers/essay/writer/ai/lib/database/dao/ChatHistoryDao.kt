@@ -1,0 +1,89 @@
+package homework.helper.math.solver.answers.essay.writer.ai.lib.database.dao
+
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SimpleSQLiteQuery
+import chat.entity.ChatEntity
+import chat.entity.MessageEntity
+import homework.helper.math.solver.answers.essay.writer.ai.lib.database.entity.ContentType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Reads and writes the `chats` and `messages` tables of the chat history database. Enum columns
+ * hold the enum name. Inside a running transaction the calls stay on its thread; otherwise they
+ * run on the IO dispatcher.
+ */
+class ChatHistoryDao(private val db: RoomDatabase) {
+
+    suspend fun getChat(chatId: String): ChatEntity? = execute {
+        query("SELECT * FROM chats WHERE chatId = ?", chatId).firstOrNull()
+    }
+
+    suspend fun getImageChats(): List<ChatEntity> = execute {
+        query("SELECT * FROM chats WHERE firstContentType = ?", ContentType.IMAGE.name)
+    }
+
+    suspend fun insertChat(chat: ChatEntity) = execute {
+        val values = ContentValues().apply {
+            put("chatId", chat.chatId)
+            put("promptId", chat.promptId)
+            put("firstMessage", chat.firstMessage)
+            put("firstContentType", chat.firstContentType.name)
+            put("timestamp", chat.timestamp)
+            put("isBookmark", if (chat.isBookmark) 1 else 0)
+        }
+        write { insert("chats", SQLiteDatabase.CONFLICT_REPLACE, values) }
+    }
+
+    suspend fun insertMessage(message: MessageEntity) = execute {
+        val values = ContentValues().apply {
+            // An id of 0 lets SQLite assign the next one.
+            if (message.id != 0L) put("id", message.id)
+            put("chatId", message.chatId)
+            put("sender", message.sender.name)
+            put("messageType", message.messageType.name)
+            put("contentType", message.contentType.name)
+            put("content", message.content)
+            put("timestamp", message.timestamp)
+        }
+        write { insert("messages", SQLiteDatabase.CONFLICT_REPLACE, values) }
+    }
+
+    suspend fun setBookmark(chatId: String, isBookmark: Boolean) = execute {
+        write { execSQL("UPDATE chats SET isBookmark = ? WHERE chatId = ?", arrayOf<Any>(if (isBookmark) 1 else 0, chatId)) }
+    }
+
+    suspend fun deleteChatById(chatId: String) = execute {
+        write { execSQL("DELETE FROM chats WHERE chatId = ?", arrayOf<Any>(chatId)) }
+    }
+
+    suspend fun deleteChats(chatIds: List<String>) = execute {
+        // One "?" per id; an empty list deletes nothing.
+        val placeholders = chatIds.joinToString(",") { "?" }
+        write { execSQL("DELETE FROM chats WHERE chatId IN ($placeholders)", chatIds.toTypedArray()) }
+    }
+
+    private suspend fun <T> execute(block: () -> T): T =
+        if (db.inTransaction()) block() else withContext(Dispatchers.IO) { block() }
+
+    private fun write(block: androidx.sqlite.db.SupportSQLiteDatabase.() -> Unit) {
+        db.runInTransaction { db.openHelper.writableDatabase.block() }
+    }
+
+    private fun query(sql: String, vararg args: Any): List<ChatEntity> =
+        db.query(SimpleSQLiteQuery(sql, args)).use { cursor ->
+            buildList { while (cursor.moveToNext()) add(cursor.toChat()) }
+        }
+
+    private fun Cursor.toChat() = ChatEntity(
+        chatId = getString(getColumnIndexOrThrow("chatId")),
+        promptId = getInt(getColumnIndexOrThrow("promptId")),
+        firstMessage = getColumnIndexOrThrow("firstMessage").let { if (isNull(it)) null else getString(it) },
+        firstContentType = ContentType.valueOf(getString(getColumnIndexOrThrow("firstContentType"))),
+        timestamp = getLong(getColumnIndexOrThrow("timestamp")),
+        isBookmark = getInt(getColumnIndexOrThrow("isBookmark")) != 0,
+    )
+}
