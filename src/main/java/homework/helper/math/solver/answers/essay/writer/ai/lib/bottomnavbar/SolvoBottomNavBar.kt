@@ -13,7 +13,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
-import k0.a_2
+import androidx.core.content.ContextCompat
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import homework.helper.math.solver.answers.essay.writer.ai.R
 import navbar.BottomNavItem
 
 /**
@@ -58,7 +60,7 @@ class SolvoBottomNavBar(
         typedArray.recycle()
     }
 
-    fun addItem(id: Int, @DrawableRes icon: Int, title: String) {
+    fun addButton(id: Int, @DrawableRes icon: Int, title: String) {
         val itemView = LinearLayout(context).apply {
             // Width 0 with weight 1 gives each item an equal share of the bar. With four items,
             // each takes a quarter of the width.
@@ -82,7 +84,7 @@ class SolvoBottomNavBar(
                     RippleDrawable(
                         ColorStateList.valueOf(rippleColor),
                         null,
-                        a_2.getDrawable(context, R.drawable.ic_bg_ripple_circle)
+                        ContextCompat.getDrawable(context, R.drawable.ic_bg_ripple_circle)
                     )
             }
 
@@ -117,6 +119,28 @@ class SolvoBottomNavBar(
         itemView.setOnClickListener {
             onMenuItemClickListener?.invoke(item)
         }
+    }
+
+    /**
+     * Adds the centre action button in the next slot of the bar; it calls the FAB click listener.
+     */
+    fun addFabCenter(@DrawableRes icon: Int) {
+        val fabView = FloatingActionButton(context).apply {
+            layoutParams = LayoutParams(
+                LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT
+            ).apply {
+                gravity = Gravity.CENTER
+            }
+            setImageResource(icon)
+            setOnClickListener { onFabClickListener?.invoke() }
+        }
+        val slot = LinearLayout(context).apply {
+            layoutParams = LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
+            gravity = Gravity.CENTER
+            addView(fabView)
+        }
+        addView(slot)
     }
 
     fun setOnFabClickListener(listener: () -> Unit) {

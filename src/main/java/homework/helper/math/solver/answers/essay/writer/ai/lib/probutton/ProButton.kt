@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import databinding.LayoutProButtonBinding
+import homework.helper.math.solver.answers.essay.writer.ai.R
 
 class ProButton(
     context: Context, attrs: AttributeSet?
