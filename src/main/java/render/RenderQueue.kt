@@ -7,16 +7,17 @@ class RenderQueue {
     val items = ArrayList<RenderWithPreviousValue>()
 
     /**
-     * The receiver function becomes the first AnimatorStarter argument and the parameter its
-     * second.
+     * The mapper becomes the first AnimatorStarter argument and the render its second.
      */
-    fun ((Any?) -> Any?).addRender(
-        callback: (Any?) -> Any?
+    @Suppress("UNCHECKED_CAST")
+    fun <S, T> addRender(
+        mapper: (S) -> T,
+        render: (T) -> Any?
     ) {
         val renderWithPreviousValue = RenderWithPreviousValue(
             render = AnimatorStarter(
-                this,
-                callback
+                mapper as (Any?) -> Any?,
+                render as (Any?) -> Any?
             )
         )
 

@@ -2,7 +2,9 @@ package app.main.screen
 
 import android.view.View
 import com.skydoves.balloon.BalloonAlign
+import events.UiEvent
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.presentation.MainFragment
+import homework.helper.math.solver.answers.essay.writer.ai.feature.main.presentation.MainScanAction
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 import logging.Logger
 import utils.dpToPx
@@ -20,29 +22,27 @@ class MainScreenCallback(val fragment: MainFragment, val kind: Int) : Function1<
                 val show = input as Boolean
                 Logger.log(LogLevel.DEBUG)
                 if (show) {
-                    val popupController = fragment.popupState.value
-                    val proPlateView = fragment.binding!!.proPlateView
+                    val popupController = fragment.balloonFactory.value
+                    val proPlateView = fragment.binding!!.proButton
 
                     // Anchored below the pro plate and shifted right by 4 dp, converted to pixels
                     // for the current display density.
-                    popupController.show(
-                        anchor = proPlateView,
-                        align = BalloonAlign.BOTTOM,
-                        xOffset = fragment.resources.displayMetrics.dpToPx(4),
+                    popupController.showAlign(
+                        BalloonAlign.BOTTOM,
+                        proPlateView,
+                        emptyList(),
+                        fragment.resources.displayMetrics.dpToPx(4),
                     )
 
-                    // The permission prompt is only marked as shown once the popup is dismissed,
-                    // not when it appears.
-                    fragment.popupState.value.setOnDismissListener {
-                        fragment.imageUseCase.markPostNotificationsPermissionShown()
-                    }
+                    // The balloon is only marked as shown once it is dismissed, not when it appears.
+                    fragment.balloonFactory.value.setOnBalloonDismissListener(MainScanAction(fragment, 0))
                 }
             }
 
             1 -> {
                 val requestCount = input as Int
                 Logger.log(LogLevel.DEBUG)
-                fragment.binding!!.proPlateView.setButtonText(requestCount.toString())
+                fragment.binding!!.proButton.buttonText = requestCount.toString()
             }
 
             2 -> {
@@ -55,7 +55,7 @@ class MainScreenCallback(val fragment: MainFragment, val kind: Int) : Function1<
                     )
 
                     is RequestNotificationPermissionEvent -> {
-                        fragment.permissions.request(android.Manifest.permission.POST_NOTIFICATIONS)
+                        fragment.permissions.launch(android.Manifest.permission.POST_NOTIFICATIONS)
                     }
 
                 }
@@ -65,7 +65,7 @@ class MainScreenCallback(val fragment: MainFragment, val kind: Int) : Function1<
                 val isProUser = input as Boolean
                 Logger.log(LogLevel.DEBUG)
                 // Hidden without collapsing the layout
-                fragment.binding!!.proPlateView.visibility = if (isProUser) View.VISIBLE else View.INVISIBLE
+                fragment.binding!!.proButton.visibility = if (isProUser) View.VISIBLE else View.INVISIBLE
             }
         }
         // Always returns Unit so the result can be ignored by callers expecting Function1.

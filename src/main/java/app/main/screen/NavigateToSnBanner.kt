@@ -5,12 +5,12 @@ import android.os.Parcelable
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.lib.router.placement.HtmlRouterPlacement
 import java.io.Serializable
-import navigation.NavAction
+import androidx.navigation.NavDirections
 
-data class NavigateToSnBanner(val placement: HtmlRouterPlacement.FreeRequestCounter) : NavAction {
-    override val containerId = R.id.subscription_tta_fragment_screen
+data class NavigateToSnBanner(val placement: HtmlRouterPlacement.FreeRequestCounter) : NavDirections {
+    override val actionId = R.id.subscription_tta_fragment_screen
 
-    override fun toBundle(): Bundle {
+    override val arguments: Bundle get() {
         val bundle = Bundle()
         // Checks the declared HtmlRouterPlacement type, not the runtime subclass, to pick
         // Parcelable over Serializable.

@@ -1,5 +1,6 @@
 package app.main.screen
 
+import events.UiEvent
 import homework.helper.math.solver.answers.essay.writer.ai.lib.router.placement.HtmlRouterPlacement
 
 /**

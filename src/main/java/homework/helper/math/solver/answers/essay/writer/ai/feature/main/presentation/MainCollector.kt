@@ -2,9 +2,9 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.main.present
 
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger2
+import events.UiEvent
+import logging.Logger
 import reward.ContinueAction
-import reward.UiEvent
 
 class MainCollector(
     private val viewModel: MainViewModel,
@@ -22,7 +22,7 @@ class MainCollector(
 
     private suspend fun handleEvent(event: UiEvent) {
         // Only the debug level check is done; nothing is logged.
-        Logger2.isEnabled(LogLevel.DEBUG)
+        Logger.isEnabled(LogLevel.DEBUG)
 
         when (event) {
             is ContinueAction -> {
@@ -37,7 +37,7 @@ class MainCollector(
 
     private suspend fun handleFlag(flag: Boolean) {
         // Only the debug level check is done; nothing is logged.
-        Logger2.isEnabled(LogLevel.DEBUG)
+        Logger.isEnabled(LogLevel.DEBUG)
 
         // A true flag only hides the balloon, and freeRequestLeft keeps its last value.
         if (flag) viewModel.viewState.update {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.Lifecycle
 import backpress.MainOnBackPressedCallback
@@ -19,7 +20,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.feature.main.databind
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.presentation.balloon.ProButtonInfoBalloonFactory
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
 import logging.d
-import app.camera.ui.NavigationClickListener
+import image.ImageUseCase
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import state.BottomNavState
@@ -33,7 +34,7 @@ class MainFragment : EdgeToEdgeFragment(), HistoryFragmentListener {
 
     val balloonFactory = balloon<ProButtonInfoBalloonFactory>()
 
-    val holder: NavigationClickListener = get()
+    val imageUseCase: ImageUseCase = get()
 
     val bottomNavState by lazy { BottomNavState(this) }
 
@@ -49,13 +50,15 @@ class MainFragment : EdgeToEdgeFragment(), HistoryFragmentListener {
         }
     }
 
+    val permissions = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
+
     /**
      * Each UI state property is rendered through its own callback instance.
      */
     val render = buildStateRenderer {
         addRender(MainUiState::proButtonVisible, MainScreenCallback(this@MainFragment, 3))
-        addRender(MainUiState::showBalloon, MainScreenCallback(this@MainFragment, 0))
-        addRender(MainUiState::proButtonFreeRequestCount, MainScreenCallback(this@MainFragment, 1))
+        addRender(MainUiState::showProBalloon, MainScreenCallback(this@MainFragment, 0))
+        addRender(MainUiState::freeRequestLeft, MainScreenCallback(this@MainFragment, 1))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,8 +107,9 @@ class MainFragment : EdgeToEdgeFragment(), HistoryFragmentListener {
         binding!!.toolbar.setOnLongClickListener(MainToolbarLongClickListener(this))
 
         // Only the bottom inset is applied as padding.
-        applyInsetsListener(null) { view, padding ->
-            view.updatePadding(bottom = padding.bottom)
+        applyInsetsListener(null) { view, insets ->
+            view.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
+            insets
         }
 
         binding!!.bottomNavBar.apply {
@@ -136,5 +140,9 @@ class MainFragment : EdgeToEdgeFragment(), HistoryFragmentListener {
         viewModel.bindViewEvents(viewLifecycleOwner, MainScreenCallback(this, 2))
         // State is rendered only while the view lifecycle is at least RESUMED.
         viewModel.renderViewState(viewLifecycleOwner, Lifecycle.State.RESUMED, render)
+    }
+
+    override fun navigationToSolve() {
+        bottomNavState.selectTab(BottomNavState.DISCOVER, false)
     }
 }

@@ -1,10 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.main.presentation;
 
-import app.di3.BuildersKt;
-
-import androidx.lifecycle.l_2;
-
-import dispatch.DefaultDispatcher;
+import com.skydoves.balloon.OnBalloonDismissListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -13,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * Callback shared by the main screen; action 0 handles balloon dismissal, any other value a scan
  * request.
  */
-public final class MainScanAction implements Function0 {
+public final class MainScanAction implements Function0, OnBalloonDismissListener {
     public final MainFragment fragment;
     public final int action;
 
@@ -22,21 +18,20 @@ public final class MainScanAction implements Function0 {
         this.fragment = fragment;
     }
 
+    @Override public final void onBalloonDismiss() {
+        invoke();
+    }
+
     @Override public final Object invoke() {
         MainFragment mainFragment = this.fragment;
         switch (this.action) {
             case 0:
-                MainViewModel2 viewModel = mainFragment.getViewModel();
-                viewModel.getClass();
-                // Balloon dismissal runs on the DefaultDispatcher value rather than the default
-                // context.
-                BuildersKt.launch$default(l_2.l(viewModel), DefaultDispatcher.defaultDispatcher, null, new MainViewModel$onBalloonDismissed$1(viewModel, null), 2);
+                // Balloon dismissal runs on Dispatchers.Default rather than the default context.
+                mainFragment.getViewModel().onBalloonDismissed();
                 return Unit.INSTANCE;
             default:
-                MainViewModel2 viewModel2 = mainFragment.getViewModel();
-                viewModel2.getClass();
                 // The scan request uses the default launch context.
-                BuildersKt.launch$default(l_2.l(viewModel2), null, null, new MainViewModel$onScanClicked$1(viewModel2, null), 3);
+                mainFragment.getViewModel().onScanClick();
                 return Unit.INSTANCE;
         }
     }

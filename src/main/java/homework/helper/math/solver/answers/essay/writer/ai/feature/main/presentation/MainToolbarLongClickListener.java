@@ -1,12 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.main.presentation;
 
-import app.di3.BuildersKt;
-
 import android.view.View;
-
-import androidx.lifecycle.l_2;
-
-import dispatch.DefaultDispatcher;
 
 /**
  * Long-press handler for the main toolbar that starts the view model's long-click work.
@@ -19,10 +13,9 @@ public final class MainToolbarLongClickListener implements View.OnLongClickListe
     }
 
     @Override public final boolean onLongClick(View view) {
-        MainViewModel2 viewModel = this.fragment.getViewModel();
-        viewModel.getClass();
-        // Runs on the DefaultDispatcher value, like the balloon-dismiss path in MainScanAction.
-        BuildersKt.launch$default(l_2.l(viewModel), DefaultDispatcher.defaultDispatcher, null, new MainViewModel$onToolbarLongClicked$1(viewModel, null), 2);
+        MainViewModel viewModel = this.fragment.getViewModel();
+        // Runs on Dispatchers.Default, like the balloon-dismiss path in MainScanAction.
+        viewModel.onToolbarLongClicked();
         // Returning true consumes the long press, so Android does not also treat it as a click.
         return true;
     }

@@ -12,15 +12,17 @@ import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.i
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.GetFreeRequestLeftUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.GetMathPromptIdUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.GetPromptByIdUseCaseImpl
-import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.MainHistoryUseCase
-import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.MainResultUseCase
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.ShouldShowInterstitialAdUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.ShowInterstitialVideoUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.ads.data.impl.AdsDataSource
 import homework.helper.math.solver.answers.essay.writer.ai.lib.app.update.AppUpdateManager
 import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl.BillingRepositoryImpl
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import logging.Logger
 import render.ChatStateProvider
 import reward.ConnectivityObserver
 import app.main.screen.MainUiState
@@ -30,25 +32,25 @@ import app.settings.holder.ResponseParser
 import app.settings.holder.ReviewUseCase
 
 class MainViewModel constructor(
-    private val savedStateHandle: SavedStateHandle,
-    private val hapticHelper: VibrationHelper,
-    private val analyticsAdapter: CacheManager,
-    private val configAdapter: NetworkClient,
-    private val inAppUpdateManager: AppUpdateManager,
-    private val getMathPromptIdUseCase: GetMathPromptIdUseCaseImpl,
-    private val getFirstMainScreenShownUseCase: ReviewUseCase,
-    private val shouldShowInterstitialAdUseCase: MainResultUseCase,
-    private val resetInterstitialNewSessionUseCase: ApiErrorMapper,
-    private val savePromptIdUseCase: ResponseParser,
-    private val getPromptByIdUseCase: GetPromptByIdUseCaseImpl,
-    private val showInterstitialAdUseCase: MainHistoryUseCase,
+    val savedStateHandle: SavedStateHandle,
+    internal val hapticHelper: VibrationHelper,
+    internal val analyticsAdapter: CacheManager,
+    internal val configAdapter: NetworkClient,
+    internal val inAppUpdateManager: AppUpdateManager,
+    internal val getMathPromptIdUseCase: GetMathPromptIdUseCaseImpl,
+    internal val getFirstMainScreenShownUseCase: ReviewUseCase,
+    internal val shouldShowInterstitialAdUseCase: ShouldShowInterstitialAdUseCaseImpl,
+    internal val resetInterstitialNewSessionUseCase: ApiErrorMapper,
+    internal val savePromptIdUseCase: ResponseParser,
+    internal val getPromptByIdUseCase: GetPromptByIdUseCaseImpl,
+    internal val showInterstitialAdUseCase: ShowInterstitialVideoUseCaseImpl,
     val getFreeRequestLeftUseCase: GetFreeRequestLeftUseCaseImpl,
-    private val setMainScreenShownUseCase: AuthInterceptor,
+    internal val setMainScreenShownUseCase: AuthInterceptor,
     val checkProInfoBalloonUseCase: CheckProInfoBalloonUseCaseImpl,
-    private val setProInfoBalloonShownUseCase: SetProInfoBalloonShownUseCaseImpl,
-    private val billingRepository: BillingRepositoryImpl,
-    private val inviteRewardFlow: ConnectivityObserver,
-    private val adsFreeRequestRepository: AdsDataSource,
+    internal val setProInfoBalloonShownUseCase: SetProInfoBalloonShownUseCaseImpl,
+    internal val billingRepository: BillingRepositoryImpl,
+    internal val inviteRewardFlow: ConnectivityObserver,
+    internal val adsFreeRequestRepository: AdsDataSource,
     androidNotificationEnableProvider: AppConfigSource
 ) : ViewModel(), ChatStateProvider {
     /**
@@ -62,7 +64,10 @@ class MainViewModel constructor(
             isNotificationEnabled = false
         )
     )
-    private var started = true
+    internal var started = true
+
+    /** The latest premium state; true hides the pro balloon (MainCollector kind 0). */
+    internal val isPremiumFlow = MutableSharedFlow<Boolean>(replay = 1)
 
     init {
         // Each collect suspends for as long as its flow stays open, so the two run in separate
@@ -71,7 +76,7 @@ class MainViewModel constructor(
         viewModelScope.launch(Dispatchers.Main) {
             launch {
                 // Kind 0 means this flow must emit Booleans, or the cast in MainCollector fails.
-                getFirstMainScreenShownUseCase()
+                isPremiumFlow
                     .collect(MainCollector(this@MainViewModel, 0))
             }
 
@@ -80,11 +85,55 @@ class MainViewModel constructor(
                 inviteRewardFlow.collect(MainCollector(this@MainViewModel, 1))
             }
         }
+        viewModelScope.startJobs(this)
+    }
+
+    internal fun setPremium(isPremium: Boolean) {
+        viewState.update { copy(proButtonVisible = !isPremium) }
+    }
+
+    internal fun appUpdateStateChanged(state: Any?) {
+        Logger.d { "App update state: $state" }
+    }
+
+    fun onScanClick() {
+        viewModelScope.launch { scanClickedJob(this@MainViewModel) }
+    }
+
+    fun onTabSelected(tabId: Int) {
+        viewModelScope.launch { tabSelectedJob(tabId, this@MainViewModel) }
+    }
+
+    fun onProPlateClicked() {
+        viewModelScope.launch { proPlateClickedJob(this@MainViewModel) }
+    }
+
+    fun onBalloonDismissed() {
+        viewModelScope.launch(Dispatchers.Default) { balloonDismissedJob(this@MainViewModel) }
+    }
+
+    fun onToolbarLongClicked() {
+        viewModelScope.launch(Dispatchers.Default) { toolbarLongClickedJob(this@MainViewModel) }
+    }
+
+    fun onRestoreAfterRecreateView() {
+        viewModelScope.launch { restoreAfterRecreateViewJob(this@MainViewModel) }
+    }
+
+    /** The next view after this one is a recreated view. */
+    fun onViewDestroyed() {
+        started = false
+    }
+
+    fun onFragmentResumed() {
+    }
+
+    fun onFragmentPaused() {
     }
 
     /**
      * Each read wraps the same underlying state in a new read-only StateFlow.
      */
-    override val uiState get() = viewState.state.asStateFlow()
-    override val events get() = viewState.effects()
+    override fun uiState() = viewState.state.asStateFlow()
+    override fun effects() = viewState.effects()
 }

@@ -3,10 +3,12 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.main.present
 import app.update.FlexibleUpdateHandler
 import app.update.ImmediateUpdateHandler
 import app.update.NoOpUpdateHandler
+import app.main.screen.FloatingButtonVisibilityChangedEvent
+import app.main.screen.ShowRewardNotificationEvent
 import homework.helper.math.solver.answers.essay.writer.ai.lib.config.ConfigKey
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -31,22 +33,22 @@ internal fun CoroutineScope.startJobs(viewModel: MainViewModel) {
             viewModel.setPremium(isPremium)
             viewModel.isPremiumFlow.emit(isPremium)
             // The floating button is shown only when the user is not premium.
-            viewModel.viewState.sendEvent(FloatingButtonVisibilityChangedEvent(!isPremium))
+            viewModel.viewState.emit(FloatingButtonVisibilityChangedEvent(!isPremium))
 
             if (isPremium) {
-                viewModel.nextSuggestedSessionUseCase.reset()
+                viewModel.resetInterstitialNewSessionUseCase()
             }
         }
     }
     launch {
         viewModel.inviteRewardFlow.flow
-            .let(d_2::h)
+            .distinctUntilChanged()
             .flowOn(Dispatchers.IO)
             .collect {
-                viewModel.viewState.sendEvent(ShowRewardNotificationEvent)
+                viewModel.viewState.emit(ShowRewardNotificationEvent)
                 // The reward state flag is set as well as the one-shot event, so state holds that
                 // the notification was shown.
-                viewModel.viewState.updateState { state -> state.copy(isRewardNotificationShown = true) }
+                viewModel.viewState.update { copy(isRewardNotificationShown = true) }
             }
     }
     // The update mode comes from the remote config.
@@ -63,7 +65,7 @@ internal fun CoroutineScope.startJobs(viewModel: MainViewModel) {
                 }
             }
             .let(viewModel.inAppUpdateManager::observeUpdates)
-            .let(d_2::h)
+            .distinctUntilChanged()
             .flowOn(Dispatchers.IO)
             .collect(viewModel::appUpdateStateChanged)
     }

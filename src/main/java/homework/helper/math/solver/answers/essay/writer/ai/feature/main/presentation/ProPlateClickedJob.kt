@@ -11,5 +11,5 @@ internal suspend fun proPlateClickedJob(viewModel: MainViewModel) {
     }
     // Tracking finishes on IO before this event is sent; "request_counter" marks where the
     // subscription screen was opened from.
-    viewModel.viewState.sendEvent(ShowSubscriptionScreenEvent(HtmlRouterPlacement.FreeRequestCounter("request_counter")))
+    viewModel.viewState.emit(ShowSubscriptionScreenEvent(HtmlRouterPlacement.FreeRequestCounter("request_counter")))
 }

@@ -8,5 +8,5 @@ internal suspend fun restoreAfterRecreateViewJob(viewModel: MainViewModel) {
     if (viewModel.started) return
     if (viewModel.billingRepository.isPremium()) return
     val freeRequestsLeft = viewModel.getFreeRequestLeftUseCase()
-    viewModel.viewState.updateState { state -> state.copy(freeRequestsLeft = freeRequestsLeft) }
+    viewModel.viewState.update { copy(freeRequestLeft = freeRequestsLeft) }
 }

@@ -11,7 +11,7 @@ import app.main.screen.OpenTabEvent
 internal suspend fun scanClickedJob(
     viewModel: MainViewModel
 ) {
-    viewModel.hapticHelper.perform()
+    viewModel.hapticHelper.vibrateClick()
 
     withContext(Dispatchers.IO) {
         viewModel.analyticsAdapter.trackEvent("tap_scan_main")
@@ -54,5 +54,5 @@ internal suspend fun scanClickedJob(
 
     viewModel.resetInterstitialNewSessionUseCase()
 
-    viewModel.viewState.sendEvent(OpenTabEvent(prompt.id))
+    viewModel.viewState.emit(OpenTabEvent(prompt.id))
 }

@@ -2,6 +2,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.main.present
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import state.BottomNavState
 
 internal suspend fun tabSelectedJob(
     tabId: Int,
@@ -9,23 +10,23 @@ internal suspend fun tabSelectedJob(
 ) {
     // Ids not listed here are ignored.
     when (tabId) {
-        R.id.chats -> {
+        BottomNavState.CHATS -> {
             withContext(Dispatchers.IO) {
                 viewModel.analyticsAdapter.trackEvent("tap_chats")
             }
         }
 
-        R.id.discover -> {
+        BottomNavState.DISCOVER -> {
             withContext(Dispatchers.IO) {
                 viewModel.analyticsAdapter.trackEvent("tap_discover")
             }
         }
 
-        R.id.scan -> {
-            // The scan tab is not tracked here.
+        BottomNavState.HISTORY -> {
+            // The history tab is not tracked here.
         }
 
-        R.id.settings -> {
+        BottomNavState.SETTINGS -> {
             withContext(Dispatchers.IO) {
                 viewModel.analyticsAdapter.trackEvent("tap_settings")
             }

@@ -14,11 +14,11 @@ import com.skydoves.balloon.overlay.BalloonOverlayRoundRect
 import homework.helper.math.solver.answers.essay.writer.ai.R
 
 @Keep
-class ProButtonInfoBalloonFactory {
+class ProButtonInfoBalloonFactory : Balloon.Factory() {
     /**
      * The lifecycle owner is passed to the balloon as given and may be null.
      */
-    fun create(context: Context, lifecycle: LifecycleOwner?): Balloon {
+    override fun create(context: Context, lifecycle: LifecycleOwner?): Balloon {
         return Balloon.Builder(context).apply {
             // == Our customization (on sizes, colors, texts, fonts, etc) ==
             val paddingHDimen = R.dimen.spacing_medium
