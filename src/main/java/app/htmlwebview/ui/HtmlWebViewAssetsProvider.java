@@ -2,10 +2,15 @@ package app.htmlwebview.ui;
 
 import homework.helper.math.solver.answers.essay.writer.ai.feature.html.webview.presentation.HtmlWebViewFragment;
 
+import androidx.core.util.Pair;
+import androidx.webkit.WebViewAssetLoader;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.jvm.functions.Function0;
+
+import org.koin.core.parameter.ParametersHolderKt;
 
 public final class HtmlWebViewAssetsProvider implements Function0 {
     public final int variant;
@@ -21,24 +26,24 @@ public final class HtmlWebViewAssetsProvider implements Function0 {
         switch (this.variant) {
             case 0:
                 ArrayList arrayList = new ArrayList();
-                y1.e_2 assetsHandler = new y1.e_2(this.fragment.requireContext());
+                WebViewAssetLoader.AssetsPathHandler assetsHandler = new WebViewAssetLoader.AssetsPathHandler(this.fragment.requireContext());
                 // The "/assets/" path prefix is paired with the handler built from the fragment's
                 // context.
-                arrayList.add(new v0.b_2("/assets/", assetsHandler));
-                ArrayList arrayList2 = new ArrayList();
+                arrayList.add(new Pair("/assets/", assetsHandler));
+                WebViewAssetLoader.Builder builder = new WebViewAssetLoader.Builder();
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
-                    v0.b_2 pair = (v0.b_2) it.next();
-                    String path = (String) pair.a;
-                    y1.f_2 handler = (y1.f_2) pair.b;
+                    Pair pair = (Pair) it.next();
+                    String path = (String) pair.first;
+                    WebViewAssetLoader.PathHandler handler = (WebViewAssetLoader.PathHandler) pair.second;
                     // Every path-handler pair is registered under the same fixed host, so adding a
                     // pair to the first list adds one more route on that host.
-                    arrayList2.add(new y1.g_2("appassets.androidplatform.net", path, handler));
+                    builder.setDomain("appassets.androidplatform.net").addPathHandler(path, handler);
                 }
-                return new y1.h_2(arrayList2);
+                return builder.build();
             default:
                 // Any other variant returns a value built from the placement navigation argument.
-                return J1.f_2.w(((HtmlWebViewFragmentArgs) this.fragment.navArgs.getValue()).placement);
+                return ParametersHolderKt.parametersOf(this.fragment.getNavArgs().getPlacement());
         }
     }
 }

@@ -1,0 +1,4 @@
+package app.htmlwebview.ui
+
+/** A one-off event HtmlWebViewViewModel sends to HtmlWebViewFragment. */
+interface WebViewEvent

@@ -1,0 +1,4 @@
+package app.paywall
+
+/** The page asks to close it. */
+object CloseAction : UiAction()

@@ -1,0 +1,6 @@
+package htmlwebview
+
+import app.htmlwebview.ui.WebViewEvent
+
+/** Asks HtmlWebViewFragment to open the premium screen. */
+object NavigateToActionEvent : WebViewEvent
