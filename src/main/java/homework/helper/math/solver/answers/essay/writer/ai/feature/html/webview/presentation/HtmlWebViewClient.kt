@@ -37,21 +37,21 @@ internal class HtmlWebViewClient(
 ) : WebViewClientCompat() {
 
     override fun onPageFinished(view: WebView, url: String) {
-        fragment.viewModel().onPageFinished(url)
+        fragment.viewModel.onPageFinished(url)
     }
 
     override fun shouldInterceptRequest(
         view: WebView,
         request: WebResourceRequest,
     ): WebResourceResponse? {
-        return fragment.resourceInterceptor.value.intercept(request.url)
+        return fragment.resourceInterceptor.value.shouldInterceptRequest(request.url)
     }
 
     override fun shouldOverrideUrlLoading(
         view: WebView,
         request: WebResourceRequest,
     ): Boolean {
-        val viewModel = fragment.viewModel()
+        val viewModel = fragment.viewModel
         val url = request.url
 
         Logger2.log(LogTopic.NONE, LogLevel.DEBUG) {
@@ -83,25 +83,25 @@ internal class HtmlWebViewClient(
                             OnboardingShown(
                                 step = url.getQueryParameter("onboarding_step").orEmpty()
                                     .toIntOrNull() ?: 0,
-                                id = url.getQueryParameter("onboarding_id").orEmpty(),
+                                onboardingId = url.getQueryParameter("onboarding_id").orEmpty(),
                             )
                         }
 
                         "show_banner" -> {
                             BannerShown(
-                                id = url.getQueryParameter("banner_id").orEmpty(),
+                                bannerId = url.getQueryParameter("banner_id").orEmpty(),
                             )
                         }
 
                         "close_banner" -> {
                             BannerClose(
-                                id = url.getQueryParameter("banner_id").orEmpty(),
+                                bannerId = url.getQueryParameter("banner_id").orEmpty(),
                             )
                         }
 
                         else -> {
                             UnknownEvent(
-                                name = eventName,
+                                eventName = eventName,
                             )
                         }
                     }
@@ -113,12 +113,12 @@ internal class HtmlWebViewClient(
                     val path = url.getQueryParameter("path").orEmpty()
                     if (path.isNotEmpty()) {
                         OpenSomeUrl(
-                            link = path,
+                            url = path,
                             popup = Uri.parse(path).getQueryParameter("popup").orEmpty(),
                         )
                     } else {
                         UnknownEventCommand(
-                            command = url.toString(),
+                            eventName = url.toString(),
                         )
                     }
                 }
@@ -131,12 +131,12 @@ internal class HtmlWebViewClient(
                     val path = url.path.orEmpty()
                     if (path.isNotEmpty()) {
                         Purchase2(
-                            id = path.split("/").last(),
-                            offer = url.getQueryParameter("banner_id").orEmpty(),
+                            productId = path.split("/").last(),
+                            bannerId = url.getQueryParameter("banner_id").orEmpty(),
                         )
                     } else {
                         UnknownEventLog(
-                            log = url.toString(),
+                            eventName = url.toString(),
                         )
                     }
                 }
@@ -161,7 +161,7 @@ internal class HtmlWebViewClient(
 
                 else -> {
                     WebViewCallbackUnknownAction(
-                        callback = callbackLink,
+                        url = callbackLink,
                     )
                 }
             }

@@ -11,6 +11,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import androidx.webkit.WebViewAssetLoader
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.buildStateRenderer
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeViewEvents
@@ -19,6 +20,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.logd
 import htmlrouter.HtmlWebViewRouter
 import app.htmlwebview.ui.CloseEvent
 import app.htmlwebview.ui.ExecuteCommandEvent
+import app.htmlwebview.ui.HtmlWebViewAssetsProvider
 import app.htmlwebview.ui.HtmlWebViewFragmentArgs
 import app.htmlwebview.ui.MakePurchaseEvent
 import htmlwebview.NavigateToActionEvent
@@ -35,13 +37,13 @@ import webviewbinding.FragmentWebViewBinding
 
 internal class HtmlWebViewFragment : EdgeToEdgeFragment() {
 
-    private val navArgs by navArgs<HtmlWebViewFragmentArgs>()
-    private val viewModel: HtmlWebViewViewModel by viewModel { parametersOf(navArgs) }
+    val navArgs by navArgs<HtmlWebViewFragmentArgs>()
+    internal val viewModel: HtmlWebViewViewModel by viewModel { parametersOf(navArgs.placement) }
 
     /**
-     * Built on first access only, from navArgs.assets.
+     * Built on first access only: serves the app's assets under appassets.androidplatform.net/assets/.
      */
-    internal val rendererLazy = lazy { renderer { createRenderer(navArgs.assets) } }
+    internal val resourceInterceptor = lazy { HtmlWebViewAssetsProvider(this, 0).invoke() as WebViewAssetLoader }
     private val router: HtmlWebViewRouter by inject()
 
     /**

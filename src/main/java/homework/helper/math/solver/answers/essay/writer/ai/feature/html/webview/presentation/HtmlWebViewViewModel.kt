@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.html.webview.presentation
 
-import premium.isPremium
+import subscription.hasActiveSubscription
 
 import app.haptics.VibrationHelper
 
@@ -15,8 +15,7 @@ import app.paywall.InjectDataCommand
 import app.paywall.StartAnimationsCommand
 import webbridge.UpdateTextElementsCommand
 
-import webviewui.CloseHtmlEvent
-import webviewui.DismissHtmlEvent
+import app.htmlwebview.ui.CloseEvent
 import app.htmlwebview.ui.ExecuteCommandEvent
 import app.htmlwebview.ui.NavigateToSnScreenEvent
 import app.htmlwebview.ui.UiState
@@ -26,13 +25,12 @@ import app.settings2.UserSettingsHolder
 
 import callbacks.CallbacksHandler
 
-import stateflow.UiStateFlow
 
 import uimessage.DebugMessage
 
 import connectivity.WebViewNavigator
 
-import jscommands.WebPageLoader
+import app.inject2.WebPageLoader
 
 import injectdata.WebViewJsBridge
 
@@ -44,7 +42,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ViewStateHolder
-import homework.helper.math.solver.answers.essay.writer.ai.feature.html.webview.domain.impl.WebViewUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.html.webview.domain.impl.GetSubscriptionUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.html.webview.presentation.model.HtmlType
 import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl.BillingRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
@@ -74,14 +72,12 @@ internal class HtmlWebViewViewModel(
     internetConnectionManager: WebViewNavigator,
     private val injectDataMapperGeneric: WebViewJsBridge,
     private val setUserOnboardingShownUseCase: UserSettingsHolder,
-    private val getSubscriptionUseCase: WebViewUseCaseImpl,
+    private val getSubscriptionUseCase: GetSubscriptionUseCaseImpl,
 ) : ViewModel(), ChatStateProvider {
 
-    override val uiState
-        get() = UiStateFlow(viewState.state)
+    override fun uiState() = viewState.state
 
-    override val events
-        get() = viewState.events
+    override fun effects() = viewState.effects()
 
     private var sessionTag: String? = null
     private var contentId: String? = null
@@ -103,24 +99,24 @@ internal class HtmlWebViewViewModel(
 
         is HtmlRouterPlacement.SplashOnboarding -> {
             HtmlType.Onboarding(
-                step = placement.step,
-                prefix = "onboardings",
-                suffix = if (placement.step == 99) {
+                id = placement.id,
+                folderName = "onboardings",
+                name = if (placement.id == 99) {
                     "005"
                 } else {
                     // The step is zero-padded to three digits, e.g. step 7 gives "007".
-                    String.format(Locale.getDefault(), "%03d", placement.step)
+                    String.format(Locale.getDefault(), "%03d", placement.id)
                 },
-                default = "005",
+                defaultName = "005",
             )
         }
     }
 
     private val viewState = ViewStateHolder(
         UiState(
-            url = "",
+            debugText = "",
+            progress = true,
             debugTextVisible = false,
-            isBannerProductsVisible = false,
         )
     )
 
@@ -156,21 +152,21 @@ internal class HtmlWebViewViewModel(
                 // Onboarding is marked as shown before navigating, so the flag is set even when
                 // the user is sent on to the paywall.
                 setUserOnboardingShownUseCase()
-                if (billingRepository.isPremium()) {
-                    viewState.send(CloseHtmlEvent)
+                if (billingRepository.hasActiveSubscription()) {
+                    viewState.emit(CloseEvent())
                 } else {
                     // Non-premium users leave the splash onboarding for an Onboarding-placement
                     // screen carrying the same step.
-                    viewState.send(NavigateToSnScreenEvent(HtmlRouterPlacement.Onboarding(placement.step)))
+                    viewState.emit(NavigateToSnScreenEvent(HtmlRouterPlacement.Onboarding(placement.id)))
                 }
             }
 
             is HtmlRouterPlacement.Onboarding -> {
-                viewState.send(CloseHtmlEvent)
+                viewState.emit(CloseEvent())
             }
 
             else -> {
-                viewState.send(DismissHtmlEvent())
+                viewState.emit(CloseEvent())
             }
         }
     }
@@ -186,20 +182,20 @@ internal class HtmlWebViewViewModel(
         // Assigns the JSON to the bridge variable in the page; the injected data must be a valid
         // JavaScript expression.
         val injectCommand = InjectDataCommand(
-            command = "javascript:${commandsFactory.bridgeName} = $injectData",
+            url = "javascript:${commandsFactory.injectDataName} = $injectData",
         )
 
-        viewState.send(ExecuteCommandEvent(injectCommand))
+        viewState.emit(ExecuteCommandEvent(injectCommand))
 
         // Text elements are refreshed and playback started only after the data is assigned, since
         // both depend on it.
         val updateCommand = UpdateTextElementsCommand()
-        viewState.send(ExecuteCommandEvent(updateCommand))
+        viewState.emit(ExecuteCommandEvent(updateCommand))
 
         val startAnimationEvent = StartAnimationsCommand(
-            command = "javascript:startPlayback(false);",
+            url = "javascript:startPlayback(false);",
         )
-        viewState.send(ExecuteCommandEvent(startAnimationEvent))
+        viewState.emit(ExecuteCommandEvent(startAnimationEvent))
     }
 
     private suspend fun trackEmbeddedLoadTime() {
