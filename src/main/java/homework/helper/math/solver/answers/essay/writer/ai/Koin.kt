@@ -1,5 +1,13 @@
 package homework.helper.math.solver.answers.essay.writer.ai
 
+import app.device.info.ActivityHolder
+import homework.helper.math.solver.answers.essay.writer.ai.di.appLifecycleModule
+import homework.helper.math.solver.answers.essay.writer.ai.di.referralSourceModule
+import homework.helper.math.solver.answers.essay.writer.ai.di.trueTimeModule
+import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.di.libBillingModule
+import homework.helper.math.solver.answers.essay.writer.ai.lib.config.di.libConfigModule
+import homework.helper.math.solver.answers.essay.writer.ai.lib.database.di.libDatabaseModule
+import homework.helper.math.solver.answers.essay.writer.ai.lib.prompts.di.libPromptsModule
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -8,8 +16,14 @@ object Koin {
 
     val module: List<Module>
         get() = listOf(
-            module {
-                single { app.device.info.ActivityHolder() }
-            },
+            // KoinModuleDispatcher 18: the activity holder of the platform definitions
+            module { single { ActivityHolder() } },
+            appLifecycleModule,
+            trueTimeModule,
+            referralSourceModule,
+            libConfigModule,
+            libBillingModule,
+            libDatabaseModule,
+            libPromptsModule,
         )
 }
