@@ -16,7 +16,7 @@ class ConsentInfoImpl(
     /**
      * Fetched once when the object is created and kept for its whole lifetime.
      */
-    private val consentInformation: ConsentInformation =
+    override val consentInformation: ConsentInformation =
         UserMessagingPlatform.getConsentInformation(context)
 
 }

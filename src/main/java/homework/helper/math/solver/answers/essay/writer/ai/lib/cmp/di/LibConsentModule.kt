@@ -1,6 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.cmp.di
 
-import consent.ConsentManager
+import consent.ConsentInfo
+import consent.ConsentInfoImpl
 
 import consentdata.ConsentRepository
 
@@ -14,7 +15,7 @@ import org.koin.dsl.module
 import setup.ConsentSetup
 
 val libConsentModule = module {
-    single { ConsentManager(get<Context>()) }
+    single<ConsentInfo> { ConsentInfoImpl(get<Context>()) }
 
     single {
         ConsentRepository().apply {

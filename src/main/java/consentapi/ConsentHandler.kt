@@ -1,0 +1,4 @@
+package consentapi
+
+/** The consent state as changed by its users; the tree calls no member of it. */
+interface ConsentHandler
