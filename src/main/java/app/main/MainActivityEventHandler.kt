@@ -2,10 +2,12 @@ package app.main
 
 import app.dialogs.ConsentFailureCallback
 import androidx.core.os.bundleOf
+import androidx.navigation.NavArgument
 import callbacks.ConsentSuccessCallback
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentRequestParameters
 import consent.ConsentInfoImpl
+import effect.InviteBonusEffect
 import homework.helper.math.solver.answers.essay.writer.ai.ConsentGatheringListener
 import homework.helper.math.solver.answers.essay.writer.ai.InviteRewardListener
 import homework.helper.math.solver.answers.essay.writer.ai.MainActivity
@@ -20,14 +22,14 @@ class MainActivityEventHandler(private val activity: MainActivity, private val t
     override fun invoke(event: Any) {
         when (trigger) {
             0 -> {
-                // Trigger 0 accepts only InviteRequestEvent; any other event throws
+                // Trigger 0 accepts only InviteBonusEffect; any other event throws
                 // ClassCastException.
-                val requestCountEvent = event as InviteRequestEvent
+                val requestCountEvent = event as InviteBonusEffect
                 val dialog = InviteFreeRequestRewardDialog().apply {
                     // The request count is passed through fragment arguments under this key so the
                     // dialog can read it after recreation.
                     arguments = bundleOf("InviteFreeRequestDialogFragment.Args.RequestCount" to requestCountEvent.requestCount)
-                    listener = InviteRewardListener(activity)
+                    dismissCallback = InviteRewardListener(activity)
                 }
                 // A fixed tag lets the dialog be located by the fragment manager.
                 dialog.show(activity.supportFragmentManager, DIALOG_FRAGMENT_TAG)
@@ -41,15 +43,13 @@ class MainActivityEventHandler(private val activity: MainActivity, private val t
                     // Only these two button ids add a placement argument; any other id navigates
                     // with null.
                     val placementArgument = when (buttonViewId) {
-                        R.id.ramalgos_className_action_item -> "placement" to A2.b_2(0).apply {
-                            d = HtmlRouterPlacement.Onboarding(index)
-                            b = true
-                        }.b()
+                        R.id.ramalgos_className_action_item -> "placement" to NavArgument.Builder().apply {
+                            setDefaultValue(HtmlRouterPlacement.Onboarding(index))
+                        }.build()
 
-                        R.id.customchart_charttype_title -> "placement" to A2.b_2(0).apply {
-                            d = HtmlRouterPlacement.SplashOnboarding(index, "onboarding")
-                            b = true
-                        }.b()
+                        R.id.customchart_charttype_title -> "placement" to NavArgument.Builder().apply {
+                            setDefaultValue(HtmlRouterPlacement.SplashOnboarding(index, "onboarding"))
+                        }.build()
 
                         else -> null
                     }
@@ -60,7 +60,7 @@ class MainActivityEventHandler(private val activity: MainActivity, private val t
                 } else {
                     // The cast below requires consentInfo to be a ConsentInfoImpl; another
                     // implementation throws ClassCastException.
-                    val consentInfo = activity.consentInfo.getValue()
+                    val consentInfo = activity.consentInfo.value
                     val runnable = ConsentGatheringListener(activity)
                     val consentInfoImpl = consentInfo as ConsentInfoImpl
 
