@@ -29,7 +29,7 @@ class MainActivityEventHandler(private val activity: MainActivity, private val t
                     // The request count is passed through fragment arguments under this key so the
                     // dialog can read it after recreation.
                     arguments = bundleOf("InviteFreeRequestDialogFragment.Args.RequestCount" to requestCountEvent.requestCount)
-                    dismissCallback = InviteRewardListener(activity)
+                    dismissCallback = InviteRewardListener(this@MainActivityEventHandler.activity)
                 }
                 // A fixed tag lets the dialog be located by the fragment manager.
                 dialog.show(activity.supportFragmentManager, DIALOG_FRAGMENT_TAG)
