@@ -64,4 +64,10 @@ public final class AppStateBuilder extends GeneratedMessageLite.Builder implemen
       this.copyOnWrite();
       AppState.setLastPromptIdOpened((AppState) this.instance, value);
    }
+
+   public final AppStateBuilder setLaunchCount(int value) {
+      this.copyOnWrite();
+      AppState.setLaunchCount((AppState) this.instance, value);
+      return this;
+   }
 }

@@ -19,7 +19,7 @@ object ChatsScreenSettingsSerializer : Serializer<SessionState> {
      */
     override suspend fun readFrom(input: InputStream): SessionState = input.use {
         try {
-            SessionState.parseFrom(it)
+            SessionState.parseFromStream(it)
         } catch (exception: InvalidProtocolBufferException) {
             logging.Logger.log(LogLevel.ERROR)
             defaultValue

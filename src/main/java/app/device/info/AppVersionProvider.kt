@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
-import logging.Logger2
+import logging.Logger
 import sdk.SdkVersions
 import version.AppVersion
 import version.DefaultVersion
@@ -41,18 +41,15 @@ class AppVersionProvider(val application: Application) {
         when (e) {
             is PackageManager.NameNotFoundException -> {
                 val topic = LogTopic.NONE
-                val minLevel = Logger2.minLevel
-                Logger2.log(LogLevel.ERROR)
+                Logger.log(LogLevel.ERROR)
             }
             is NumberFormatException -> {
                 val topic = LogTopic.NONE
-                val minLevel = Logger2.minLevel
-                Logger2.log(LogLevel.ERROR)
+                Logger.log(LogLevel.ERROR)
             }
             else -> {
                 val topic = LogTopic.NONE
-                val minLevel = Logger2.minLevel
-                Logger2.log(LogLevel.ERROR)
+                Logger.log(LogLevel.ERROR)
             }
         }
         DefaultVersion.value

@@ -1,22 +1,23 @@
 package homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl
 
 import android.app.Application
-import datastore.chatsScreenSettings
+import app.datastore.proto.SessionState
+import app.datastore.proto.SessionStateBuilder
+import app.datastore.proto.chatsScreenSettingsDataStore
 import kotlinx.coroutines.flow.first
-import app.di.lambdas.SwitchLambda
 
 class ChatsScreenSettingsDataStoreRepositoryImpl constructor(val application: Application) {
     /**
      * Reads only the first emitted value, a snapshot rather than a stream of later changes.
      */
-    suspend fun read(f: SwitchLambda) = application.chatsScreenSettings.data.first().let {
+    suspend fun <T> read(f: (SessionState) -> T) = application.chatsScreenSettingsDataStore.data.first().let {
         f(it)
     }
 
     suspend fun update(isChatSwitch: Boolean) {
         // updateData is atomic, so the flag is set on the latest stored state, not a stale copy.
-        application.chatsScreenSettings.updateData {
-            it.toBuilder().setIsChatSwitchChosen(isChatSwitch).build()
+        application.chatsScreenSettingsDataStore.updateData {
+            (it.toBuilder() as SessionStateBuilder).apply { setNewSession(isChatSwitch) }.build() as SessionState
         }
     }
 }

@@ -1,8 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl
 
 import android.app.Application
-import app.chat.gpt.BooleanSetter
-import datastore.interstitialAdSettings
+import app.datastore.proto.interstitialAdSettingsDataStore
 import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.flow.first
 import setters.LongSetter
@@ -11,27 +10,25 @@ class InterstitialAdSettingsDataStoreRepositoryImpl constructor(val application:
     /**
      * Takes one snapshot of the ad settings and passes it to f.
      */
-    suspend fun read(f: Function1<Any?, Any?>) = application.interstitialAdSettings.data.first().let {
+    suspend fun read(f: Function1<Any?, Any?>) = application.interstitialAdSettingsDataStore.data.first().let {
         f.invoke(it)
     }
 
     suspend fun updateTimestamp(timestamp: Long) {
         // The setter writes only the timestamp into the latest stored state, leaving other fields
         // as they are.
-        application.interstitialAdSettings.updateData(
+        application.interstitialAdSettingsDataStore.updateData(
             InterstitialAdSettingsUpdate(
                 LongSetter(timestamp, 2),
-                null
             )
         )
     }
 
     suspend fun updateEnabled(enabled: Boolean) {
         // Same update path as updateTimestamp, but the setter writes only the enabled flag.
-        application.interstitialAdSettings.updateData(
+        application.interstitialAdSettingsDataStore.updateData(
             InterstitialAdSettingsUpdate(
-                BooleanSetter(enabled, 4),
-                null
+                { builder -> builder.setNewSession(enabled); builder.build() },
             )
         )
     }

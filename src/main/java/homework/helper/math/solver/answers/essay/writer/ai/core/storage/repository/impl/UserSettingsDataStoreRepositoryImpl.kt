@@ -20,7 +20,8 @@ class UserSettingsDataStoreRepositoryImpl(
     suspend fun <T> get(map: (AppState) -> T): T = read(map)
 
     /**
-     * Reads a single snapshot each call; the version is not cached here.
+     * Reads a single snapshot each call; the version is not cached here. Nothing stored yet
+     * reads as "1.0.0".
      */
-    suspend fun getPreviousVersion(): String = read { previousVersion }
+    suspend fun getPreviousVersion(): String = read { if (previousVersion.length == 0) "1.0.0" else previousVersion }
 }

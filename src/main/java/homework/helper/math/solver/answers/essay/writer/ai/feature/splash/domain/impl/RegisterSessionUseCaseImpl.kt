@@ -7,7 +7,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.storage.reposito
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logger.Logger
+import logging.Logger
 
 class RegisterSessionUseCaseImpl(
     private val analyticsManager: AnalyticsManager,
@@ -31,7 +31,7 @@ class RegisterSessionUseCaseImpl(
             // A missing counter counts as 0, so the first recorded launch stores 1.
             it[UserSettingsStorageKeys.LaunchCount] = (it[UserSettingsStorageKeys.LaunchCount] ?: 0) + 1
         }
-        userSettingsDataStoreRepository.update { it[UserSettingsStorageKeys.IsOnboardingShown] = false }
+        userSettingsDataStoreRepository.update { it[UserSettingsStorageKeys.IsOnboardingShown] = true }
         interstitialAdSettingsDataStoreRepository.updateEnabled(true)
         chatsScreenSettingsDataStoreRepository.update(true)
     }

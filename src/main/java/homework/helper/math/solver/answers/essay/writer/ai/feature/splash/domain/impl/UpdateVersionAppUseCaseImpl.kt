@@ -3,18 +3,19 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domai
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logger.Logger
+import logging.Logger
+import app.device.info.AppVersionProvider
 
 class UpdateVersionAppUseCaseImpl(
-    private val versionProvider: VersionProvider,
+    private val versionProvider: AppVersionProvider,
     private val userSettingsDataStoreRepository: UserSettingsDataStoreRepositoryImpl,
 ) {
     suspend operator fun invoke() {
         withContext(Dispatchers.IO) {
-            val appCurrentVersion = versionProvider.parse("")
+            val appCurrentVersion = versionProvider.getAppVersion("")
             val appPreviossityVersionToString =
                 userSettingsDataStoreRepository.getPreviousVersion()
-            val appPrevious = versionProvider.parse(appPreviossityVersionToString)
+            val appPrevious = versionProvider.getAppVersion(appPreviossityVersionToString)
             Logger.d { "Max: ${appCurrentVersion.major} - ${appPrevious.major} - ${appCurrentVersion.minor} - ${appPrevious.minor}" }
             // Returns early unless the current major.minor is strictly newer than the stored one;
             // patch is not compared. Example: 2.3 vs stored 2.3 stops, while 2.4 vs 2.3 or 3.0 vs

@@ -18,11 +18,17 @@ object UserSettingsStorageKeys {
     // Set once the first launch is recorded; the flag can only be set.
     val IsOnboardingShown = Key(AppState::isAppRunEarly) { builder, value -> if (value) builder.setAppRunEarly() }
 
+    // How many sessions have been registered.
+    val LaunchCount = Key(AppState::getLaunchCount, AppStateBuilder::setLaunchCount)
+
     val PreviousVersion = Key(AppState::getPreviousVersion, AppStateBuilder::setPreviousVersion)
 
     val IsNeedRatingDialog = Key(AppState::isInAppReviewEnabled, AppStateBuilder::setInAppReviewEnabled)
 }
 
 operator fun <T> AppState.get(key: UserSettingsStorageKeys.Key<T>): T? = key.read(this)
+
+// Inside an update the builder holds the latest stored settings; reading it keeps them.
+operator fun <T> AppStateBuilder.get(key: UserSettingsStorageKeys.Key<T>): T? = key.read(buildPartial() as AppState)
 
 operator fun <T> AppStateBuilder.set(key: UserSettingsStorageKeys.Key<T>, value: T) = key.write(this, value)
