@@ -3,16 +3,10 @@ package app.analytics5
 import android.content.Context
 import android.os.Bundle
 import app.chat.AnalyticsEvent
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
 import com.google.firebase.analytics.FirebaseAnalytics
-import concurrency.AnalyticsThreadPool
-import executor.InstanceIdCallable
 import homework.helper.math.solver.answers.essay.writer.ai.lib.analytics.trackers.AnalyticTrackerType
-import listeners.CompletionListener
-import userdata.UserProperty
-import java.util.concurrent.ArrayBlockingQueue
-import java.util.concurrent.TimeUnit
+import property.UserProperty
+import tracker.AnalyticsTracker
 
 /**
  * Sends events and user properties to Firebase Analytics.
@@ -23,12 +17,12 @@ class FirebaseTracker(context: Context) : AnalyticsTracker {
 
     val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
 
-    override fun setUserProperty(userProperty: UserProperty) {
-        analytics.a.zzb(userProperty.name as String?, userProperty.value as String?)
+    override fun trackUserProperty(userProperty: UserProperty) {
+        analytics.setUserProperty(userProperty.name, userProperty.value)
     }
 
     override fun trackEvent(event: AnalyticsEvent) {
-        val properties = event.propertiesFor(AnalyticTrackerType.FIREBASE)
+        val properties = event.properties
         val bundle = Bundle()
         // Convert properties to Bundle
         for ((key, value) in properties) {
@@ -47,26 +41,12 @@ class FirebaseTracker(context: Context) : AnalyticsTracker {
                 else -> bundle.putString(formattedKey, value?.toString())
             }
         }
-        analytics.a.zza(event.name as String?, bundle)
+        analytics.logEvent(event.name, bundle)
     }
 
-    override fun setQonversionUserId(qonversionId: String) {
-        analytics.a.zzd(qonversionId)
+    override fun setUserId(userId: String) {
+        analytics.setUserId(userId)
         // Requests the app instance id on the shared analytics executor
-        val task: Task<String> = try {
-            // The executor is created on first use under the FirebaseAnalytics class lock, so
-            // concurrent callers share one instance.
-            val executor = synchronized(FirebaseAnalytics::class.java) {
-                if (analytics.b == null) {
-                    analytics.b = AnalyticsThreadPool(0, 1, 30L, TimeUnit.SECONDS, ArrayBlockingQueue<Runnable>(100))
-                }
-                analytics.b
-            }
-            Tasks.call(executor, InstanceIdCallable(analytics, 2))
-        } catch (e: RuntimeException) {
-            analytics.a.zza(5, "Failed to schedule task for getAppInstanceId", null, null, null)
-            Tasks.forException(e)
-        }
-        task.addOnCompleteListener(CompletionListener(6))
+        analytics.appInstanceId
     }
 }

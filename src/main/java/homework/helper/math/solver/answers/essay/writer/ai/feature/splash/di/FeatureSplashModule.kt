@@ -1,27 +1,33 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.splash.di
 
-import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.SplashAnalyticsImpl
+import app.device.info.AppVersionProvider
+import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.CheckHasOnboardingUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.RegisterSessionUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UpdateVersionAppUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.presentation.SplashViewModel
-import splashrepository.SplashRepository
-import splashpreferences.SplashPreferences
-import splashanalytics.SplashAnalytics
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
+import provider.TimeProvider
+import splashanalytics.AnalyticsAdapter
+import splashconfig.SplashConfigAdapter
 
 /**
  * A getter, so each read builds a new Koin module instead of sharing one instance.
  */
 val featureSplashModule: Module
     get() = module {
-        // Eight get() calls resolve by parameter type, so constructor order and bindings must
+        // Eleven get() calls resolve by parameter type, so constructor order and bindings must
         // match.
-        viewModel { SplashViewModel(get(),get(),get(),get(),get(),get(),get(),get()) }
+        viewModel { SplashViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 
-        factory { SplashRepository(get()) }
-        // Bound to the SplashAnalytics interface so consumers resolve the abstraction.
-        factory<SplashAnalytics> { SplashAnalyticsImpl(get()) }
+        factory { SplashConfigAdapter(get(), get()) }
+        factory { AnalyticsAdapter(get(), get(), get(), get()) }
 
-        factory { SplashPreferences(get()) }
-
+        factory { CheckHasOnboardingUseCaseImpl(get()) }
+        factory { RegisterSessionUseCaseImpl(get(), get(), get(), get()) }
+        factory { UpdateVersionAppUseCaseImpl(get(), get()) }
+        factory { AppVersionProvider(androidApplication()) }
+        factory { TimeProvider() }
     }

@@ -92,7 +92,7 @@ class SplashViewModel(
             // returns false.
             splashConfigAdapter.updateConfigOneTimeParameters { key ->
                 firebaseConfigOneTimeParameterRepository.getOneTimeParameters().let { params ->
-                    splashConfigAdapter.getBoolean(key) || params.contains(key.key)
+                    splashConfigAdapter.getBoolean(key) || params.contains(key.keyName)
                 }
             }
         }
@@ -199,7 +199,7 @@ class SplashViewModel(
 
     private suspend fun initializeUserSession() {
         syncUserPropertiesWithAnalytics()
-        registerSessionUseCase.registerSession()
+        registerSessionUseCase()
         updateVersionAppUseCase()
     }
 
