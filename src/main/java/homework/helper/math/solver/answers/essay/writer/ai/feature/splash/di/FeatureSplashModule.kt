@@ -2,10 +2,13 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.splash.di
 
 import app.device.info.AppVersionProvider
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.CheckHasOnboardingUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.PreloadAiPromptsUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.RegisterSessionUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UpdateVersionAppUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.ValidateChatHistoryDbUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.presentation.SplashViewModel
 import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
@@ -28,6 +31,8 @@ val featureSplashModule: Module
         factory { CheckHasOnboardingUseCaseImpl(get()) }
         factory { RegisterSessionUseCaseImpl(get(), get(), get(), get()) }
         factory { UpdateVersionAppUseCaseImpl(get(), get()) }
+        factory { ValidateChatHistoryDbUseCaseImpl(get(), get(), androidContext()) }
+        factory { PreloadAiPromptsUseCaseImpl(get()) }
         factory { AppVersionProvider(androidApplication()) }
         factory { TimeProvider() }
     }
