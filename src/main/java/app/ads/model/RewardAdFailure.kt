@@ -1,6 +1,6 @@
 package app.ads.model
 
-data class RewardAdFailure(val reason: PromptUtils) : RewardAdResult() {
+data class RewardAdFailure(val reason: AdFailureReason) : RewardAdResult() {
     /**
      * Prints under the label "Error", not the class name.
      */

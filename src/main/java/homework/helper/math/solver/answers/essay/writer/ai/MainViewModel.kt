@@ -95,7 +95,7 @@ class MainViewModel : ViewModel(), KoinComponent, ChatStateProvider {
     private suspend fun trackReferredInstall() {
         withContext(Dispatchers.IO) {
             val eventName = "referred_install"
-            referralTracker.analytics.track(AnalyticsEvent(eventName))
+            referralTracker.analytics.trackEvent(AnalyticsEvent(eventName))
         }
     }
 

@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.ads.loader
 
-import logging.AppLogger
+import logging.Logger
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 
 /**
@@ -8,18 +8,18 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
  */
 internal fun InterstitialAdLoader.loadAd() {
     if (isLoading) {
-        AppLogger.log(LogLevel.DEBUG)
+        Logger.log(LogLevel.DEBUG)
         return
     }
 
     val ad = currentAd()
     if (ad == null) {
-        AppLogger.log(LogLevel.DEBUG)
+        Logger.log(LogLevel.DEBUG)
         return
     }
 
     if (ad.isReady) {
-        AppLogger.log(LogLevel.DEBUG)
+        Logger.log(LogLevel.DEBUG)
         return
     }
 

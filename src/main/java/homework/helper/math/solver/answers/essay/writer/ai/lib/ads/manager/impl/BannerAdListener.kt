@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxError
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger
 
 /**
  * Turns MAX banner callbacks into banner state on the manager; click, expand and collapse are only
@@ -22,7 +22,7 @@ class BannerAdListener(private val adsManager: AdsManagerImpl) : MaxAdViewAdList
     }
 
     override fun onAdClicked(ad: MaxAd) {
-        Logger2.log(LogLevel.DEBUG, LogTopic.NONE, "Banner ad clicked.")
+        Logger.log(LogLevel.DEBUG, LogTopic.NONE) { "Banner ad clicked." }
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
@@ -48,10 +48,10 @@ class BannerAdListener(private val adsManager: AdsManagerImpl) : MaxAdViewAdList
     }
 
     override fun onAdExpanded(ad: MaxAd) {
-        Logger2.log(LogLevel.DEBUG, LogTopic.NONE, "Banner ad expanded.")
+        Logger.log(LogLevel.DEBUG, LogTopic.NONE) { "Banner ad expanded." }
     }
 
     override fun onAdCollapsed(ad: MaxAd) {
-        Logger2.log(LogLevel.DEBUG, LogTopic.NONE, "Banner ad collapsed.")
+        Logger.log(LogLevel.DEBUG, LogTopic.NONE) { "Banner ad collapsed." }
     }
 }

@@ -1,11 +1,11 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.ads.manager.impl
 
-import bannerstate.ChatSourceDefault
-import bannerstate.ChatSourceOther
+import bannerstate.BannerAdLoading
+import bannerstate.BannerAdShown
 
 /**
- * True selects ChatSourceDefault, false selects ChatSourceOther.
+ * True selects BannerAdShown, false selects BannerAdLoading.
  */
 internal suspend fun AdsManagerImpl.emitBannerAdSource(bannerAdVisibility: Boolean) {
-    bannerAdStateEmitter.emitBannerAdSource(if (bannerAdVisibility) ChatSourceDefault else ChatSourceOther)
+    bannerAdStateEmitter.emitBannerAdSource(if (bannerAdVisibility) BannerAdShown else BannerAdLoading)
 }

@@ -1,10 +1,10 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.ads.manager.impl
 
-import bannerstate.ChatSourceHome
+import bannerstate.BannerAdHidden
 
 /**
- * Emits ChatSourceHome, separate from both visibility states.
+ * Emits BannerAdHidden, separate from both visibility states.
  */
 internal suspend fun AdsManagerImpl.emitBannerAdHidden() {
-    bannerAdStateEmitter.emitBannerAdSource(ChatSourceHome)
+    bannerAdStateEmitter.emitBannerAdSource(BannerAdHidden)
 }
