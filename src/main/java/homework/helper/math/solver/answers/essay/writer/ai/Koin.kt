@@ -4,6 +4,11 @@ import app.device.info.ActivityHolder
 import homework.helper.math.solver.answers.essay.writer.ai.di.appLifecycleModule
 import homework.helper.math.solver.answers.essay.writer.ai.di.referralSourceModule
 import homework.helper.math.solver.answers.essay.writer.ai.di.trueTimeModule
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.di.coreStorageModule
+import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.di.featureSplashModule
+import homework.helper.math.solver.answers.essay.writer.ai.lib.ads.di.libAdsModule
+import homework.helper.math.solver.answers.essay.writer.ai.lib.analytics.di.libAnalyticsModule
+import homework.helper.math.solver.answers.essay.writer.ai.lib.cmp.di.libConsentModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.di.libBillingModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.config.di.libConfigModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.di.libDatabaseModule
@@ -25,5 +30,10 @@ object Koin {
             libBillingModule,
             libDatabaseModule,
             libPromptsModule,
+            coreStorageModule,
+            libAnalyticsModule,
+            libConsentModule,
+            libAdsModule,
+            featureSplashModule,
         )
 }
