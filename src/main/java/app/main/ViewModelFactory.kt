@@ -5,8 +5,10 @@ import consent.ConsentInfo
 import homework.helper.math.solver.answers.essay.writer.ai.MainActivity
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.presentation.SplashViewModel
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.viewmodel.resolveViewModel
 
+@OptIn(KoinInternalApi::class)
 class ViewModelFactory(
     private val activity: MainActivity,
     private val trigger: Int,
