@@ -22,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.ConscryptMode
 import property.UserProperty
 
 /**
@@ -30,7 +29,6 @@ import property.UserProperty
  * must answer UNAVAILABLE at once instead of showing anything.
  */
 @RunWith(RobolectricTestRunner::class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 class AdsManagerImplTest {
 
     private val analytics = object : AnalyticsManager {
