@@ -1,6 +1,5 @@
 package homework.helper.math.solver.answers.essay.writer.ai
 
-import app.device.info.ActivityHolder
 import homework.helper.math.solver.answers.essay.writer.ai.di.appLifecycleModule
 import homework.helper.math.solver.answers.essay.writer.ai.di.referralSourceModule
 import homework.helper.math.solver.answers.essay.writer.ai.di.trueTimeModule
@@ -14,15 +13,12 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.config.di.libConf
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.di.libDatabaseModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.prompts.di.libPromptsModule
 import org.koin.core.module.Module
-import org.koin.dsl.module
 
 /** The app's Koin modules, loaded by the declaration that SolvoApp stores. */
 object Koin {
 
     val module: List<Module>
         get() = listOf(
-            // KoinModuleDispatcher 18: the activity holder of the platform definitions
-            module { single { ActivityHolder() } },
             appLifecycleModule,
             trueTimeModule,
             referralSourceModule,

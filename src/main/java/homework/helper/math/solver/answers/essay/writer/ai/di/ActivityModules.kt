@@ -1,5 +1,9 @@
 package homework.helper.math.solver.answers.essay.writer.ai.di
 
+import app.device.info.ActivityHolder
+import app.device.info.UriFileResolver
+import homework.helper.math.solver.answers.essay.writer.ai.lib.platform.manager.impl.FileManagerImpl
+import org.koin.android.ext.koin.androidApplication
 import com.instacart.truetime.time.TrueTimeImpl
 import lifecycle.ActivityLifecycleObserver
 import lifecycle.AppLifecycleHandler
@@ -28,6 +32,10 @@ val appLifecycleModule = module {
 val trueTimeModule = module {
     single { TrueTimeImpl() }
     single(createdAtStart = true) { TrueTimeManager(get()) }
+    // the rest of KoinModuleDispatcher 18 that the app's classes need
+    single { ActivityHolder() }
+    factory { UriFileResolver(androidApplication()) }
+    factory { FileManagerImpl(androidApplication(), get<UriFileResolver>()) }
 }
 
 /** The referral source (ModuleInitializer 27). */
