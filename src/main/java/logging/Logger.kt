@@ -31,6 +31,10 @@ object Logger {
 
     fun setLevel(level: LogLevel) = setLogLevel(level)
 
+    /** The lowest level that is written. */
+    val minLevel: LogLevel
+        get() = level
+
     fun isEnabled(level: LogLevel): Boolean = level >= this.level
 
     fun log(level: LogLevel, topic: LogTopic = LogTopic.NONE, message: () -> String = { "" }) {

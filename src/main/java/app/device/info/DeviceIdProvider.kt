@@ -4,7 +4,7 @@ import android.content.Context
 import android.provider.Settings
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
-import logging.Logger2
+import logging.Logger
 
 class DeviceIdProvider(val context: Context) {
 
@@ -20,8 +20,8 @@ class DeviceIdProvider(val context: Context) {
             } catch (e: SecurityException) {
                 // logged as an error
                 val topic = LogTopic.NONE
-                val minLevel = Logger2.minLevel
-                Logger2.log(LogLevel.ERROR)
+                val minLevel = Logger.minLevel
+                Logger.log(LogLevel.ERROR)
                 ""
             }
         }

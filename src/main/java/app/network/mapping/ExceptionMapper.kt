@@ -4,7 +4,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.network.exceptio
 import homework.helper.math.solver.answers.essay.writer.ai.core.network.exception.NoInternetConnectionException
 import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.exceptions.SolvoApiException
 import java.net.HttpURLConnection
-import java.util.concurrent.TimeoutException
+import homework.helper.math.solver.answers.essay.writer.ai.core.network.exception.TimeoutException
 
 /**
  * Maps any failure onto a SolvoApiException, keeping the original message; anything unrecognised

@@ -1,6 +1,9 @@
 package homework.helper.math.solver.answers.essay.writer.ai.di
 
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
 import com.instacart.truetime.time.TrueTimeImpl
+import homework.helper.math.solver.answers.essay.writer.ai.core.network.converters.EnumToLowerCaseJsonConverter
 import lifecycle.ActivityLifecycleObserver
 import lifecycle.AppLifecycleHandler
 import lifecycle.BackgroundTaskScheduler
@@ -8,8 +11,12 @@ import lifecycle.ConnectivityObserver
 import lifecycle.ForegroundObserver
 import lifecycle.NetworkChangeListener
 import navigation.WebViewNavigator
+import networkapi.RetrofitFactoryProvider
+import networkimpl.HttpInterceptors
+import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.dsl.binds
 import org.koin.dsl.module
+import retrofit2.converter.gson.GsonConverterFactory
 import truetime.TrueTimeManager
 
 /**
@@ -33,4 +40,23 @@ val trueTimeModule = module {
 /** The referral source (ModuleInitializer 27). */
 val referralSourceModule = module {
     factory { WebViewNavigator() }
+}
+
+/**
+ * The HTTP parts the "ProxyServer" Retrofit and client take (libProxyServerModule), configured as
+ * core/network/di/NetworkModule.kt configures them: no body logging; Gson with snake_case names and
+ * lower-case enums.
+ */
+val proxyServerNetworkModule = module {
+    factory { HttpInterceptors(get(), HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE }) }
+    factory { RetrofitFactoryProvider(get()) }
+    factory {
+        val gsonBuilder = GsonBuilder().apply {
+            enableComplexMapKeySerialization()
+            registerTypeHierarchyAdapter(Enum::class.java, EnumToLowerCaseJsonConverter())
+            setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+        }
+
+        GsonConverterFactory.create(gsonBuilder.create())
+    }
 }

@@ -1,55 +1,53 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.invite.di
 
-import analytics.AnalyticsFacade
 import api.ReferralInviteApi
-import client.InviteRemoteDataSource
+import app.device.ChatRequestFactory
+import app.device.DeviceIdHolder
+import app.device.info.DeviceIdProvider
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserInviteDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.invite.client.impl.ReferralInviteClientImpl
-import homework.helper.math.solver.answers.essay.writer.ai.lib.invite.repository.impl.ReferralInviteRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.lib.invite.repository.impl.InviteProxyServerRepositoryImpl
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import platform.PlatformBridge
-import qualifiers.namedQualifier
 import retrofit2.Retrofit
-import store.InviteLocalStore
-import stub.InviteLocalStoreStub
-import stub.ProxyInterceptorStub
-import usecase.InviteUseCase
+import truetime.TrueTimeManager
 
 /**
- * Koin module that registers the referral invite feature's API, client, use case and stubs.
+ * Koin module that registers the referral invite feature's API, client, repository and device
+ * helpers.
  */
 val libReferralInviteModule = module {
 
     single<ReferralInviteApi> {
         // The API is created from the Retrofit instance registered under the "ProxyServer" qualifier.
-        get<Retrofit>(namedQualifier("ProxyServer")).create(ReferralInviteApi::class.java)
+        get<Retrofit>(named("ProxyServer")).create(ReferralInviteApi::class.java)
     }
 
-    // One shared client; it depends on the PlatformBridge and the ReferralInviteApi registered
+    // One shared client; it depends on the DeviceIdProvider and the ReferralInviteApi registered
     // above, so both must be resolvable when this is first requested.
-    single<InviteRemoteDataSource> {
-        val platformBridge = get<PlatformBridge>()
+    single<ReferralInviteClientImpl> {
+        val deviceIdProvider = get<DeviceIdProvider>()
         val api = get<ReferralInviteApi>()
-        ReferralInviteClientImpl(api, platformBridge)
+        ReferralInviteClientImpl(api, deviceIdProvider)
     }
 
-    // Registered as a factory, so each injection builds a new repository, while the remote data
-    // source and API it wraps stay single shared instances.
-    factory<InviteUseCase> {
-        val localStore = get<InviteLocalStore>()
-        val analytics = get<AnalyticsFacade>()
-        val remoteDataSource = get<InviteRemoteDataSource>()
-        ReferralInviteRepositoryImpl(remoteDataSource, localStore, analytics)
+    // Registered as a factory, so each injection builds a new repository, while the client and
+    // API it wraps stay single shared instances.
+    factory<InviteProxyServerRepositoryImpl> {
+        val userInviteDataStoreRepository = get<UserInviteDataStoreRepositoryImpl>()
+        val trueTimeManager = get<TrueTimeManager>()
+        val referralInviteClient = get<ReferralInviteClientImpl>()
+        InviteProxyServerRepositoryImpl(referralInviteClient, trueTimeManager, userInviteDataStoreRepository)
     }
 
-    // A new ProxyInterceptorStub is created on every request, each holding the PlatformBridge
+    // A new DeviceIdHolder is created on every request, each holding the DeviceIdProvider
     // resolved at that time.
     factory {
-        ProxyInterceptorStub(get<PlatformBridge>())
+        DeviceIdHolder(get<DeviceIdProvider>())
     }
 
-    // The stub has no dependencies and is registered under its own concrete type, not as
-    // InviteLocalStore.
+    // The free-request count has no dependencies.
     factory {
-        InviteLocalStoreStub()
+        ChatRequestFactory()
     }
 }

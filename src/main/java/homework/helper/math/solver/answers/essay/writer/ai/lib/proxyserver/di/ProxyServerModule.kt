@@ -5,9 +5,9 @@ import proxysettings.ProxyServerSettings
 import proxyserver.ProxyServerSource
 import networkimpl.HttpInterceptors
 import networkapi.RetrofitFactoryProvider
-import analytics.AnalyticsRepository
-import analytics.AppLogger
-import user.UserRepository
+import analytics.qonversion.AnalyticsManager
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
+import logging.Logger
 
 import okhttp3.OkHttpClient
 import org.koin.core.qualifier.named
@@ -77,9 +77,9 @@ val libProxyServerModule = module {
 	 */
 	single<ProxyServerRepository> {
 		ProxyServerRepository(
-			appMetricaRepository = get<AnalyticsRepository>(),
-			logger = get<AppLogger>(),
-			userRepository = get<UserRepository>()
+			appMetricaRepository = get<AnalyticsManager>(),
+			logger = Logger,
+			userRepository = get<UserSettingsDataStoreRepositoryImpl>()
 		)
 	}
 
@@ -97,7 +97,7 @@ val libProxyServerModule = module {
 	 */
 	single<ProxyServerSettings> {
 		ProxyServerSettings().apply {
-			// The token starts empty here.
+			// The token starts empty here; ProxyServerSource fills it from the proxy.server.token setting.
 			token = ""
 		}
 	}

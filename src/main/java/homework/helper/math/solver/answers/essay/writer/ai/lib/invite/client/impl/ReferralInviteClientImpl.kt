@@ -1,7 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.invite.client.impl
 
 import app.device.info.DeviceIdProvider
-import errors.mapException
+import app.network.mapping.toSolvoApiException
 import homework.helper.math.solver.answers.essay.writer.ai.lib.invite.network.model.ReferralInviteCountRequest
 import homework.helper.math.solver.answers.essay.writer.ai.lib.invite.network.model.ReferralInviteRequest
 import homework.helper.math.solver.answers.essay.writer.ai.lib.invite.network.model.ReferralInviteResult
@@ -19,7 +19,7 @@ class ReferralInviteClientImpl(
         val request = ReferralInviteRequest(promoter, deviceIdProvider.getAndroidId())
         val result = inviteProxyApi.postReferralInvite(request)
         // A failure is passed on with its exception mapped
-        return result.exceptionOrNull()?.let { Result.failure(mapException(it)) } ?: result
+        return result.exceptionOrNull()?.let { Result.failure(it.toSolvoApiException()) } ?: result
     }
 
     suspend fun postReferralInviteCount(
@@ -40,6 +40,6 @@ class ReferralInviteClientImpl(
             )
         }
         // A failure is passed on with its exception mapped
-        return result.exceptionOrNull()?.let { Result.failure(mapException(it)) } ?: result
+        return result.exceptionOrNull()?.let { Result.failure(it.toSolvoApiException()) } ?: result
     }
 }

@@ -24,7 +24,7 @@ class InviteProxyServerRepositoryImpl(
     suspend fun postReferralInviteCount(): Result<InviteCount> {
         // A fetch is due once at least 600,000 ms have passed since the last stored count request:
         // stored 1,000,000 and now 1,600,000 gives 0, so it fetches.
-        val shouldFetch = userInviteDataStoreRepository.read2 { it.lastPostCountTimestamp } + FRESH_TIMEOUT_RECEIVE_COUNT_INVITE - trueTimeManager.now().time <= 0
+        val shouldFetch = userInviteDataStoreRepository.get { it.lastRequestTime } + FRESH_TIMEOUT_RECEIVE_COUNT_INVITE - trueTimeManager.now().time <= 0
         // An empty stored token is sent as null rather than as an empty string.
         val lastToken = userInviteDataStoreRepository.getLastToken().ifEmpty { null }
 
@@ -39,9 +39,9 @@ class InviteProxyServerRepositoryImpl(
         // A failed request leaves both the token and the timestamp unchanged, so the next call
         // fetches again.
         return referralInviteClient.postReferralInviteCount(lastToken = lastToken).mapCatching { inviteCount ->
-            userInviteDataStoreRepository.update { it.copy(lastToken = inviteCount.lastToken.orEmpty()) }
+            userInviteDataStoreRepository.update { it.setLastToken(inviteCount.lastToken.orEmpty()) }
             val now = trueTimeManager.now().time
-            userInviteDataStoreRepository.update { it.copy(lastPostCountTimestamp = now) }
+            userInviteDataStoreRepository.update { it.setLastRequestTime(now) }
             inviteCount
         }
     }

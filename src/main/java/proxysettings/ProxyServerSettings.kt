@@ -1,0 +1,6 @@
+package proxysettings
+
+/** The credentials the app sends to its proxy server. */
+class ProxyServerSettings {
+    var token: String = ""
+}
