@@ -1,6 +1,9 @@
 package homework.helper.math.solver.answers.essay.writer.ai
 
 import homework.helper.math.solver.answers.essay.writer.ai.di.appLifecycleModule
+import homework.helper.math.solver.answers.essay.writer.ai.di.proxyServerNetworkModule
+import homework.helper.math.solver.answers.essay.writer.ai.lib.invite.di.libReferralInviteModule
+import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.di.libProxyServerModule
 import homework.helper.math.solver.answers.essay.writer.ai.di.referralSourceModule
 import homework.helper.math.solver.answers.essay.writer.ai.di.trueTimeModule
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.di.coreStorageModule
@@ -31,5 +34,8 @@ object Koin {
             libConsentModule,
             libAdsModule,
             featureSplashModule,
+            proxyServerNetworkModule,
+            libProxyServerModule,
+            libReferralInviteModule,
         )
 }

@@ -1,6 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.di
 
 import app.device.info.ActivityHolder
+import app.device.info.DeviceIdProvider
 import app.device.info.UriFileResolver
 import homework.helper.math.solver.answers.essay.writer.ai.lib.platform.manager.impl.FileManagerImpl
 import org.koin.android.ext.koin.androidApplication
@@ -43,6 +44,7 @@ val trueTimeModule = module {
     single { ActivityHolder() }
     factory { UriFileResolver(androidApplication()) }
     factory { FileManagerImpl(androidApplication(), get<UriFileResolver>()) }
+    factory { DeviceIdProvider(androidApplication()) }
 }
 
 /** The referral source (ModuleInitializer 27). */

@@ -1,5 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.core.storage.di
 
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserInviteDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.ChatsScreenSettingsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.FirebaseConfigOneTimeParameterRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.InterstitialAdSettingsDataStoreRepositoryImpl
@@ -18,4 +19,5 @@ internal val coreStorageModule = module {
     single { FirebaseConfigOneTimeParameterRepositoryImpl(androidApplication()) }
     single { ChatsScreenSettingsDataStoreRepositoryImpl(androidApplication()) }
     single { InterstitialAdSettingsDataStoreRepositoryImpl(androidApplication()) }
+    single { UserInviteDataStoreRepositoryImpl(androidApplication()) }
 }
