@@ -19,7 +19,7 @@ object UserInviteSerializer : Serializer<BonusState> {
      */
     override suspend fun readFrom(input: InputStream): BonusState = input.use {
         try {
-            BonusState.parseFrom(it)
+            BonusState.parseFromStream(it)
         } catch (exception: InvalidProtocolBufferException) {
             logging.Logger.log(LogLevel.ERROR)
             defaultValue

@@ -2,7 +2,9 @@ package homework.helper.math.solver.answers.essay.writer.ai.core.storage.di
 
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.ChatsScreenSettingsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.FirebaseConfigOneTimeParameterRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.FreeLimitsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.InterstitialAdSettingsDataStoreRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserInviteDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
 
 import org.koin.android.ext.koin.androidApplication
@@ -18,4 +20,6 @@ internal val coreStorageModule = module {
     single { FirebaseConfigOneTimeParameterRepositoryImpl(androidApplication()) }
     single { ChatsScreenSettingsDataStoreRepositoryImpl(androidApplication()) }
     single { InterstitialAdSettingsDataStoreRepositoryImpl(androidApplication()) }
+    single { FreeLimitsDataStoreRepositoryImpl(androidApplication()) }
+    single { UserInviteDataStoreRepositoryImpl(androidApplication()) }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun InviteRewardViewModel.claimReward(number: Int) {
-    hapticHelper.vibrator.value?.vibrate(hapticHelper.secondaryEffect.value)
+    hapticHelper.vibrator?.vibrate(hapticHelper.secondaryEffect)
     // The bonus count is derived from number, but the request limit grows by the raw number
     // itself.
     val numberOfBonuses = calculateBonus(number)

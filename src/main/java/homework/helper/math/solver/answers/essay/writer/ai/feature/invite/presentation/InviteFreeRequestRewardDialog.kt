@@ -8,19 +8,20 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bottomsheet.BottomSheetDialogHost
-import app.dialogs.CallbackDispatcher
-import app.dialogs.FragmentSupplier
-import app.dialogs.ViewModelSupplier
-import app.dispatch4.SwitchFunction
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updateLayoutParams
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import homework.helper.math.solver.answers.essay.writer.ai.DismissCallback
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.dialog.EdgeToEdgeBottomSheetDialogFragment
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.collectState
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.StateObserver
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeState
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 import invite.ui.BottomSheetShowListener
 import layoutbinding.InviteFreeRequestDialogFragmentBinding
 import logging.Logger
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import prompt.PromptUtils
 
 /**
@@ -29,11 +30,8 @@ import prompt.PromptUtils
  */
 class InviteFreeRequestRewardDialog : EdgeToEdgeBottomSheetDialogFragment() {
 
-    // Resolved on first access; cast to InviteRewardViewModel where it is used
-    private val inviteRewardViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelSupplier(12, this, FragmentSupplier(this, 10)),
-    )
+    // Resolved from Koin on first access, in this dialog's view model store
+    val inviteRewardViewModel: InviteRewardViewModel by viewModel()
 
     private var binding: InviteFreeRequestDialogFragmentBinding? = null
     /**
@@ -42,7 +40,22 @@ class InviteFreeRequestRewardDialog : EdgeToEdgeBottomSheetDialogFragment() {
      */
     private var requestCount: Int = 0
     var dismissCallback: DismissCallback? = null
-    private val rewardContainerBackground by lazy(SwitchFunction(this, 10))
+    private val rewardContainerBackground by lazy(LazyThreadSafetyMode.NONE) {
+        GradientDrawable().apply {
+            shape = GradientDrawable.RECTANGLE
+            colors = intArrayOf(
+                ContextCompat.getColor(requireContext(), R.color.pink),
+                ContextCompat.getColor(requireContext(), R.color.purple),
+                ContextCompat.getColor(requireContext(), R.color.purple_300),
+                ContextCompat.getColor(requireContext(), R.color.lavender),
+            )
+            orientation = GradientDrawable.Orientation.TL_BR
+            val floatRadius = resources.getDimensionPixelSize(R.dimen.size8).toFloat()
+            // The radii come in x,y pairs in the order top-left, top-right, bottom-right,
+            // bottom-left, so only the top corners are rounded.
+            cornerRadii = floatArrayOf(floatRadius, floatRadius, floatRadius, floatRadius, 0f, 0f, 0f, 0f)
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,7 +68,7 @@ class InviteFreeRequestRewardDialog : EdgeToEdgeBottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The cast throws ClassCastException if the base class returns another dialog type.
-        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialogHost
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         // The listener is attached before the dialog is returned, so it is in place for the first
         // show.
         return dialog.apply { setOnShowListener(BottomSheetShowListener(dialog)) }
@@ -101,7 +114,16 @@ class InviteFreeRequestRewardDialog : EdgeToEdgeBottomSheetDialogFragment() {
         // Set in onCreateView and cleared only in onDestroyView, so it is non-null here.
         val binding = binding!!
 
-        applyInsetsListener(CallbackDispatcher(binding, 17))
+        applyInsetsListener { insets ->
+            // Bottom of the system bars and the keyboard; a changed value becomes the claim
+            // button's bottom margin, applied as given.
+            val bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime()).bottom
+            if (bottom != bottomInset) {
+                bottomInset = bottom
+                binding.claimButton.updateLayoutParams<ViewGroup.MarginLayoutParams> { bottomMargin = bottom }
+            }
+            WindowInsetsCompat.CONSUMED
+        }
 
         binding.titleView.text =
             PromptUtils.formatText(getString(R.string.invite_free_request_title, requestCount))
@@ -115,11 +137,16 @@ class InviteFreeRequestRewardDialog : EdgeToEdgeBottomSheetDialogFragment() {
 
         // The claim issued after this is repeated each time the view is recreated, with the same
         // requestCount.
-        binding.claimButton.setOnClickListener(InviteClickListener(this, 0))
+        binding.claimButton.setOnClickListener { inviteRewardViewModel.onCloseDialog() }
 
-        (inviteRewardViewModel as InviteRewardViewModel).collectState(
+        // Its only effect, the close event, dismisses the dialog.
+        (inviteRewardViewModel as InviteRewardViewModel).observeState(
             viewLifecycleOwner,
-            CallbackDispatcher(this, 16),
+            object : StateObserver {
+                override fun handle(effect: Any) {
+                    dismiss()
+                }
+            },
         )
 
         (inviteRewardViewModel as InviteRewardViewModel).onClaimReward(requestCount)

@@ -1,10 +1,11 @@
 package homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl
 
+import app.datastore.proto.CountersStateBuilder
 import app.datastore.proto.UsageLimits
 
 // Builds the new stored value from a builder of the current one
-private class FreeLimitsUpdate(
-    private val transform: Function1<UsageLimits.Builder, UsageLimits>,
+internal class FreeLimitsUpdate(
+    private val transform: Function1<CountersStateBuilder, UsageLimits>,
 ) : suspend (UsageLimits) -> UsageLimits {
 
     override suspend fun invoke(current: UsageLimits): UsageLimits {

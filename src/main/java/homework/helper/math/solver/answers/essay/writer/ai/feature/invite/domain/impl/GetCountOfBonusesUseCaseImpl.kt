@@ -13,7 +13,7 @@ class GetCountOfBonusesUseCaseImpl(
 ) {
     suspend operator fun invoke(): Long {
         return withContext(Dispatchers.IO) {
-            userInviteDataStoreRepository.get { it.userInviteBonusCount }
+            userInviteDataStoreRepository.get { it.countOfBonuses }
         }
     }
 }

@@ -13,10 +13,10 @@ class IncreaseCountOfBonusesUseCaseImpl(
      */
     suspend operator fun invoke(bonusCount: Long) {
         withContext(Dispatchers.IO) {
-            val oldCount = userInviteDataStoreRepository.get { it.userInviteBonusCount }
+            val oldCount = userInviteDataStoreRepository.get { it.countOfBonuses }
             // Writes back the value read above plus bonusCount: old 3, bonus 2, stored 5.
             userInviteDataStoreRepository.update {
-                it.toBuilder().setUserInviteBonusCount(oldCount + bonusCount).build()
+                it.setCountOfBonuses(oldCount + bonusCount)
             }
         }
     }

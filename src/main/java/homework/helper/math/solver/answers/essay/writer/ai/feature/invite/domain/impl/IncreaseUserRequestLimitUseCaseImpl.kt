@@ -13,11 +13,11 @@ class IncreaseUserRequestLimitUseCaseImpl(
      */
     suspend operator fun invoke(requestCount: Int) {
         withContext(Dispatchers.IO) {
-            val oldLimit = freeLimitsDataStoreRepository.get { it.requestLimit }
+            val oldLimit = freeLimitsDataStoreRepository.read { it.inviteFreeUsesLimit }
             // For example, old limit 10 and requestCount 5 give 15, which the update below stores.
             val newLimit = oldLimit + requestCount
             freeLimitsDataStoreRepository.update {
-                it.toBuilder().setRequestLimit(newLimit).build()
+                it.apply { setSecondCount(newLimit) }.build()
             }
         }
     }
