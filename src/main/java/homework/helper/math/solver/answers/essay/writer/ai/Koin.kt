@@ -8,6 +8,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.di.referralSourceModu
 import homework.helper.math.solver.answers.essay.writer.ai.di.trueTimeModule
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.di.coreStorageModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.di.featureSplashModule
+import homework.helper.math.solver.answers.essay.writer.ai.feature.invite.di.featureInviteModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.ads.di.libAdsModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.analytics.di.libAnalyticsModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.cmp.di.libConsentModule
@@ -37,5 +38,6 @@ object Koin {
             proxyServerNetworkModule,
             libProxyServerModule,
             libReferralInviteModule,
+            featureInviteModule,
         )
 }
