@@ -292,7 +292,7 @@ public class AarRes {
                     int idx = Integer.parseInt(c.value);
                     if (idx >= libIds.size()) continue;
                     String id = libIds.get(idx);
-                    if (id.startsWith("0x0101") && !fin.containsKey("styleable/" + c.name))
+                    if ((Long.decode(id) >>> 16) == 0x0101 && !fin.containsKey("styleable/" + c.name))
                         dropped.computeIfAbsent(s.name, k -> new TreeMap<>()).put(attr, id);
                 }
             }

@@ -30,9 +30,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class MainActivity : AppCompatActivity(R.layout.activity_main), NavController.OnDestinationChangedListener {
 
-    val consentInfo = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ViewModelFactory(this, ViewModelFactory.ROOT_SNAPSHOT)
-    }
+    // The factory is the initializer: the first read resolves the consent info.
+    val consentInfo = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ViewModelFactory(this, ViewModelFactory.ROOT_SNAPSHOT))
 
     private val activityHolder: Lazy<ActivityHolder> = inject()
     val viewModel: MainViewModel by viewModels()
