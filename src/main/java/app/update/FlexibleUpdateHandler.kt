@@ -1,9 +1,10 @@
 package app.update
 
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.play.core.appupdate.a_2
-import updatecore.ActivityResultCallback
-import updatecore.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import updates.UpdateHandler
 
 /**
@@ -11,7 +12,7 @@ import updates.UpdateHandler
  */
 object FlexibleUpdateHandler : UpdateHandler {
     override fun startUpdate(
-        appUpdateManager: a_2,
+        appUpdateManager: AppUpdateManager,
         info: AppUpdateInfo,
         activity: AppCompatActivity
     ) {
@@ -30,14 +31,14 @@ object FlexibleUpdateHandler : UpdateHandler {
         }
 
         // Callback argument 1 selects the flexible update type.
-        appUpdateManager.c(info, activity, ActivityResultCallback(1))
+        appUpdateManager.startUpdateFlow(info, activity, AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))
     }
 
     /**
      * Completion does nothing here, so any call to finish the flexible update must happen
      * elsewhere.
      */
-    override fun completeUpdate(appUpdateManager: a_2)
+    override fun completeUpdate(appUpdateManager: AppUpdateManager)
     {
 
     }

@@ -1,16 +1,10 @@
 package app.update
 
-import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.Tasks
-import com.google.android.play.core.appupdate.a_2
-import com.google.android.play.core.install.InstallException
-import logging.Logger2
-import updatecore.ActivityResultCallback
-import updatecore.AppUpdateInfo
-import updatecore.AppUpdateManagerImpl
-import updatecore.TaskRunnable
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import updates.UpdateHandler
 
 /**
@@ -18,7 +12,7 @@ import updates.UpdateHandler
  */
 object ImmediateUpdateHandler : UpdateHandler {
     override fun startUpdate(
-        appUpdateManager: a_2,
+        appUpdateManager: AppUpdateManager,
         info: AppUpdateInfo,
         activity: AppCompatActivity
     ) {
@@ -38,35 +32,11 @@ object ImmediateUpdateHandler : UpdateHandler {
         }
 
         // Callback argument 0 selects the immediate update type; FlexibleUpdateHandler passes 1.
-        appUpdateManager.c(info, activity, ActivityResultCallback(0))
+        appUpdateManager.startUpdateFlow(info, activity, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))
 
     }
 
-    override fun completeUpdate(appUpdateManager: a_2) {
-        val packageName = appUpdateManager.c.packageName
-        val managerImpl = appUpdateManager.a
-        val connector = managerImpl.serviceConnector
-        // With no service connection, the error code -9 is logged only when PlayCore error logging
-        // is enabled, and a failed task is built.
-        if (connector == null) {
-            val args = arrayOf<Any?>(-9)
-            val loggable = Log.isLoggable("PlayCore", 6)
-            val logger = AppUpdateManagerImpl.logger
-            if (loggable) {
-                Logger2.log(logger.tag, "onError(%d)", args)
-            }
-            Tasks.forException<Void>(InstallException(-9))
-        } else {
-            val args = arrayOf<Any?>(packageName)
-            AppUpdateManagerImpl.logger.info("completeUpdate(%s)", args)
-            val source = TaskCompletionSource<Void>()
-            // The request task is wrapped in a second task so it runs on the connector's handler
-            // thread rather than the caller's.
-            val requestTask = TaskRunnable(managerImpl, source, source, packageName, 1)
-            val postTask = TaskRunnable(connector, source, source, requestTask, 2)
-            connector.handler().post(postTask)
-            // The task is built but not returned, so callers cannot observe completion or failure.
-            source.task
-        }
+    override fun completeUpdate(appUpdateManager: AppUpdateManager) {
+        appUpdateManager.completeUpdate()
     }
 }

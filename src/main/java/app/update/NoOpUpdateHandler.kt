@@ -1,8 +1,8 @@
 package app.update
 
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.play.core.appupdate.a_2
-import updatecore.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import updates.UpdateHandler
 
 /**
@@ -10,14 +10,14 @@ import updates.UpdateHandler
  */
 object NoOpUpdateHandler : UpdateHandler {
     override fun startUpdate(
-        appUpdateManager: a_2,
+        appUpdateManager: AppUpdateManager,
         info: AppUpdateInfo,
         activity: AppCompatActivity
     ) {
         // no-op
     }
 
-    override fun completeUpdate(appUpdateManager: a_2)
+    override fun completeUpdate(appUpdateManager: AppUpdateManager)
     {
 
     }

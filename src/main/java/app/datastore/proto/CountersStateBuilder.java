@@ -3,8 +3,8 @@ package app.datastore.proto;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class CountersStateBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
-   public CountersStateBuilder(GeneratedMessageLite instance) {
+public final class CountersStateBuilder extends GeneratedMessageLite.Builder<UsageLimits, CountersStateBuilder> implements MessageLiteOrBuilder {
+   public CountersStateBuilder(UsageLimits instance) {
       super(instance);
    }
 

@@ -20,7 +20,7 @@ object UserHintsSerializer : Serializer<WolframSettings> {
      */
     override suspend fun readFrom(input: InputStream): WolframSettings = input.use {
         try {
-            WolframSettings.parseFrom(it)
+            WolframSettings.parseFromStream(it)
         } catch (exception: InvalidProtocolBufferException) {
             logging.Logger.log(LogLevel.ERROR)
             defaultValue

@@ -7,4 +7,9 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.storage.reposito
  */
 class ApiErrorMapper(
     val interstitialAdSettingsDataStoreRepository: InterstitialAdSettingsDataStoreRepositoryImpl
-)
+) {
+    /** Clears the stored new-session flag of the interstitial ad. */
+    suspend operator fun invoke() {
+        interstitialAdSettingsDataStoreRepository.updateEnabled(false)
+    }
+}

@@ -7,4 +7,9 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.storage.reposito
  */
 class AuthInterceptor(
     val userSettingsDataStoreRepository: UserSettingsDataStoreRepositoryImpl
-)
+) {
+    /** Stores whether the main screen was shown. */
+    suspend operator fun invoke(shown: Boolean) {
+        userSettingsDataStoreRepository.update { it.setMainScreenShown(shown) }
+    }
+}

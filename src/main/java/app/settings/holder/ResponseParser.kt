@@ -7,4 +7,9 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.storage.reposito
  */
 class ResponseParser(
     val userSettingsDataStoreRepository: UserSettingsDataStoreRepositoryImpl
-)
+) {
+    /** Stores the id of the prompt opened last. */
+    suspend operator fun invoke(promptId: Int) {
+        userSettingsDataStoreRepository.update { it.setLastPromptIdOpened(promptId) }
+    }
+}

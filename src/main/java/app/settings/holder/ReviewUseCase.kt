@@ -7,4 +7,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.storage.reposito
  */
 class ReviewUseCase(
     val userSettingsDataStoreRepository: UserSettingsDataStoreRepositoryImpl
-)
+) {
+    /** Whether the main screen was shown before. */
+    suspend operator fun invoke(): Boolean = userSettingsDataStoreRepository.read { isMainScreenShown }
+}

@@ -16,7 +16,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.i
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.ShouldShowInterstitialAdUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.ShowInterstitialVideoUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.ads.data.impl.AdsDataSource
-import homework.helper.math.solver.answers.essay.writer.ai.lib.app.update.AppUpdateManager
+import homework.helper.math.solver.answers.essay.writer.ai.lib.app.update.InAppUpdateManagerImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl.BillingRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
 import render.ChatStateProvider
-import reward.ConnectivityObserver
+import lifecycle.ConnectivityObserver
 import app.main.screen.MainUiState
 import app.settings.holder.ApiErrorMapper
 import app.settings.holder.AuthInterceptor
@@ -36,7 +36,7 @@ class MainViewModel constructor(
     internal val hapticHelper: VibrationHelper,
     internal val analyticsAdapter: CacheManager,
     internal val configAdapter: NetworkClient,
-    internal val inAppUpdateManager: AppUpdateManager,
+    internal val inAppUpdateManager: InAppUpdateManagerImpl,
     internal val getMathPromptIdUseCase: GetMathPromptIdUseCaseImpl,
     internal val getFirstMainScreenShownUseCase: ReviewUseCase,
     internal val shouldShowInterstitialAdUseCase: ShouldShowInterstitialAdUseCaseImpl,
@@ -82,7 +82,7 @@ class MainViewModel constructor(
 
             launch {
                 // Kind 1 means these values are cast to UiEvent.
-                inviteRewardFlow.collect(MainCollector(this@MainViewModel, 1))
+                inviteRewardFlow.flow.collect(MainCollector(this@MainViewModel, 1))
             }
         }
         viewModelScope.startJobs(this)

@@ -29,7 +29,7 @@ internal fun CoroutineScope.startJobs(viewModel: MainViewModel) {
     }
     // Collects the premium state for the whole lifetime of the scope.
     launch {
-        viewModel.billingRepository.uiState.collect { isPremium ->
+        viewModel.billingRepository.productDetailsFlow.collect { isPremium ->
             viewModel.setPremium(isPremium)
             viewModel.isPremiumFlow.emit(isPremium)
             // The floating button is shown only when the user is not premium.
@@ -64,7 +64,7 @@ internal fun CoroutineScope.startJobs(viewModel: MainViewModel) {
                     else -> NoOpUpdateHandler
                 }
             }
-            .let(viewModel.inAppUpdateManager::observeUpdates)
+            .let(viewModel.inAppUpdateManager::checkForUpdates)
             .distinctUntilChanged()
             .flowOn(Dispatchers.IO)
             .collect(viewModel::appUpdateStateChanged)

@@ -1,7 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.main.presentation
 
 import app.ads.model.RewardAdRewarded
-import analytics.AnalyticsEvent
+import property.UserProperty
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -40,9 +40,9 @@ internal suspend fun scanClickedJob(
         withContext(Dispatchers.IO) {
             viewModel.savePromptIdUseCase(prompt.id)
             viewModel.analyticsAdapter.analytics.trackUserProperty(
-                AnalyticsEvent(
+                UserProperty(
                     name = "interstitial_video_start",
-                    value = viewModel.adsFreeRequestRepository.getCount().toString()
+                    value = viewModel.adsFreeRequestRepository.updateAndRetrieveInterstitialVideoWatchedCount().toString()
                 )
             )
         }

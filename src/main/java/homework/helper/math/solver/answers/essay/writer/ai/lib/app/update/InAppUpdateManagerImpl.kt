@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateInfo
-import homework.helper.math.solver.answers.essay.writer.ai.lib.app.update.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import homework.helper.math.solver.answers.essay.writer.ai.R
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import logging.Logger2
+import logging.Logger
 import app.device.info.ActivityHolder
 import app.device.info.ResourceHelper
 import result.NoUpdate
@@ -23,7 +23,7 @@ import result.UpdateAvailable
 import result.UpdateFailed
 import app.update.ImmediateUpdateHandler
 import app.update.NoOpUpdateHandler
-import strategy.UpdateHandler
+import updates.UpdateHandler
 
 class InAppUpdateManagerImpl(
     val activityProvider: ActivityHolder,
@@ -61,7 +61,7 @@ class InAppUpdateManagerImpl(
                 emit(UpdateAvailable(info))
             } else emit(NoUpdate)
         } catch (exc: Exception) {
-            Logger2.log(LogLevel.ERROR)
+            Logger.log(LogLevel.ERROR)
             emit(UpdateFailed(exc))
         }
     }
@@ -112,8 +112,8 @@ class InAppUpdateManagerImpl(
         // Without a current activity there is no view to attach to, so nothing is shown.
         val activity = activityProvider.getActivity() ?: return
         val hostView = activity.findViewById<View>(android.R.id.content)
-        val message = resourceProvider.getText(R.string.flexible_download_ready)
-        val actButton = resourceProvider.getText(R.string.general_complete)
+        val message = resourceProvider.getString2(R.string.flexible_download_ready)
+        val actButton = resourceProvider.getString2(R.string.general_complete)
         // LENGTH_INDEFINITE keeps the bar visible until the user taps the action, which installs
         // the downloaded update.
         Snackbar.make(
@@ -139,7 +139,7 @@ class InAppUpdateManagerImpl(
             }
             updateStrategy.startUpdate(appUpdateManager, info, activity)
         } catch (exc: IntentSender.SendIntentException) {
-            Logger2.log(LogLevel.ERROR)
+            Logger.log(LogLevel.ERROR)
         }
     }
 }

@@ -1,26 +1,22 @@
 package homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl
 
 import android.app.Application
-import datastore.freeLimits
-import kotlin.jvm.functions.Function1
+import app.datastore.proto.CountersStateBuilder
+import app.datastore.proto.UsageLimits
+import app.datastore.proto.freeLimitsDataStore
 import kotlinx.coroutines.flow.first
 
 class FreeLimitsDataStoreRepositoryImpl constructor(val application: Application) {
     /**
      * Takes one snapshot of the free limits and passes it to f.
      */
-    suspend fun read(f: Function1<Any?, Any?>) = application.freeLimits.data.first().let {
-        f.invoke(it)
-    }
+    suspend fun <T> read(f: UsageLimits.() -> T): T = application.freeLimitsDataStore.data.first().f()
 
-    suspend fun update(function: Function1<Any?, Any?>) {
+    suspend fun update(function: CountersStateBuilder.() -> Unit) {
         // The transform runs inside DataStore's atomic update; if it throws, the stored value is
         // left unchanged.
-        application.freeLimits.updateData(
-            FreeLimitsDataStoreRepositoryImplUpdate(
-                function,
-                null
-            )
-        )
+        application.freeLimitsDataStore.updateData {
+            (it.toBuilder() as CountersStateBuilder).apply(function).build() as UsageLimits
+        }
     }
 }

@@ -1,6 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl
 
 import android.app.Application
+import app.datastore.proto.InterstitialAdState
 import app.datastore.proto.interstitialAdSettingsDataStore
 import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.flow.first
@@ -10,7 +11,7 @@ class InterstitialAdSettingsDataStoreRepositoryImpl constructor(val application:
     /**
      * Takes one snapshot of the ad settings and passes it to f.
      */
-    suspend fun read(f: Function1<Any?, Any?>) = application.interstitialAdSettingsDataStore.data.first().let {
+    suspend fun <T> read(f: (InterstitialAdState) -> T): T = application.interstitialAdSettingsDataStore.data.first().let {
         f.invoke(it)
     }
 

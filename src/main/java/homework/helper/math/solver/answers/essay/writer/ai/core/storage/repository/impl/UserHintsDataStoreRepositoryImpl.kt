@@ -1,11 +1,12 @@
 package homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl
 
 import android.app.Application
-import datastore.userHintsDs
+import app.datastore.proto.WolframSettings
+import app.datastore.proto.userHintsDataStore
 import kotlinx.coroutines.flow.first
 import model.BooleanFlag
 
-internal class UserHintsDataStoreRepositoryImpl(
+class UserHintsDataStoreRepositoryImpl(
     private val context: Application
 ) {
     /**
@@ -13,13 +14,13 @@ internal class UserHintsDataStoreRepositoryImpl(
      */
     suspend fun update(userHint: BooleanFlag) {
         // The transformation is built once and applied inside the store's update.
-        val transform: (UserHints) -> UserHints = { hints -> userHint.applyTo(hints) }
-        context.userHintsDs.updateData { transform(it) }
+        val transform: (WolframSettings) -> WolframSettings = { hints -> userHint.applyTo(hints) }
+        context.userHintsDataStore.updateData { transform(it) }
     }
 
     /**
      * Reads the current snapshot once; the caller gets the mapped value, not a flow.
      */
     suspend fun <T> read(map: UserHints.() -> T) =
-        context.userHintsDs.data.first().map()
+        UserHints(context.userHintsDataStore.data.first()).map()
 }

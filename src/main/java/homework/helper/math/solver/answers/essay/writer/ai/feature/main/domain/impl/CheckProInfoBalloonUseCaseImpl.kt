@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl
 
-import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.HintsDataStoreRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserHintsDataStoreRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Decides whether the pro info balloon should appear, based on the stored shown flag.
  */
 class CheckProInfoBalloonUseCaseImpl(
-    private val hintsDataStoreRepository: HintsDataStoreRepositoryImpl,
+    private val hintsDataStoreRepository: UserHintsDataStoreRepositoryImpl,
 ) {
     suspend operator fun invoke(): Boolean {
         return withContext(Dispatchers.IO) {

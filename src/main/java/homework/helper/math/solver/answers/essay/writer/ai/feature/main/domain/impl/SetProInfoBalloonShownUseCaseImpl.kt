@@ -1,11 +1,11 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl
 
-import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.HintsDataStoreRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserHintsDataStoreRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SetProInfoBalloonShownUseCaseImpl(
-    private val hintsDataStoreRepository: HintsDataStoreRepositoryImpl,
+    private val hintsDataStoreRepository: UserHintsDataStoreRepositoryImpl,
 ) {
     suspend operator fun invoke() {
         return withContext(Dispatchers.IO) {

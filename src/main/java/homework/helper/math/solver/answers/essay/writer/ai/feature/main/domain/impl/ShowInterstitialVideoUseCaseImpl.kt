@@ -2,8 +2,8 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.
 
 import ads.AdsManager
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.InterstitialAdSettingsDataStoreRepositoryImpl
-import provider.ActivityProvider
-import provider.CurrentTimeProvider
+import app.device.info.ActivityHolder
+import provider.TimeProvider
 import app.ads.model.RewardAdFailure
 import app.ads.model.RewardAdResult
 import app.ads.model.RewardAdRewarded
@@ -12,8 +12,8 @@ import app.ads.model.RewardResultType
 class ShowInterstitialVideoUseCaseImpl(
     private val adsManager: AdsManager,
     private val interstitialAdSettingsDataStoreRepository: InterstitialAdSettingsDataStoreRepositoryImpl,
-    private val currentTimeProvider: CurrentTimeProvider,
-    private val activityProvider: ActivityProvider
+    private val currentTimeProvider: TimeProvider,
+    private val activityProvider: ActivityHolder
 ) {
     
     suspend operator fun invoke(): RewardAdResult {

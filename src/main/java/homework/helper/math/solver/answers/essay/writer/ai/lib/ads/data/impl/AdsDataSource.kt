@@ -13,12 +13,12 @@ class AdsDataSource(
      * unrewarded calls keep returning the same number.
      */
     suspend fun updateAndRetrieveVideoWatchedCount(isRewarded: Boolean): Long {
-        val updatedCount = userSettingsDataStoreRepository.read { it.videoWatchedCount } + 1L
-        if (isRewarded) userSettingsDataStoreRepository.update { it.videoWatchedCount = updatedCount }
+        val updatedCount = userSettingsDataStoreRepository.read { rewardedVideoWatched } + 1L
+        if (isRewarded) userSettingsDataStoreRepository.update { it.setRewardedVideoWatched(updatedCount) }
         // Read the stored free-limit counter, then store it decreased by one
-        val freeRequestCount = freeLimitsDataStoreRepository.read { it.freeRequestCount } - 1
+        val freeRequestCount = freeLimitsDataStoreRepository.read { freeUsesLimit } - 1
         // This decrement runs whether or not the video was rewarded.
-        freeLimitsDataStoreRepository.update { it.freeRequestCount = freeRequestCount }
+        freeLimitsDataStoreRepository.update { setFirstCount(freeRequestCount) }
         return updatedCount
     }
 
@@ -27,8 +27,8 @@ class AdsDataSource(
      * the last.
      */
     suspend fun updateAndRetrieveInterstitialVideoWatchedCount(): Long {
-        val updatedCount = userSettingsDataStoreRepository.read { it.interstitialVideoWatchedCount } + 1L
-        userSettingsDataStoreRepository.update { it.interstitialVideoWatchedCount = updatedCount }
+        val updatedCount = userSettingsDataStoreRepository.read { interstitialVideoWatched } + 1L
+        userSettingsDataStoreRepository.update { it.setInterstitialVideoWatched(updatedCount) }
         return updatedCount
     }
 }

@@ -18,22 +18,22 @@ class FreeLimitsConfigAdapter(
         // truncated by toInt.
         val configLimit = configManager.getLong(ConfigKey.FREQUENCY_OF_LIMITS_IN_DAYS).toInt()
         // A negative one-time value means no override, so the remote config value is used
-        return if (firebaseConfigOneTimeParameterRepository.read { it.frequencyOfLimitsInDays } < 0) {
+        return if (firebaseConfigOneTimeParameterRepository.read { it.firebaseFrequencyOfLimitsInDays } < 0) {
             configLimit
         } else {
             // The override is read a second time here, so a zero override is returned as is and
             // disables the config value.
-            firebaseConfigOneTimeParameterRepository.read { it.frequencyOfLimitsInDays }
+            firebaseConfigOneTimeParameterRepository.read { it.firebaseFrequencyOfLimitsInDays }
         }
     }
 
-    suspend fun getNumberOftLimit(): Int {
+    suspend fun getNumberOfLimits(): Int {
         val configLimit = configManager.getLong(ConfigKey.NUMBER_OF_LIMITS).toInt()
         // A negative one-time value means no override, so the remote config value is used
-        return if (firebaseConfigOneTimeParameterRepository.read { it.numberOfLimits } < 0) {
+        return if (firebaseConfigOneTimeParameterRepository.read { it.firebaseNumberLimit } < 0) {
             configLimit
         } else {
-            firebaseConfigOneTimeParameterRepository.read { it.numberOfLimits }
+            firebaseConfigOneTimeParameterRepository.read { it.firebaseNumberLimit }
         }
     }
 }
