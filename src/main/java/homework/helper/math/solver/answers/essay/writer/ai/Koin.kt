@@ -9,6 +9,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.di.trueTimeModule
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.di.coreStorageModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.di.featureSplashModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.invite.di.featureInviteModule
+import homework.helper.math.solver.answers.essay.writer.ai.feature.main.di.featureMainScreenModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.ads.di.libAdsModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.analytics.di.libAnalyticsModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.cmp.di.libConsentModule
@@ -39,5 +40,6 @@ object Koin {
             libProxyServerModule,
             libReferralInviteModule,
             featureInviteModule,
+            featureMainScreenModule,
         )
 }

@@ -41,7 +41,6 @@ val featureMainScreenModule = module {
     factory { NetworkClient(get()) }
     factory { ScreenViewTracker(get()) }
     viewModel { EdgeToEdgeViewModel(get()) }
-    factory { VibrationHelper(androidContext()) }
     factory { ResourceHelper(androidApplication()) }
     single { AppUpdateManagerFactory.create(androidContext()) }
     single { InAppUpdateManagerImpl(get(), get(), get()) }
@@ -63,7 +62,6 @@ val featureMainScreenModule = module {
     factory { ShowInterstitialVideoUseCaseImpl(get(), get(), get(), get()) }
 
     single { UserHintsDataStoreRepositoryImpl(androidApplication()) }
-    single { FreeLimitsDataStoreRepositoryImpl(androidApplication()) }
     factory { FreeLimitsConfigAdapter(get(), get()) }
     factory { SubscriptionLimitRepositoryImpl(get(), get(), get()) }
     factory { AdsDataSource(get(), get()) }
