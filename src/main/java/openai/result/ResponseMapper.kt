@@ -6,7 +6,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.network.mo
 /**
  * Map [GetCompletionsResult] to [Message.BotMessage]
  */
-fun GetCompletionsResult.toBotMessage(
+internal fun GetCompletionsResult.toBotMessage(
     timestamp: Long,
     chatId: String
 ): Message.BotMessage {

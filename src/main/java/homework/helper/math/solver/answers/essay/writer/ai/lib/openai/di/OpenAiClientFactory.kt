@@ -1,22 +1,21 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.openai.di
 
-import koinparams.ParametersHolder
-import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.client.OpenAiClient
+import org.koin.core.parameter.ParametersHolder
+import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.client.OpenAiApiClient
 import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.client.impl.OpenAiClientImpl
-import kotlin.jvm.functions.Function2
-import openaiapi.OpenAiApi
-import platformkey.PlatformKeyA
+import chat.api.FileStorageManager
+import provider.TimeProvider
 import org.koin.core.scope.Scope
 
 /**
- * Wires OpenAiClientImpl with the OpenAiApi and a PlatformKeyA from the scope. Both must be
+ * Wires OpenAiClientImpl with the FileStorageManager and a TimeProvider from the scope. Both must be
  * resolvable here, and the parameters are ignored.
  */
-internal class OpenAiClientFactory : Function2<Scope, ParametersHolder, OpenAiClient> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): OpenAiClient {
+internal class OpenAiClientFactory : Function2<Scope, ParametersHolder, OpenAiApiClient> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OpenAiApiClient {
         return OpenAiClientImpl(
-            scope.get<OpenAiApi>(),
-            scope.get<PlatformKeyA>()
+            scope.get<FileStorageManager>(),
+            scope.get<TimeProvider>()
         )
     }
 }

@@ -1,10 +1,10 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.openai.client.impl
 
-import api.OpenAIApiService
+import chat.api.FileStorageManager
 import encoding.Base64Encoder
-import errors.ExceptionMapper
-import mapper.ResponseMapper
-import time.TimeProvider
+import app.network.mapping.toSolvoApiException
+import openai.result.toBotMessage
+import provider.TimeProvider
 import utils.readBytes
 import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.client.Message
 import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.client.OpenAiApiClient
@@ -19,8 +19,8 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.excep
  * Converts app-level messages into the network request and wraps every failure, including the
  * token-limit and mixed-chat checks, in a Result.
  */
-class OpenAiClientImpl(
-    private val openAiApi: OpenAIApiService,
+internal class OpenAiClientImpl(
+    private val openAiApi: FileStorageManager,
     private val currentTimeProvider: TimeProvider
 ) : OpenAiApiClient {
 
@@ -63,7 +63,7 @@ class OpenAiClientImpl(
                                 // The image message sends its text first and the image second
                                 // inside one user turn.
                                 val textContent = Content.TextContent(message.text)
-                                val imageData = Base64Encoder.encode(message.image.readBytes())
+                                val imageData = Base64Encoder.encode(message.imageUri.readBytes())
                                 // The image bytes are always labelled as PNG in the data URL,
                                 // whatever their real format.
                                 val image = ImageUrl("data:image/png;base64,${imageData}")
@@ -106,11 +106,11 @@ class OpenAiClientImpl(
                 }
                 // The timestamp is taken after the response arrives, not when the request was
                 // sent.
-                ResponseMapper.map(response, currentTimeProvider.getCurrentTimeMillis(), chatId)
+                response.toBotMessage(currentTimeProvider.currentTimeMillis(), chatId)
             }
             .let { result ->
                 // Replace any failure with the mapped API exception
-                result.exceptionOrNull()?.let { e -> Result.failure(ExceptionMapper.map(e)) } ?: result
+                result.exceptionOrNull()?.let { e -> Result.failure(e.toSolvoApiException()) } ?: result
             }
     }
 

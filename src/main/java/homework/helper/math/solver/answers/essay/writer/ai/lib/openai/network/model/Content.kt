@@ -1,7 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.openai.network.model
 
 import androidx.annotation.Keep
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The type string is serialized alongside each part so the server can tell text parts from image
@@ -10,7 +10,7 @@ import serialization.JsonName
 @Keep
 internal sealed class Content(val type: String) {
     data class ImageContent(
-        @JsonName("image_url") val imageUrl: ImageUrl,
+        @SerializedName("image_url") val imageUrl: ImageUrl,
     ) : Content("image_url")
 
     data class TextContent(

@@ -1,7 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.openai.network.model
 
 import androidx.annotation.Keep
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * maxTokens is sent as max_tokens and also bounds the check on completion tokens in the client.
@@ -10,5 +10,5 @@ import serialization.JsonName
 internal data class GetCompletionsRequest(
     val model: String,
     val messages: List<Message.Input>,
-    @JsonName("max_tokens") val maxTokens: Int
+    @SerializedName("max_tokens") val maxTokens: Int
 )

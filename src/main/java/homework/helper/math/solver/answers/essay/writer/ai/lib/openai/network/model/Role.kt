@@ -1,18 +1,18 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.openai.network.model
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JsonName values are the serialized strings, so renaming a constant leaves its JSON form
  * unchanged.
  */
 internal enum class Role {
-  @JsonName("assistant")
+  @SerializedName("assistant")
   ASSISTANT,
 
-  @JsonName("user")
+  @SerializedName("user")
   USER,
 
-  @JsonName("system")
+  @SerializedName("system")
   SYSTEM
 }
