@@ -3,6 +3,7 @@ package homework.helper.math.solver.answers.essay.writer.ai
 import homework.helper.math.solver.answers.essay.writer.ai.di.appLifecycleModule
 import homework.helper.math.solver.answers.essay.writer.ai.di.proxyServerNetworkModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.invite.di.libReferralInviteModule
+import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.di.libOpenAiModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.di.libProxyServerModule
 import homework.helper.math.solver.answers.essay.writer.ai.di.referralSourceModule
 import homework.helper.math.solver.answers.essay.writer.ai.di.trueTimeModule
@@ -37,5 +38,6 @@ object Koin {
             proxyServerNetworkModule,
             libProxyServerModule,
             libReferralInviteModule,
+            libOpenAiModule,
         )
 }
