@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import tracking.ScreenViewTracker
+import analytics.ScreenViewTracker
 
 internal class CoreViewModel(private val tracker: ScreenViewTracker) : ViewModel() {
 

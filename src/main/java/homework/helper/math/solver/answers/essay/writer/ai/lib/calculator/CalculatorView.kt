@@ -59,7 +59,7 @@ internal class CalculatorView(
         setBackgroundColor(Color.TRANSPARENT)
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry.value
+    override val lifecycle: Lifecycle get() = lifecycleRegistry.value
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

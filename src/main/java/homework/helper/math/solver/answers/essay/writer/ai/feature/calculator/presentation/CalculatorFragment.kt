@@ -5,6 +5,7 @@ import android.os.LocaleList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import calculator.CalculatorViewModel
@@ -16,7 +17,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.on
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
-import logging.AppLogger
+import logging.Logger as AppLogger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class CalculatorFragment : CoreFragment() {
@@ -50,11 +51,13 @@ internal class CalculatorFragment : CoreFragment() {
 
         // Insets can arrive after the view is gone, so the binding is null-checked here instead of
         // forced.
-        setViewInsetsListener { insets ->
+        setViewInsetsListener { windowInsets, _ ->
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             binding?.let {
                 it.toolbar.updatePadding(top = insets.top)
                 it.spaceView.updateLayoutParams { height = insets.bottom }
             }
+            windowInsets
         }
         binding!!.toolbar.setNavigationOnClickListener {
             navigator.back()

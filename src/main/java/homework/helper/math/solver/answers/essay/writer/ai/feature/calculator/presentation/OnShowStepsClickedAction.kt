@@ -19,7 +19,7 @@ internal class OnShowStepsClickedAction(
 
         // resultFlow.first() suspends until the flow emits a value; the steps check only runs when
         // that value is false.
-        if (viewModel.resultFlow.first() || viewModel.stepsAccess.canShowSteps()) {
+        if (viewModel.resultFlow.first() || viewModel.stepsAccess.isSolveTaskAvailable()) {
             viewModel.events.send(
                 ShowSteps(
                     viewModel.createTaskInput(processedText)

@@ -14,9 +14,9 @@ internal class CreateTaskInputArgUseCaseImplInvoke2(
      */
     suspend operator fun invoke(): TaskInput {
         return TaskInput(
-            inputType = 100,
-            taskText = taskText,
-            remoteModels = RemoteConfigModels(
+            promptId = 100,
+            text = taskText,
+            models = RemoteConfigModels(
                 aiModel = useCase.remoteConfig.getString(ConfigKey.AI_MODEL),
                 aiGraphicModel = useCase.remoteConfig.getString(ConfigKey.AI_MODEL_GRAPHIC_TASKS),
                 aiRegenerateModel = useCase.remoteConfig.getString(ConfigKey.AI_MODEL_REGENERATE),

@@ -1,0 +1,25 @@
+package analytics
+
+import analytics.qonversion.AnalyticsManager
+import app.chat.AnalyticsEvent
+
+/**
+ * Sends the screens' analytics events to the analytics manager.
+ */
+class AnalyticsAdapter(
+    private val analyticsManager: AnalyticsManager,
+) {
+    /**
+     * Sends one event named [eventName] with [params] as its properties, in the order given.
+     */
+    fun sendEvent(eventName: String, vararg params: Pair<String, Any?>) {
+        val event = AnalyticsEvent(eventName)
+        params.forEach { (key, value) -> event.add(key, value) }
+        analyticsManager.trackEvent(event)
+    }
+
+    /** Sends an event without properties. */
+    fun sendPlainEvent(eventName: String) {
+        analyticsManager.trackEvent(AnalyticsEvent(eventName))
+    }
+}

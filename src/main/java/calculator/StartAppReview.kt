@@ -1,0 +1,4 @@
+package calculator
+
+/** Asks the calculator screen to start the app review. */
+internal class StartAppReview
