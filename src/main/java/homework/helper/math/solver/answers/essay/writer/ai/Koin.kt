@@ -11,6 +11,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.storage.di.coreS
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.di.featureSplashModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.invite.di.featureInviteModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.di.featureMainScreenModule
+import homework.helper.math.solver.answers.essay.writer.ai.feature.calculator.di.featureCalculatorModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.ads.di.libAdsModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.analytics.di.libAnalyticsModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.cmp.di.libConsentModule
@@ -43,5 +44,6 @@ object Koin {
             featureInviteModule,
             featureMainScreenModule,
             libOpenAiModule,
+            featureCalculatorModule,
         )
 }
