@@ -18,8 +18,8 @@ class ScanHistoryStore(
         // Parameters are added in argument order. With no pairs, the event is sent without
         // parameters.
         for (pair in pairs) {
-            event.addParam(pair.first, pair.second)
+            event.add(pair.first, pair.second)
         }
-        analyticsManager.logEvent(event)
+        analyticsManager.trackEvent(event)
     }
 }

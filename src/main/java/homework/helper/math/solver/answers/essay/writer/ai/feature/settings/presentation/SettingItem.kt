@@ -3,16 +3,16 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.settings.pre
 import android.os.Parcelable
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import homework.helper.math.solver.answers.essay.writer.ai.feature.settings.R
+import homework.helper.math.solver.answers.essay.writer.ai.R
 import kotlinx.parcelize.Parcelize
 
-internal sealed class SettingItem : Parcelable {
+sealed class SettingItem : Parcelable {
 
     /**
      * Each subclass fixes its icon, title and highlight and has no state of its own. They are
      * plain classes, so two instances never compare equal.
      */
-    abstract class DefaultItem(
+    sealed class DefaultItem(
         @param:DrawableRes @field:DrawableRes val iconRes: Int,
         @param:StringRes @field:StringRes val titleRes: Int,
         @JvmField val highlighted: Boolean,

@@ -2,8 +2,8 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.settings.pre
 
 import android.net.Uri
 import android.os.Build
-import events.OpenPaywallEvent
-import events.OpenPrivacySettingsEvent
+import app.settings.NavigateToParentEvent
+import app.settings.ShowPrivacyOptionsEvent
 import app.settings.OpenStoreEvent
 import app.settings.OpenWebPageEvent
 import app.settings.ShareActionEvent
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * Handles one tap on a settings item by emitting the matching navigation event, plus an analytics
  * event where one is logged.
  */
-class SettingsClickHandler(
+class SettingsClickAction(
     private val item: SettingItem,
     private val viewModel: SettingsViewModel
 ) : suspend (CoroutineScope) -> Unit {
@@ -29,17 +29,17 @@ class SettingsClickHandler(
             when (item) {
                 is SettingItem.InviteItem -> {
                     // Haptic feedback runs before the premium check, so free users feel it too.
-                    hapticHelper.performHaptic()
+                    hapticHelper.vibrateClick()
                     // Free users only see the paywall; no link is fetched, shared or logged.
-                    if (!isPremium(billing)) {
-                        viewState.emit(OpenPaywallEvent)
+                    if (!billing.isPremium()) {
+                        viewState.emit(NavigateToParentEvent)
                         return@run
                     }
 
                     val link = referralInviteLinkUseCase()
 
                     viewState.emit(
-                        ShareActionEvent(link = link),
+                        ShareActionEvent(text = link),
                     )
 
                     // Logged after the share event; premium status is read again at logging time.
@@ -47,7 +47,7 @@ class SettingsClickHandler(
                         logger.logEvent(
                             "user_shared_app",
                             "user_shared_app" to when {
-                                isPremium(billing) -> "pro"
+                                billing.isPremium() -> "pro"
                                 else -> "free"
                             },
                         )
@@ -78,8 +78,8 @@ class SettingsClickHandler(
                     val link = inAppReviewLinkProvider
                     viewState.emit(
                         OpenStoreEvent(
-                            deepLink = link.googlePlayDeepLink(),
-                            htmlUri = link.googlePlayHtmlUri()
+                            uri = link.googlePlayDeepLink(),
+                            browserUri = link.googlePlayHtmlUri()
                         )
                     )
                 }
@@ -89,13 +89,13 @@ class SettingsClickHandler(
                         logger.logEvent("settings_privacy_settings_tap")
                     }
 
-                    viewState.emit(OpenPrivacySettingsEvent)
+                    viewState.emit(ShowPrivacyOptionsEvent)
                 }
 
                 is SettingItem.DefaultItem.ManageSubscriptionItem -> {
                     // Free users, and premium users with no active SKU, get the base page;
                     // otherwise the SKU is appended as the sku query parameter.
-                    val uri = when (isPremium(billing)) {
+                    val uri = when (billing.isPremium()) {
                         false -> Uri.parse(
                             /* uriString = */ "https://company.example/app_android/subscriptions/en/"
                         )
@@ -125,7 +125,7 @@ class SettingsClickHandler(
 
                 is SettingItem.DefaultItem.ContactUsItem -> {
                     // Device info
-                    val isPremium = withContext(Dispatchers.IO) { isPremium(billing) }
+                    val isPremium = withContext(Dispatchers.IO) { billing.isPremium() }
                     val manufacturer = Build.MANUFACTURER
                     val model = Build.MODEL
                     // Avoids repeating the brand when the model already equals the manufacturer,
@@ -144,7 +144,7 @@ class SettingsClickHandler(
                         }
                     }
                     val osVersion = Build.VERSION.RELEASE
-                    val version = versionProvider.getVersion("")
+                    val version = versionProvider.getAppVersion("")
 
                     // The query carries the device name, OS release, app version and the premium
                     // flag as "true" or "false".

@@ -12,7 +12,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToE
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.bindViewState
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeEvents
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.viewStateHolder
-import homework.helper.math.solver.answers.essay.writer.ai.feature.settings.R
+import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.feature.settings.databinding.FragmentSettingsBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

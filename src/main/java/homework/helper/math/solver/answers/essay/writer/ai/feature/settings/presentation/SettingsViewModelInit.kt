@@ -1,6 +1,5 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.settings.presentation
 
-import state.ChatListUpdate
 import billing.isPremium
 import android.text.Html
 import homework.helper.math.solver.answers.essay.writer.ai.R
@@ -62,21 +61,21 @@ class SettingsViewModelInit(private val viewModel: SettingsViewModel) : suspend 
                 context = Dispatchers.IO
             ) {
                 val percent = inviteFreeRequestUseCase()
-                val hasPremium = isPremium(billingRepository)
+                val hasPremium = billingRepository.isPremium()
 
                 // The premium text is parsed as-is, while the free text takes percent as a format
                 // argument and passes through PromptUtils.prepareHtml before parsing.
                 val description = when {
                     hasPremium -> {
                         Html.fromHtml(
-                            resourceProvider.getString(R.string.setting_invite_premium_description),
+                            resourceProvider.getString2(R.string.setting_invite_premium_description),
                             Html.FROM_HTML_MODE_LEGACY
                         )
                     }
                     else -> {
                         Html.fromHtml(
                             PromptUtils.prepareHtml(
-                                resourceProvider.getString(
+                                resourceProvider.getFormattedString(
                                     R.string.setting_invite_description,
                                     percent
                                 )
@@ -88,8 +87,8 @@ class SettingsViewModelInit(private val viewModel: SettingsViewModel) : suspend 
 
                 return@async listOf(
                     SettingItem.InviteItem(
-                        inviteVisible = !hasPremium,
-                        description = description,
+                        isInvite = !hasPremium,
+                        text = description,
                     )
                 )
             }
@@ -106,12 +105,7 @@ class SettingsViewModelInit(private val viewModel: SettingsViewModel) : suspend 
                 inviteItems.ifEmpty { null },
             )
             // Sections go in as default, privacy settings, invite.
-            viewState.update(
-                ChatListUpdate(
-                    list,
-                    2
-                )
-            )
+            viewState.update { copy(items = list) }
         }
     }
 }

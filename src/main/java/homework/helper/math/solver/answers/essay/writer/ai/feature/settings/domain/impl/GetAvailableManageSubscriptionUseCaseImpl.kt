@@ -5,7 +5,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.config.ConfigMana
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class GetAvailableManageSubscriptionUseCaseImpl(
+class GetAvailableManageSubscriptionUseCaseImpl(
     private val configManager: ConfigManager
 ) {
 

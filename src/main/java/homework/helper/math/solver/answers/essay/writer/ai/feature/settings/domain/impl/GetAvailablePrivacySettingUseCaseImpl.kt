@@ -5,7 +5,7 @@ import consent.ConsentInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class GetAvailablePrivacySettingUseCaseImpl(
+class GetAvailablePrivacySettingUseCaseImpl(
     private val consentManager: ConsentInfo
 ) {
 

@@ -4,7 +4,7 @@ import app.device.ChatRequestFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class GetInviteFreeRequestUseCaseImpl(
+class GetInviteFreeRequestUseCaseImpl(
     private val inviteFreeRequestRepository: ChatRequestFactory
 ) {
 

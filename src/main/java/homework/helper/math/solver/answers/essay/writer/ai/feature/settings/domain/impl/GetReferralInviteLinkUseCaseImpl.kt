@@ -2,11 +2,11 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.settings.dom
 
 import app.device.DeviceIdHolder
 import app.device.info.ResourceHelper
-import homework.helper.math.solver.answers.essay.writer.ai.feature.settings.R
+import homework.helper.math.solver.answers.essay.writer.ai.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class GetReferralInviteLinkUseCaseImpl(
+class GetReferralInviteLinkUseCaseImpl(
     private val inviteLinkRepository: DeviceIdHolder,
     private val resourceProvider: ResourceHelper
 ) {
@@ -18,7 +18,7 @@ internal class GetReferralInviteLinkUseCaseImpl(
     suspend operator fun invoke() = withContext(Dispatchers.IO) {
         resourceProvider.getFormattedString(
             R.string.settings_invite_text,
-            "https://referral.example/referral?a=${inviteLinkRepository.getDeviceId()}"
+            "https://referral.example/referral?a=${inviteLinkRepository.deviceIdProvider.getAndroidId()}"
         )
     }
 

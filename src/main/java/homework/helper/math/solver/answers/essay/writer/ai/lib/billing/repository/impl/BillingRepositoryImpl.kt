@@ -85,6 +85,8 @@ class BillingRepositoryImpl(
         billingManager.getActualPremiumState()
     }
 
+    suspend fun getActiveSkus(): List<String> = billingManager.getActiveBillingProductsIds()
+
     fun getProduct(productId: String): BillingProductInfo? {
         // Null until products have loaded, or if loading failed.
         return productsMap.value?.get(productId)
