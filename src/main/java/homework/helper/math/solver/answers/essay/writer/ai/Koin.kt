@@ -12,6 +12,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.di.fea
 import homework.helper.math.solver.answers.essay.writer.ai.feature.invite.di.featureInviteModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.di.featureMainScreenModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.calculator.di.featureCalculatorModule
+import homework.helper.math.solver.answers.essay.writer.ai.feature.settings.di.featureSettingsModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.ads.di.libAdsModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.analytics.di.libAnalyticsModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.cmp.di.libConsentModule
@@ -45,5 +46,6 @@ object Koin {
             featureMainScreenModule,
             libOpenAiModule,
             featureCalculatorModule,
+            featureSettingsModule,
         )
 }
