@@ -1,7 +1,6 @@
 package app.dialogs
 
 import android.graphics.drawable.Drawable
-import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.HistoryItem.ItemType
 
 /**
  * One history row. Data-class equality compares every field, with the icon compared by
@@ -17,4 +16,7 @@ data class HistoryItem(
     val isBookmark: Boolean,
     val type: ItemType,
     val data: String
-)
+) {
+    /** How the chat's first question is shown; the order picks the row layout and the chat screen. */
+    enum class ItemType { USER_TEXT, USER_IMAGE, LATEX_EXPRESSION }
+}

@@ -6,9 +6,10 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.dialogs.HistoryItem
-import databinding.HistoryCompactBinding
-import databinding.HistoryItemBinding
-import databinding.HistoryItemBinding2
+import app.history.databinding.HistoryCompactBinding
+import app.history.databinding.HistoryItemBinding
+import app.history.databinding.HistoryItemBinding2
+import homework.helper.math.solver.answers.essay.writer.ai.R
 
 /**
  * Paged history list whose items render in one of three layouts. The layout resource id doubles as
@@ -18,7 +19,7 @@ import databinding.HistoryItemBinding2
 class HistoryAdapter(
     val onItemClicked: (HistoryItem) -> Unit,
     val onBookmarkClicked: (HistoryItem) -> Unit
-) : PagingDataAdapter<HistoryItem, RecyclerView.ViewHolder>(HistoryDiffCallback(0)) {
+) : PagingDataAdapter<HistoryItem, RecyclerView.ViewHolder>(HistoryDiffCallback(0) as androidx.recyclerview.widget.DiffUtil.ItemCallback<HistoryItem>) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // getItem returns null for placeholders not yet loaded, and those positions are left
@@ -79,10 +80,10 @@ class HistoryAdapter(
                 HistoryCompactViewHolder(this, createBinding(parent, viewType) as HistoryCompactBinding)
             }
             R.layout.history_item -> {
-                HistoryItemViewHolder(this, createBinding(parent, viewType) as HistoryItemBinding)
+                HistoryViewHolder(this, createBinding(parent, viewType) as HistoryItemBinding)
             }
             R.layout.history_item2 -> {
-                HistoryViewHolder(this, createBinding(parent, viewType) as HistoryItemBinding2)
+                HistoryItemViewHolder(this, createBinding(parent, viewType) as HistoryItemBinding2)
             }
             else -> {
                 throw IllegalStateException("Can't define viewType: $viewType")

@@ -20,7 +20,7 @@ class HistoryClickListener constructor(
                 // dropped.
                 if (holder.bindingAdapterPosition != -1) {
                     // A null item at the position is skipped without calling back.
-                    val item = holder.listener.getItem(holder.bindingAdapterPosition) as HistoryItem?
+                    val item = holder.listener.peek(holder.bindingAdapterPosition) as HistoryItem?
                     if (item != null) {
                         handler.invoke(item)
                     }
@@ -29,7 +29,7 @@ class HistoryClickListener constructor(
             else -> {
                 val handler: ItemActionInvoker = ItemActionInvoker(callback, INVOKER_SECONDARY_CLICK)
                 if (holder.bindingAdapterPosition != -1) {
-                    val item = holder.listener.getItem(holder.bindingAdapterPosition) as HistoryItem?
+                    val item = holder.listener.peek(holder.bindingAdapterPosition) as HistoryItem?
                     if (item != null) {
                         handler.invoke(item)
                     }

@@ -1,20 +1,20 @@
 package app.history.ui
 
 import app.dialogs.HistoryItem
-import groups.HistoryGroup
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.DiffUtil
+import category.HistoryGroup
 import items.HistoryEntry
 
 /**
  * The kind picks which item class all three comparisons cast to; a list mixing classes fails the
  * cast.
  */
-class HistoryDiffCallback(val kind: Int) : x_2<Any>() {
+class HistoryDiffCallback(val kind: Int) : DiffUtil.ItemCallback<Any>() {
 
     /**
      * Content equality uses the item classes' own equals.
      */
-    override fun a(oldItem: Any, newItem: Any): Boolean = when (kind) {
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean = when (kind) {
         KIND_HISTORY_ITEM -> oldItem as HistoryItem == newItem as HistoryItem
         KIND_HISTORY_GROUP -> oldItem as HistoryGroup == newItem as HistoryGroup
         else -> oldItem as HistoryEntry == newItem as HistoryEntry
@@ -23,11 +23,11 @@ class HistoryDiffCallback(val kind: Int) : x_2<Any>() {
     /**
      * Identity rule: items by id, groups by label, entries by content.
      */
-    override fun b(oldItem: Any, newItem: Any): Boolean = when (kind) {
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean = when (kind) {
         KIND_HISTORY_ITEM -> {
             val old = oldItem as HistoryItem
             val neu = newItem as HistoryItem
-            old.id == neu.id
+            old.chatId == neu.chatId
         }
         KIND_HISTORY_GROUP -> {
             val old = oldItem as HistoryGroup
@@ -45,13 +45,13 @@ class HistoryDiffCallback(val kind: Int) : x_2<Any>() {
      * For items, a change only in selection yields the new flag as the payload; otherwise null
      * asks for a full rebind.
      */
-    override fun c(oldItem: Any?, newItem: Any?): Any? = when (kind) {
+    override fun getChangePayload(oldItem: Any, newItem: Any): Any? = when (kind) {
         KIND_HISTORY_ITEM -> {
             val oldHistoryItem: HistoryItem = oldItem as HistoryItem
             val newHistoryItem: HistoryItem = newItem as HistoryItem
-            if (oldHistoryItem.selected != newHistoryItem.selected) newHistoryItem.selected else null
+            if (oldHistoryItem.isBookmark != newHistoryItem.isBookmark) newHistoryItem.isBookmark else null
         }
-        else -> super.c(oldItem, newItem)
+        else -> super.getChangePayload(oldItem, newItem)
     }
 
     companion object {

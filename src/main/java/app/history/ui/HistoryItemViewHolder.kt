@@ -60,7 +60,7 @@ class HistoryItemViewHolder(
     fun dispatchAction(action: (HistoryItem) -> Unit) {
         // A position of -1 or a null item means no action runs.
         if (bindingAdapterPosition != -1) {
-            val item = presenter.getItem(bindingAdapterPosition) as HistoryItem?
+            val item = presenter.peek(bindingAdapterPosition) as HistoryItem?
             if (item != null) {
                 action.invoke(item)
             }

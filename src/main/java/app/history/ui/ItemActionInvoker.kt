@@ -13,12 +13,12 @@ class ItemActionInvoker constructor(
      */
     override fun invoke(item: HistoryItem) {
         when (kind) {
-            KIND_OPEN_ITEM -> (owner.onItemClick as (HistoryItem) -> Unit).invoke(item)
-            KIND_LONG_CLICK -> (owner.onItemClick as (HistoryItem) -> Unit).invoke(item)
-            KIND_SELECTION_CHANGE -> (owner.onSelectClick as (HistoryItem) -> Unit).invoke(item)
-            KIND_CREATE_SHORTCUT -> (owner.onSelectClick as (HistoryItem) -> Unit).invoke(item)
-            KIND_SHARE_ITEM -> (owner.onItemClick as (HistoryItem) -> Unit).invoke(item)
-            else -> (owner.onSelectClick as (HistoryItem) -> Unit).invoke(item)
+            KIND_OPEN_ITEM -> (owner.onItemClicked as (HistoryItem) -> Unit).invoke(item)
+            KIND_LONG_CLICK -> (owner.onItemClicked as (HistoryItem) -> Unit).invoke(item)
+            KIND_SELECTION_CHANGE -> (owner.onBookmarkClicked as (HistoryItem) -> Unit).invoke(item)
+            KIND_CREATE_SHORTCUT -> (owner.onBookmarkClicked as (HistoryItem) -> Unit).invoke(item)
+            KIND_SHARE_ITEM -> (owner.onItemClicked as (HistoryItem) -> Unit).invoke(item)
+            else -> (owner.onBookmarkClicked as (HistoryItem) -> Unit).invoke(item)
         }
     }
 

@@ -16,7 +16,7 @@ class ItemClickListener(
                 // The position is checked when the click happens. A -1 position or a null item
                 // makes the click do nothing.
                 if (holder.bindingAdapterPosition != -1) {
-                    val item = holder.presenter.getItem(
+                    val item = holder.presenter.peek(
                         holder.bindingAdapterPosition
                     ) as HistoryItem?
                     if (item != null) {
@@ -27,7 +27,7 @@ class ItemClickListener(
             else -> {
                 val action = ItemActionInvoker(presenter, 5)
                 if (holder.bindingAdapterPosition != -1) {
-                    val item = holder.presenter.getItem(
+                    val item = holder.presenter.peek(
                         holder.bindingAdapterPosition
                     ) as HistoryItem?
                     if (item != null) {

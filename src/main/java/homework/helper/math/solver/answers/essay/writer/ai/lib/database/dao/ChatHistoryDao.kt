@@ -3,7 +3,9 @@ package homework.helper.math.solver.answers.essay.writer.ai.lib.database.dao
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
+import androidx.paging.PagingSource
 import androidx.room.RoomDatabase
+import androidx.room.paging.LimitOffsetPagingSource
 import androidx.sqlite.db.SimpleSQLiteQuery
 import chat.entity.ChatEntity
 import chat.entity.MessageEntity
@@ -25,6 +27,19 @@ class ChatHistoryDao(private val db: RoomDatabase) {
     suspend fun getImageChats(): List<ChatEntity> = execute {
         query("SELECT * FROM chats WHERE firstContentType = ?", ContentType.IMAGE.name)
     }
+
+    /** Every chat, newest first, page by page; the source invalidates when the `chats` table changes. */
+    fun getAllChats(): PagingSource<Int, ChatEntity> = chatsPagingSource("SELECT * FROM chats ORDER BY timestamp DESC")
+
+    /** The bookmarked chats, newest first. */
+    fun getBookmarkedChats(): PagingSource<Int, ChatEntity> =
+        chatsPagingSource("SELECT * FROM chats WHERE isBookmark = ? ORDER BY timestamp DESC", 1)
+
+    private fun chatsPagingSource(sql: String, vararg args: Any): PagingSource<Int, ChatEntity> =
+        object : LimitOffsetPagingSource<ChatEntity>(SimpleSQLiteQuery(sql, args), db, "chats") {
+            override fun convertRows(cursor: Cursor): List<ChatEntity> =
+                buildList { while (cursor.moveToNext()) add(cursor.toChat()) }
+        }
 
     suspend fun insertChat(chat: ChatEntity) = execute {
         val values = ContentValues().apply {

@@ -13,15 +13,13 @@ import androidx.paging.map
 import app.device.info.ContextHolder
 import app.device.info.ResourceHelper
 import app.dialogs.HistoryItem
-import app.logger.Logger
 import app.prompts.info.PromptInfo
-import app.prompts.manager.PromptsManager
 import app.prompts.tree.Prompt
 import app.text.capitalizeFirstLetter
 import chat.entity.ChatEntity
-import chat.entity.ContentType
 import homework.helper.math.solver.answers.essay.writer.ai.R
-import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.HistoryItem.ItemType
+import app.dialogs.HistoryItem.ItemType
+import homework.helper.math.solver.answers.essay.writer.ai.lib.database.entity.ContentType
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.repository.impl.ChatHistoryRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -33,6 +31,9 @@ import java.util.Date
 import java.util.Locale
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
+import android.content.res.Resources
+import logging.Logger
+import prompts.PromptsManager
 
 internal class ChatHistoryInteractorImpl(
     private val resourceProvider: ResourceHelper,
@@ -47,7 +48,11 @@ internal class ChatHistoryInteractorImpl(
      */
     suspend fun createTintedPromptIcon(prompt: Prompt): Drawable? {
         val resid = promptsManager.getPromptTypeOrder(prompt.id)
-        val icon = ContextCompat.getDrawable(resourceProvider.application, resid) ?: return null
+        val icon = try {
+            ContextCompat.getDrawable(resourceProvider.application, resid)
+        } catch (e: Resources.NotFoundException) {
+            null
+        } ?: return null
         val wrapped = DrawableCompat.wrap(icon)
         wrapped.setTint(prompt.color.toColorInt())
         return wrapped
@@ -55,7 +60,7 @@ internal class ChatHistoryInteractorImpl(
 
     suspend fun deleteChat(chatId: String) {
         withContext(Dispatchers.IO) {
-            chatHistoryRepository.deleteChat(chatId = chatId)
+            chatHistoryRepository.deleteChat(id = chatId)
         }
     }
 
@@ -72,7 +77,7 @@ internal class ChatHistoryInteractorImpl(
         if (today.get(Calendar.YEAR) == itemDate.get(Calendar.YEAR) &&
             today.get(Calendar.DAY_OF_YEAR) == itemDate.get(Calendar.DAY_OF_YEAR)
         ) {
-            return resourceProvider.getString(R.string.time_today)
+            return resourceProvider.getString2(R.string.time_today)
         }
 
         val yesterday = Calendar.getInstance()
@@ -84,7 +89,7 @@ internal class ChatHistoryInteractorImpl(
         if (yesterday.get(Calendar.YEAR) == itemDateForYesterday.get(Calendar.YEAR) &&
             yesterday.get(Calendar.DAY_OF_YEAR) == itemDateForYesterday.get(Calendar.DAY_OF_YEAR)
         ) {
-            return resourceProvider.getString(R.string.time_yesterday)
+            return resourceProvider.getString2(R.string.time_yesterday)
         }
 
         // Only the first locale listed in locales_config is used; with no first locale the format
@@ -159,17 +164,17 @@ internal class ChatHistoryInteractorImpl(
         return HistoryItem(
             chatId = chatId,
             promptId = promptInfo.promptId,
-            promptIcon = promptInfo.icon,
-            promptTitle = promptInfo.title.replace("\n", " "),
-            promptTime = formatHistoryItemDate(timestamp).capitalizeFirstLetter(),
-            promptColor = promptInfo.color,
-            promptIsBookmark = isBookmark,
-            questionType = when (firstContentType) {
-                ContentType.USER_TEXT -> ItemType.USER_TEXT
-                ContentType.LATEX_RESULT -> ItemType.LATEX_EXPRESSION
-                ContentType.FULL_IMAGE_TEXT -> ItemType.USER_IMAGE
+            icon = promptInfo.icon,
+            displayName = promptInfo.title.replace("\n", " "),
+            timestamp = formatHistoryItemDate(timestamp).capitalizeFirstLetter(),
+            color = promptInfo.color,
+            isBookmark = isBookmark,
+            type = when (firstContentType) {
+                ContentType.USER_TEXT, ContentType.TEXT, ContentType.MIXED -> ItemType.USER_TEXT
+                ContentType.LATEX_RESULT, ContentType.LATEX -> ItemType.LATEX_EXPRESSION
+                ContentType.FULL_IMAGE_TEXT, ContentType.IMAGE -> ItemType.USER_IMAGE
             },
-            questionData = firstMessage.orEmpty(),
+            data = firstMessage.orEmpty(),
         )
     }
 
