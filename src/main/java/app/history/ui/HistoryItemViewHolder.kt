@@ -3,7 +3,7 @@ package app.history.ui
 import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.HistoryItem
 import app.history.databinding.HistoryItemBinding2
-import app.logging.Logger2
+import logging.Logger
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
 
@@ -20,9 +20,9 @@ class HistoryItemViewHolder(
     init {
         // When the math view reports it is prepared, the current item is looked up again through
         // dispatchAction.
-        binding.mathView.setOnPrepareListener(DispatchLambda(0, this, binding))
-        binding.clickArea.setOnClickListener(HistoryItemClickListener(this, presenter, 0))
-        binding.bookmarkButton.setOnClickListener(HistoryItemClickListener(this, presenter, 1))
+        binding.mathView.onPrepareListener = { dispatchAction { item -> binding.mathView.inputText = item.data } }
+        binding.clickArea.setOnClickListener { dispatchAction(ItemActionInvoker(presenter, 4)) }
+        binding.bookmarkButton.setOnClickListener { dispatchAction(ItemActionInvoker(presenter, 5)) }
     }
 
     fun bind(historyItem: HistoryItem, payloads: List<*>) {
@@ -33,15 +33,14 @@ class HistoryItemViewHolder(
                 setTextColor(historyItem.color)
             }
             LogTopic.NONE
-            val tag = Logger2.tag
             val level = LogLevel.DEBUG
-            Logger2.log(level)
+            Logger.log(level)
             val mathView = binding.mathView
             val data = historyItem.data
             // The input text is set here only after the page has loaded; before that, this bind
             // leaves the math view unchanged.
             if (mathView.pageLoaded) {
-                mathView.setInputText(data)
+                mathView.inputText = data
             }
             binding.timestampView.text = historyItem.timestamp
             binding.bookmarkButton.isSelected = historyItem.isBookmark
@@ -51,9 +50,8 @@ class HistoryItemViewHolder(
             val isBookmark = payloads.first() as Boolean
             binding.bookmarkButton.isSelected = isBookmark
             LogTopic.NONE
-            val tag = Logger2.tag
             val level = LogLevel.DEBUG
-            Logger2.log(level)
+            Logger.log(level)
         }
     }
 

@@ -2,13 +2,14 @@ package app.history.ui
 
 import android.view.View
 import app.dialogs.HistoryItem
-import androidx.recyclerview.widget.H0_2
-import databinding.HistoryItemBinding
+import android.net.Uri
+import androidx.recyclerview.widget.RecyclerView
+import app.history.databinding.HistoryItemBinding
 
 class HistoryViewHolder constructor(
     val listener: HistoryAdapter,
     val binding: HistoryItemBinding
-) : H0_2(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
 
     /**
      * The row gets kind 0 and the select button kind 1, which HistoryClickListener maps to the
@@ -26,11 +27,12 @@ class HistoryViewHolder constructor(
         if (payloads.isEmpty()) {
             with(binding) {
                 icon.setImageDrawable(historyItem.icon)
-                title.setText(historyItem.title)
-                title.setTextColor(historyItem.titleColor)
-                subtitle.setText(historyItem.subtitle)
-                selectButton.setSelected(historyItem.selected)
-                statusView.bind(historyItem.status)
+                title.setText(historyItem.displayName)
+                title.setTextColor(historyItem.color)
+                subtitle.setText(historyItem.timestamp)
+                selectButton.setSelected(historyItem.isBookmark)
+                // An image chat's data is the stored image's URI.
+                statusView.setImageURI(Uri.parse(historyItem.data))
             }
         } else {
             // A payload only carries the new selection state

@@ -7,8 +7,8 @@ import android.widget.ProgressBar
 import androidx.core.view.isVisible
 import androidx.paging.LoadState
 import androidx.paging.LoadStateAdapter
-import common.LifecycleHolder
-import util.Views
+import androidx.viewbinding.ViewBindings
+import app.history.databinding.LifecycleHolder
 
 class LoadingStateAdapter(
     onRetry: () -> Unit
@@ -25,12 +25,12 @@ class LoadingStateAdapter(
         val view = LayoutInflater.from(parent.context).inflate(2131558524, parent, false)
         // A layout without the progress bar fails at creation time, and the message names the
         // missing id.
-        val progressBar = Views.findChildViewById(2131362703, view) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, 2131362703)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131362703)
             )
         return LoadingViewHolder(
-            binding = LifecycleHolder(view as FrameLayout, false, progressBar, 24)
+            binding = LifecycleHolder(view as FrameLayout, progressBar)
         )
     }
 }

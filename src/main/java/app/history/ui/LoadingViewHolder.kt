@@ -2,7 +2,7 @@ package app.history.ui
 
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import common.LifecycleHolder
+import app.history.databinding.LifecycleHolder
 
 /**
  * The binding's root must be a FrameLayout, or construction throws ClassCastException.
