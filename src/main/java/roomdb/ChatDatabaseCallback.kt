@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  * (one row per chat) and `messages` (the messages of every chat).
  */
 @Suppress("DEPRECATION")
-class ChatDatabaseCallback(database: RoomDatabase) : RoomOpenHelper.Delegate(1) {
+open class ChatDatabaseCallback(database: RoomDatabase) : RoomOpenHelper.Delegate(1) {
 
     override fun createAllTables(db: SupportSQLiteDatabase) {
         db.execSQL(

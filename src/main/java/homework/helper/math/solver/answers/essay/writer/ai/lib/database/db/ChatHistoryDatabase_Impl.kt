@@ -20,7 +20,10 @@ class ChatHistoryDatabase_Impl : ChatHistoryDatabase() {
   }
 
   protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
-    val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config, ChatDatabaseCallback(this), "c95452bb372f62b3012a8a31c35e15e9", "4a0d470bdfa1ad4c976a14b0251aa84c")
+    val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config, object : ChatDatabaseCallback(this) {
+      // As Room's generated delegate does: the invalidation tracker gets the opened database.
+      override fun onOpen(db: SupportSQLiteDatabase) = internalInitInvalidationTracker(db)
+    }, "c95452bb372f62b3012a8a31c35e15e9", "4a0d470bdfa1ad4c976a14b0251aa84c")
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context)
         .name(config.name)
         .callback(_openCallback)
