@@ -17,4 +17,6 @@ interface PromptsManager {
     suspend fun getTypeOrder(prompt: Prompt): Int
 
     suspend fun getPromptTypeOrder(id: Int): Int
+
+    suspend fun createAskAnythingPrompt(): Prompt
 }

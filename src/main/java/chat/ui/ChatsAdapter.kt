@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemGreetBinding
 import databinding.ItemPromptBinding
 import homework.helper.math.solver.answers.essay.writer.ai.R
-import u1.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Rows are typed by their layout resource id; getItemViewType and onCreateViewHolder must stay in
@@ -41,7 +41,7 @@ class ChatsAdapter(
                     if (greetMessage.isTyping) {
                         // The callback runs when typing ends, letting the caller mark the greeting
                         // as no longer typing.
-                        typingText.startTyping(greetMessage.content) {
+                        typingText.animateText(greetMessage.content) {
                             holder.adapter.onGreetTyped(greetMessage)
                         }
                     } else {

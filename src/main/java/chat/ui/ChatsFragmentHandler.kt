@@ -1,10 +1,9 @@
 package chat.ui
 
-import androidx.recyclerview.widget.RecyclerView
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chats.presentation.ChatsFragment
 
 // action 0 opens the chat for an event, any other action shows a new item list
-class ChatsFragmentHandler(
+internal class ChatsFragmentHandler(
     val fragment: ChatsFragment,
     val action: Int
 ) : (Any?) -> Unit {
@@ -22,7 +21,7 @@ class ChatsFragmentHandler(
                 val items = value as List<MessageItem>
                 // Requires the view binding to exist, so this must only run while the fragment's
                 // view is alive.
-                val adapter = (fragment.binding!!.recyclerView as RecyclerView).adapter as ChatsAdapter
+                val adapter = fragment.binding.list.adapter as ChatsAdapter
                 adapter.submitList(items)
             }
         }

@@ -2,7 +2,7 @@ package chat.ui
 
 import android.os.Bundle
 import android.os.Parcelable
-import V0.NavDirections
+import androidx.navigation.NavDirections
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
 import java.io.Serializable

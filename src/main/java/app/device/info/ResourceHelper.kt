@@ -1,5 +1,6 @@
 package app.device.info
 
+import android.graphics.drawable.Drawable
 import android.app.Application
 import android.content.res.Resources
 import androidx.core.content.ContextCompat
@@ -13,6 +14,16 @@ class ResourceHelper(val application: Application) {
     fun getString2(resId: Int): String {
         return ContextCompat.getString(application, resId)
     }
+
+    fun getString(resId: Int): String = application.getString(resId)
+
+    /** The drawable [resId] names, or null when it names none. */
+    fun getDrawable(resId: Int): Drawable? =
+        if (resId != 0 && runCatching { resources.getResourceTypeName(resId) }.getOrNull() == "drawable") {
+            ContextCompat.getDrawable(application, resId)
+        } else {
+            null
+        }
 
     fun getFormattedString(resId: Int, vararg args: Any?): String {
         // Arguments are formatted into the string's placeholders.

@@ -10,6 +10,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.storage.di.coreS
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.di.featureSplashModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.invite.di.featureInviteModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.di.featureMainScreenModule
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chats.di.featureChatsModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.ads.di.libAdsModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.analytics.di.libAnalyticsModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.cmp.di.libConsentModule
@@ -41,5 +42,6 @@ object Koin {
             libReferralInviteModule,
             featureInviteModule,
             featureMainScreenModule,
+            featureChatsModule,
         )
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import app.chat.gpt.DeferredAction
 import styleable.TypingTextViewAttrs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +30,7 @@ class TypingTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView
         typingDelay = delayMillis
     }
 
-    fun animateText(text: String, onCompleted: DeferredAction) {
+    fun animateText(text: String, onCompleted: () -> Unit) {
         // Cancelling first stops an older animation from appending into the shared buffer at the
         // same time as the new one.
         typingJob?.cancel()?.also { typingJob = null }

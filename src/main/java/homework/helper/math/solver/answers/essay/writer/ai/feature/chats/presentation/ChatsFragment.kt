@@ -14,7 +14,7 @@ import decoration.SpacingItemDecoration
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.buildStateRenderer
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeViewState
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.bindViewEvents
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.renderViewState
 import navigation.ChatsNavigator
 import org.koin.android.ext.android.get
@@ -26,11 +26,11 @@ internal class ChatsFragment : EdgeToEdgeFragment() {
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
-    private val viewModel by viewModel<ChatsViewModel>()
+    val viewModel by viewModel<ChatsViewModel>()
 
-    private val navigator: ChatsNavigator = get()
+    val navigator: ChatsNavigator = get()
 
     private val renderer = buildStateRenderer(ChatsStateRendererBlock(this))
 
@@ -61,13 +61,10 @@ internal class ChatsFragment : EdgeToEdgeFragment() {
             ClickHandler(ChatsOpenAnyChatClickListener(this))
         )
         // The second argument selects which of the handler's actions runs
-        viewModel.observeViewState(
-            lifecycleOwner = viewLifecycleOwner,
-            stateHandler = ChatsFragmentHandler(this, 0)
-        )
+        viewModel.bindViewEvents(viewLifecycleOwner, ChatsFragmentHandler(this, 0))
         // Both observers use viewLifecycleOwner so they stop with the view and never touch the
         // binding after it is cleared.
-        viewModel.renderViewState(viewLifecycleOwner, renderer)
+        viewModel.renderViewState(viewLifecycleOwner, stateRenderer = renderer)
     }
 
     override fun onDestroyView() {

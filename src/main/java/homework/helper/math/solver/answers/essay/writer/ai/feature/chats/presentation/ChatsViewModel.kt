@@ -3,11 +3,9 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chats.presen
 import analytics.AnalyticsAdapter
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import chatui.MessageItem
+import chat.ui.MessageItem
 import chat.ui.UiState
-import config.ConfigAdapter
-import flows.EffectFlow
-import flows.UiStateFlow
+import config.ConfigHolder
 import app.haptics.VibrationHelper
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ViewStateHolder
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chats.domain.impl.ChatsScreenSessionInteractorImpl
@@ -18,49 +16,50 @@ import homework.helper.math.solver.answers.essay.writer.ai.feature.chats.domain.
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chats.domain.impl.ShouldShowInterstitialAdUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chats.domain.impl.ShowInterstitialVideoUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.ads.data.impl.AdsDataSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import render.ChatStateProvider
 import usecases.ResetInterstitialNewSessionUseCase
 import usecases.SavePromptIdUseCase
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chats.presentation.onGreetTyped as greetTyped
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chats.presentation.onItemClicked as itemClicked
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chats.presentation.onOpenAnyAskingChat as openAnyAskingChat
 
-class ChatsViewModel(
-    private val hapticHelper: VibrationHelper,
-    private val configAdapter: ConfigAdapter,
-    private val analyticsAdapter: AnalyticsAdapter,
-    private val adsFreeRequestRepository: AdsDataSource,
-    private val getGreetMessagesUseCase: GetGreetMessagesUseCaseImpl,
-    private val resetInterstitialNewSessionUseCase: ResetInterstitialNewSessionUseCase,
-    private val chatScreenSessionInteractor: ChatsScreenSessionInteractorImpl,
-    private val savePromptIdUseCase: SavePromptIdUseCase,
-    private val getPromptByIdUseCase: GetPromptByIdUseCaseImpl,
-    private val showInterstitialAdUseCase: ShowInterstitialVideoUseCaseImpl,
-    private val shouldShowInterstitialAdUseCase: ShouldShowInterstitialAdUseCaseImpl,
-    private val getTextPromptMessagesUseCase: GetTextPromptMessagesUseCaseImpl,
-    private val createAnyAskingPromptUseCase: CreateAnyAskingPromptUseCaseImpl,
+internal class ChatsViewModel(
+    val hapticHelper: VibrationHelper,
+    val configAdapter: ConfigHolder,
+    val analyticsAdapter: AnalyticsAdapter,
+    val adsFreeRequestRepository: AdsDataSource,
+    val getGreetMessagesUseCase: GetGreetMessagesUseCaseImpl,
+    val resetInterstitialNewSessionUseCase: ResetInterstitialNewSessionUseCase,
+    val chatScreenSessionInteractor: ChatsScreenSessionInteractorImpl,
+    val savePromptIdUseCase: SavePromptIdUseCase,
+    val getPromptByIdUseCase: GetPromptByIdUseCaseImpl,
+    val showInterstitialAdUseCase: ShowInterstitialVideoUseCaseImpl,
+    val shouldShowInterstitialAdUseCase: ShouldShowInterstitialAdUseCaseImpl,
+    val getTextPromptMessagesUseCase: GetTextPromptMessagesUseCaseImpl,
+    val createAnyAskingPromptUseCase: CreateAnyAskingPromptUseCaseImpl,
 ) : ViewModel(), ChatStateProvider {
 
     /**
      * Starts with an empty item list until the init logic fills it.
      */
-    private val viewState = ViewStateHolder(
+    val viewState = ViewStateHolder(
         UiState(items = emptyList())
     )
 
     init {
         // Runs in viewModelScope, so this work is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            ChatsViewModelInit.invoke(this@ChatsViewModel)
+            loadChatItems()
         }
     }
 
-    /**
-     * Every read builds a new UiStateFlow wrapper over the same underlying state.
-     */
-    override val state: UiStateFlow<UiState>
-        get() = UiStateFlow(viewState.state)
+    override fun uiState(): StateFlow<UiState> = viewState.state
 
-    override val events: EffectFlow
-        get() = viewState.events
+    override fun effects(): Flow<Any> = viewState.effects()
 
     /**
      * Each call launches its own coroutine, so rapid repeated calls may overlap with no ordering
@@ -68,7 +67,7 @@ class ChatsViewModel(
      */
     fun onGreetTyped(greetItem: MessageItem) {
         viewModelScope.launch {
-            ChatsViewModelGreetTyped.invoke(greetItem, this@ChatsViewModel)
+            greetTyped(greetItem)
         }
     }
 
@@ -77,8 +76,13 @@ class ChatsViewModel(
      */
     fun onItemClicked(item: MessageItem) {
         viewModelScope.launch {
-            ChatsViewModelItemClicked.invoke(item, this@ChatsViewModel)
+            itemClicked(item)
         }
     }
 
+    fun onOpenAnyAskingChat() {
+        viewModelScope.launch(Dispatchers.Default) {
+            openAnyAskingChat()
+        }
+    }
 }

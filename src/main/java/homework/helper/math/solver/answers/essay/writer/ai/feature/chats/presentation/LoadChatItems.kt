@@ -5,11 +5,11 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chats.presen
  * greetings.
  */
 internal suspend fun ChatsViewModel.loadChatItems() {
-    val greetings = getGreetMessagesUseCase.getGreetMessages()
+    val greetings = getGreetMessagesUseCase.invoke()
     if (chatScreenSessionInteractor.isNewSession() == true) {
-        viewState.emit { it.copy(items = greetings) }
+        viewState.update { copy(items = greetings) }
     } else {
-        val input = getTextPromptMessagesUseCase.getTextPromptMessages()
-        viewState.emit { it.copy(items = greetings + input) }
+        val input = getTextPromptMessagesUseCase.invoke()
+        viewState.update { copy(items = greetings + input) }
     }
 }

@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chats.presentation
 
-import chat.ui.ChatItem
+import chat.ui.MessageItem
 import chat.ui.OpenGptChatEvent
 import chat.ui.PromptItem
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.InputSource
@@ -11,17 +11,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
 
-internal suspend fun ChatsViewModel.onItemClicked(item: ChatItem) {
+internal suspend fun ChatsViewModel.onItemClicked(item: MessageItem) {
     // Other item kinds are ignored with no haptic feedback.
     if (item !is PromptItem) return
 
-    hapticHelper.perform()
+    hapticHelper.vibrateClick()
 
     // An unknown id ends here, with no ad and no navigation.
     val prompt = getPromptByIdUseCase(item.id) ?: run {
-        val topic = LogTopic.NONE
-        val minLevel = Logger.minLevel
-        Logger.log(LogLevel.DEBUG)
+        Logger.d(LogTopic.NONE) { "Prompt ${item.id} not found" }
         return
     }
 
@@ -33,9 +31,9 @@ internal suspend fun ChatsViewModel.onItemClicked(item: ChatItem) {
     resetInterstitialNewSessionUseCase.invoke()
 
     // promptId comes from the clicked item, not from the looked-up prompt.
-    viewState.send(
-        sideEffect = OpenGptChatEvent(
-            input = TaskInput.OpenAIInput(
+    viewState.emit(
+        OpenGptChatEvent(
+            taskInput = TaskInput.OpenAIInput(
                 promptId = item.id,
                 gptModel = configAdapter.getAiModel(),
                 inputSource = InputSource.CHATS,

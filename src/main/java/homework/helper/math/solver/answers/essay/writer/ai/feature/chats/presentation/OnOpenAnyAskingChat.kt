@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun ChatsViewModel.onOpenAnyAskingChat() {
     // The new prompt decides ad eligibility, and its id is then the chat's promptId.
-    val interstitialAd = createAnyAskingPromptUseCase()
+    val interstitialAd = createAnyAskingPromptUseCase.invoke()
 
     withContext(Dispatchers.IO) {
         showInterstitialAdIfNeeded(interstitialAd)
@@ -16,7 +16,7 @@ internal suspend fun ChatsViewModel.onOpenAnyAskingChat() {
 
     // Source is MAIN here, while prompt clicks use CHATS.
     val event = OpenGptChatEvent(
-        input = TaskInput.OpenAIInput(
+        taskInput = TaskInput.OpenAIInput(
             promptId = interstitialAd.id,
             gptModel = configAdapter.getAiModel(),
             inputSource = InputSource.MAIN,
@@ -24,5 +24,5 @@ internal suspend fun ChatsViewModel.onOpenAnyAskingChat() {
     )
 
     // Sent only after any ad has finished.
-    viewState.send(sideEffect = event)
+    viewState.emit(event)
 }

@@ -17,7 +17,7 @@ internal class ChatsScreenSessionInteractorImpl(
      */
     suspend fun isNewSession(): Boolean = withContext(Dispatchers.IO) {
         // Returns true if isNewSession
-        chatsScreenSettingsDataStoreRepository.getIsNewSession()
+        chatsScreenSettingsDataStoreRepository.read { it.newSession }
     }
 
     /**
@@ -25,6 +25,6 @@ internal class ChatsScreenSessionInteractorImpl(
      */
     suspend fun resetNewSession() = withContext(Dispatchers.IO) {
         // Reset isNewSession
-        chatsScreenSettingsDataStoreRepository.setIsNewSession(newSession = false)
+        chatsScreenSettingsDataStoreRepository.update(false)
     }
 }

@@ -16,6 +16,6 @@ internal class CreateAnyAskingPromptUseCaseImpl(
      * Creation runs on the IO dispatcher; the prompt comes from PromptsManager unchanged.
      */
     suspend fun invoke(): Prompt = withContext(Dispatchers.IO) {
-        promptsManager.createAnyAskingPrompt()
+        promptsManager.createAskAnythingPrompt()
     }
 }

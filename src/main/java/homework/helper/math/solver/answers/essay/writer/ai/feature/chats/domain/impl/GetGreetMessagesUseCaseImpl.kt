@@ -3,6 +3,8 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chats.domain
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.device.info.ResourceHelper
+import chat.ui.GreetItem
+import homework.helper.math.solver.answers.essay.writer.ai.R
 
 /**
  * Use case for getting greet messages
@@ -13,45 +15,18 @@ internal class GetGreetMessagesUseCaseImpl(
 ) {
 
     /**
-     * Always returns two messages: the "this is" greeting first, then a new-user or welcome-back
-     * message.
+     * Returns message_1 then message_2; both type themselves out while the session is new.
      */
-    suspend fun invoke() = withContext(Dispatchers.IO) {
-        buildList {
-            // Reading the flag does not clear it, so the new-user greeting repeats until
-            // resetNewSession is called.
-            if (chatsScreenSessionInteractor.isNewSession()) {
-                val appName = resourceProvider.appName
-                val greetThisIsMessage =
-                    GreetThisIsMessage(title = resourceProvider.getGreetThisIs(appName = appName))
-                add(greetThisIsMessage)
-
-                val greetHelloNewUserMessageTitle =
-                    resourceProvider.getGreetHelloNewUserMessageTitle(appName)
-                val greetHelloNewUserMessageText =
-                    resourceProvider.getGreetHelloNewUserMessageText(appName)
-                val greetHelloNewUserMessage = GreetHelloNewUserMessage(
-                    title = greetHelloNewUserMessageTitle,
-                    content = greetHelloNewUserMessageText
-                )
-                add(greetHelloNewUserMessage)
-            } else {
-                // Same first message as the new-session branch; only the second message differs.
-                val appName = resourceProvider.appName
-                val greetThisIsMessage =
-                    GreetThisIsMessage(title = resourceProvider.getGreetThisIs(appName = appName))
-                add(greetThisIsMessage)
-
-                val greetHelloBackMessageTitle =
-                    resourceProvider.getGreetHelloBackMessageTitle(appName = appName)
-                val greetHelloBackMessageText =
-                    resourceProvider.getGreetHelloBackMessageText(appName = appName)
-                val greetHelloNewUserMessage = GreetHelloBackMessage(
-                    title = greetHelloBackMessageTitle,
-                    content = greetHelloBackMessageText
-                )
-                add(greetHelloNewUserMessage)
-            }
-        }
+    suspend fun invoke(): List<GreetItem> = withContext(Dispatchers.IO) {
+        listOf(
+            GreetItem(
+                chatsScreenSessionInteractor.isNewSession(),
+                resourceProvider.getString(R.string.chats_screen_message_1),
+            ),
+            GreetItem(
+                chatsScreenSessionInteractor.isNewSession(),
+                resourceProvider.getString(R.string.chats_screen_message_2),
+            ),
+        )
     }
 }

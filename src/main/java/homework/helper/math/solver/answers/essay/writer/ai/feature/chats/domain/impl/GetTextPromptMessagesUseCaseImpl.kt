@@ -36,9 +36,9 @@ internal class GetTextPromptMessagesUseCaseImpl(
             .map { prompt ->
                 PromptItem(
                     id = prompt.id,
-                    textColor = prompt.color.toColorInt(),
-                    iconDrawable = prompt.createTintedPromptIcon(),
-                    text = prompt.safeTitle
+                    itemColor = prompt.color.toColorInt(),
+                    icon = prompt.createTintedPromptIcon(),
+                    content = prompt.safeTitle
                 )
             }
     }

@@ -1,7 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chats.domain.impl
 
 import ads.AdsManager
-import billing.isSubscribed
+import subscription.hasActiveSubscription
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.InterstitialAdSettingsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl.BillingRepositoryImpl
@@ -9,7 +9,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.config.ConfigKey
 import homework.helper.math.solver.answers.essay.writer.ai.lib.config.ConfigManager
 import logging.Logger
 import app.prompts.tree.Prompt
-import providers.CurrentTimeProvider
+import provider.TimeProvider
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -18,7 +18,7 @@ import kotlin.time.toDuration
  *
  */
 internal class ShouldShowInterstitialAdUseCaseImpl(
-    private val currentTimeProvider: CurrentTimeProvider,
+    private val currentTimeProvider: TimeProvider,
     private val configManager: ConfigManager,
     private val billingRepository: BillingRepositoryImpl,
     private val adsManager: AdsManager,
@@ -31,7 +31,7 @@ internal class ShouldShowInterstitialAdUseCaseImpl(
      */
     suspend fun invoke(selectedPrompt: Prompt): Boolean {
         // Step interstitialAdOnCategoryChangeEnabled checking 1. Has a subscription with no ads?
-        val isSubscribedWithoutAds = billingRepository.isSubscribed()
+        val isSubscribedWithoutAds = billingRepository.hasActiveSubscription()
         if (isSubscribedWithoutAds) {
             return false
         }
@@ -49,18 +49,18 @@ internal class ShouldShowInterstitialAdUseCaseImpl(
         val configThrottlingTimeDuration =
             configThrottlingTimeSeconds.toDuration(DurationUnit.SECONDS)
         val lastInterstitialAdShowTimeTimestampSafe =
-            interstitialAdSettingsDataStoreRepository.get { it.lastShowTimeTimestamp }
+            interstitialAdSettingsDataStoreRepository.read { it.lastTimeSuccessInterstitialAdWatched }
 
         val isConfigDisabledTemporary =
-            interstitialAdSettingsDataStoreRepository.get { it.isConfigDisabledTemporary }
+            interstitialAdSettingsDataStoreRepository.read { it.newSession }
 
         // E.g. last shown at 1,000,000 ms, now 1,050,000 ms, throttle 60 s: 50,000 < 60,000, so
         // still throttled.
         val isThrottlingTimePassed =
-            (currentTimeProvider.getCurrentTimeMillis() - lastInterstitialAdShowTimeTimestampSafe
+            (currentTimeProvider.currentTimeMillis() - lastInterstitialAdShowTimeTimestampSafe
                     >= configThrottlingTimeDuration.inWholeMilliseconds)
 
-        val selectedPromptId = userSettingsDataStoreRepository.get { it.selectedPromptId }
+        val selectedPromptId = userSettingsDataStoreRepository.get { it.lastPromptIdOpened }
         // Reselecting the prompt that is already stored as selected never triggers an ad.
         val isSamePromptSelected = selectedPromptId == selectedPrompt.id
 

@@ -6,14 +6,14 @@ import app.ads.model.RewardAdRewarded
 import app.ads.model.RewardResultType
 import ads.AdsManager
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.InterstitialAdSettingsDataStoreRepositoryImpl
-import providers.ActivityProvider
-import providers.CurrentTimeProvider
+import app.device.info.ActivityHolder
+import provider.TimeProvider
 
 class ShowInterstitialVideoUseCaseImpl(
     private val adsManager: AdsManager,
     private val interstitialAdSettingsDataStoreRepository: InterstitialAdSettingsDataStoreRepositoryImpl,
-    private val currentTimeProvider: CurrentTimeProvider,
-    private val activityProvider: ActivityProvider
+    private val currentTimeProvider: TimeProvider,
+    private val activityProvider: ActivityHolder
 ) {
     /**
      * Shows an interstitial on the current activity. The stored timestamp changes only on a

@@ -113,7 +113,7 @@ class PromptsManagerImpl(private val context: Context) : PromptsManager {
         private const val ASK_ANYTHING_TEXT = "{placeholder1}"
     }
 
-    private suspend fun createAskAnythingPrompt(): Prompt {
+    override suspend fun createAskAnythingPrompt(): Prompt {
         return Prompt(
             id = 1,
             title = context.getString(ASK_ANYTHING_TITLE),
