@@ -2,9 +2,10 @@ package analytics
 
 import analytics.qonversion.AnalyticsManager
 import app.chat.AnalyticsEvent
+import property.UserProperty
 
 /**
- * Sends the screens' analytics events to the analytics manager.
+ * Sends the screens' analytics events and user properties to the analytics manager.
  */
 class AnalyticsAdapter(
     private val analyticsManager: AnalyticsManager,
@@ -21,5 +22,11 @@ class AnalyticsAdapter(
     /** Sends an event without properties. */
     fun sendPlainEvent(eventName: String) {
         analyticsManager.trackEvent(AnalyticsEvent(eventName))
+    }
+
+    fun logEvent(name: String) = sendPlainEvent(name)
+
+    fun logUserProperty(property: Pair<String, String>) {
+        analyticsManager.trackUserProperty(UserProperty(property.first, property.second))
     }
 }

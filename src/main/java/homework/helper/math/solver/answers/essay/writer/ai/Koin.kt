@@ -14,6 +14,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.feature.main.di.featu
 import homework.helper.math.solver.answers.essay.writer.ai.feature.calculator.di.featureCalculatorModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.settings.di.featureSettingsModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.di.featureHistoryModule
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chats.di.featureChatsModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.ads.di.libAdsModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.analytics.di.libAnalyticsModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.cmp.di.libConsentModule
@@ -49,5 +50,6 @@ object Koin {
             featureCalculatorModule,
             featureSettingsModule,
             featureHistoryModule,
+            featureChatsModule,
         )
 }
