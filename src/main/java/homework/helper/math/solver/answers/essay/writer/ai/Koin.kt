@@ -20,6 +20,10 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.di.libBil
 import homework.helper.math.solver.answers.essay.writer.ai.lib.config.di.libConfigModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.di.libDatabaseModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.prompts.di.libPromptsModule
+import homework.helper.math.solver.answers.essay.writer.ai.lib.mathpix.di.libMathpixModule
+import homework.helper.math.solver.answers.essay.writer.ai.lib.wolframalpha.di.libWolframModule
+import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.event.di.libProxyServerEventModule
+import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.files.di.libProxyServerFilesModule
 import org.koin.core.module.Module
 
 /** The app's Koin modules, loaded by the declaration that SolvoApp stores. */
@@ -45,6 +49,10 @@ object Koin {
             featureInviteModule,
             featureMainScreenModule,
             libOpenAiModule,
+            libMathpixModule,
+            libWolframModule,
+            libProxyServerEventModule,
+            libProxyServerFilesModule,
             featureCalculatorModule,
             featureSettingsModule,
         )

@@ -24,7 +24,7 @@ import media.PlatformContextService
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import proxy.ProxyEventClient
+import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.event.client.ProxyEventClient
 import repository.AiRepository
 import repository.GptRepositoryImpl
 import repository.WolframChatHistoryInteractorImpl

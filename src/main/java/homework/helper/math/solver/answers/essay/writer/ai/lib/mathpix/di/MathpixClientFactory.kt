@@ -1,18 +1,17 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.mathpix.di
 
-import koinparams.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import mathpixclient.MathpixClient
 import homework.helper.math.solver.answers.essay.writer.ai.lib.mathpix.client.impl.MathpixClientImpl
-import mathpixapi.MathpixApi
-import kotlin.jvm.functions.Function2
+import app.mathpixapi.MathpixProxyApi
 import org.koin.core.scope.Scope
 
 /**
- * Builds the MathpixClientImpl from the MathpixApi in the same scope. The parameters are ignored,
+ * Builds the MathpixClientImpl from the MathpixProxyApi in the same scope. The parameters are ignored,
  * so callers cannot pass per-call values.
  */
 internal class MathpixClientFactory : Function2<Scope, ParametersHolder, MathpixClient> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): MathpixClient {
-        return MathpixClientImpl(scope.get<MathpixApi>())
+        return MathpixClientImpl(scope.get<MathpixProxyApi>())
     }
 }

@@ -1,9 +1,11 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.mathpix.di
 
-import koinmodule.Module
+import org.koin.core.module.Module
+import org.koin.dsl.binds
+import org.koin.dsl.module
+import homework.helper.math.solver.answers.essay.writer.ai.lib.mathpix.client.impl.MathpixClientImpl
 import mathpixclient.MathpixClient
-import mathpixapi.MathpixApi
-import kotlin.jvm.functions.Function1
+import app.mathpixapi.MathpixProxyApi
 
 /**
  * Koin module for math pix client
@@ -12,8 +14,12 @@ object MathpixModule : Function1<Module, Unit> {
     override fun invoke(module: Module) {
         // Both definitions are singletons, so the client and its API are created once and shared
         // by every consumer.
-        module.single<MathpixApi>(definition = MathpixApiFactory())
+        module.single<MathpixProxyApi>(definition = MathpixApiFactory())
 
-        module.single<MathpixClient>(definition = MathpixClientFactory())
+        // The use cases ask for MathpixClientImpl itself (as DispatchFunction 18 registers it).
+        module.single<MathpixClient>(definition = MathpixClientFactory()) binds arrayOf(MathpixClientImpl::class)
     }
 }
+
+/** The OCR API and client (also DispatchFunction 18), for the app's module list. */
+val libMathpixModule = module(moduleDeclaration = MathpixModule)

@@ -1,7 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.wolframalpha.di
 
 import api.WolframApi
-import client.WolframClient
+import homework.helper.math.solver.answers.essay.writer.ai.lib.wolframalpha.client.WolframClient
 import homework.helper.math.solver.answers.essay.writer.ai.lib.wolframalpha.client.impl.WolframClientImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.wolframalpha.repository.impl.WolframRepositoryImpl
 import org.koin.core.qualifier.named

@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.mathpix.network.model
 
-import s5.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class representing a Mathpix OCR Request Body

@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.mathpix.network.model
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so it constructs with no arguments.
@@ -8,7 +8,7 @@ import serialization.JsonName
 data class VertexList(
     val x: Int? = null,
     val y: Int? = null,
-    @JsonName("edge_list")
+    @SerializedName("edge_list")
     val edgeList: List<String> = emptyList()
 
 )

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import platform.PlatformBridge
 import proxyapi.ProxyServerApi
-import proxyevent.ProxyEventClient
+import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.event.client.ProxyEventClient
 
 /** Фабрика для [ProxyEventClient]. */
 internal object ProxyServerEventClientFactory : Function2<Scope, ParametersHolder, ProxyEventClient> {

@@ -1,8 +1,11 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.event.di
 
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.dsl.module
+import platform.PlatformBridge
 import proxyapi.ProxyServerApi
-import proxyevent.ProxyEventClient
+import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.event.client.ProxyEventClient
 
 /** Определение для DI модуля. */
 internal object ProxyServerEventModuleDefinition : Function1<Module, Unit> {
@@ -12,4 +15,11 @@ internal object ProxyServerEventModuleDefinition : Function1<Module, Unit> {
         module.single<ProxyServerApi>(definition = ProxyServerApiFactory)
         module.single<ProxyEventClient>(definition = ProxyServerEventClientFactory)
     }
+}
+
+/** The like/dislike events API and client, for the app's module list. */
+val libProxyServerEventModule = module {
+    ProxyServerEventModuleDefinition(this)
+    // The client's PlatformBridge, as LibPlatformModuleLambda (not in the build) defines it.
+    factory { PlatformBridge(androidContext()) }
 }

@@ -1,26 +1,26 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.wolframalpha.network.model
 
-import L4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Fields tagged with b_2 are matched to their all-lowercase wire names, such as "numpods";
+ * Fields tagged with SerializedName are matched to their all-lowercase wire names, such as "numpods";
  * untagged fields match by their own name. timedOut and timedOutPods are strings, not lists.
  */
 data class QueryResult(
     val success: Boolean,
     val error: Boolean,
-    @b_2("numpods")
+    @SerializedName("numpods")
     val numPods: Long,
-    @b_2("datatypes")
+    @SerializedName("datatypes")
     val dataTypes: String,
-    @b_2("timedout")
+    @SerializedName("timedout")
     val timedOut: String,
-    @b_2("timedoutpods")
+    @SerializedName("timedoutpods")
     val timedOutPods: String,
     val timing: Double,
-    @b_2("parsetiming")
+    @SerializedName("parsetiming")
     val parseTiming: Double,
-    @b_2("parsetimedout")
+    @SerializedName("parsetimedout")
     val parseTimedOut: Boolean,
     val recalculate: String,
     val id: String,
@@ -28,7 +28,7 @@ data class QueryResult(
     val server: String,
     val related: String,
     val version: String,
-    @b_2("inputstring")
+    @SerializedName("inputstring")
     val inputString: String,
     val pods: List<Pod>
 )

@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.wolframalpha.network.model
 
-import L4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * buttonStyle is the only nullable field, so a state without a button style still maps.
@@ -8,6 +8,6 @@ import L4.b_2
 data class State(
     val name: String,
     val input: String,
-    @b_2("stepbystep") val stepByStep: Boolean,
-    @b_2("buttonstyle") val buttonStyle: String?,
+    @SerializedName("stepbystep") val stepByStep: Boolean,
+    @SerializedName("buttonstyle") val buttonStyle: String?,
 )

@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.wolframalpha.network.model
 
-import L4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults ask for reinterpretation, JSON output and mathml, image and plaintext formats; maxWidth
@@ -8,7 +8,7 @@ import L4.b_2
  */
 data class WolframRequest(
     val reinterpret: Boolean = true,
-    @b_2("maxwidth")
+    @SerializedName("maxwidth")
     val maxWidth: Int,
     val format: String = "mathml,image,plaintext",
     val output: String = "json",

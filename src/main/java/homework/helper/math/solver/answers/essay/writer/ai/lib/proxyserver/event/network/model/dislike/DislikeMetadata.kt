@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.event.network.model.dislike
 
-import J5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Dislike event payload; event and os default to fixed values, so callers supply only feedback,
@@ -9,8 +9,8 @@ import J5.c_2
 data class DislikeMetadata(
     val feedback: String,
     val event: String = "dislike",
-    @c_2("deviceId") val deviceId: String,
-    @c_2("taskType")val taskType : String,
+    @SerializedName("deviceId") val deviceId: String,
+    @SerializedName("taskType")val taskType : String,
     val os: String = "Android",
-    @c_2("solutionId")val solutionId : String,
+    @SerializedName("solutionId")val solutionId : String,
 )

@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.event.network.model.like
 
-import J5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Like event payload; same fields as the dislike metadata except feedback, with event defaulting
@@ -8,8 +8,8 @@ import J5.c_2
  */
 data class LikeMetadata(
     val event: String = "like",
-    @c_2("deviceId") val deviceId: String,
-    @c_2("taskType")val taskType : String,
+    @SerializedName("deviceId") val deviceId: String,
+    @SerializedName("taskType")val taskType : String,
     val os: String = "Android",
-    @c_2("solutionId")val solutionId : String,
+    @SerializedName("solutionId")val solutionId : String,
 )
