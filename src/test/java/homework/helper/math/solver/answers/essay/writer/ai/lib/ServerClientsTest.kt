@@ -1,0 +1,112 @@
+package homework.helper.math.solver.answers.essay.writer.ai.lib
+
+import android.net.Uri
+import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
+import homework.helper.math.solver.answers.essay.writer.ai.lib.mathpix.client.impl.MathpixClientImpl
+import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.event.client.ProxyEventClient
+import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.files.client.impl.ServerFilesClientImpl
+import homework.helper.math.solver.answers.essay.writer.ai.lib.wolframalpha.client.WolframClient
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import standin.proxyserver.ProxyServerStub
+
+/**
+ * The app's OCR, Wolfram, like-event and file-upload clients, as Koin wires them, against the
+ * server stand-in: each answer is computed from what the client sent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ServerClientsTest {
+
+    companion object {
+        private val server = ProxyServerStub()
+        private var baseUrl = ""
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            baseUrl = "http://127.0.0.1:${server.start(0)}/"
+            System.setProperty("proxy.server.url", baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("proxy.server.url")
+        }
+    }
+
+    @After
+    fun tearDown() = endAppProcess()
+
+    private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    /** A PNG showing "12 + 30" (made with java.awt; tesseract reads it back). */
+    private fun pngFile(): File = File.createTempFile("ocr", ".png").apply {
+        writeBytes(ServerClientsTest::class.java.getResourceAsStream("ocr-12-plus-30.png")!!.readBytes())
+        deleteOnExit()
+    }
+
+    private fun httpGet(url: String): ByteArray {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.setRequestProperty(ProxyServerStub.AUTH_HEADER, "test")
+        return connection.inputStream.use { it.readBytes() }
+    }
+
+    @Test
+    fun ocrOfAnImageGivesItsTextAndMarksItMath() {
+        val result = runBlocking { koin<MathpixClientImpl>().performMathpixOcr(pngFile()) }.getOrThrow()
+
+        assertEquals("12 + 30", result.text.trim())
+        assertTrue(result.isMath)
+        assertTrue(result.isValid())
+    }
+
+    @Test
+    fun wolframSolvesArithmeticAndGivesItsSteps() {
+        val client = koin<WolframClient>()
+        val input = "2+3*4"
+
+        val solution = runBlocking {
+            client.appendInput(input)
+            client.getSolution(input)
+        }.getOrThrow()
+        val result = solution.podSolutions.single { it.title == "Result" }
+        assertEquals("14", result.text)
+
+        val steps = runBlocking {
+            client.getStepSolution(result.stepSolution.inputStepByStep!!, client.getLastInput())
+        }.getOrThrow()
+        assertTrue(steps.toString(), steps.any { it.contains("12") })
+    }
+
+    @Test
+    fun aLikeIsRecordedByTheServer() {
+        runBlocking { koin<ProxyEventClient>().likeSolution("What is 2+3?", "solution-7") }.getOrThrow()
+
+        val recorded = String(httpGet(baseUrl + "events/like"))
+        assertTrue(recorded, recorded.contains("\"solutionId\":\"solution-7\""))
+        assertTrue(recorded, recorded.contains("\"event\":\"like\""))
+    }
+
+    @Test
+    fun anUploadedFileIsServedBackFromItsAccessUrl() {
+        val file = pngFile()
+
+        val response = runBlocking { koin<ServerFilesClientImpl>().uploadFile(Uri.fromFile(file), "png") }.getOrThrow()
+
+        assertArrayEquals(file.readBytes(), httpGet(response.accessUrl))
+    }
+}
