@@ -7,6 +7,7 @@ import androidx.work.impl.WorkManagerImpl
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Robolectric keeps one JVM for many Application instances, while Koin and WorkManager are process-wide:
@@ -27,7 +28,8 @@ fun startMainActivity(seconds: Long = 40, done: (MainActivity) -> Boolean): Main
 fun idleUntil(seconds: Long, done: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000
     while (!done() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+        // the main looper's clock moves on with the wall clock, so delayed messages run too
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         Thread.sleep(20)
     }
     shadowOf(Looper.getMainLooper()).idle()

@@ -29,7 +29,6 @@ val featureChatsModule = module {
         )
     }
     factory { ConfigHolder(get()) }
-    factory { AnalyticsAdapter(get()) }
     factory { ChatsScreenSessionInteractorImpl(get()) }
     factory { GetGreetMessagesUseCaseImpl(get(), get()) }
     factory { ResetInterstitialNewSessionUseCase(get()) }
