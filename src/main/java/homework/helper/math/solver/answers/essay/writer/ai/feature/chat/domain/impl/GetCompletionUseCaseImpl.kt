@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl
 
-import chatdomain.ChatSettingsProvider
+import completion.ChatSettingsProvider
 import chatdomain.GptChatHistoryInteractor
 import app.chat.message.ChatRequest
 import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.client.OpenAiApiClient
@@ -19,12 +19,12 @@ internal class GetCompletionUseCaseImpl(
         // Any failure, from prompt lookup through the API call, is returned as a failed Result
         // instead of being thrown.
         runCatching {
-            val prompt = promptsManager.getPromptById(question.promptId)
+            val prompt = promptsManager.getPromptById(question.prompt.id)
             val userMessage = promptProcessor.createPrompt(prompt, question)
             // The user message is recorded in the session before the request, so it stays in
             // history even if the request then fails.
             chatSessionManager.addUserMessage(userMessage)
-            openAiClient.requestCompletionFromApi(userMessage)
+            openAiClient.getCompletion(question.gptModel.modelName, listOf(userMessage), 1000).getOrThrow()
         }
     }
 }

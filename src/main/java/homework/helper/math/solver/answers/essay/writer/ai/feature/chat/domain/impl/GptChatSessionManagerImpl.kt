@@ -63,14 +63,14 @@ internal class GptChatSessionManagerImpl : GptChatHistoryInteractor {
             val updatedById = chatMessages[updatedMessage] as BotMessage
             // Chunk texts are concatenated in arrival order, e.g. "Hel" then "lo" gives "Hello".
             val updatedText = updatedById.text + message.text
-            // Timestamp, model and finishReason stay from the first chunk; later chunks add only
-            // their text.
+            // Timestamp and finishReason stay from the first chunk; later chunks add their text and
+            // whether the reply is finished.
             val newMessage = BotMessage(
                 id = updatedById.id,
                 chatId = updatedById.chatId,
                 timestamp = updatedById.timestamp,
                 text = updatedText,
-                model = updatedById.model,
+                finished = message.finished,
                 finishReason = updatedById.finishReason
             )
             // The merged message is moved to the end of the list rather than kept at its old
