@@ -4,6 +4,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.di.appLifecycleModule
 import homework.helper.math.solver.answers.essay.writer.ai.di.proxyServerNetworkModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.invite.di.libReferralInviteModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.di.libOpenAiModule
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.di.featureGptChatModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.di.libProxyServerModule
 import homework.helper.math.solver.answers.essay.writer.ai.di.referralSourceModule
 import homework.helper.math.solver.answers.essay.writer.ai.di.trueTimeModule
@@ -45,6 +46,7 @@ object Koin {
             featureInviteModule,
             featureMainScreenModule,
             libOpenAiModule,
+            featureGptChatModule,
             featureCalculatorModule,
             featureSettingsModule,
         )

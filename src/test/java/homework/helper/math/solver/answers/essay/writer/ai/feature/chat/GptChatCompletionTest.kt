@@ -1,0 +1,63 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.chat
+
+import app.chat.message.ChatRequest
+import app.chat.message.TextUserMessage
+import completion.ChatSettingsProvider
+import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
+import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.model.GptModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import prompts.PromptsManager
+import standin.proxyserver.ProxyServerStub
+
+/**
+ * The GPT chat's completion chain, as the app's Koin wires it (prompt from R.raw.prompts, prompt
+ * text filled with the question, the completion client), gets the stand-in's computed answer.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GptChatCompletionTest {
+
+    companion object {
+        private val server = ProxyServerStub()
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            System.setProperty("proxy.server.url", "http://127.0.0.1:${server.start(0)}/")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("proxy.server.url")
+        }
+    }
+
+    @After
+    fun tearDown() = endAppProcess()
+
+    @Test
+    fun aQuestionInAPromptChatGetsTheStandInsComputedAnswer() {
+        val koin = GlobalContext.get()
+        val answer = runBlocking {
+            val promptsManager = koin.get<PromptsManager>()
+            promptsManager.loadPromptsTree()
+            val prompt = promptsManager.getPromptById(2)!!
+            koin.get<ChatSettingsProvider>()(
+                ChatRequest(prompt, GptModel.GPT4O, listOf(TextUserMessage("What is 6*7?", "chat-8", 1L)))
+            )
+        }.getOrThrow()
+
+        assertEquals("chat-8", answer.chatId)
+        assertTrue(answer.text, answer.text.contains("6*7 = 42"))
+    }
+}
