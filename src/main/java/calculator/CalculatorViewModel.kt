@@ -6,7 +6,10 @@ import androidx.lifecycle.viewModelScope
 import homework.helper.math.solver.answers.essay.writer.ai.core.navigation.arguments.TaskInput
 import homework.helper.math.solver.answers.essay.writer.ai.feature.calculator.domain.impl.CreateTaskInputArgUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.calculator.domain.impl.CreateTaskInputArgUseCaseImplInvoke2
+import homework.helper.math.solver.answers.essay.writer.ai.feature.calculator.presentation.OnReceiveResultAction
 import homework.helper.math.solver.answers.essay.writer.ai.feature.calculator.presentation.OnShowStepsClickedAction
+import homework.helper.math.solver.answers.essay.writer.ai.feature.calculator.presentation.OnStartAppReviewAction
+import homework.helper.math.solver.answers.essay.writer.ai.feature.rate.manager.RateManager
 import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl.BillingRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.subscription.imits.data.impl.SubscriptionLimitRepositoryImpl
 import kotlinx.coroutines.channels.Channel
@@ -26,6 +29,7 @@ internal class CalculatorViewModel(
     billingRepository: BillingRepositoryImpl,
     val stepsAccess: SubscriptionLimitRepositoryImpl,
     private val createTaskInputArgUseCase: CreateTaskInputArgUseCaseImpl,
+    val rateManager: RateManager,
 ) : ViewModel(), ChatStateProvider {
 
     val events = Channel<Any>(Channel.UNLIMITED)
@@ -46,9 +50,11 @@ internal class CalculatorViewModel(
         viewModelScope.launch { OnShowStepsClickedAction(result, this@CalculatorViewModel)() }
     }
 
-    // OnReceiveResultAction and OnStartAppReviewAction ask the rate manager (RatePlacement,
-    // RateManager of J20), which is not in the build yet; they stay out until it is.
-    fun onReceiveResult() = Unit
+    fun onReceiveResult() {
+        viewModelScope.launch { OnReceiveResultAction(this@CalculatorViewModel)() }
+    }
 
-    fun onStartAppReview() = Unit
+    fun onStartAppReview() {
+        viewModelScope.launch { OnStartAppReviewAction(this@CalculatorViewModel)() }
+    }
 }

@@ -2,10 +2,10 @@ package app.di
 
 import analytics.AnalyticsAdapter
 import androidx.lifecycle.ViewModel
-import flows.EffectFlow
-import flows.UiStateFlow
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ViewStateHolder
 import homework.helper.math.solver.answers.essay.writer.ai.feature.rate.domain.impl.UpdateOncePerVersionValueUseCaseImpl
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import render.ChatStateProvider
 
 class RateDialogViewModel(
@@ -17,10 +17,6 @@ class RateDialogViewModel(
      * The state is Unit because the dialog holds no data, only effects.
      */
     val viewState = ViewStateHolder(Unit)
-    /**
-     * This is a getter, so each read wraps the same stateFlow in a new UiStateFlow.
-     */
-    override val state: UiStateFlow<Unit>
-        get() = UiStateFlow(viewState.stateFlow)
-    override fun effects(): EffectFlow = viewState.effects()
+    override fun uiState(): StateFlow<Any?> = viewState.state
+    override fun effects(): Flow<Any> = viewState.effects()
 }

@@ -13,6 +13,8 @@ import homework.helper.math.solver.answers.essay.writer.ai.feature.invite.di.fea
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.di.featureMainScreenModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.calculator.di.featureCalculatorModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.settings.di.featureSettingsModule
+import homework.helper.math.solver.answers.essay.writer.ai.feature.rate.di.featureRateModule
+import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.di.libInAppReviewModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.ads.di.libAdsModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.analytics.di.libAnalyticsModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.cmp.di.libConsentModule
@@ -47,5 +49,7 @@ object Koin {
             libOpenAiModule,
             featureCalculatorModule,
             featureSettingsModule,
+            libInAppReviewModule,
+            featureRateModule,
         )
 }

@@ -40,6 +40,8 @@ enum class ConfigKey(
     LIKE_REVIEW_DIALOG("like_review_dialog", 1L),
     // "TapRate" clears the once-per-version flag when the user taps rate.
     ONCE_PER_VERSION("once_per_version", "TapRate"),
+    // RateType name: FREE_NATIVE asks with the app's rate dialog, STORE_RATE with the Play review.
+    RATE_TYPE("rate_type", "FREE_NATIVE"),
 
     SHOW_MANAGE_SUBSCRIPTION("show_manage_subscription", true),
     ;

@@ -7,3 +7,8 @@ fun logI(message: () -> String = { "" }) = Logger.log(LogLevel.INFO, LogTopic.NO
 fun logW(message: () -> String = { "" }) = Logger.log(LogLevel.WARNING, LogTopic.NONE, message)
 
 fun logE(message: () -> String = { "" }) = Logger.log(LogLevel.ERROR, LogTopic.NONE, message)
+
+// The review manager's debug and error lines; a message that is no String logs as empty.
+fun logd(message: () -> Any? = { "" }) = Logger.log(LogLevel.DEBUG, LogTopic.NONE) { message() as? String ?: "" }
+
+fun loge(message: () -> Any? = { "" }) = Logger.log(LogLevel.ERROR, LogTopic.NONE) { message() as? String ?: "" }

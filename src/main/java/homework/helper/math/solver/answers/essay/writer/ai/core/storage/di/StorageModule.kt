@@ -4,6 +4,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.storage.reposito
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.FirebaseConfigOneTimeParameterRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.FreeLimitsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.InterstitialAdSettingsDataStoreRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.ReviewLimitsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserInviteDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
 
@@ -22,4 +23,5 @@ internal val coreStorageModule = module {
     single { InterstitialAdSettingsDataStoreRepositoryImpl(androidApplication()) }
     single { FreeLimitsDataStoreRepositoryImpl(androidApplication()) }
     single { UserInviteDataStoreRepositoryImpl(androidApplication()) }
+    single { ReviewLimitsDataStoreRepositoryImpl(androidApplication()) }
 }

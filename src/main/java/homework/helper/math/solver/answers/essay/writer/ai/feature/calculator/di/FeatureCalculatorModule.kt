@@ -13,7 +13,7 @@ import org.koin.dsl.module
 /** The calculator screen, its page's JavaScript interface and the CoreFragment base it extends. */
 internal val featureCalculatorModule = module {
     viewModel { CoreViewModel(get()) }
-    viewModel { CalculatorViewModel(get(), get(), get(), get()) }
+    viewModel { CalculatorViewModel(get(), get(), get(), get(), get()) }
     factory { CreateTaskInputArgUseCaseImpl(get()) }
     factory { AnalyticsAdapter(get()) }
     factory { HapticHelper(androidContext()) }

@@ -7,8 +7,7 @@ internal class OnDismissAppReviewAction(
     private val viewModel: CalculatorViewModel,
 ) {
     suspend operator fun invoke() {
-        // Asks for the in-app review at the calculation-finished placement without the follow-up
-        // action that OnReceiveResultAction supplies.
-        viewModel.rateManager.inAppReview.request(RatePlacement.CALCULATION_FINISHED)
+        // Counts the calculation-finished placement as shown, as a dismissed rate dialog does.
+        viewModel.rateManager.reviewManager.recordPlacementShown(RatePlacement.CALCULATION_FINISHED)
     }
 }

@@ -3,7 +3,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.rate.manager
 import homework.helper.math.solver.answers.essay.writer.ai.feature.rate.RateType
 import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.RatePlacement
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
-import logging.AppLogger
+import logging.Logger as AppLogger
 
 /**
  * Determines which [homework.helper.math.solver.answers.essay.writer.ai.feature.rate.RateType]

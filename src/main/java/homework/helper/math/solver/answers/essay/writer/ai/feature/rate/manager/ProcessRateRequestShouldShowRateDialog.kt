@@ -2,7 +2,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.rate.manager
 
 import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.RatePlacement
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
-import logging.AppLogger
+import logging.Logger as AppLogger
 
 /**
  * Decides whether the rating dialog should be shown for the placement.

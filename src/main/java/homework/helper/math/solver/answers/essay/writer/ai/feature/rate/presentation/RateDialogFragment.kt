@@ -15,16 +15,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
+import app.di.RateDialogViewModel
 import databinding.FragmentWebViewBinding
 import homework.helper.math.solver.answers.essay.writer.ai.R
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observe
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.onEach
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewmodel.RateViewModel
 
 /**
  * Bottom-anchored rate prompt. The host sets the callbacks, and they are dropped in onDestroyView,
@@ -36,7 +36,7 @@ class RateDialogFragment : DialogFragment() {
     var onRateCallback: (() -> Unit)? = null
     var onNotNowCallback: (() -> Unit)? = null
     var onCancelCallback: (() -> Unit)? = null
-    private val viewModel: RateViewModel by viewModel()
+    internal val viewModel: RateDialogViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,7 +62,7 @@ class RateDialogFragment : DialogFragment() {
         // A tap outside cancels the dialog, which goes through onCancel and is tracked as
         // "tap_not_now".
         dialog?.setCanceledOnTouchOutside(true)
-        val view = inflater.inflate(R.layout.fragment_web_view, container, false)
+        val view = inflater.inflate(R.layout.fragment_rate_dialog, container, false)
         // Bind the required views, failing on the first one that is missing
         var missingId = 2131362014
         val firstButton: AppCompatButton? = ViewBindings.findChildViewById(view, 2131362014)
@@ -95,7 +95,7 @@ class RateDialogFragment : DialogFragment() {
         viewModel.viewModelScope.launch {
             Logger.log(LogLevel.DEBUG)
             withContext(Dispatchers.IO) {
-                viewModel.analytics.track("tap_not_now")
+                viewModel.analyticsAdapter.sendPlainEvent("tap_not_now")
             }
         }
         onCancelCallback?.invoke()
@@ -119,7 +119,7 @@ class RateDialogFragment : DialogFragment() {
             button.setOnClickListener(RateClickListener(this@RateDialogFragment, 0))
             button1.setOnClickListener(RateClickListener(this@RateDialogFragment, 1))
         }
-        viewModel.observe(viewLifecycleOwner) { }
+        viewModel.onEach(viewLifecycleOwner) { }
     }
 
 }

@@ -6,16 +6,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import viewmodel.RateViewModel
+import app.di.RateDialogViewModel
 
-internal fun onRateClicked(rateViewModel: RateViewModel) {
+internal fun onRateClicked(rateViewModel: RateDialogViewModel) {
     rateViewModel.viewModelScope.launch {
         Logger.log(LogLevel.DEBUG)
         // The flag update completes before tracking starts, because invoke suspends until its
         // settings write finishes.
-        rateViewModel.updateOncePerVersionUseCase.invoke()
+        rateViewModel.updateOncePerVersionValueUseCase.invoke()
         withContext(Dispatchers.IO) {
-            rateViewModel.analytics.track("tap_rate")
+            rateViewModel.analyticsAdapter.sendPlainEvent("tap_rate")
         }
     }
 }

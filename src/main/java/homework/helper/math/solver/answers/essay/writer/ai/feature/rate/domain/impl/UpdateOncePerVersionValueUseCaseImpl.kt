@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.rate.domain.impl
 
-import config.RateConfigAdapter
+import config.ConfigHolder
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.config.ConfigKey
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
@@ -13,7 +13,7 @@ import logging.Logger
  * string. Any other value leaves settings untouched.
  */
 class UpdateOncePerVersionValueUseCaseImpl(
-    private val rateConfigAdapter: RateConfigAdapter,
+    private val rateConfigAdapter: ConfigHolder,
     private val userSettingsDataStoreRepository: UserSettingsDataStoreRepositoryImpl
 ) {
 
@@ -22,11 +22,11 @@ class UpdateOncePerVersionValueUseCaseImpl(
         // main thread.
         withContext(Dispatchers.IO) {
             Logger.log(LogLevel.DEBUG)
-            val key = rateConfigAdapter.config.getString(ConfigKey.ONCE_PER_VERSION)
+            val key = rateConfigAdapter.configManager.getString(ConfigKey.ONCE_PER_VERSION)
             // Only the "TapRate" mode clears the once-per-version flag
             if (key == "TapRate") {
                 userSettingsDataStoreRepository.update {
-                    oncePerVersion = false
+                    it.setInAppReviewEnabled(false)
                 }
             }
         }

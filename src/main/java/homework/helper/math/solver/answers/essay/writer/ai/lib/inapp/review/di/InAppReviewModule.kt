@@ -1,13 +1,10 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.di
 
-import analytics.ReviewAnalytics
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.impl.ReviewManagerImpl
+import db.InAppReviewConfigAdapter
+import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.impl.InAppReviewManagerImpl
 import org.koin.dsl.module
-import preferences.ReviewPreferences
-import review.ReviewCoordinator
-import rewards.ReviewRewards
 
 /**
  * Dependency injection module for in-app review functionality.
@@ -23,30 +20,21 @@ val libInAppReviewModule = module {
         ReviewManagerFactory.create(get())
     }
 
-    // Register the main review manager with all required dependencies
-    single<ReviewCoordinator> {
-        // The preferences are passed as rewardManager, and this coordinator is a singleton, so its
-        // preferences and Play manager are resolved once and reused.
-        ReviewManagerImpl(
-            rewardManager = get<ReviewPreferences>(),
-            reviewAnalytics = get<ReviewAnalytics>(),
-            reviewApi = get<ReviewManager>(),
+    // Register the main review manager with all required dependencies (ModuleInitializer 26:
+    // the Play manager, the review limits store, the user settings and the config maxima)
+    single {
+        InAppReviewManagerImpl(
+            reviewManager = get<ReviewManager>(),
+            reviewLimitsDataStoreRepository = get(),
+            userSettingsDataStoreRepository = get(),
+            inAppReviewConfigAdapter = get(),
         )
     }
 
-    // Register the review preferences manager
-    single<ReviewPreferences> {
-        ReviewPreferences(
-            splashStorage = get(),
-        )
-    }
-
-    // Register the reward manager as a factory
-    factory<ReviewRewards> {
-        // A factory, so every injection builds a new ReviewRewards rather than sharing one
-        // instance.
-        ReviewRewards(
-            inviteRewards = get(),
+    // Register the placements' maxima read from Remote Config
+    single {
+        InAppReviewConfigAdapter(
+            configManager = get(),
         )
     }
 }

@@ -35,22 +35,22 @@ class InAppReviewManagerImpl(
         // makes it never available.
         return !when (placement) {
 
-            RatePlacement.AFTER_CLOSE_RESULTS_SCREEN ->
+            RatePlacement.CLOSE_RESULT_SCREEN ->
                 placement.isOverLimit(
                     limitProducer = reviewLimitsDataStoreRepository::getCloseResultsScreenLimit,
                     maxCount = inAppReviewConfigAdapter::getReviewCloseResultLimit)
 
-            RatePlacement.ABOVE_SOLVING_TASK_LIMIT ->
+            RatePlacement.ABOVE_SOLVING_TASK, RatePlacement.CALCULATION_FINISHED ->
                 placement.isOverLimit(
                     limitProducer = reviewLimitsDataStoreRepository::getAboveSolvingTaskLimit,
                     maxCount = inAppReviewConfigAdapter::getReviewSolvingTaskLimit)
 
-            RatePlacement.AFTER_LIKE_TASK ->
+            RatePlacement.LIKE_TASK ->
                 placement.isOverLimit(
                     limitProducer = reviewLimitsDataStoreRepository::getLikeTaskCount,
                     maxCount = inAppReviewConfigAdapter::getReviewLikeTaskCount)
 
-            RatePlacement.ON_ADD_BOOKMARK ->
+            RatePlacement.BOOKMARKS_ADDED ->
                 placement.isOverLimit(
                     limitProducer = reviewLimitsDataStoreRepository::getBookmarksAddedCount,
                     maxCount = inAppReviewConfigAdapter::getReviewBookmarksAddedCount)
@@ -130,7 +130,7 @@ class InAppReviewManagerImpl(
 
         } catch (it: ReviewException) {
 
-            if (it.a() == -1) {
+            if (it.errorCode == -1) {
                 loge {}
 
             } else {
@@ -147,7 +147,7 @@ class InAppReviewManagerImpl(
 
         logd {}
 
-        val isAvailableForRate = userSettingsDataStoreRepository.read { isAvailableForRate }
+        val isAvailableForRate = userSettingsDataStoreRepository.read { isInAppReviewEnabled }
 
         // The user-level switch is checked first, so placement counters are not read when rating
         // is turned off.
@@ -168,25 +168,25 @@ class InAppReviewManagerImpl(
 
             when (placement) {
 
-                RatePlacement.AFTER_CLOSE_RESULTS_SCREEN ->
+                RatePlacement.CLOSE_RESULT_SCREEN ->
                     isOverLimit(
                         limitProducer = reviewLimitsDataStoreRepository::getCloseResultsScreenLimit,
                         limitUpdater = reviewLimitsDataStoreRepository::setCloseResultsScreenLimit,
                         maxCount = inAppReviewConfigAdapter::getReviewCloseResultLimit)
 
-                RatePlacement.ABOVE_SOLVING_TASK_LIMIT ->
+                RatePlacement.ABOVE_SOLVING_TASK, RatePlacement.CALCULATION_FINISHED ->
                     isOverLimit(
                         limitProducer = reviewLimitsDataStoreRepository::getAboveSolvingTaskLimit,
                         limitUpdater = reviewLimitsDataStoreRepository::setAboveSolvingTaskLimit,
                         maxCount = inAppReviewConfigAdapter::getReviewSolvingTaskLimit)
 
-                RatePlacement.AFTER_LIKE_TASK ->
+                RatePlacement.LIKE_TASK ->
                     isOverLimit(
                         limitProducer = reviewLimitsDataStoreRepository::getLikeTaskCount,
                         limitUpdater = reviewLimitsDataStoreRepository::setLikeTaskCount,
                         maxCount = inAppReviewConfigAdapter::getReviewLikeTaskCount)
 
-                RatePlacement.ON_ADD_BOOKMARK ->
+                RatePlacement.BOOKMARKS_ADDED ->
                     isOverLimit(
                         limitProducer = reviewLimitsDataStoreRepository::getBookmarksAddedCount,
                         limitUpdater = reviewLimitsDataStoreRepository::setBookmarksAddedCount,
