@@ -1,0 +1,109 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.rate
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.testing.FakeReviewManager
+import homework.helper.math.solver.answers.essay.writer.ai.R
+import homework.helper.math.solver.answers.essay.writer.ai.core.navigation.arguments.TaskInput
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.ReviewLimitsDataStoreRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
+import homework.helper.math.solver.answers.essay.writer.ai.feature.calculator.presentation.CalculatorFragment
+import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.calculator.presentation.NavigationHost
+import homework.helper.math.solver.answers.essay.writer.ai.feature.calculator.presentation.Navigator
+import homework.helper.math.solver.answers.essay.writer.ai.feature.rate.presentation.RateDialogFragment
+import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
+import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
+import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
+import homework.helper.math.solver.answers.essay.writer.ai.lib.calculator.CalculatorInterface
+import homework.helper.math.solver.answers.essay.writer.ai.lib.calculator.CalculatorView
+import homework.helper.math.solver.answers.essay.writer.ai.navController
+import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A finished calculation asks for a rating through the app's rate manager: the rate dialog shows on
+ * the running MainActivity; "rate" clears the once-per-version flag and runs the Play review flow
+ * (the library's FakeReviewManager stands in for the Play Store service), which stores the count;
+ * the next calculation asks no more.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CalculatorRateDialogTest {
+
+    internal class Host : Fragment(), NavigationHost {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+            FrameLayout(inflater.context).apply { id = View.generateViewId() }
+
+        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+            childFragmentManager.beginTransaction().add(view.id, CalculatorFragment()).commitNow()
+        }
+
+        override fun getNavigator(): Navigator = object : Navigator {
+            override fun back() = Unit
+            override fun forward(taskInput: TaskInput) = Unit
+        }
+    }
+
+    @After
+    fun tearDown() = endAppProcess()
+
+    @Test
+    fun aFinishedCalculationShowsTheRateDialogAndRateRunsTheReviewFlowOncePerVersion() {
+        val koin = GlobalContext.get()
+        loadKoinModules(module { single<ReviewManager> { FakeReviewManager(get()) } })
+        val settings = koin.get<UserSettingsDataStoreRepositoryImpl>()
+        runBlocking {
+            settings.update {
+                it[UserSettingsStorageKeys.HasShownOnboarding] = true
+                it[UserSettingsStorageKeys.IsNeedRatingDialog] = true
+            }
+            // The main screen's pro-info balloon fails here (the tree's com.skydoves.balloon copy
+            // against the served Balloon): mark it shown so the main screen does not open it.
+            SetProInfoBalloonShownUseCaseImpl(koin.get())()
+        }
+        val activity = startMainActivity { it.navController.currentDestination != null }
+
+        val host = Host()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        idleUntil(10) { host.view?.findViewById<CalculatorView>(R.id.calculatorView) != null }
+        val calculatorView = host.requireView().findViewById<CalculatorView>(R.id.calculatorView)
+        val bridge = shadowOf(calculatorView).getJavascriptInterface("AndroidInterface") as CalculatorInterface
+
+        fun rateDialog() = activity.supportFragmentManager.findFragmentByTag("RateDialogFragment") as RateDialogFragment?
+
+        bridge.receiveResult("14")
+        idleUntil(10) { rateDialog()?.view != null }
+        val dialog = rateDialog()
+        assertNotNull(dialog)
+
+        dialog!!.requireView().findViewById<View>(R.id.rate_button).performClick()
+        val limits = koin.get<ReviewLimitsDataStoreRepositoryImpl>()
+        idleUntil(10) { runBlocking { limits.getAboveSolvingTaskLimit() } == 1 }
+
+        assertNull(rateDialog())
+        assertEquals(1, runBlocking { limits.getAboveSolvingTaskLimit() })
+        assertFalse(runBlocking { settings.read { isInAppReviewEnabled } })
+
+        bridge.receiveResult("15")
+        idleUntil(2) { rateDialog() != null }
+        assertNull(rateDialog())
+    }
+}
