@@ -2,6 +2,7 @@ package app.device.info
 
 import android.app.Application
 import android.content.res.Resources
+import androidx.core.content.ContextCompat
 
 class ResourceHelper(val application: Application) {
     /**
@@ -10,7 +11,7 @@ class ResourceHelper(val application: Application) {
     val resources: Resources = application.resources
 
     fun getString2(resId: Int): String {
-        return k0.a_2.getString(application, resId)
+        return ContextCompat.getString(application, resId)
     }
 
     fun getFormattedString(resId: Int, vararg args: Any?): String {

@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.core.fragment
 
-import analytics.ScreenViewTracker
+import app.analytics.AnalyticsHolder
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 public class EdgeToEdgeViewModel(
-    private val screenViewTracker: ScreenViewTracker,
+    private val screenViewTracker: AnalyticsHolder,
 ) : ViewModel() {
 
     public fun onTrackScreenViewEvent(screenClass: String, screenName: String) {

@@ -30,7 +30,7 @@ import androidx.webkit.WebViewClientCompat
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
 
-import logcore.Logger2
+import logging.Logger
 
 internal class HtmlWebViewClient(
     private val fragment: HtmlWebViewFragment,
@@ -54,7 +54,7 @@ internal class HtmlWebViewClient(
         val viewModel = fragment.viewModel
         val url = request.url
 
-        Logger2.log(LogTopic.NONE, LogLevel.DEBUG) {
+        Logger.log(LogLevel.DEBUG, LogTopic.NONE) {
             "Parsing URL: $url."
         }
 
@@ -166,7 +166,7 @@ internal class HtmlWebViewClient(
                 }
             }
 
-            Logger2.log(LogTopic.NONE, LogLevel.DEBUG) {
+            Logger.log(LogLevel.DEBUG, LogTopic.NONE) {
                 "Called action: $action."
             }
 

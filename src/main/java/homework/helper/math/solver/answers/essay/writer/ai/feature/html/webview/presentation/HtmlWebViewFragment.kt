@@ -14,7 +14,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.webkit.WebViewAssetLoader
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.buildStateRenderer
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeViewEvents
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.bindViewEvents
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.renderViewState
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.logd
 import htmlrouter.HtmlWebViewRouter
@@ -121,7 +121,7 @@ internal class HtmlWebViewFragment : EdgeToEdgeFragment() {
                 stateRenderer = stateRenderer
             )
 
-        viewModel.observeViewEvents(viewLifecycleOwner) { event ->
+        viewModel.bindViewEvents(viewLifecycleOwner) { event ->
             when (event) {
                 is MakePurchaseEvent -> viewModel.onMakePurchase(
                     requireActivity(),

@@ -4,8 +4,10 @@ import subscription.hasActiveSubscription
 
 import app.haptics.VibrationHelper
 
-import consent.BannerRepository
+import consent.ConsentInfo
 
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
 import app.analytics.AnalyticsHolder
 import app.analytics.AnalyticsLogger
 
@@ -13,10 +15,24 @@ import app.device.info.ResourceHelper
 
 import app.paywall.InjectDataCommand
 import app.paywall.StartAnimationsCommand
+import app.paywall.BannerClose
+import app.paywall.BannerShown
+import app.paywall.CloseAction
+import app.paywall.GetInjectDataCommand
+import app.paywall.LoadUrlCommand
+import app.paywall.OnboardingShown
+import app.paywall.OpenSomeUrl
+import app.paywall.Purchase2
+import app.paywall.UiAction
+import webbridge.HapticClear
+import webbridge.HapticRich
+import webbridge.HapticStandard
 import webbridge.UpdateTextElementsCommand
 
 import app.htmlwebview.ui.CloseEvent
 import app.htmlwebview.ui.ExecuteCommandEvent
+import app.htmlwebview.ui.MakePurchaseEvent
+import app.htmlwebview.ui.OpenWebPageEvent
 import app.htmlwebview.ui.NavigateToSnScreenEvent
 import app.htmlwebview.ui.UiState
 
@@ -26,9 +42,7 @@ import app.settings2.UserSettingsHolder
 import callbacks.CallbacksHandler
 
 
-import uimessage.DebugMessage
-
-import connectivity.WebViewNavigator
+import homework.helper.math.solver.answers.essay.writer.ai.core.network.connection.InternetConnectionManager
 
 import app.inject2.WebPageLoader
 
@@ -36,7 +50,7 @@ import injectdata.WebViewJsBridge
 
 import render.ChatStateProvider
 
-import logcore.Logger2
+import logging.Logger
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -53,6 +67,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import billing.ProductsState
 
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -62,14 +77,14 @@ internal class HtmlWebViewViewModel(
     private val placement: HtmlRouterPlacement,
     private val hapticHelper: VibrationHelper,
     private val resourceProvider: ResourceHelper,
-    private val gdprProvider: BannerRepository,
+    private val gdprProvider: ConsentInfo,
     private val analyticsAdapter: AnalyticsLogger,
     private val marketersAnalyticsAdapter: AnalyticsHolder,
     private val appendLocaleToUrlUseCase: AppendLocaleToUrlUseCase,
     private val billingRepository: BillingRepositoryImpl,
     private val callbacksHandler: CallbacksHandler,
     private val commandsFactory: WebPageLoader,
-    internetConnectionManager: WebViewNavigator,
+    internetConnectionManager: InternetConnectionManager,
     private val injectDataMapperGeneric: WebViewJsBridge,
     private val setUserOnboardingShownUseCase: UserSettingsHolder,
     private val getSubscriptionUseCase: GetSubscriptionUseCaseImpl,
@@ -129,10 +144,10 @@ internal class HtmlWebViewViewModel(
             }
 
             viewModelScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) {
-                billingRepository.continuousPurchases.collect { updateProducts(it) }
+                billingRepository.purchasesFlow.collect { updateProducts(it) }
             }
 
-            billingRepository.entitlements
+            billingRepository.productDetailsFlow
                 .onEach { updateEntitlements(it) }
                 .launchIn(viewModelScope)
         }
@@ -143,8 +158,93 @@ internal class HtmlWebViewViewModel(
         }
     }
 
+    /**
+     * Loads the page of the html type from the assets, served under appassets.androidplatform.net:
+     * <folder>/<name>/index.html, or the folder's default page when the assets hold no page of that
+     * name.
+     */
+    private suspend fun initializeHtml() {
+        val folderName = htmlType.getFolderName()
+        val pages = resourceProvider.resources.assets.list(folderName).orEmpty()
+        val name = if (htmlType.getName() in pages) htmlType.getName() else htmlType.getDefaultName()
+        contentId = "$folderName/$name"
+        val url = appendLocaleToUrlUseCase("https://appassets.androidplatform.net/assets/$folderName/$name/index.html")
+        Logger.log(LogLevel.DEBUG, LogTopic.NONE) { "Loading html page: $url" }
+        viewState.emit(ExecuteCommandEvent(LoadUrlCommand(url)))
+    }
+
+    /** Asks billing for the purchases again each time the connection comes back. */
+    private suspend fun observeConnection(internetConnectionManager: InternetConnectionManager) {
+        internetConnectionManager.statusFlow.collect { status ->
+            if (status == InternetConnectionManager.Status.AVAILABLE) {
+                billingRepository.syncPurchases()
+            }
+        }
+    }
+
+    /** The products changed: the page is asked for its data, which the app fills in again. */
+    private suspend fun updateProducts(productsState: ProductsState) {
+        Logger.log(LogLevel.DEBUG, LogTopic.NONE) { "Products state: $productsState" }
+        requestInjectData()
+    }
+
+    /** A subscriber has no use for the banner, so it closes. */
+    private suspend fun updateEntitlements(hasActiveSubscription: Boolean) {
+        if (hasActiveSubscription) {
+            viewState.emit(CloseEvent())
+        }
+    }
+
+    fun onPageFinished(url: String) {
+        viewModelScope.launch {
+            Logger.log(LogLevel.DEBUG, LogTopic.NONE) { "Page finished: $url" }
+            viewState.update { copy(progress = false) }
+            trackEmbeddedLoadTime()
+            requestInjectData()
+        }
+    }
+
+    /** The page hands its data back through WebViewDataInterface.onInjectData (onInjectDataReceived). */
+    private suspend fun requestInjectData() {
+        val script = "javascript:WebViewDataInterface.onInjectData(JSON.stringify(${commandsFactory.injectDataName}));"
+        viewState.emit(ExecuteCommandEvent(GetInjectDataCommand(script)))
+    }
+
+    fun onInjectDataReceived(injectData: String) {
+        viewModelScope.launch {
+            val products = getSubscriptionUseCase().getOrNull()
+            onInjectDataUpdated(injectDataMapperGeneric.withProducts(injectData, products))
+        }
+    }
+
+    fun handleWebViewCallbackAction(action: UiAction) {
+        viewModelScope.launch {
+            when (action) {
+                CloseAction -> closeHtmlPage()
+                is Purchase2 -> viewState.emit(MakePurchaseEvent(action.productId))
+                is OpenSomeUrl -> viewState.emit(OpenWebPageEvent(Uri.parse(action.url)))
+                HapticStandard, HapticClear -> hapticHelper.vibrateClick()
+                HapticRich -> hapticHelper.vibratePrimary()
+                is OnboardingShown -> analyticsAdapter.logEvent(
+                    "show_onboarding",
+                    "onboarding_step" to action.step.toString(),
+                    "onboarding_id" to action.onboardingId,
+                )
+                is BannerShown -> analyticsAdapter.logEvent("show_banner", "banner_id" to action.bannerId)
+                is BannerClose -> analyticsAdapter.logEvent("close_banner", "banner_id" to action.bannerId)
+                else -> Logger.log(LogLevel.DEBUG, LogTopic.NONE) { "Action not handled: $action" }
+            }
+        }
+    }
+
+    fun onMakePurchase(activity: FragmentActivity, sku: String) {
+        viewModelScope.launch {
+            billingRepository.purchase(activity, sku)
+        }
+    }
+
     private suspend fun closeHtmlPage() {
-        Logger2.log(LogTopic.NONE, LogLevel.DEBUG) {
+        Logger.log(LogLevel.DEBUG, LogTopic.NONE) {
             "User action: user wants to close the html page."
         }
         when (placement) {
@@ -175,7 +275,7 @@ internal class HtmlWebViewViewModel(
      * Get JSON from App and update webView via JS.
      */
     private suspend fun onInjectDataUpdated(injectData: String) {
-        Logger2.log(LogTopic.NONE, LogLevel.DEBUG) {
+        Logger.log(LogLevel.DEBUG, LogTopic.NONE) {
             "Data updated in ContainerBannerViewModel: $injectData"
         }
 
@@ -209,7 +309,7 @@ internal class HtmlWebViewViewModel(
             val logText = "ID: $contentId\nType: Embedded\nTime: $roundedTime sec"
             // The flag is set before reporting so a later call cannot send a second message.
             analyticsSent = true
-            viewState.report(DebugMessage(logText, 2))
+            viewState.update { copy(debugText = logText) }
         }
     }
 }

@@ -1,5 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl
 
+import androidx.fragment.app.FragmentActivity
 import billing.BillingProductInfo
 import billing.BillingState
 import billing.SubscriptionDetails
@@ -83,6 +84,11 @@ class BillingRepositoryImpl(
      */
     suspend fun syncPurchases() {
         billingManager.getActualPremiumState()
+    }
+
+    /** Opens Play Billing's purchase screen for the product; the result comes back to the manager. */
+    suspend fun purchase(activity: FragmentActivity, sku: String) {
+        billingManager.launchBuyingFlow(activity, sku)
     }
 
     fun getProduct(productId: String): BillingProductInfo? {

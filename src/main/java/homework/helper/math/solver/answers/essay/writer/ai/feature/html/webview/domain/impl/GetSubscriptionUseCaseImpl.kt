@@ -11,7 +11,7 @@ internal class GetSubscriptionUseCaseImpl(
     suspend operator fun invoke(): Result<ProductListState?> {
         // Read once, before fetching. It picks trial or non-trial text for every item and is also
         // stored in ProductListState. A failed fetch passes through both maps unchanged.
-        val isConnected = billingRepository.connectionState.connectionFlow.value
+        val isConnected = billingRepository.connectionFlow.value
         return billingRepository.getSubscriptionsDetails().map {
             it.map { sku ->
                 ProductItem(
