@@ -1,80 +1,61 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.html.webview.di
 
-import analytics.HtmlAnalyticsTracker
-import bannerconfig.HtmlBannerConfig
-import bannerconfig.HtmlBannerConfigImpl
-import bannergateway.HtmlBannerGateway
-import bannergateway.HtmlBannerRegistry
-import bannerinteraction.HtmlBannerInteractor
-import bannermapping.HtmlBannerMapper
-import bannertracking.HtmlBannerTracker
-import billing.BillingRepository
-import homework.helper.math.solver.answers.essay.writer.ai.feature.html.webview.domain.impl.HtmlWebViewRepositoryImpl
-import homework.helper.math.solver.answers.essay.writer.ai.feature.html.webview.presentation.HtmlWebViewModel
+import app.analytics.AnalyticsHolder
+import app.analytics.AnalyticsLogger
+import app.device.info.ResourceHelper
+import app.haptics.VibrationHelper
+import app.inject2.WebPageLoader
+import app.settings2.UserSettingsHolder
+import callbacks.CallbacksHandler
+import callbacks.CallbacksHandlerImpl
+import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeViewModel
+import homework.helper.math.solver.answers.essay.writer.ai.core.network.connection.InternetConnectionManager
+import homework.helper.math.solver.answers.essay.writer.ai.feature.html.webview.domain.impl.GetSubscriptionUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.html.webview.presentation.HtmlWebViewViewModel
 import homework.helper.math.solver.answers.essay.writer.ai.lib.router.placement.HtmlRouterPlacement
-import imageloading.HtmlImageLoader
-import imageloading.HtmlImageLoaderImpl
-import invites.InviteRewardsManager
-import network.HtmlNetworkClient
-import org.koin.androidx.viewmodel.dsl.viewModel
+import htmlrouter.HtmlWebViewRouter
+import injectdata.WebViewJsBridge
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
-import preferences.HtmlPreferences
-import startup.SplashStartup
-import webviewrepository.HtmlWebViewRepository
+import usecases.AppendLocaleToUrlUseCase
 
 val featureHtmlBannersModule = module {
     // The placement is not resolved from the container; each caller must pass it as a parameter
     // when requesting this view model.
     viewModel { (placement: HtmlRouterPlacement) ->
-        val inviteRewardsManager: InviteRewardsManager = get()
-        val analyticsTracker: HtmlAnalyticsTracker = get()
-        val bannerInteractor: HtmlBannerInteractor = get()
-        val splashStartup: SplashStartup = get()
-        val imageLoader: HtmlImageLoader = get()
-        val bannerMapper: HtmlBannerMapper = get()
-        val bannerConfig: HtmlBannerConfig = get()
-        val webViewRepository: HtmlWebViewRepository = get()
-        val billingRepository: BillingRepository = get()
-        val preferences: HtmlPreferences = get()
-        val bannerGateway: HtmlBannerGateway = get()
-        val networkClient: HtmlNetworkClient = get()
-        val bannerRegistry: HtmlBannerRegistry = get()
-        // Arguments are positional, so their order must match the HtmlWebViewModel constructor
-        // exactly, not the order of the local declarations above.
-        HtmlWebViewModel(
-            placement,
-            analyticsTracker,
-            inviteRewardsManager,
-            networkClient,
-            bannerInteractor,
-            bannerRegistry,
-            billingRepository,
-            splashStartup,
-            imageLoader,
-            bannerMapper,
-            preferences,
-            bannerConfig,
-            bannerGateway,
-            webViewRepository,
+        HtmlWebViewViewModel(
+            placement = placement,
+            hapticHelper = get(),
+            resourceProvider = get(),
+            gdprProvider = get(),
+            analyticsAdapter = get(),
+            marketersAnalyticsAdapter = get(),
+            appendLocaleToUrlUseCase = get(),
+            billingRepository = get(),
+            callbacksHandler = get(),
+            commandsFactory = get(),
+            internetConnectionManager = get(),
+            injectDataMapperGeneric = get(),
+            setUserOnboardingShownUseCase = get(),
+            getSubscriptionUseCase = get(),
         )
     }
+    viewModel { EdgeToEdgeViewModel(get()) }
 
     // Factories build a fresh instance on every injection; none of these keep state between
     // requests.
-    factory { HtmlBannerTracker() }
-    factory { HtmlBannerMapper() }
-    factory<HtmlImageLoader> { HtmlImageLoaderImpl() }
-    factory<HtmlBannerConfig> { HtmlBannerConfigImpl() }
-    // The get() argument is resolved from whatever definition matches the constructor parameter
-    // type.
-    factory<HtmlWebViewRepository> { HtmlWebViewRepositoryImpl(get()) }
-    factory { HtmlBannerGateway(get()) }
-
-    // Single instance shared by every view model and gateway, so banner registrations persist
-    // across screens.
-    single {
-        HtmlBannerRegistry()
-    }
-
-    factory { HtmlBannerInteractor(get()) }
+    factory { VibrationHelper(androidContext()) }
+    factory { ResourceHelper(androidApplication()) }
+    factory { AnalyticsLogger(get()) }
+    factory { AnalyticsHolder(get()) }
+    factory { AppendLocaleToUrlUseCase() }
+    factory<CallbacksHandler> { CallbacksHandlerImpl() }
+    factory { WebPageLoader() }
+    factory { InternetConnectionManager(androidContext()) }
+    factory { WebViewJsBridge() }
+    factory { UserSettingsHolder(get()) }
+    factory { GetSubscriptionUseCaseImpl(get()) }
+    factory { HtmlWebViewRouter() }
 }
