@@ -29,6 +29,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.mathpix.di.libMat
 import homework.helper.math.solver.answers.essay.writer.ai.lib.wolframalpha.di.libWolframModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.event.di.libProxyServerEventModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.files.di.libProxyServerFilesModule
+import homework.helper.math.solver.answers.essay.writer.ai.feature.html.webview.di.featureHtmlBannersModule
 import org.koin.core.module.Module
 
 /** The app's Koin modules, loaded by the declaration that SolvoApp stores. */
@@ -53,6 +54,7 @@ object Koin {
             libReferralInviteModule,
             featureInviteModule,
             featureMainScreenModule,
+            featureHtmlBannersModule,
             libOpenAiModule,
             libMathpixModule,
             libWolframModule,

@@ -1,5 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl
 
+import androidx.fragment.app.FragmentActivity
 import billing.BillingProductInfo
 import billing.BillingState
 import billing.SubscriptionDetails
@@ -86,6 +87,11 @@ class BillingRepositoryImpl(
     }
 
     suspend fun getActiveSkus(): List<String> = billingManager.getActiveBillingProductsIds()
+
+    /** Opens Play Billing's purchase screen for the product; the result comes back to the manager. */
+    suspend fun purchase(activity: FragmentActivity, sku: String) {
+        billingManager.launchBuyingFlow(activity, sku)
+    }
 
     fun getProduct(productId: String): BillingProductInfo? {
         // Null until products have loaded, or if loading failed.
