@@ -1,14 +1,13 @@
 package app.settings
 
+import android.content.Intent
+import androidx.navigation.fragment.findNavController
 import com.google.android.ump.UserMessagingPlatform
-import common.NavControllerFinder
 import consent.ConsentInfoImpl
 import consent.PrivacyOptionsFormListener
-import directions.NavigationAction
 import homework.helper.math.solver.answers.essay.writer.ai.feature.settings.presentation.SettingsFragment
-import links.UriUtils
-import app.registrar.NavigationExtensions
 import sharing.ShareUtils
+import urlopener.openUrl
 
 // Mode 0 handles view events, mode 1 submits new items to the settings list.
 class SettingsEventHandler(private val fragment: SettingsFragment, private val mode: Int) : (Any) -> Unit {
@@ -23,12 +22,12 @@ class SettingsEventHandler(private val fragment: SettingsFragment, private val m
                     is OpenStoreEvent -> {
                         // The store uri is tried first; if opening it throws, the browser uri is
                         // opened instead.
-                        runCatching { UriUtils.openUri(fragment, viewEvent.uri) }
-                            .onFailure { UriUtils.openUri(fragment, viewEvent.browserUri) }
+                        runCatching { fragment.startActivity(Intent(Intent.ACTION_VIEW, viewEvent.uri)) }
+                            .onFailure { fragment.openUrl(viewEvent.browserUri) }
                     }
 
                     is OpenWebPageEvent -> {
-                        UriUtils.openUri(fragment, viewEvent.uri)
+                        fragment.openUrl(viewEvent.uri)
                     }
 
                     is ShowPrivacyOptionsEvent -> {
@@ -47,10 +46,11 @@ class SettingsEventHandler(private val fragment: SettingsFragment, private val m
                         // Navigation runs on the parent fragment's controller, so this fragment
                         // must be nested.
                         val parentFragment = fragment.requireParentFragment()
-                        NavigationExtensions.navigateSafely(
-                            NavControllerFinder.find(parentFragment),
-                            NavigationAction(2131362622)
-                        )
+                        val navController = parentFragment.findNavController()
+                        // Navigates only where the current destination has the paywall action.
+                        if (navController.currentDestination?.getAction(2131362622) != null) {
+                            navController.navigate(2131362622)
+                        }
                     }
 
                     else -> throw NoWhenBranchMatchedException()

@@ -3,8 +3,8 @@ package app.settings
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import common.CardSettingsSectionBinding
-import homework.helper.math.solver.answers.essay.writer.ai.feature.settings.presentation.SettingItemAdapter
-import homework.helper.math.solver.answers.essay.writer.ai.feature.settings.presentation.SettingItemClickListener
+import homework.helper.math.solver.answers.essay.writer.ai.feature.settings.presentation.SettingsAdapter as SettingItemAdapter
+import homework.helper.math.solver.answers.essay.writer.ai.feature.settings.presentation.SettingsClickHandler as SettingItemClickListener
 
 class SettingsSectionViewHolder(
     val binding: CardSettingsSectionBinding,

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import homework.helper.math.solver.answers.essay.writer.ai.R
 
 class InvitePlateView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null

@@ -20,6 +20,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.config.ConfigMana
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
+import navigation.SettingsNavigator
 import review.InAppReviewLinkProvider
 
 /**
@@ -51,4 +52,5 @@ val featureSettingsModule = module {
     factory { DefaultInstanceHolderG.INSTANCE }
     factory { BannerRepository() }
     factory { InAppReviewLinkProvider(androidContext()) }
+    factory { SettingsNavigator() }
 }

@@ -6,20 +6,25 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.camera.ProviderCombiner
-import app.camera.ViewModelResolver
-import app.settings4.ActionClickListener
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.divider.MaterialDivider
-import app.common.DelegatingHolder
-import compat.getDrawableCompat
 import homework.helper.math.solver.answers.essay.writer.ai.R
+import homework.helper.math.solver.answers.essay.writer.ai.feature.settings.databinding.ItemSettingsDefaultBinding
+import homework.helper.math.solver.answers.essay.writer.ai.feature.settings.databinding.ItemSettingsInvitePlateBinding
 import homework.helper.math.solver.answers.essay.writer.ai.feature.invite.view.InvitePlateView
 import app.settings.SettingsDiffCallback
 
+@Suppress("UNCHECKED_CAST")
 class SettingsAdapter(val onItemClickListener: SettingsClickHandler) :
-    ListAdapter<SettingItem, RecyclerView.ViewHolder>(SettingsDiffCallback) {
+    ListAdapter<SettingItem, RecyclerView.ViewHolder>(
+        SettingsDiffCallback.itemDiffCallback as DiffUtil.ItemCallback<SettingItem>
+    ) {
+
+    public override fun getItem(position: Int): SettingItem = super.getItem(position)
 
     /**
      * Layout resource IDs double as view types, so onCreateViewHolder must switch on the same IDs.
@@ -55,8 +60,8 @@ class SettingsAdapter(val onItemClickListener: SettingsClickHandler) :
 
                 // A missing drawable gives null, which leaves the row without an icon.
                 val drawable =
-                    binding.root.context.getDrawableCompat(settingsDefaultItem.iconRes)?.also {
-                        it.isAutoMirrored = settingsDefaultItem.isIconAutoMirrored
+                    AppCompatResources.getDrawable(binding.root.context, settingsDefaultItem.iconRes)?.also {
+                        it.isAutoMirrored = settingsDefaultItem.highlighted
                     }
                 val layoutDirection = binding.nameItem.layoutDirection
                 // The icon is only set as the start drawable in left-to-right layouts
@@ -74,18 +79,18 @@ class SettingsAdapter(val onItemClickListener: SettingsClickHandler) :
 
                 // Replaced on every bind so the listener carries the item now at this position,
                 // not a recycled one.
-                binding.root.setOnClickListener(
-                    ActionClickListener(4, holder.adapter, settingsDefaultItem)
-                )
+                binding.root.setOnClickListener {
+                    holder.adapter.onItemClickListener.invoke(settingsDefaultItem)
+                }
                 // The divider is hidden on the first row. NO_POSITION (-1) also hides it.
                 binding.topDivider.isVisible = holder.bindingAdapterPosition > 0
             }
 
             is InvitePlateViewHolder -> {
                 val inviteItem = getItem(position) as SettingItem.InviteItem
-                (holder.binding.delegate as InvitePlateView).run {
+                holder.binding.root.run {
                     setInviteMode(inviteItem.isInvite)
-                    setInviteText(inviteItem.text)
+                    inviteText = inviteItem.text
                 }
             }
         }
@@ -102,19 +107,18 @@ class SettingsAdapter(val onItemClickListener: SettingsClickHandler) :
                 // NullPointerException naming the resource ID.
                 return DefaultItemViewHolder(
                     this,
-                    ProviderCombiner(
+                    ItemSettingsDefaultBinding(
                         view as FrameLayout,
-                        ViewModelResolver.findChildView<TextView>(R.id.name_item, view) ?: throw NullPointerException(
+                        ViewBindings.findChildViewById<TextView>(view, R.id.name_item) ?: throw NullPointerException(
                             "Missing required view with ID: ".plus(
                                 view.resources.getResourceName(R.id.name_item)
                             )
                         ),
-                        ViewModelResolver.findChildView<MaterialDivider>(R.id.top_divider, view) ?: throw NullPointerException(
+                        ViewBindings.findChildViewById<MaterialDivider>(view, R.id.top_divider) ?: throw NullPointerException(
                             "Missing required view with ID: ".plus(
                                 view.resources.getResourceName(R.id.top_divider)
                             )
-                        ),
-                        3
+                        )
                     )
                 )
             }
@@ -123,13 +127,12 @@ class SettingsAdapter(val onItemClickListener: SettingsClickHandler) :
                 // The inflated root itself must be an InvitePlateView, otherwise the cast throws.
                 return InvitePlateViewHolder(
                     this,
-                    DelegatingHolder(
+                    ItemSettingsInvitePlateBinding(
                         (LayoutInflater.from(parent.context).inflate(
                             R.layout.item_settings_invite_plate,
                             parent,
                             false
-                        ) ?: throw NullPointerException("rootView")) as InvitePlateView,
-                        5
+                        ) ?: throw NullPointerException("rootView")) as InvitePlateView
                     )
                 )
             }

@@ -4,27 +4,32 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updateLayoutParams
 import app.settings.SettingsAdapter
 import app.settings.SettingsEventHandler
 import app.settings.SettingsFragmentProvider
 import decoration.SpacingItemDecoration
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.bindViewState
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeEvents
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.viewStateHolder
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.bindViewEvents
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.buildStateRenderer
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.renderViewState
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.feature.settings.databinding.FragmentSettingsBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-internal class SettingsFragment : EdgeToEdgeFragment() {
+class SettingsFragment : EdgeToEdgeFragment() {
 
     /**
      * Nulled in onDestroyView because the fragment can outlive its view.
      */
     private var binding: FragmentSettingsBinding? = null
-    private val viewModel: SettingsViewModel by viewModel(::SettingsFragmentProvider)
+    val viewModel: SettingsViewModel by viewModel()
 
-    private val viewState = viewStateHolder(::SettingsClickHandler)
+    val consentInfo = lazy(SettingsFragmentProvider(this, 0))
+    val settingsNavigator = lazy(SettingsFragmentProvider(this, 1))
+
+    private val viewState = buildStateRenderer(SettingsClickHandler(this, 0))
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -47,13 +52,18 @@ internal class SettingsFragment : EdgeToEdgeFragment() {
         super.onViewCreated(view, savedState)
         // Only the bottom margin is set, using the inset without the IME, so the keyboard does not
         // move the list.
-        applyInsetsListener(null) { insets, padding, margin, _ ->
-            margin.updateMargins(bottom = insets.bottomSpaceExceptIme())
+        applyInsetsListener(null) { v, insets ->
+            v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                bottomMargin = insets.getInsets(
+                    WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()
+                ).bottom
+            }
+            insets
         }
         // Not null here because onCreateView has just assigned it.
         val binding = binding!!
         with(binding) {
-            recyclerView.adapter = adapter
+            recyclerView.adapter = settingsAdapter
             recyclerView.addItemDecoration(
                 SpacingItemDecoration(
                     horizontalSpacing = recyclerView.resources.getDimensionPixelSize(R.dimen.space_6),
@@ -64,12 +74,12 @@ internal class SettingsFragment : EdgeToEdgeFragment() {
             recyclerView.itemAnimator = null
         }
         // Both observers are tied to viewLifecycleOwner, so they stop before binding is cleared.
-        viewModel.observeEvents(viewLifecycleOwner, SettingsEventHandler(this))
-        viewModel.bindViewState(viewLifecycleOwner, viewState)
+        viewModel.bindViewEvents(viewLifecycleOwner, SettingsEventHandler(this, 0))
+        viewModel.renderViewState(viewLifecycleOwner, stateRenderer = viewState)
     }
 
     /**
      * Created once per fragment and reused each time the view is recreated.
      */
-    private val adapter = SettingsAdapter(SettingsClickHandler())
+    val settingsAdapter = SettingsAdapter(SettingsClickHandler(this, 1))
 }
