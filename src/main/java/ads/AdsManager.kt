@@ -18,5 +18,7 @@ interface AdsManager {
 
     fun isInterstitialReady(): Boolean
 
+    fun isRewardAdAvailable(): Boolean
+
     fun createBannerAd(): AdResult
 }

@@ -78,6 +78,8 @@ class AdsManagerImpl(
 
     override fun isInterstitialReady(): Boolean = interstitialAdLoader.isReady()
 
+    override fun isRewardAdAvailable(): Boolean = rewardedAdLoader.currentAd()?.isReady == true
+
     /**
      * Runs on the main thread. The banner view is made once and handed out again as cached; the
      * screen that adds a new one starts its load.
