@@ -29,6 +29,8 @@ abstract class ChatInput2(
 
     var pageLoaded = false
 
+    var fitWidth = false
+
     private val lifecycleRegistry by lazy { LifecycleRegistry(this) }
 
     override val lifecycle: Lifecycle
@@ -37,19 +39,12 @@ abstract class ChatInput2(
     abstract var inputText: String
 
     var inputTextColor = Color.WHITE
-        private set
     var fontWeight = MathJaxView.FontWeight.REGULAR
-        private set
     var inputBackgroundColor = Color.TRANSPARENT
-        private set
     var inputFontSize = 16
-        private set
     var inputLineHeight = 19
-        private set
     var inputTextAlign = MathJaxView.MathJaxTextAlign.START
-        private set
     var inputEnabled = false
-        private set
 
     var contentPaddingStart = 0
         private set

@@ -1,6 +1,6 @@
 package app.mathjax
 
-import app.logger.Logger
+import logging.Logger
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 import homework.helper.math.solver.answers.essay.writer.ai.lib.mathjax.LatexMathView
 import kotlin.properties.ObservableProperty

@@ -29,7 +29,7 @@ class MathJaxWebViewClient(private val view: ChatInput2): WebViewClient() {
         // Get the current locale and initialize it
         val locale = Locale.getDefault().toLanguageTag()
         // Keeps the first two characters of the language tag; for example, "en-US" gives "en".
-        this.view.currentLocale = locale.take(2)
+        this.view.setCurrentLocale(locale.take(2))
 
         // Set the input background color
         val color = this.view.inputBackgroundColor

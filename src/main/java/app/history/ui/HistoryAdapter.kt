@@ -26,9 +26,9 @@ class HistoryAdapter(
         // unbound.
         getItem(position)?.let { item ->
             when (holder) {
-                is HistoryCompactViewHolder -> holder.bind(item, emptyList())
-                is HistoryItemViewHolder -> holder.bind(item, emptyList())
-                is HistoryViewHolder -> holder.bind(item, emptyList())
+                is HistoryCompactViewHolder -> holder.bind(item, emptyList<Any>())
+                is HistoryItemViewHolder -> holder.bind(item, emptyList<Any>())
+                is HistoryViewHolder -> holder.bind(item, emptyList<Any>())
                 else -> throw IllegalStateException("Can't define viewHolder: $holder")
             }
         }

@@ -2,8 +2,8 @@ package homework.helper.math.solver.answers.essay.writer.ai.lib.mathjax
 
 import android.content.Context
 import android.util.AttributeSet
-import tb.ChatInput2
-import tb.InputTextDelegate
+import app.mathjax.ChatInput2
+import app.mathjax.InputTextDelegate
 
 /**
  * The view's text property goes through InputTextDelegate, which is bound to this instance.

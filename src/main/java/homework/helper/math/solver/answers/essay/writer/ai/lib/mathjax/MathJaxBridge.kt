@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import M2.DimensionUtils
-import tb.ChatInput2
+import app.mathjax.ChatInput2
+import utils.dpToPx
 
 class MathJaxBridge(val owner: ChatInput2) {
 
@@ -26,17 +26,17 @@ class MathJaxBridge(val owner: ChatInput2) {
 					val layoutParamViewMath = owner.layoutParams as ViewGroup.LayoutParams
 					val metrics = owner.context.resources.displayMetrics
 					val screenWidth = owner.parent.let { it as ViewGroup }.width
-					val webViewWidth = w.let { DimensionUtils.toPixels(metrics, w) }
+					val webViewWidth = metrics.dpToPx(w)
 					// Width is the smaller of the rendered width in pixels and the parent's width,
 					// so wide formulas never overflow the parent.
 					layoutParamViewMath.width = if (screenWidth > webViewWidth) webViewWidth else screenWidth
 					owner.layoutParams = layoutParamViewMath
 				}
-				owner.onRenderedListener?.invoke()
+				owner.onRenderListener?.invoke()
 			}
 		} else {
 			// Must post to the UI thread if executed in a background thread.
-			owner.post(ScanChatDiffCallback(this, w))
+			owner.post { onMathJaxRendered(w) }
 		}
 	}
 }
