@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Maps a HistoryUiState to a copy holding the new filter results; the constructor picks the mode,
+ * Maps a UiState2 (the History state) to a copy holding the new filter results; the constructor picks the mode,
  * so the field types always match the casts.
  */
 public final class PagingDataMapper implements Function1 {
@@ -34,11 +34,10 @@ public final class PagingDataMapper implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
-                // Mode 0 passes null for the list and bit flag 1; mode 1 passes null for the first
-                // paging argument and flag 2.
-                return HistoryUiState.copy((HistoryUiState) obj, null, this.pagingData, (PagingData) this.items, this.query, 1);
+                // Mode 0 keeps the state's filter list; mode 1 keeps its unfiltered paging data.
+                return ((UiState2) obj).copy(((UiState2) obj).getFilterPromptIds(), this.pagingData, (PagingData) this.items, this.query);
             default:
-                return HistoryUiState.copy((HistoryUiState) obj, (List) this.items, null, this.pagingData, this.query, 2);
+                return ((UiState2) obj).copy((List) this.items, ((UiState2) obj).getOriginalHistoryPagingData(), this.pagingData, this.query);
         }
     }
 }

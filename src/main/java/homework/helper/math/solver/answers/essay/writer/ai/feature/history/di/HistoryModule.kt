@@ -1,15 +1,19 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.history.di
 
 import app.device.info.ContextHolder
+import app.dialogs.AnalyticsViewModel
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.ChatHistoryInteractorImpl
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
 /**
  * The History tab's definitions (the readable form of DefinitionProvider(2) and
- * ModuleDefinitionDispatcher(27): ChatHistoryInteractorImpl over the chat history repository).
+ * ModuleDefinitionDispatcher(27): ChatHistoryInteractorImpl over the chat history repository;
+ * DefinitionDispatcher(5) of definitions2: the History screen's AnalyticsViewModel).
  */
 val featureHistoryModule = module {
     factory { ContextHolder(androidContext()) }
     factory { ChatHistoryInteractorImpl(get(), get(), get(), get()) }
+    viewModel { AnalyticsViewModel(get()) }
 }
