@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.ChatHistoryBinding
-import app.dialogs.ChatHistoryViewModel
+import app.dialogs.AnalyticsViewModel
 import app.dialogs.ConsumeLongClickListener
 import app.dialogs.HistoryTabConfigurationStrategy
 import app.history.ui.HistoryPagerAdapter
@@ -18,7 +18,7 @@ class ChatHistoryFragment : EdgeToEdgeFragment() {
     /**
      * Koin scopes this view model to the fragment, so it outlives configuration changes.
      */
-    val viewModel: ChatHistoryViewModel by viewModel()
+    val viewModel: AnalyticsViewModel by viewModel()
 
     private var _binding: ChatHistoryBinding? = null
     /**

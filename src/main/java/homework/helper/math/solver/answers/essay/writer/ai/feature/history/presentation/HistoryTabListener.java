@@ -2,33 +2,32 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.history.pres
 
 import app.dialogs.AnalyticsViewModel;
 
-import app.di3.BuildersKt;
-
-import androidx.lifecycle.l_2;
-
-import app.ui.Tab;
-import app.ui.TabViewCallback;
-
-import lazy.LazyValue;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Reports tab selection to the chat history view model by tab position.
  */
-public final class HistoryTabListener implements TabViewCallback {
+public final class HistoryTabListener implements TabLayout.OnTabSelectedListener {
     public final ChatHistoryFragment fragment;
 
     public HistoryTabListener(ChatHistoryFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override public final void onTabSelected(Tab tab) {
+    @Override public final void onTabSelected(TabLayout.Tab tab) {
         ChatHistoryFragment chatHistoryFragment = this.fragment;
-        AnalyticsViewModel viewModel = (AnalyticsViewModel) ((LazyValue) chatHistoryFragment.viewModel).getValue();
+        AnalyticsViewModel viewModel = chatHistoryFragment.getViewModel();
         // A null tab is treated as the first tab, position 0.
-        int i = tab != null ? tab.position : 0;
+        int i = tab != null ? tab.getPosition() : 0;
         // Fails fast with NullPointerException if the lazy value yields null, before anything is
         // launched.
         viewModel.getClass();
-        BuildersKt.launch$default(l_2.l(viewModel), null, null, new ChatHistoryViewModel$onTabSelected$1(i, viewModel, null), 3);
+        TabSelectedKt.onTabSelected(viewModel, i);
+    }
+
+    @Override public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override public final void onTabReselected(TabLayout.Tab tab) {
     }
 }
