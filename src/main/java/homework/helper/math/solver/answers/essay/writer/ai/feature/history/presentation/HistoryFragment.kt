@@ -90,7 +90,7 @@ class HistoryFragment : EdgeToEdgeFragment() {
                 val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, missingId)
                 if (recyclerView != null) {
                     val root = view as ConstraintLayout
-                    binding = FragmentWebViewBinding(root, buttonFilters, emptyHistory, recyclerView, 18)
+                    binding = FragmentWebViewBinding(root, buttonFilters, emptyHistory, recyclerView)
                     return root
                 }
             }

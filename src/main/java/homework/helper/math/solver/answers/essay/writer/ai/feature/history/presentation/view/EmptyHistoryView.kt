@@ -9,7 +9,8 @@ import androidx.core.content.ContextCompat
 import buttonstyle.applyTextOptAndSingleDrawable
 import historybinding.EmptyHistoryViewBinding
 import historycontent.EmptyHistoryContent
-import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.logd
+import homework.helper.math.solver.answers.essay.writer.ai.R
+import logging.d as logd
 
 class EmptyHistoryView(
     context: Context,
