@@ -7,7 +7,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.lib.router.placement.HtmlRouterPlacement
 import java.io.Serializable
 
-data class NavigateToHtmlWebView(val placement: HtmlRouterPlacement) : NavDirections {
+data class NavigateToHtmlWebView(val placement: HtmlRouterPlacement) : NavDirections, SnBannerEvent {
 
   override val arguments: Bundle
     get() {

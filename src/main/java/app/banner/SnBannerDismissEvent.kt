@@ -1,0 +1,4 @@
+package app.banner
+
+/** Leaves the banner screen. */
+class SnBannerDismissEvent : SnBannerEvent

@@ -1,0 +1,4 @@
+package app.banner
+
+/** Continues the onboarding past the banner. */
+object SnBannerOnboardingEvent : SnBannerEvent
