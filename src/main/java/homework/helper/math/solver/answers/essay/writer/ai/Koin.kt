@@ -27,6 +27,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.mathpix.di.libMat
 import homework.helper.math.solver.answers.essay.writer.ai.lib.wolframalpha.di.libWolframModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.event.di.libProxyServerEventModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.files.di.libProxyServerFilesModule
+import homework.helper.math.solver.answers.essay.writer.ai.lib.push.di.libPushModule
 import org.koin.core.module.Module
 
 /** The app's Koin modules, loaded by the declaration that SolvoApp stores. */
@@ -61,5 +62,6 @@ object Koin {
             featureSettingsModule,
             featureHistoryModule,
             featureChatsModule,
+            libPushModule,
         )
 }

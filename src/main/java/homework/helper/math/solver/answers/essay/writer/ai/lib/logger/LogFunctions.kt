@@ -7,3 +7,7 @@ fun logI(message: () -> String = { "" }) = Logger.log(LogLevel.INFO, LogTopic.NO
 fun logW(message: () -> String = { "" }) = Logger.log(LogLevel.WARNING, LogTopic.NONE, message)
 
 fun logE(message: () -> String = { "" }) = Logger.log(LogLevel.ERROR, LogTopic.NONE, message)
+
+fun logd(topic: LogTopic, message: () -> String = { "" }) = Logger.log(LogLevel.DEBUG, topic, message)
+
+fun logw(topic: LogTopic, message: () -> String = { "" }) = Logger.log(LogLevel.WARNING, topic, message)

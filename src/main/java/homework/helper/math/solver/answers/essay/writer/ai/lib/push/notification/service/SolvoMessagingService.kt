@@ -1,7 +1,5 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.push.notification.service
 
-import Kf.a_2
-import M1.f_2
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
@@ -9,10 +7,13 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.logd
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.logw
 import homework.helper.math.solver.answers.essay.writer.ai.lib.push.notification.PushDispatcher
 import kotlin.LazyThreadSafetyMode
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 
-class SolvoMessagingService : FirebaseMessagingService(), a_2 {
+class SolvoMessagingService : FirebaseMessagingService(), KoinComponent {
 
-    override fun getKoin(): Jf.a_2 = f_2.p()
+    override fun getKoin(): Koin = GlobalContext.get()
 
     /**
      * Resolved on first use rather than at service construction; SYNCHRONIZED gives a single
