@@ -1,6 +1,6 @@
 package com.sollebex.lib.exception
 
-import events.AdEventType
+import ads.AdEventType
 import result.Outcome
 
 /**

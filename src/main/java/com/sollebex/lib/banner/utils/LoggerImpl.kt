@@ -8,11 +8,11 @@ import java.net.UnknownHostException
 
 internal class LoggerImpl(private val enabled: Boolean) : Logger {
 
-  fun logDebug(tag: String, message: String) {
+  override fun logDebug(tag: String, message: String) {
     // No debug output is written.
   }
 
-  fun logSnException(tag: String, snError: SnException) {
+  override fun logSnException(tag: String, snError: SnException) {
     // Only the error fields are read; nothing is written.
     snError.errorType.toString()
     snError.message

@@ -42,7 +42,7 @@ class PrecacheBannerWebViewWorker(appContext: Context, params: WorkerParameters)
     val callbacksHandler: WebViewCallbacksHandler = WebViewCallbacksHandlerImpl()
     val commandsFactory = WebViewCommandsFactoryImpl("injectdata")
     val injectDataMapper = WebViewInjectDataMapperImpl()
-    component = HtmlBannerComponent.build(
+    component = HtmlBannerComponent(
       logger,
       callbacksHandler,
       commandsFactory,
@@ -57,7 +57,7 @@ class PrecacheBannerWebViewWorker(appContext: Context, params: WorkerParameters)
     val store =  applicationContext.getPrecachedBannerStore()
     // Only URLs whose stored flag is false are loaded; with none left, the first step resumes at
     // once and the work succeeds.
-    val notCached = store.getStatuses().filter { !it.value }
+    val notCached = store.statuses.filter { !it.value }
     logger.logDebug(TAG, "doWork: urls=${notCached.keys}")
 
     // A WebView must be created and driven on the main thread, so the whole run uses the Main
@@ -108,7 +108,7 @@ class PrecacheBannerWebViewWorker(appContext: Context, params: WorkerParameters)
     suspendCancellableCoroutine<Unit> { continuation ->
       val iterator = urls.iterator()
 
-      val callbacksHandler: WebViewCallbacksHandler = component.callbacksHandler
+      val callbacksHandler: WebViewCallbacksHandler = component.webViewCallbacksHandler
       // The listener refers to the client it is passed to
       var client: HtmlBannerWebViewClient by Delegates.notNull()
       client = HtmlBannerWebViewClient(

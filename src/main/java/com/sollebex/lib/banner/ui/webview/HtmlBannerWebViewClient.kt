@@ -44,12 +44,15 @@ internal class HtmlBannerWebViewClient(
         if (isActive) {
           hasError = true
           if (reportTimeout) {
-            listener.onTimeout("Load timeout")
+            listener.onLoadError("Load timeout")
           }
         }
       }
     }
   }
+
+  /** Starts the load timer; unless [resume] lets a slow load go on, a timeout is reported as a load error. */
+  fun startErrorTimeout(resume: Boolean) = waitErrorTimeout(reportTimeout = !resume)
 
   override fun onLoadResource(view: WebView?, url: String?) {
     super.onLoadResource(view, url)
@@ -93,7 +96,7 @@ internal class HtmlBannerWebViewClient(
     timeoutJob?.cancel()
     timeoutJob = null
 
-    listener.onError("errorCode=${error.errorCode} message=${error.description}")
+    listener.onReceivedError("errorCode=${error.errorCode} message=${error.description}")
   }
 
   override fun onReceivedHttpAuthRequest(
@@ -123,7 +126,7 @@ internal class HtmlBannerWebViewClient(
     timeoutJob?.cancel()
     timeoutJob = null
 
-    listener.onError("errorResponse=$errorResponse")
+    listener.onHttpError("errorResponse=$errorResponse")
   }
 
   @SuppressLint("RequiresFeature")
@@ -131,7 +134,7 @@ internal class HtmlBannerWebViewClient(
     val url = request.url
 
     // Returning true stops the WebView from loading a URL the listener has taken.
-    if (listener.shouldOverrideUrl(url)) {
+    if (listener.shouldOverrideUrlLoading(url)) {
       return true
     }
 

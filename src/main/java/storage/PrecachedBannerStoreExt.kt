@@ -1,0 +1,7 @@
+package storage
+
+import android.content.Context
+import app.precache.PrecachedBannerStore
+
+/** The store of banner URLs and whether each is precached. */
+fun Context.getPrecachedBannerStore(): PrecachedBannerStore = PrecachedBannerStore(this)
