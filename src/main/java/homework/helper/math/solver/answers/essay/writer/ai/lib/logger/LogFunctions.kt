@@ -12,3 +12,7 @@ fun logE(message: () -> String = { "" }) = Logger.log(LogLevel.ERROR, LogTopic.N
 fun logd(message: () -> Any? = { "" }) = Logger.log(LogLevel.DEBUG, LogTopic.NONE) { message() as? String ?: "" }
 
 fun loge(message: () -> Any? = { "" }) = Logger.log(LogLevel.ERROR, LogTopic.NONE) { message() as? String ?: "" }
+
+fun logd(topic: LogTopic, message: () -> String = { "" }) = Logger.log(LogLevel.DEBUG, topic, message)
+
+fun logw(topic: LogTopic, message: () -> String = { "" }) = Logger.log(LogLevel.WARNING, topic, message)
