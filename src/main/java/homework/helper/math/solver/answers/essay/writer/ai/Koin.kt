@@ -5,6 +5,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.di.proxyServerNetwork
 import homework.helper.math.solver.answers.essay.writer.ai.lib.invite.di.libReferralInviteModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.di.libOpenAiModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.di.featureGptChatModule
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.di.featureMathChatModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.di.libProxyServerModule
 import homework.helper.math.solver.answers.essay.writer.ai.di.referralSourceModule
 import homework.helper.math.solver.answers.essay.writer.ai.di.trueTimeModule
@@ -57,6 +58,7 @@ object Koin {
             libProxyServerEventModule,
             libProxyServerFilesModule,
             featureGptChatModule,
+            featureMathChatModule,
             featureCalculatorModule,
             featureSettingsModule,
             featureHistoryModule,

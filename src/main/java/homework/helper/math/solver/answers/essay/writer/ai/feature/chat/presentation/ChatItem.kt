@@ -232,7 +232,7 @@ sealed class ChatItem(open val timestamp: Long) : Parcelable
 	) : ChatItem(message.timestamp)
 	{
 		data class BotMessageItem(
-			val botAnswer: Message.BotAnswer,
+			val botAnswer: Message.BotMessage,
 			val inProgress: Boolean,
 		) : ChatMessageItem(botAnswer), Parcelable
 		{
@@ -261,7 +261,7 @@ sealed class ChatItem(open val timestamp: Long) : Parcelable
 		}
 
 		data class UserMessageItem(
-			val userRequest: Message.UserRequest,
+			val userRequest: Message.TextUserMessage,
 			val hexColor: String,
 		) : ChatMessageItem(userRequest), Parcelable
 		{
@@ -353,7 +353,7 @@ sealed class ChatItem(open val timestamp: Long) : Parcelable
 	) : ChatItem(message.timestamp)
 	{
 		data class ResultBlocMessageItem(
-			val botAnswer: Message.BotAnswer,
+			val botAnswer: Message.BotMessage,
 			val isLikeDislikeAvailable: Boolean,
 			val inProgress: Boolean,
 		) : ScanChatMessageItem(botAnswer), Parcelable
@@ -386,7 +386,7 @@ sealed class ChatItem(open val timestamp: Long) : Parcelable
 		 * fields and a different parcel layout. Refer to it by its qualified name.
 		 */
 		data class MathjaxUserMessageItem(
-			val userRequest: Message.UserRequest,
+			val userRequest: Message.TextUserMessage,
 			val hexColor: String,
 		) : ScanChatMessageItem(userRequest), Parcelable
 		{

@@ -10,8 +10,9 @@ import android.os.Parcelable
  */
 sealed class Message : Parcelable {
     abstract val chatId: String
+    abstract val timestamp: Long
 
-    data class TextUserMessage(override val chatId: String, val text: String, val timestamp: Long) :
+    data class TextUserMessage(override val chatId: String, val text: String, override val timestamp: Long) :
         Message() {
         override fun describeContents(): Int = 0
         /**
@@ -34,7 +35,7 @@ sealed class Message : Parcelable {
     }
 
     data class ImageUserMessage(
-        val imageUri: Uri, override val chatId: String, val text: String, val timestamp: Long
+        val imageUri: Uri, override val chatId: String, val text: String, override val timestamp: Long
     ) : Message() {
         override fun describeContents(): Int = 0
 
@@ -60,7 +61,7 @@ sealed class Message : Parcelable {
     data class BotMessage(
         val id: String,
         override val chatId: String,
-        val timestamp: Long,
+        override val timestamp: Long,
         val text: String,
         val finished: Boolean,
         val finishReason: String
@@ -101,7 +102,7 @@ sealed class Message : Parcelable {
     }
 
     data class SystemMessage(
-        override val chatId: String, val text: String, val timestamp: Long
+        override val chatId: String, val text: String, override val timestamp: Long
     ) : Message() {
         override fun describeContents(): Int = 0
         /**

@@ -16,7 +16,7 @@ internal class GetWolframSolutionUseCaseImpl(
      */
     override suspend fun invoke(data: TaskSolverData.WolframSolverData) = coroutineScope {
         val wolframSolverRequest = WolframSolverRequest(
-            latex = data.latex3,
+            latex = data.latex,
             mathMl = data.mathMl,
             asciiMath = data.asciiMath,
         )

@@ -23,6 +23,7 @@ import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
 import com.skydoves.balloon.overlay.BalloonOverlayAnimation
 import databinding.FragmentMathChatBinding
+import homework.helper.math.solver.answers.essay.writer.ai.R
 import decoration.ChatDividerDecoration
 import decoration.TopSpaceItemDecoration
 import extensions.checkIfFragmentAttached

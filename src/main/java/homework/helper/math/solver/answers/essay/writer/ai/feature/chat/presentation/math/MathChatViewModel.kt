@@ -1,0 +1,175 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.math
+
+import android.app.Activity
+import android.content.res.Resources
+import android.view.View
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import homework.helper.math.solver.answers.essay.writer.ai.R
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ViewStateHolder
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.GetWolframSolutionUseCase
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.GetWolframStepSolutionUseCase
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.ChatItem
+import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.action.ActionType
+import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.RatePlacement
+import homework.helper.math.solver.answers.essay.writer.ai.lib.prompts.model.Prompt
+import homework.helper.math.solver.answers.essay.writer.ai.lib.router.task.TaskSolverData
+import homework.helper.math.solver.answers.essay.writer.ai.lib.wolframalpha.client.PodSolution
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import mathchat.MathChatEvent
+import mathchat.MathChatState
+import render.ChatStateProvider
+
+/**
+ * The math chat: greets, shows the user's task, solves it with WolframAlpha and lists the result
+ * pods; a pod with a step-by-step state shows its steps on request.
+ */
+class MathChatViewModel(
+    private val task: TaskSolverData.WolframSolverData,
+    private val getWolframSolution: GetWolframSolutionUseCase,
+    private val getWolframStepSolution: GetWolframStepSolutionUseCase,
+    private val resources: Resources,
+) : ViewModel(), ChatStateProvider {
+
+    private val viewState = ViewStateHolder(MathChatState())
+    private var prompt: Prompt? = null
+    private var solveJob: Job? = null
+
+    override fun uiState(): StateFlow<Any?> = viewState.state
+
+    override fun effects(): Flow<Any> = viewState.effects()
+
+    private val items: List<ChatItem>
+        get() = viewState.state.value.items
+
+    /** Shows the greeting and the user's task; solving starts once the task's view is ready. */
+    fun onScreenReady(mathSolution: Prompt) {
+        prompt = mathSolution
+        val now = System.currentTimeMillis()
+        viewState.update {
+            copy(
+                items = listOf(
+                    ChatItem.GreetItem(resources.getString(R.string.math_chat_greet), now),
+                    ChatItem.MathChatMessageItem.MathjaxUserMessageItem(now, task.latex, mathSolution.color),
+                )
+            )
+        }
+    }
+
+    /** The user's task is shown: it is solved unless its results are already there or on their way. */
+    fun onUserRequestReady() {
+        if (items.none { it is ChatItem.MathChatMessageItem.PodBlocMessageItem } && solveJob?.isActive != true) {
+            solve()
+        }
+    }
+
+    /** Solves the task again, after a failure or for a fresh answer. */
+    fun onTryAgain() {
+        if (solveJob?.isActive != true) solve()
+    }
+
+    private fun solve() {
+        val userItems = items.filter {
+            it is ChatItem.GreetItem || it is ChatItem.MathChatMessageItem.MathjaxUserMessageItem
+        }
+        val progress = ChatItem.TypingProgressItem(prompt?.color ?: DEFAULT_COLOR, System.currentTimeMillis())
+        viewState.update { copy(items = userItems + progress, isSolveTaskButtonVisible = false) }
+        solveJob = viewModelScope.launch {
+            getWolframSolution(task)
+                .onSuccess { solution ->
+                    val now = System.currentTimeMillis()
+                    val pods = solution.podSolutions.map { pod ->
+                        ChatItem.MathChatMessageItem.PodBlocMessageItem(pod, isLikeDislikeAvailable = false, timestamp = now)
+                    }
+                    viewState.update { copy(items = userItems + pods, isSolveTaskButtonVisible = true) }
+                }
+                .onFailure {
+                    viewState.update { copy(items = userItems, isSolveTaskButtonVisible = true) }
+                    viewState.emit(
+                        MathChatEvent.ShowErrorDialog(
+                            title = resources.getString(R.string.math_chat_error_title),
+                            message = resources.getString(R.string.math_chat_error_message),
+                        )
+                    )
+                }
+        }
+    }
+
+    /**
+     * Shows or hides a pod's steps. Steps offered but not loaded yet are fetched with the pod's
+     * step-by-step state.
+     */
+    fun onStepByStepClick(item: ChatItem.MathChatMessageItem) {
+        val podItem = item as? ChatItem.MathChatMessageItem.PodBlocMessageItem ?: return
+        val steps = podItem.podSolution.stepSolution
+        when (steps.stepState) {
+            PodSolution.StepState.EMPTY -> Unit
+            PodSolution.StepState.SHOW -> updatePod(podItem) { copy(stepState = PodSolution.StepState.HIDE) }
+            PodSolution.StepState.HIDE -> if (steps.steps.isNotEmpty()) {
+                updatePod(podItem) { copy(stepState = PodSolution.StepState.SHOW) }
+            } else {
+                val input = steps.inputStepByStep ?: return
+                viewModelScope.launch {
+                    viewState.update { copy(progressScreen = true) }
+                    getWolframStepSolution(input)
+                        .onSuccess { lines ->
+                            updatePod(podItem) { copy(stepState = PodSolution.StepState.SHOW, steps = lines) }
+                        }
+                        .onFailure {
+                            viewState.emit(MathChatEvent.ShowToast(resources.getString(R.string.math_chat_steps_error)))
+                        }
+                    viewState.update { copy(progressScreen = false) }
+                }
+            }
+        }
+    }
+
+    private fun updatePod(
+        podItem: ChatItem.MathChatMessageItem.PodBlocMessageItem,
+        change: homework.helper.math.solver.answers.essay.writer.ai.lib.wolframalpha.client.StepByStepSolution.() -> homework.helper.math.solver.answers.essay.writer.ai.lib.wolframalpha.client.StepByStepSolution,
+    ) {
+        viewState.update {
+            copy(items = items.map {
+                if (it == podItem) {
+                    podItem.copy(podSolution = podItem.podSolution.copy(stepSolution = podItem.podSolution.stepSolution.change()))
+                } else {
+                    it
+                }
+            })
+        }
+    }
+
+    /** A pod's action: COPY puts its text on the clipboard. */
+    fun onActionClicked(actionType: ActionType, payload: Any?) {
+        if (actionType == ActionType.COPY && payload is String) {
+            viewModelScope.launch { viewState.emit(MathChatEvent.CopyText(payload)) }
+        }
+    }
+
+    /** Points at [view] with the hint balloon. */
+    fun onShowHint(isResult: Boolean, view: View) {
+        viewModelScope.launch { viewState.emit(MathChatEvent.ShowHint(view)) }
+    }
+
+    /** A tap on a result; the build has no analytics for it yet (J32), so nothing follows. */
+    fun onExpandableClick(item: ChatItem.MathChatMessageItem) = Unit
+
+    /** Results are shown without like/dislike here (isLikeDislikeAvailable = false): the like chain (J17) is not in the build. */
+    fun onLikeClicked(item: ChatItem.MathChatMessageItem.PodBlocMessageItem) = Unit
+
+    fun onDislikeClicked(item: ChatItem.MathChatMessageItem.PodBlocMessageItem) = Unit
+
+    fun onDislikeOptionSuccess(dislikeSuccessful: Boolean) = Unit
+
+    /** The review flow (J20) is not in the build: the chat goes on at once. */
+    fun onStartAppReview(activity: Activity, placement: RatePlacement, onComplete: (() -> Unit)?) {
+        onComplete?.invoke()
+    }
+
+    private companion object {
+        const val DEFAULT_COLOR = "#181818"
+    }
+}
