@@ -1,6 +1,10 @@
 package homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.launch
 import kotlin.reflect.KProperty1
 import render.ChatStateProvider
 
@@ -47,8 +51,15 @@ fun <S : Any> viewStateObserver(block: ViewStateObserver<S>.() -> Unit): ViewSta
 /** Hands each effect of the provider to [handler] while [owner] is at least started. */
 fun ChatStateProvider.observeEvents(owner: LifecycleOwner, handler: (Any) -> Unit) = onEach(owner, handler)
 
-/** As observeState for any observer, for a new view: everything is rendered afresh. */
+/**
+ * Renders the provider's states with [observer] while [owner] is at least started, afresh for a new
+ * view. Effects are left to observeEvents: an effect reaches one collector only.
+ */
 fun <S : Any> ChatStateProvider.observeState(owner: LifecycleOwner, observer: ViewStateObserver<S>) {
     observer.reset()
-    observeState(owner, observer as StateObserver)
+    owner.lifecycleScope.launch {
+        owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            uiState().collect { observer.render(it) }
+        }
+    }
 }

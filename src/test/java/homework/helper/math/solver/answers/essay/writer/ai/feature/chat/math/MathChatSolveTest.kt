@@ -1,0 +1,92 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.math
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import homework.helper.math.solver.answers.essay.writer.ai.R
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
+import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
+import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
+import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
+import homework.helper.math.solver.answers.essay.writer.ai.lib.prompts.model.Prompt
+import homework.helper.math.solver.answers.essay.writer.ai.lib.router.task.TaskSolverData
+import homework.helper.math.solver.answers.essay.writer.ai.navController
+import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
+import kotlinx.coroutines.runBlocking
+import mathchat.MathChatFragmentArgs
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import standin.proxyserver.ProxyServerStub
+
+/**
+ * The math chat destination, opened from the running MainActivity with a task as WolframSolverData
+ * (nothing in the build routes to it yet), shows the stand-in's result pod and, on request, its steps.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MathChatSolveTest {
+
+    companion object {
+        private val server = ProxyServerStub()
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            System.setProperty("proxy.server.url", "http://127.0.0.1:${server.start(0)}/")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("proxy.server.url")
+        }
+    }
+
+    @After
+    fun tearDown() = endAppProcess()
+
+    /** The pod row of [title] in the chat list, once it is laid out. */
+    private fun View.podRow(title: String): View? {
+        if (this is TextView && id == R.id.mathChatPodTitle && text.toString() == title) return parent as View
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).podRow(title)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun anArithmeticTaskShowsItsResultPodAndItsSteps() {
+        runBlocking {
+            GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
+        }
+        val activity = startMainActivity { it.navController.currentDestination != null }
+        val prompt = Prompt("1", "Math", "Math", "", null, 0, "#4F7CFF", "")
+        val task = TaskSolverData.WolframSolverData(asciiMath = "2+3*4", mathMl = null, latex = "2+3\\cdot 4")
+        activity.navController.navigate(R.id.mathChatFragment, MathChatFragmentArgs(task, prompt).toBundle())
+
+        val list = { activity.findViewById<View>(R.id.recyclerView) }
+        idleUntil(20) { list()?.podRow("Result") != null }
+        val result = list()?.podRow("Result")
+        assertNotNull("no Result pod shown", result)
+        assertEquals("14", result!!.findViewById<TextView>(R.id.mathChatPodText).text.toString())
+
+        result.findViewById<View>(R.id.mathChatPodCopy).performClick()
+        idleUntil(5) { false }
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("14", clipboard.primaryClip?.getItemAt(0)?.text.toString())
+
+        result.findViewById<View>(R.id.mathChatPodStepsButton).performClick()
+        val steps = { list()?.podRow("Result")?.findViewById<TextView>(R.id.mathChatPodSteps) }
+        idleUntil(20) { steps()?.isShown == true }
+        assertTrue(steps()?.text.toString(), steps()?.isShown == true && steps()!!.text.contains("12"))
+    }
+}
