@@ -1,13 +1,14 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager
 
-/**
- * Where the app may ask for a rating. Each place has its own shown-counter in the review limits
- * store and its own maximum in Remote Config (InAppReviewManagerImpl).
- */
+/** Where the app may ask for a review; each place has its own limit. */
 enum class RatePlacement {
     ABOVE_SOLVING_TASK,
-    CLOSE_RESULT_SCREEN,
+    ABOVE_SOLVING_TASK_LIMIT,
+    AFTER_CLOSE_RESULTS_SCREEN,
+    AFTER_LIKE_TASK,
     BOOKMARKS_ADDED,
-    LIKE_TASK,
     CALCULATION_FINISHED,
+    CLOSE_RESULT_SCREEN,
+    LIKE_TASK,
+    ON_ADD_BOOKMARK,
 }
