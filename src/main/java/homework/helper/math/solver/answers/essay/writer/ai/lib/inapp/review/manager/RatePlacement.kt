@@ -1,14 +1,13 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager
 
-/** Where the app may ask for a review; each place has its own limit. */
+/**
+ * Where the app may ask for a rating. Each place has its own shown-counter in the review limits
+ * store and its own maximum in Remote Config (InAppReviewManagerImpl).
+ */
 enum class RatePlacement {
     ABOVE_SOLVING_TASK,
-    ABOVE_SOLVING_TASK_LIMIT,
-    AFTER_CLOSE_RESULTS_SCREEN,
-    AFTER_LIKE_TASK,
-    BOOKMARKS_ADDED,
-    CALCULATION_FINISHED,
     CLOSE_RESULT_SCREEN,
+    BOOKMARKS_ADDED,
     LIKE_TASK,
-    ON_ADD_BOOKMARK,
+    CALCULATION_FINISHED,
 }
