@@ -5,18 +5,17 @@ import android.os.Parcelable
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
 import java.io.Serializable
-import nav.NavAction
+import androidx.navigation.NavDirections
 
-data class NavigateToScanChat(val taskInput: TaskInput) : NavAction {
+data class NavigateToScanChat(val taskInput: TaskInput) : NavDirections {
 
-    override fun getActionId(): Int {
-        return R.id.navigate_to_scan_chat
-    }
+    override val actionId: Int
+        get() = R.id.navigate_to_scan_chat
 
     /**
      * The key must stay "taskInput" to match what OcrResultFragmentArgs.fromBundle reads.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val cls = TaskInput::class.java
         val bundle = Bundle()
         // Parcelable is tried first; Serializable is the fallback, and anything else throws.

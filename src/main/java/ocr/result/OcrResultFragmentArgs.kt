@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
 import java.io.Serializable
-import nav.NavArgs
+import androidx.navigation.NavArgs
 
 data class OcrResultFragmentArgs(val taskInput: TaskInput) : NavArgs {
 

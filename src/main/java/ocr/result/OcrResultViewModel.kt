@@ -1,32 +1,31 @@
 package ocr.result
 
 import analytics.AnalyticsAdapter
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.ViewModel
 import app.haptics.VibrationHelper
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ViewStateHolder
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import render.ChatStateProvider
-import stateflow.EffectFlow
-import stateflow.UiStateFlow
 
 /**
- * Holds no real view state (Unit); it exposes the shared state and effect flows to the chat
- * renderer.
+ * Shows the recognised task (its LaTeX) and sends the screen's events (start solving) to the view.
  */
 class OcrResultViewModel(
-    val analyticsAdapter: AnalyticsAdapter,
+    val analytics: AnalyticsAdapter,
     val hapticHelper: VibrationHelper,
     val taskInput: TaskInput
-) : g0_2(), ChatStateProvider {
-    val viewState = ViewStateHolder(Unit)
+) : ViewModel(), ChatStateProvider {
+    val viewState = ViewStateHolder(
+        OcrResultState(latex = (taskInput as? TaskInput.OpenAIInput)?.latex.orEmpty())
+    )
 
-    override fun getUiState(): UiStateFlow {
-        val state = viewState.state
-        // Each call wraps the holder's current state in a new UiStateFlow.
-        return UiStateFlow(state)
-    }
+    val eventChannel = Channel<OcrResultEvent>(Channel.UNLIMITED)
 
-    override fun getEffects(): EffectFlow {
-        return viewState.getEffects()
-    }
+    override fun uiState(): StateFlow<Any?> = viewState.state
+
+    override fun effects(): Flow<Any> = eventChannel.receiveAsFlow()
 }

@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -13,21 +14,18 @@ import buttons.setButtonText
 import drawables.getDrawableCompat
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.StateObserver
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeState
 import homework.helper.math.solver.answers.essay.writer.ai.databinding.FragmentScanResultBinding
-import kotlin.LazyThreadSafetyMode
+import ocr.result.NavigateToScanChat
+import ocr.result.OcrResultEvent
 import ocr.result.OcrResultFragmentArgs
-import ocr.result.OcrResultProvider
+import ocr.result.OcrResultState
 import ocr.result.OcrResultViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class OcrResultFragment : EdgeToEdgeFragment() {
-    /**
-     * Built on first access, and at most once, even if reached from several threads.
-     */
-    private val ocrResultProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { OcrResultProvider(this) }
-
     /**
      * args is lazy too, so it is read only when the ViewModel is first requested, not in
      * declaration order.
@@ -59,8 +57,9 @@ class OcrResultFragment : EdgeToEdgeFragment() {
 
         // The bottom system inset becomes root padding, so the buttons stay above the navigation
         // bar.
-        applyInsetsListener(null) { insets ->
-            binding.root.updatePadding(bottom = insets.bottom)
+        applyInsetsListener(null) { _, insets ->
+            binding.root.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
+            insets
         }
 
         binding.toolbar.run {
@@ -69,7 +68,7 @@ class OcrResultFragment : EdgeToEdgeFragment() {
         }
 
         @SuppressLint("SetJavaScriptEnabled")
-        binding.recognizedContent.setOnPrepareListener { mathView ->
+        binding.recognizedContent.onPrepareListener = { mathView ->
             with(mathView.settings) {
                 setSupportZoom(true)
                 builtInZoomControls = true
@@ -92,9 +91,18 @@ class OcrResultFragment : EdgeToEdgeFragment() {
             findNavController().navigateUp()
         }
 
-        // Each new state reloads the LaTeX. Observation stops with the view lifecycle.
-        viewModel.observeState(viewLifecycleOwner) { ocrResultState ->
-            binding.recognizedContent.loadLatex(ocrResultState.latex)
-        }
+        // Each new state reloads the LaTeX; "solve" opens the scan chat with the task. Observation
+        // stops with the view lifecycle.
+        viewModel.observeState(viewLifecycleOwner, object : StateObserver {
+            override fun render(state: Any?) {
+                binding.recognizedContent.inputText = (state as OcrResultState).latex
+            }
+
+            override fun handle(effect: Any) {
+                when (effect as OcrResultEvent) {
+                    OcrResultEvent.StartSolvingTask -> findNavController().navigate(NavigateToScanChat(args.taskInput))
+                }
+            }
+        })
     }
 }

@@ -9,12 +9,12 @@ import ocr.result.OcrResultViewModel
 internal fun OcrResultViewModel.onRetakePhoto() {
     // Haptic feedback runs first, then analytics. Both are cancelled if the ViewModel is cleared.
     viewModelScope.launch {
-        hapticHelper.vibrateSelectionFeedback()
+        hapticHelper.vibrateClick()
         trackRetakePhoto()
     }
 }
 
 // Analytics are reported off the main thread
 private suspend fun OcrResultViewModel.trackRetakePhoto() = withContext(Dispatchers.IO) {
-    analytics.logEvent("tap_retake_photo", "screen" to "scanning result screen")
+    analytics.sendEvent("tap_retake_photo", "screen" to "scanning result screen")
 }

@@ -8,7 +8,7 @@ import ocr.result.OcrResultViewModel
 
 internal fun OcrResultViewModel.onSolveTask() {
     viewModelScope.launch {
-        hapticHelper.vibrateSelectionFeedback()
+        hapticHelper.vibrateClick()
         // The when is used as a value, so each new TaskInput subtype needs a branch here to
         // compile.
         val event = when (taskInput) {
