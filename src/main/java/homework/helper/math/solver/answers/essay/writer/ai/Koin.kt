@@ -30,6 +30,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.wolframalpha.di.l
 import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.event.di.libProxyServerEventModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.files.di.libProxyServerFilesModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.html.webview.di.featureHtmlBannersModule
+import homework.helper.math.solver.answers.essay.writer.ai.feature.ocr.result.di.featureOcrResultModule
 import org.koin.core.module.Module
 
 /** The app's Koin modules, loaded by the declaration that SolvoApp stores. */
@@ -67,5 +68,6 @@ object Koin {
             featureChatsModule,
             libInAppReviewModule,
             featureRateModule,
+            featureOcrResultModule,
         )
 }

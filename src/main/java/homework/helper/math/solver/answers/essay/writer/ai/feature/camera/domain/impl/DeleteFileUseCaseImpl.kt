@@ -7,17 +7,17 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 class DeleteFileUseCaseImpl(
-    private val fileManager: FileManagerImpl,
+    internal val fileManager: FileManagerImpl,
 ) {
     /**
      * Both deletions run on Dispatchers.IO, so callers may invoke them from the main thread; the
      * file manager only ever sees temp files it was given.
      */
     suspend fun deleteUri(uri: Uri) = withContext(Dispatchers.IO) {
-        fileManager.deleteTempByUri(uri)
+        fileManager.deleteFile(uri)
     }
 
     suspend fun deleteFile(file: File) = withContext(Dispatchers.IO) {
-        fileManager.deleteTempFile(file)
+        fileManager.deleteFile(file)
     }
 }

@@ -6,6 +6,6 @@ import android.net.Uri
  * True only on success; the failure cause is dropped.
  */
 internal suspend fun DeleteFileUseCaseImpl.deleteByUri(uri: Uri): Boolean {
-    val deleteFileFromUriResult = fileManager.deleteFileFromUri(uri)
+    val deleteFileFromUriResult = fileManager.deleteFile(uri)
     return deleteFileFromUriResult.isSuccess
 }

@@ -4,16 +4,14 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.mathpix.client.im
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
+import ocr.OcrResult
 
 class ImageOcrByMathpixUseCaseImpl(private val mathpixClient: MathpixClientImpl) {
     /**
-     * Any exception from the Mathpix call is captured in a failed Result rather than thrown. A
-     * non-blank htmlMath wins; otherwise text is returned, which may be null.
+     * Moves the Mathpix call onto the IO dispatcher. Its Result, failures included, is returned
+     * unchanged; the caller decides from the OcrResult (math or text) where the task goes.
      */
-    suspend fun recognizeText(file: File): Result<String?> = withContext(Dispatchers.IO) {
-        runCatching {
-            val response = mathpixClient.processImage(file)
-            if (response.htmlMath?.isNotBlank() == true) response.htmlMath else response.text
-        }
+    suspend fun recognize(file: File): Result<OcrResult> = withContext(Dispatchers.IO) {
+        mathpixClient.performMathpixOcr(file)
     }
 }
