@@ -32,6 +32,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.event
 import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.files.di.libProxyServerFilesModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.html.webview.di.featureHtmlBannersModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.push.di.libPushModule
+import homework.helper.math.solver.answers.essay.writer.ai.feature.ocr.result.di.featureOcrResultModule
 import org.koin.core.module.Module
 
 /** The app's Koin modules, loaded by the declaration that SolvoApp stores. */
@@ -71,5 +72,6 @@ object Koin {
             libInAppReviewModule,
             featureRateModule,
             libPushModule,
+            featureOcrResultModule,
         )
 }
