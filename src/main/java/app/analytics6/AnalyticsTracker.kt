@@ -2,6 +2,7 @@ package app.analytics6
 
 import app.chat.AnalyticsEvent
 import analytics.qonversion.AnalyticsManager
+import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
 
 /**
  * AnalyticsTracker is responsible for managing and reporting analytics events
@@ -26,9 +27,19 @@ class AnalyticsTracker(private val analyticsManager: AnalyticsManager) {
         // Create the initial AnalyticsEvent with the event name.
         val event = AnalyticsEvent(eventName).apply {
             // Add each attribute to the event with the specified key and value.
-            attributes.forEach { putAttribute(it.first, it.second) }
+            attributes.forEach { add(it.first, it.second) }
         }
         // Pass the constructed event to the AnalyticsManager to handle the tracking.
         analyticsManager.trackEvent(event)
+    }
+
+    /** A task of the text chat went to the model; the chat's solve event. */
+    fun trackSolveTask(taskInput: TaskInput) {
+        trackEvent("solve_task", "task input" to "chat")
+    }
+
+    /** The text chat showed an error alert for a task it could not solve. */
+    fun trackAlertError(taskInput: TaskInput) {
+        trackEvent("error_alert", "error type" to "solve")
     }
 }

@@ -1,10 +1,10 @@
 package app.chat.events
 
-import app.core.AdEventType
+import errors.AppError
 
 /**
  * Carries the error to show.
  */
 data class ShowErrorEvent(
-    val appError: AdEventType,
+    val appError: AppError,
 ) : ChatEvent

@@ -10,6 +10,8 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import chat.entity.ChatEntity
 import chat.entity.MessageEntity
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.entity.ContentType
+import homework.helper.math.solver.answers.essay.writer.ai.lib.database.entity.MessageType
+import homework.helper.math.solver.answers.essay.writer.ai.lib.database.entity.Sender
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,6 +24,25 @@ class ChatHistoryDao(private val db: RoomDatabase) {
 
     suspend fun getChat(chatId: String): ChatEntity? = execute {
         query("SELECT * FROM chats WHERE chatId = ?", chatId).firstOrNull()
+    }
+
+    /** A chat's messages in the order they were written. */
+    suspend fun getMessages(chatId: String): List<MessageEntity> = execute {
+        db.query(SimpleSQLiteQuery("SELECT * FROM messages WHERE chatId = ? ORDER BY timestamp, id", arrayOf<Any>(chatId))).use { cursor ->
+            buildList {
+                while (cursor.moveToNext()) add(
+                    MessageEntity(
+                        id = cursor.getLong(cursor.getColumnIndexOrThrow("id")),
+                        chatId = cursor.getString(cursor.getColumnIndexOrThrow("chatId")),
+                        sender = Sender.valueOf(cursor.getString(cursor.getColumnIndexOrThrow("sender"))),
+                        messageType = MessageType.valueOf(cursor.getString(cursor.getColumnIndexOrThrow("messageType"))),
+                        contentType = ContentType.valueOf(cursor.getString(cursor.getColumnIndexOrThrow("contentType"))),
+                        content = cursor.getColumnIndexOrThrow("content").let { if (cursor.isNull(it)) null else cursor.getString(it) },
+                        timestamp = cursor.getLong(cursor.getColumnIndexOrThrow("timestamp")),
+                    )
+                )
+            }
+        }
     }
 
     suspend fun getImageChats(): List<ChatEntity> = execute {

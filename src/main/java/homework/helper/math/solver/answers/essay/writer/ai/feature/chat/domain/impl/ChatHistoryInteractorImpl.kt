@@ -1,5 +1,15 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl
 
+import chat.entity.MessageEntity
+import chat.messages.BotMessageItem
+import chat.messages.ChatItem
+import chat.messages.GreetItem
+import chat.messages.PromptAnswerItem
+import chat.messages.PromptQuestionItem
+import chat.messages.UserMessageItem
+import homework.helper.math.solver.answers.essay.writer.ai.lib.database.entity.ContentType
+import homework.helper.math.solver.answers.essay.writer.ai.lib.database.entity.MessageType
+import homework.helper.math.solver.answers.essay.writer.ai.lib.database.entity.Sender
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.repository.impl.ChatHistoryRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.client.Message
 import kotlinx.coroutines.Dispatchers
@@ -14,14 +24,9 @@ internal class ChatHistoryInteractorImpl(
         // Repository calls run on the IO dispatcher, so callers may invoke this from the main
         // thread.
         withContext(Dispatchers.IO) {
-            val prompt = promptsManager.getPromptById(promptId)
-            // Only a new chat looks up its prompt for storage; an update passes just the messages,
-            // so the prompt fetched above goes unused on that path.
-            if (isNewChat) {
-                chatHistoryRepository.insertChatHistory(prompt, messages)
-            } else {
-                chatHistoryRepository.updateChatHistory(messages)
-            }
+            // The repository writes the chat row and its messages in one go; a saved chat's row is
+            // replaced, so a new chat and an update take the same call.
+            chatHistoryRepository.saveChat(promptId, false, ArrayList(messages.mapNotNull { it.toEntity() }))
         }
     }
 
@@ -29,12 +34,47 @@ internal class ChatHistoryInteractorImpl(
      * Returns whatever the repository yields for this id, read on the IO dispatcher.
      */
     suspend fun getChatHistory(chatId: String) = withContext(Dispatchers.IO) {
-        chatHistoryRepository.getChatHistory(chatId)
+        chatHistoryRepository.chatHistoryDao.getChat(chatId)
     }
 
     suspend fun updateChatBookmarkStatus(chatId: String, isBookmarked: Boolean) {
         withContext(Dispatchers.IO) {
-            chatHistoryRepository.updateChatBookmarkStatus(chatId, isBookmarked)
+            chatHistoryRepository.updateChatBookmark(chatId, isBookmarked)
         }
     }
+
+    /** The chat's saved messages as list items, oldest first. */
+    suspend fun load(chatId: String): List<ChatItem> = withContext(Dispatchers.IO) {
+        chatHistoryRepository.chatHistoryDao.getMessages(chatId).mapNotNull { it.toItem() }
+    }
+
+    /** Saves the chat's items under [promptId]; items that are no message (typing) are not kept. */
+    suspend fun save(promptId: Int, isBookmark: Boolean, items: List<ChatItem>) {
+        chatHistoryRepository.saveChat(promptId, isBookmark, ArrayList(items.mapNotNull { it.toEntity() }))
+    }
+}
+
+private fun Message.toEntity(): MessageEntity? = when (this) {
+    is Message.TextUserMessage -> MessageEntity(0, chatId, Sender.USER, MessageType.QUESTION, ContentType.TEXT, text, timestamp)
+    is Message.ImageUserMessage -> MessageEntity(0, chatId, Sender.USER, MessageType.REQUEST, ContentType.IMAGE, imageUri.toString(), timestamp)
+    is Message.BotMessage -> MessageEntity(0, chatId, Sender.BOT, MessageType.RESPONSE, ContentType.TEXT, text, timestamp)
+    else -> null
+}
+
+private fun ChatItem.toEntity(): MessageEntity? = when (this) {
+    is GreetItem -> MessageEntity(0, chatId, Sender.BOT, MessageType.GREETING, ContentType.TEXT, content, timestamp)
+    is PromptQuestionItem -> MessageEntity(0, chatId, Sender.BOT, MessageType.REQUEST, ContentType.TEXT, content, timestamp)
+    is PromptAnswerItem -> MessageEntity(0, chatId, Sender.USER, MessageType.REQUEST, ContentType.TEXT, content, timestamp)
+    is UserMessageItem -> MessageEntity(0, chatId, Sender.USER, MessageType.QUESTION, ContentType.TEXT, content, timestamp)
+    is BotMessageItem -> MessageEntity(0, chatId, Sender.BOT, MessageType.RESPONSE, ContentType.TEXT, content, timestamp)
+    else -> null
+}
+
+private fun MessageEntity.toItem(): ChatItem? = when {
+    messageType == MessageType.GREETING -> GreetItem(chatId, content ?: "", timestamp)
+    messageType == MessageType.REQUEST && sender == Sender.BOT -> PromptQuestionItem(timestamp, chatId, content ?: "")
+    messageType == MessageType.REQUEST -> PromptAnswerItem(timestamp, chatId, content ?: "", "#181818")
+    messageType == MessageType.QUESTION -> UserMessageItem(timestamp, chatId, content ?: "", "#181818", false)
+    messageType == MessageType.RESPONSE -> BotMessageItem(chatId, content ?: "", timestamp)
+    else -> null
 }

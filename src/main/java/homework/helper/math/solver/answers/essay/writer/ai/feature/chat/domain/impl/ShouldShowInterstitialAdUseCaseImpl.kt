@@ -1,28 +1,28 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl
 
 import ads.AdsManager
-import billing.isPremiumUser
+import billing.isPremium
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.InterstitialAdSettingsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl.BillingRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.config.ConfigKey
 import homework.helper.math.solver.answers.essay.writer.ai.lib.config.ConfigManager
 import kotlin.time.Duration.Companion.seconds
-import timeprovider.CurrentTimeProvider
+import provider.TimeProvider
 
 class ShouldShowInterstitialAdUseCaseImpl(
-    private val currentTimeProvider: CurrentTimeProvider,
+    private val currentTimeProvider: TimeProvider,
     private val configManager: ConfigManager,
     private val billingRepository: BillingRepositoryImpl,
     private val adsManager: AdsManager,
     private val interstitialAdSettingsDataStoreRepository: InterstitialAdSettingsDataStoreRepositoryImpl
 ) {
     suspend operator fun invoke(): Boolean {
-        val isUserPremium = billingRepository.isPremiumUser()
+        val isUserPremium = billingRepository.isPremium()
         val interstitialAdAfterAnswer = configManager.getBoolean(ConfigKey.INTERSTITIAL_AD_AFTER_ANSWER)
         // Config gives whole seconds; toInt truncates values beyond Int range.
         val timeThrottling = configManager.getLong(ConfigKey.INTERSTITIAL_AD_THROTTLING_TIME).toInt().seconds
         // Compared in milliseconds below, so lastTimeShown and currentTime must share that unit.
-        val lastTimeShown = interstitialAdSettingsDataStoreRepository.read { it.lastTimeShown }
+        val lastTimeShown = interstitialAdSettingsDataStoreRepository.read { it.lastTimeSuccessInterstitialAdWatched }
         val isInterstitialReady = adsManager.isInterstitialReady()
 
         // All conditions must hold: non-premium user, ad enabled after answers, an interstitial
@@ -31,6 +31,6 @@ class ShouldShowInterstitialAdUseCaseImpl(
         return (isUserPremium.not() &&
                 interstitialAdAfterAnswer &&
                 isInterstitialReady &&
-                currentTimeProvider.currentTime - lastTimeShown >= timeThrottling.inWholeMilliseconds)
+                currentTimeProvider.currentTimeMillis() - lastTimeShown >= timeThrottling.inWholeMilliseconds)
     }
 }

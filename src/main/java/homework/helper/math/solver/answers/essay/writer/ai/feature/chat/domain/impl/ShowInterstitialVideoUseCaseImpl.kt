@@ -6,14 +6,14 @@ import app.ads.model.RewardAdRewarded
 import app.ads.model.RewardResultType
 import ads.AdsManager
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.InterstitialAdSettingsDataStoreRepositoryImpl
-import providers.ActivityProvider
-import providers.CurrentTimeProvider
+import app.device.info.ActivityHolder
+import provider.TimeProvider
 
 internal class ShowInterstitialVideoUseCaseImpl(
     private val adsManager: AdsManager,
     private val interstitialAdSettingsDataStoreRepository: InterstitialAdSettingsDataStoreRepositoryImpl,
-    private val currentTimeProvider: CurrentTimeProvider,
-    private val activityProvider: ActivityProvider,
+    private val currentTimeProvider: TimeProvider,
+    private val activityProvider: ActivityHolder,
 ) {
 
     /**
@@ -22,12 +22,12 @@ internal class ShowInterstitialVideoUseCaseImpl(
      */
     suspend operator fun invoke(): RewardAdResult {
         // With no current activity, no ad is requested and the timestamp is not touched.
-        val activity = activityProvider.invoke() ?: return RewardAdFailure(RewardResultType.UNAVAILABLE)
+        val activity = activityProvider.activity ?: return RewardAdFailure(RewardResultType.UNAVAILABLE)
 
         return adsManager.showInterstitialAd(activity).also {
             // Only a shown ad moves the interstitial timestamp forward
             if (it is RewardAdRewarded) {
-                interstitialAdSettingsDataStoreRepository.updateTimestamp(currentTimeProvider.invoke())
+                interstitialAdSettingsDataStoreRepository.updateTimestamp(currentTimeProvider.currentTimeMillis())
             }
         }
     }

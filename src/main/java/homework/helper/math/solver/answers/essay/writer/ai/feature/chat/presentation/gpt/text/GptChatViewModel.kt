@@ -1,7 +1,12 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text
 
-import action.MessageAction
-import analytics.AnalyticsTracker
+import actions.ChatAction
+import actions.CopyAction
+import actions.ReplyAction
+import actions.ReportAction
+import actions.ShareAction
+import ads.AdsManager
+import app.analytics6.AnalyticsTracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.events.ChatUiState
@@ -12,19 +17,19 @@ import app.chat.events.ShowCustomRateEvent
 import app.chat.events.ShowErrorEvent
 import chatstate.ShowInAppReviewEvent
 import completion.ChatSettingsProvider
-import app.device.info.DefaultInstanceHolder
 import app.device.info.ResourceHelper
 import errors.GenericError
 import errors.NoInternetError
 import homework.helper.math.solver.answers.essay.writer.ai.R
+import billing.isPremium
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ViewStateHolder
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ChatHistoryInteractorImpl
-import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ChatSessionUseCase
-import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ChatRepositoryImpl
-import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ChatPromptUseCase
-import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ChatMessageUseCase
-import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ChatHistoryUseCase
-import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ChatReplyUseCase
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.GenerateChatIdUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.GetPromptByIdUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.GetRateTypeUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ShouldShowInterstitialAdUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ShowInterstitialVideoUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ShowRewardedVideoUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.InputSource
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
 import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.RatePlacement
@@ -32,8 +37,8 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.mana
 import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.client.Message
 import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.exceptions.SolvoApiException
 import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl.BillingRepositoryImpl
-import homework.helper.math.solver.answers.essay.writer.ai.lib.ads.data.impl.AdsDataSource
 import homework.helper.math.solver.answers.essay.writer.ai.lib.subscription.imits.data.impl.SubscriptionLimitRepositoryImpl
+import chat.messages.ActionableItem
 import chat.messages.BotMessageItem
 import chat.messages.ChatItem
 import chat.messages.ChatMessage
@@ -41,42 +46,44 @@ import chat.messages.GreetItem
 import chat.messages.PromptAnswerItem
 import chat.messages.TypingItem
 import chat.messages.UserMessageItem
-import logging.logDebug
+import logging.Logger
+import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
 import app.prompts.tree.Prompt
 import render.ChatStateProvider
 import app.chat.message.BotMessage
 import app.chat.message.ChatRequest
 import app.chat.message.PromptAnswer
-import request.RequestMessage
+import app.chat.message.ChatMessage as RequestMessage
 import app.chat.message.TextUserMessage
 import app.callback.SuspendCallbackHolder
 import app.haptics.VibrationHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import provider.TimeProvider
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class GptChatViewModel(
+internal class GptChatViewModel(
     private val taskInput: TaskInput.OpenAIInput,
     private val analyticsAdapter: AnalyticsTracker,
     private val hapticHelper: VibrationHelper,
     private val inAppReviewManager: InAppReviewManagerImpl,
-    private val generateChatIdUseCase: ChatSessionUseCase,
+    private val generateChatIdUseCase: GenerateChatIdUseCaseImpl,
     private val chatHistoryInteractor: ChatHistoryInteractorImpl,
-    private val getPromptByIdUseCase: ChatRepositoryImpl,
-    private val showRewardedVideoUseCase: ChatReplyUseCase,
-    private val showInterstitialAdUseCase: ChatHistoryUseCase,
-    private val shouldShowInterstitialAdUseCase: ChatMessageUseCase,
-    private val getRateTypeUseCase: ChatPromptUseCase,
+    private val getPromptByIdUseCase: GetPromptByIdUseCaseImpl,
+    private val showRewardedVideoUseCase: ShowRewardedVideoUseCaseImpl,
+    private val showInterstitialAdUseCase: ShowInterstitialVideoUseCaseImpl,
+    private val shouldShowInterstitialAdUseCase: ShouldShowInterstitialAdUseCaseImpl,
+    private val getRateTypeUseCase: GetRateTypeUseCaseImpl,
     private val retrofitRetryHandler: SuspendCallbackHolder,
     private val getCompletionUseCase: ChatSettingsProvider,
-    private val currentTimeProvider: DefaultInstanceHolder,
+    private val currentTimeProvider: TimeProvider,
     private val resourceProvider: ResourceHelper,
     private val billingRepository: BillingRepositoryImpl,
-    private val adsFreeRequestRepository: AdsDataSource,
-    private val rewardRepository: AdsDataSource,
+    private val adsFreeRequestRepository: AdsManager,
     private val subscriptionLimitRepository: SubscriptionLimitRepositoryImpl,
 ) : ViewModel(), ChatStateProvider {
     /**
@@ -84,7 +91,7 @@ class GptChatViewModel(
      * history.
      */
     private val viewStateHolder = ViewStateHolder(
-        ChatUiState(emptyList(), "", Pair(false, true))
+        ChatUiState(emptyList(), "", Pair(true, taskInput.isBookmarked))
     )
     private var chatId = ""
     private var isProcessing = false
@@ -97,12 +104,14 @@ class GptChatViewModel(
      */
     private var interstitialAdJob: Job = Job()
 
-    override val chatStateFlow
-        get() = viewStateHolder.stateFlow.asStateFlow()
-    override val eventsFlow
-        get() = viewStateHolder.eventsFlow
+    override fun uiState(): StateFlow<Any?> = viewStateHolder.state
+
+    override fun effects(): Flow<Any> = viewStateHolder.effects()
+
+    val currentState: ChatUiState
+        get() = viewStateHolder.state.value
     private val scanHistoryState: ChatUiState
-        get() = viewStateHolder.stateFlow.value
+        get() = viewStateHolder.state.value
 
     private var currentChat: Prompt? = null
 
@@ -113,7 +122,7 @@ class GptChatViewModel(
         viewModelScope.launch {
             currentChat = getPromptByIdUseCase(taskInput.promptId)
             chatId = generateChatIdUseCase()
-            if (taskInput.source == InputSource.HISTORY) {
+            if (taskInput.inputSource == InputSource.HISTORY) {
                 loadChatHistory()
             } else {
                 createGreet()
@@ -125,13 +134,13 @@ class GptChatViewModel(
         val greetings = resourceProvider.getString(R.string.chat_gpt_greetings)
         val message = GreetItem(
             chatId = chatId,
-            text = greetings,
+            content = greetings,
             timestamp = currentTimeProvider.currentTimeMillis()
         )
 
         viewStateHolder.update { copy(items = items + message) }
 
-        viewStateHolder.send(GreetingEvent)
+        viewStateHolder.emit(GreetingEvent)
     }
 
     private suspend fun loadChatHistory() {
@@ -157,7 +166,9 @@ class GptChatViewModel(
                     items = items + UserMessageItem(
                         chatId = chatId,
                         content = text,
-                        timestamp = currentTimeProvider.currentTimeMillis()
+                        timestamp = currentTimeProvider.currentTimeMillis(),
+                        hexColor = currentChat?.color ?: "#181818",
+                        hasError = false
                     )
                 )
             }
@@ -168,7 +179,9 @@ class GptChatViewModel(
                     items = items + UserMessageItem(
                         chatId = chatId,
                         content = text,
-                        timestamp = currentTimeProvider.currentTimeMillis()
+                        timestamp = currentTimeProvider.currentTimeMillis(),
+                        hexColor = currentChat?.color ?: "#181818",
+                        hasError = false
                     )
                 )
             }
@@ -180,9 +193,9 @@ class GptChatViewModel(
      * Any one of subscription, an available reward ad or an unbroken limit is enough to chat.
      */
     private suspend fun isFreeChatAvailable(): Boolean = withContext(Dispatchers.IO) {
-        billingRepository.isUserSubscriber() ||
+        billingRepository.isPremium() ||
             adsFreeRequestRepository.isRewardAdAvailable() ||
-            !subscriptionLimitRepository.isViolated()
+            subscriptionLimitRepository.isSolveTaskAvailable()
     }
 
     private suspend fun processAnswers() {
@@ -207,7 +220,7 @@ class GptChatViewModel(
         if (text != null) {
             // Context from the restored history is sent only with the first typed message after
             // restoring; later requests carry only the new message.
-            if (!historyRestored && taskInput.source == InputSource.HISTORY) {
+            if (!historyRestored && taskInput.inputSource == InputSource.HISTORY) {
                 // Rebuild the request context from the restored history once
                 val answerItems = scanHistoryState.items.filterIsInstance<PromptAnswerItem>()
 
@@ -216,7 +229,7 @@ class GptChatViewModel(
                         timestamp = answerItems.firstOrNull()?.timestamp
                             ?: currentTimeProvider.currentTimeMillis(),
                         chatId = chatId,
-                        children = answerItems.map { it.content })
+                        answers = answerItems.map { it.content })
                 )
 
                 // Only UserMessageItem and BotMessageItem may be in the restored history as
@@ -258,7 +271,9 @@ class GptChatViewModel(
                     items = items + UserMessageItem(
                         chatId = chatId,
                         content = text,
-                        timestamp = currentTimeProvider.currentTimeMillis()
+                        timestamp = currentTimeProvider.currentTimeMillis(),
+                        hexColor = currentChat?.color ?: "#181818",
+                        hasError = false
                     )
                 )
             }
@@ -267,12 +282,12 @@ class GptChatViewModel(
                 PromptAnswer(
                     timestamp = currentTimeProvider.currentTimeMillis(),
                     chatId = chatId,
-                    children = answers
+                    answers = answers
                 )
             )
         }
 
-        viewStateHolder.send(ScrollToBottomEvent)
+        viewStateHolder.emit(ScrollToBottomEvent)
         resolveInitialBotMessage(messages)
     }
 
@@ -283,12 +298,12 @@ class GptChatViewModel(
     private suspend fun dismissAdJob() {
         // Cancel any ongoing showAd operation
         if (interstitialAdJob.isActive) interstitialAdJob.cancel()
-        viewStateHolder.send(DismissAdEvent)
+        viewStateHolder.emit(DismissAdEvent)
     }
 
     private suspend fun askUser() {
-        viewStateHolder.send(ScrollToBottomEvent)
-        viewStateHolder.update { copy(isSendEnabled = Pair(true, isSendEnabled.second)) }
+        viewStateHolder.emit(ScrollToBottomEvent)
+        viewStateHolder.update { copy(bookmarkPair = Pair(true, bookmarkPair.second)) }
     }
 
     private suspend fun completeResolveBotMessage() {
@@ -318,7 +333,7 @@ class GptChatViewModel(
         val result = getCompletionUseCase(
             ChatRequest(
                 currentChat!!,
-                taskInput.model,
+                taskInput.gptModel,
                 emptyList()
             )
         )
@@ -335,7 +350,7 @@ class GptChatViewModel(
             botMessage
         )
         viewStateHolder.update { copy(items = updatedItems) }
-        isFinished = botMessage.isFinished
+        isFinished = botMessage.finished
 
         return isFinished
     }
@@ -343,7 +358,7 @@ class GptChatViewModel(
     private fun removeLoadingMessages(items: List<ChatItem>) =
         items.filterNot { it is TypingItem }
 
-    suspend fun handleAction(message: ChatMessage, action: MessageAction, isTemporary: Boolean) {
+    suspend fun handleAction(message: ChatMessage, action: ChatAction, isTemporary: Boolean) {
         viewStateHolder.update {
             // Matches by equality with the given message; if the item already changed, nothing is
             // updated.
@@ -352,12 +367,12 @@ class GptChatViewModel(
 
         if (!isTemporary) return
 
-        val messageId = message.id
+        val messageId = message.timestamp
         // A temporary action is reverted after 1.5 s by id, since the item was replaced and no
         // longer equals the original.
         delay(1500L)
         viewStateHolder.update {
-            copy(items = items.map { if (it is ChatMessage && it.id == messageId) it.withAction(action, false) else it })
+            copy(items = items.map { if (it is ChatMessage && it.timestamp == messageId) it.withAction(action, false) else it })
         }
     }
 
@@ -369,11 +384,11 @@ class GptChatViewModel(
         // Handle different types of errors
         when (throwable) {
             is SolvoApiException.NoInternetConnectionException -> {
-                viewStateHolder.send(ShowErrorEvent(NoInternetError))
+                viewStateHolder.emit(ShowErrorEvent(NoInternetError))
             }
 
             else -> {
-                viewStateHolder.send(ShowErrorEvent(GenericError))
+                viewStateHolder.emit(ShowErrorEvent(GenericError))
             }
         }
     }
@@ -399,13 +414,13 @@ class GptChatViewModel(
         // through to the ad check.
         when (getRateTypeUseCase(rateDialog).ordinal) {
             0 -> {
-                logDebug { "Showing custom rate dialog" }
-                viewStateHolder.send(ShowCustomRateEvent(rateDialog, function))
+                Logger.d(LogTopic.NONE) { "Showing custom rate dialog" }
+                viewStateHolder.emit(ShowCustomRateEvent(rateDialog, function))
             }
 
             1 -> {
-                logDebug { "Showing in-app review dialog" }
-                viewStateHolder.send(ShowInAppReviewEvent(rateDialog, function))
+                Logger.d(LogTopic.NONE) { "Showing in-app review dialog" }
+                viewStateHolder.emit(ShowInAppReviewEvent(rateDialog, function))
             }
 
             else -> {
@@ -426,11 +441,11 @@ class GptChatViewModel(
             return
         }
 
-        logDebug { "Checking if interstitial ad should be shown" }
+        Logger.d(LogTopic.NONE) { "Checking if interstitial ad should be shown" }
 
-        val shouldShowAd = shouldShowInterstitialAdUseCase.check()
+        val shouldShowAd = shouldShowInterstitialAdUseCase()
         if (shouldShowAd) {
-            logDebug { "Showing interstitial ad" }
+            Logger.d(LogTopic.NONE) { "Showing interstitial ad" }
             showInterstitialAd()
         }
     }
@@ -447,14 +462,14 @@ class GptChatViewModel(
         val itemsWithTyping = scanHistoryState.items + TypingItem(
             timestamp = currentTimeProvider.currentTimeMillis(),
             chatId = chatId,
-            color = currentChat?.color ?: "#181818"
+            hexColor = currentChat?.color ?: "#181818"
         )
         viewStateHolder.update { copy(items = itemsWithTyping) }
 
         val result = getCompletionUseCase(
             ChatRequest(
                 currentChat!!,
-                taskInput.model,
+                taskInput.gptModel,
                 messages
             )
         )
@@ -462,7 +477,7 @@ class GptChatViewModel(
         if (exception != null) {
             // Stores a retry that replays the same request list; it is cleared only after a
             // successful reply.
-            retrofitRetryHandler.retryBlock = {
+            retrofitRetryHandler.callback = {
                 resolveInitialBotMessage(messages)
             }
 
@@ -474,30 +489,30 @@ class GptChatViewModel(
         }
 
         val botMessage = result.getOrThrow()
-        retrofitRetryHandler.retryBlock = null
+        retrofitRetryHandler.callback = null
         val itemsWithAnswer = removeLoadingMessages(scanHistoryState.items) + BotMessageItem(
             chatId = botMessage.chatId,
             content = botMessage.text,
             timestamp = botMessage.timestamp,
-            isStream = !botMessage.isFinished,
-            color = "#181818"
+            inProgress = !botMessage.finished,
+            hexColor = "#181818"
         )
         viewStateHolder.update { copy(items = itemsWithAnswer) }
 
         // The streaming loop finishes before tracking, saving and re-enabling send, so the saved
         // history holds the full answer.
-        if (!botMessage.isFinished) resolveSubsequentBotMessageChunks()
+        if (!botMessage.finished) resolveSubsequentBotMessageChunks()
 
         completeResolveBotMessage()
 
         chatHistoryInteractor.save(
-            taskInput.id,
-            scanHistoryState.isSendEnabled.second,
+            taskInput.promptId,
+            scanHistoryState.bookmarkPair.second,
             scanHistoryState.items
         )
 
         // Send is re-enabled only after saving; on error it is left unchanged.
-        viewStateHolder.update { copy(isSendEnabled = Pair(true, isSendEnabled.second)) }
+        viewStateHolder.update { copy(bookmarkPair = Pair(true, bookmarkPair.second)) }
     }
 
     private suspend fun resolveSubsequentBotMessageChunks() {
@@ -507,7 +522,7 @@ class GptChatViewModel(
                     if (item is BotMessageItem && item.chatId == botMessage.chatId) {
                         item.copy(
                             content = item.content + botMessage.text,
-                            isStream = !botMessage.isFinished
+                            inProgress = !botMessage.finished
                         )
                     } else {
                         item
@@ -521,4 +536,19 @@ class GptChatViewModel(
         // first error, because fetchAndProcessBotAnswer returns true after processError.
         resolveSubsequentBotMessageChunks()
     }
+}
+
+/**
+ * The message with [action] shown as selected or not; a message without actions stays as it is.
+ */
+private fun ChatMessage.withAction(action: ChatAction, isSelected: Boolean): ChatMessage {
+    if (this !is ActionableItem) return this
+    return withActions(ArrayList(actions.map {
+        if (it::class != action::class) it else when (it) {
+            is ReplyAction -> it.copy(isSelected = isSelected)
+            is CopyAction -> it.copy(isSelected = isSelected)
+            is ShareAction -> it.copy(isSelected = isSelected)
+            is ReportAction -> it.copy(isSelected = isSelected)
+        }
+    }))
 }
