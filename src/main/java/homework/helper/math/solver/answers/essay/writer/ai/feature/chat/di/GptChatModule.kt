@@ -5,6 +5,16 @@ import completion.ChatSettingsProvider
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.GenerateChatIdUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.GetCompletionUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.GptChatSessionManagerImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ChatHistoryInteractorImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.GetPromptByIdUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.GetRateTypeUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ShouldShowInterstitialAdUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ShowInterstitialVideoUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ShowRewardedVideoUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text.GptChatViewModel
+import app.analytics6.AnalyticsTracker
+import app.callback.SuspendCallbackHolder
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import promptprocessing.PromptProcessor
@@ -26,4 +36,35 @@ val featureGptChatModule = module {
         )
     }
     factory { GenerateChatIdUseCaseImpl() }
+    factory { GetPromptByIdUseCaseImpl(get()) }
+    factory { GetRateTypeUseCaseImpl(get()) }
+    factory { ChatHistoryInteractorImpl(get(), get()) }
+    factory { ShowRewardedVideoUseCaseImpl(get(), get()) }
+    factory { ShowInterstitialVideoUseCaseImpl(get(), get(), get(), get()) }
+    factory { ShouldShowInterstitialAdUseCaseImpl(get(), get(), get(), get(), get()) }
+    factory { AnalyticsTracker(get()) }
+    factory { SuspendCallbackHolder() }
+    // The chat's task input comes from the screen's navigation arguments (parametersOf).
+    viewModel { params ->
+        GptChatViewModel(
+            taskInput = params.get(),
+            analyticsAdapter = get(),
+            hapticHelper = get(),
+            inAppReviewManager = get(),
+            generateChatIdUseCase = get(),
+            chatHistoryInteractor = get(),
+            getPromptByIdUseCase = get(),
+            showRewardedVideoUseCase = get(),
+            showInterstitialAdUseCase = get(),
+            shouldShowInterstitialAdUseCase = get(),
+            getRateTypeUseCase = get(),
+            retrofitRetryHandler = get(),
+            getCompletionUseCase = get(),
+            currentTimeProvider = get(),
+            resourceProvider = get(),
+            billingRepository = get(),
+            adsFreeRequestRepository = get(),
+            subscriptionLimitRepository = get(),
+        )
+    }
 }
