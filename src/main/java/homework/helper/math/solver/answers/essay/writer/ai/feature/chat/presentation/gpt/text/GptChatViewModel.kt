@@ -69,7 +69,7 @@ import kotlinx.coroutines.withContext
 internal class GptChatViewModel(
     private val taskInput: TaskInput.OpenAIInput,
     private val analyticsAdapter: AnalyticsTracker,
-    private val hapticHelper: VibrationHelper,
+    val hapticHelper: VibrationHelper,
     private val inAppReviewManager: InAppReviewManagerImpl,
     private val generateChatIdUseCase: GenerateChatIdUseCaseImpl,
     private val chatHistoryInteractor: ChatHistoryInteractorImpl,
@@ -97,7 +97,7 @@ internal class GptChatViewModel(
     private var isProcessing = false
 
     private var historyRestored = false
-    private var questionCount = 0
+    var questionCount = 0
     private var pendingMessage: ChatMessage? = null
     /**
      * Starts as a completed-less Job so isActive checks work before any ad is launched.
@@ -113,7 +113,7 @@ internal class GptChatViewModel(
     private val scanHistoryState: ChatUiState
         get() = viewStateHolder.state.value
 
-    private var currentChat: Prompt? = null
+    var currentChat: Prompt? = null
 
     /**
      * The prompt and chat id are set before history or greeting, because both use chatId.

@@ -1,7 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text
 
 internal suspend fun GptChatViewModel.onTextEntered(text: String) {
-    hapticFeedback.perform()
+    hapticHelper.vibrateClick()
 
     if (text.isBlank()) {
         return
@@ -10,7 +10,7 @@ internal suspend fun GptChatViewModel.onTextEntered(text: String) {
     // Once every prepared question has been asked, the chat continues freely
     if (questionCount > currentChat?.questions?.lastIndex ?: 0) {
         runFreeChat(
-            searchQuestion = text,
+            text = text,
             answers = emptyList()
         )
     } else {
