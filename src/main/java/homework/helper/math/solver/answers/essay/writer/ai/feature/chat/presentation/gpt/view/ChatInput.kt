@@ -7,19 +7,20 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import bb.a_2
-import g4.l0_2
 import homework.helper.math.solver.answers.essay.writer.ai.R
-import i6.ChatInputBinding
-import n6.ChatInputClickListener
-import n6.ChatInputTextWatcher
+import chatinput.ChatInputClickListener
+import chatinput.ChatInputTextWatcher
+import databinding.ChatInputBinding
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 
 class ChatInput(context: Context, attrs: AttributeSet?) :
-    ConstraintLayout(context, attrs, 0), a_2 {
+    ConstraintLayout(context, attrs, 0), KoinComponent {
     /**
      * Built in init from views looked up by ID; a missing view fails fast with its resource name.
      */
-    private val binding: ChatInputBinding
+    val binding: ChatInputBinding
 
     var onSendClicked: ((String) -> Unit)? = null
 
@@ -49,29 +50,29 @@ class ChatInput(context: Context, attrs: AttributeSet?) :
         LayoutInflater.from(context).inflate(R.layout.chat_input, this)
         val secondButton = findViewById<AppCompatImageButton>(R.id.second_button)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     resources.getResourceName(R.id.second_button)
                 )
             )
         val spacer = findViewById<View>(R.id.spacer)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     resources.getResourceName(R.id.spacer)
                 )
             )
         val inputEditText = findViewById<AppCompatEditText>(R.id.input_edit_text)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     resources.getResourceName(R.id.input_edit_text)
                 )
             )
         val sendButton = findViewById<AppCompatImageButton>(R.id.send_button)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     resources.getResourceName(R.id.send_button)
                 )
             )
-        binding = ChatInputBinding(this, secondButton, spacer, inputEditText, sendButton, 1)
+        binding = ChatInputBinding(this, secondButton, spacer, inputEditText, sendButton)
         // Attribute indices follow the styleable order: 0 is the button flag, 1 the hint, 2 the
         // text.
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.ChatInput)
@@ -83,8 +84,8 @@ class ChatInput(context: Context, attrs: AttributeSet?) :
         attributes.recycle()
     }
 
-    override fun getKoin(): ab.a_2 {
-        return l0_2.w()
+    override fun getKoin(): Koin {
+        return GlobalContext.get()
     }
 
     /**
