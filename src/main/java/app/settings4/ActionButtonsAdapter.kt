@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.ListAdapter
 import bindings.ModelFactoryHolder
+import homework.helper.math.solver.answers.essay.writer.ai.R
 
 class ActionButtonsAdapter(
     val onActionClick: (ChatAction) -> Unit
@@ -23,7 +24,7 @@ class ActionButtonsAdapter(
         val item = getItem(position)
         with(holder.binding.icon as ImageView) {
             setImageResource(item.iconRes)
-            isSelected = item.isSelected()
+            isSelected = item.isSelected
         }
     }
 
@@ -32,7 +33,7 @@ class ActionButtonsAdapter(
         viewType: Int
     ): IconViewHolder {
         // attachToRoot is false because RecyclerView attaches the view itself.
-        val view = LayoutInflater.from(parent.context).inflate(2131558512, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.action_button_item, parent, false)
             ?: throw NullPointerException("rootView")
         // The layout root must itself be an ImageView. It serves as both the binding root and the
         // icon.

@@ -10,6 +10,12 @@ class IconViewHolder(
 
     init {
         // The listener is set once per holder and resolves the position only when clicked.
-        binding.root.setOnClickListener(ActionClickListener(0, this, adapter))
+        // Kind 0 of the merged ActionClickListener: a click while the item is being removed
+        // (NO_POSITION) is dropped, otherwise the item's action goes to onActionClick.
+        binding.root.setOnClickListener {
+            if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                adapter.onActionClick(adapter.getItem(bindingAdapterPosition))
+            }
+        }
     }
 }

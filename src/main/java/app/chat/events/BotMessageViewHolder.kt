@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.settings4.ActionButtonsAdapter
 import databinding.BotMessageItemBinding
 import decoration.SpacingItemDecoration
+import homework.helper.math.solver.answers.essay.writer.ai.R
 
 class BotMessageViewHolder(
     chatAdapter: ChatAdapter,

@@ -8,7 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import actions.ChatAction
+import androidx.core.graphics.ColorUtils
+import androidx.viewbinding.ViewBinding
 import animation.MessageAnimation
+import homework.helper.math.solver.answers.essay.writer.ai.R
 import app.settings4.ActionButtonsAdapter
 import chat.messages.BotMessageItem
 import chat.messages.ChatItem
@@ -33,7 +37,7 @@ import releasable.Releasable
  * fail.
  */
 class ChatAdapter(
-    val onActionClick: (ActionAppearance, Any) -> Unit
+    val onActionClick: (ChatAction, Any) -> Unit
 ) : ListAdapter<ChatItem, RecyclerView.ViewHolder>(ChatItemDiffCallback) {
 
     /**
@@ -51,7 +55,7 @@ class ChatAdapter(
         }
     }
 
-    private fun inflateBinding(parent: ViewGroup, viewType: Int): u1.a_2 {
+    private fun inflateBinding(parent: ViewGroup, viewType: Int): ViewBinding {
         val inflater = LayoutInflater.from(parent.context)
 
         return when (viewType) {
@@ -136,10 +140,10 @@ class ChatAdapter(
         with(holder.binding.dotsView) {
             val colorInt = Color.parseColor(item.hexColor)
             background.colorFilter =
-                BlendModeColorFilter(m0.a_2.d(colorInt, 10), BlendMode.SRC_ATOP)
-            setDotsColor(colorInt)
+                BlendModeColorFilter(ColorUtils.setAlphaComponent(colorInt, 10), BlendMode.SRC_ATOP)
+            dotsColor = colorInt
             // Converts 4 dp to pixels; at density 2.0 that is 8 px.
-            setDotsSize(DimensionUtils.dpToPx(context.resources.displayMetrics, 4))
+            dotsSize = DimensionUtils.dpToPx(context.resources.displayMetrics, 4)
             startDotAnimations()
         }
     }

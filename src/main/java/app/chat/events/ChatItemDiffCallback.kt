@@ -6,13 +6,13 @@ import chat.messages.ChatItem
 object ChatItemDiffCallback : DiffUtil.ItemCallback<ChatItem>() {
     /**
      * Items match only when equal as whole objects; their contents are then compared by
-     * durationMillis alone.
+     * timestamp alone.
      */
     override fun areItemsTheSame(oldItem: ChatItem, newItem: ChatItem): Boolean {
         return oldItem == newItem
     }
 
     override fun areContentsTheSame(oldItem: ChatItem, newItem: ChatItem): Boolean {
-        return oldItem.durationMillis == newItem.durationMillis
+        return oldItem.timestamp == newItem.timestamp
     }
 }

@@ -8,7 +8,10 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
-import logging.Logger2
+import dots.CircleView
+import dots.DotAnimatorListener
+import homework.helper.math.solver.answers.essay.writer.ai.R
+import logging.Logger
 
 /**
  * A horizontal row of CircleView dots whose alpha is animated one dot after another.
@@ -23,7 +26,7 @@ class ChatDotsProgressView @JvmOverloads constructor(
     0,
 ) {
     private val fadeOutAnimators = mutableListOf<ObjectAnimator>()
-    private val fadeInAnimators = mutableListOf<ObjectAnimator>()
+    val fadeInAnimators = mutableListOf<ObjectAnimator>()
 
     var dotsSize: Int = resources.getDimensionPixelSize(R.dimen.default_circle_size)
         set(value) {
@@ -89,7 +92,7 @@ class ChatDotsProgressView @JvmOverloads constructor(
         // Animators are built only while the list sizes differ from dotsCount. Otherwise the
         // cached ones are reused with their original duration and delays.
         if (dotsCount != fadeOutAnimators.size || dotsCount != fadeInAnimators.size) {
-            Logger2.log(LogLevel.DEBUG)
+            Logger.log(LogLevel.DEBUG)
             // Create and configure the new animators
             for (i in 0 until dotsCount) {
                 val dotFadeOutAnimator =
@@ -119,7 +122,7 @@ class ChatDotsProgressView @JvmOverloads constructor(
         }
         addAnimatorListeners()
 
-        Logger2.log(LogLevel.DEBUG)
+        Logger.log(LogLevel.DEBUG)
         // Start the animations for each dot
 
         for (animator in fadeOutAnimators) {
@@ -128,7 +131,7 @@ class ChatDotsProgressView @JvmOverloads constructor(
     }
 
     fun resetDots() {
-        Logger2.log(LogLevel.DEBUG)
+        Logger.log(LogLevel.DEBUG)
 
         // stop and reset the animators for each dot
 

@@ -1,0 +1,35 @@
+package databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import homework.helper.math.solver.answers.essay.writer.ai.R
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.view.progress.ChatDotsProgressView
+
+/** The views of layout bot_message_item (a GPT chat list item). */
+class BotMessageItemBinding(
+    private val rootView: View,
+    val messageTextView: TextView,
+    val actionRecycler: RecyclerView,
+) : ViewBinding {
+    override fun getRoot(): View = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean = false): BotMessageItemBinding {
+            val root = inflater.inflate(R.layout.bot_message_item, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return bind(root)
+        }
+
+        @JvmStatic
+        fun bind(rootView: View): BotMessageItemBinding = BotMessageItemBinding(
+            rootView,
+            rootView.findViewById(R.id.messageTextView),
+            rootView.findViewById(R.id.actionRecycler),
+        )
+    }
+}
