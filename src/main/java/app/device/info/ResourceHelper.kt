@@ -25,6 +25,9 @@ class ResourceHelper(val application: Application) {
             null
         }
 
+    /** The dimension [resId] in pixels. */
+    fun dimension(resId: Int): Float = resources.getDimension(resId)
+
     fun getFormattedString(resId: Int, vararg args: Any?): String {
         // Arguments are formatted into the string's placeholders.
         return resources.getString(resId, *args)

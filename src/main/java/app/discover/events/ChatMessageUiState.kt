@@ -1,15 +1,15 @@
 package app.discover.events
 
-import app.banner.ChatSource
+import bannerstate.BannerAdState
 
 /**
  * Immutable screen state; BannerLoadingUpdate changes it by copying.
  */
-data class UiState(
+data class ChatMessageUiState(
     val proButtonVisible: Boolean,
     val noConnectionVisible: Boolean,
     val isBannerAdLoading: Boolean,
-    val bannerAdState: ChatSource,
+    val bannerAdState: BannerAdState,
     val promptsListItem: List<Any>,
     val promptListPaddingBottom: Float
 )

@@ -2,12 +2,12 @@ package app.discover.events
 
 import android.view.View
 import androidx.core.view.children
-import app.banner.BannerAdLoaded
-import app.banner.ChatSource
-import app.logging.Logger
+import bannerstate.BannerAdShown
+import bannerstate.BannerAdState
 import com.applovin.mediation.ads.MaxAdView
 import homework.helper.math.solver.answers.essay.writer.ai.feature.discover.presentation.DiscoverFragment
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
+import logging.Logger
 
 // One observer of the discover screen; kind selects what the incoming value is and how it is applied.
 class DiscoverEventHandler(
@@ -32,14 +32,6 @@ class DiscoverEventHandler(
                         )
                     }
 
-                    is OpenTaskDetailEvent -> {
-                        val taskId = event.taskId
-                        fragment.navigator.navigateToTaskDetail(
-                            fragment.requireParentFragment(),
-                            taskId
-                        )
-                    }
-
                     is OpenGptChatEvent -> {
                         val taskInput = event.taskInput
                         fragment.navigator.navigateToChat(
@@ -50,17 +42,17 @@ class DiscoverEventHandler(
 
                     is AddBannerAdEvent -> {
                         val adResult = event.bannerAdData
-                        val binding = fragment.binding
+                        val binding = fragment.binding!!
 
                         // Removes every MaxAdView already in the container first, so at most one
                         // banner from these events stays in it.
-                        binding.bannerAdViewContainer.children
+                        binding.container.children
                             .filterIsInstance<MaxAdView>()
                             .forEach { adViewInContainer ->
-                                binding.bannerAdViewContainer.removeView(adViewInContainer)
+                                binding.container.removeView(adViewInContainer)
                             }
 
-                        binding.bannerAdViewContainer.addView(adResult.maxAdView)
+                        binding.container.addView(adResult.maxAdView)
                         // A cached view is shown as it is, without a new load request.
                         if (!adResult.isAdViewCached) {
                             adResult.maxAdView.loadAd()
@@ -74,31 +66,31 @@ class DiscoverEventHandler(
                 val items = value as List<Nothing>
                 // If the adapter is missing or of another type, the list is dropped without an
                 // error.
-                val adapter = fragment.binding.promptsList.adapter
+                val adapter = fragment.binding!!.promptsList.adapter
                 (adapter as? PromptAdapter)?.submitList(items)
             }
 
             2 -> {
                 val visible = value as Boolean
                 Logger.log(LogLevel.DEBUG)
-                fragment.binding.advertisementLine.visibility =
+                fragment.binding!!.advertisement.visibility =
                     if (visible) View.VISIBLE else View.GONE
             }
 
             3 -> {
-                val state = value as ChatSource
+                val state = value as BannerAdState
                 Logger.log(LogLevel.DEBUG)
                 // Only the view tagged banner_ad_view is affected; if none is found, nothing
                 // changes.
-                val adView: MaxAdView? = fragment.binding.bannerAdViewContainer
+                val adView: MaxAdView? = fragment.binding!!.container
                     .findViewWithTag<MaxAdView>("banner_ad_view")
-                adView?.visibility = if (state is BannerAdLoaded) View.VISIBLE else View.GONE
+                adView?.visibility = if (state is BannerAdShown) View.VISIBLE else View.GONE
             }
 
             else -> {
                 val visible = value as Boolean
                 Logger.log(LogLevel.DEBUG)
-                val noConnectionView = fragment.binding.noConnectionView
+                val noConnectionView = fragment.binding!!.noConnection
                 if (visible) {
                     noConnectionView.visibility = View.VISIBLE
                     noConnectionView.startGradientAnimation()

@@ -1,22 +1,21 @@
 package app.discover.events
 
-import V0.s_2
 import android.os.Bundle
 import android.os.Parcelable
-import homework.helper.math.solver.answers.essay.writer.ai.feature.discover.R
+import androidx.navigation.NavDirections
+import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
 import java.io.Serializable
 
 /**
- * Navigation action to the chat screen; a() gives the action id and b() the arguments.
+ * Navigation action to the chat screen; actionId gives the action id and arguments the arguments.
  */
-data class NavigateToChat(val taskInput: TaskInput.OpenAIInput) : s_2 {
+data class NavigateToChat(val taskInput: TaskInput.OpenAIInput) : NavDirections {
 
-    override fun a(): Int {
-        return R.id.navigate_to_gpt_chat_from_discover
-    }
+    override val actionId: Int
+        get() = R.id.navigate_to_gpt_chat_from_discover
 
-    override fun b(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Checks the declared TaskInput type rather than the runtime object; if that type is
         // neither Parcelable nor Serializable, every call throws.

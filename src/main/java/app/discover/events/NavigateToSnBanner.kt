@@ -1,22 +1,21 @@
 package app.discover.events
 
-import V0.s_2
 import android.os.Bundle
 import android.os.Parcelable
-import homework.helper.math.solver.answers.essay.writer.ai.feature.discover.R
+import androidx.navigation.NavDirections
+import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.lib.router.placement.HtmlRouterPlacement
 import java.io.Serializable
 
 /**
  * Navigation action to the banner screen that carries the placement under the "placement" key.
  */
-data class NavigateToSnBanner(val placement: HtmlRouterPlacement.BannerStripAd) : s_2 {
+data class NavigateToSnBanner(val placement: HtmlRouterPlacement.BannerStripAd) : NavDirections {
 
-    override fun a(): Int {
-        return R.id.navigate_from_discover_to_sn_banner
-    }
+    override val actionId: Int
+        get() = R.id.navigate_from_discover_to_sn_banner
 
-    override fun b(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The branch depends only on the declared type of HtmlRouterPlacement, so every call takes
         // the same branch.

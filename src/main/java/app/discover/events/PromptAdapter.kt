@@ -4,9 +4,9 @@ import android.graphics.BlendMode
 import android.graphics.BlendModeColorFilter
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import androidx.recyclerview.widget.M0_2
-import app.dialogs.PlaceholderBinding
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.history.ui.HistoryDiffCallback
 import bindings.ImagePromptBinding
 import bindings.TextPromptBinding
@@ -23,8 +23,9 @@ class PromptAdapter(val onPromptClicked: (HistoryEntry) -> Unit) :
 
     companion object {
 
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val DIFF_CALLBACK = HistoryDiffCallback(2)
+        val DIFF_CALLBACK = HistoryDiffCallback(2) as DiffUtil.ItemCallback<HistoryEntry>
     }
 
     /**
@@ -43,14 +44,19 @@ class PromptAdapter(val onPromptClicked: (HistoryEntry) -> Unit) :
             when (viewType) {
                 // The safe cast leaves layout params of any other type untouched.
                 0 -> TextPromptBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                    .also { (it.root.layoutParams as? M0_2)?.h = true }
+                    .also { (it.root.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.isFullSpan = true }
                 1 -> ImagePromptBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                    .also { (it.root.layoutParams as? M0_2)?.h = true }
+                    .also { (it.root.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.isFullSpan = true }
                 2 -> ImagePromptBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                else -> PlaceholderBinding(parent, 27)
+                else -> throw IllegalArgumentException("Unknown view type $viewType")
             }
 
         return PromptViewHolder(this, binding)
+    }
+
+    /** A tap on [holder]'s row hands the item at its position to onPromptClicked. */
+    fun onClick(holder: PromptViewHolder) {
+        onPromptClicked(getItem(holder.bindingAdapterPosition))
     }
 
     override fun onBindViewHolder(holder: PromptViewHolder, position: Int) {

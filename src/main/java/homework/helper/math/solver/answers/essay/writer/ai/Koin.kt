@@ -16,6 +16,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.feature.calculator.di
 import homework.helper.math.solver.answers.essay.writer.ai.feature.settings.di.featureSettingsModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.di.featureHistoryModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chats.di.featureChatsModule
+import homework.helper.math.solver.answers.essay.writer.ai.feature.discover.di.featureDiscoverModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.ads.di.libAdsModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.analytics.di.libAnalyticsModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.cmp.di.libConsentModule
@@ -61,5 +62,6 @@ object Koin {
             featureSettingsModule,
             featureHistoryModule,
             featureChatsModule,
+            featureDiscoverModule,
         )
 }

@@ -36,7 +36,7 @@ class BannerStripCollector(
             viewModel.resourceProvider.dimension(2131166134)
 
         viewModel.viewState.update(
-            update = BannerLoadingUpdate(
+            BannerLoadingUpdate(
                 isBannerAdLoading = isBannerAdEnabled,
                 promptListPaddingBottom = promptListPaddingBottom
             )

@@ -7,25 +7,29 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import appupdate.DefaultInAppUpdateManager
+import bannerstate.BannerAdState
 import databinding.DiscoverBinding
 import app.discover.events.ChatMessageUiState
+import app.discover.events.DiscoverEventHandler
 import app.discover.events.PromptAdapter
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.bindViewEvents
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.buildStateRenderer
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.collectViewState
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeViewState
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.renderViewState
+import homework.helper.math.solver.answers.essay.writer.ai.lib.app.update.InAppUpdateManagerImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 import logging.Logger
+import navigation.DiscoverNavigator
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import units.dpToPx
+import utils.dpToPx
 
 class DiscoverFragment : EdgeToEdgeFragment() {
 
-    private var binding: DiscoverBinding? = null
-    private val viewModel by viewModel<DiscoverViewModel>()
-    private val inAppUpdateManager: DefaultInAppUpdateManager = get()
+    var binding: DiscoverBinding? = null
+    val viewModel by viewModel<DiscoverViewModel>()
+    private val inAppUpdateManager: InAppUpdateManagerImpl = get()
+    val navigator: DiscoverNavigator = get()
 
     private val render = buildStateRenderer {
         addRender(ChatMessageUiState::promptsListItem, ::renderPrompts)
@@ -33,6 +37,17 @@ class DiscoverFragment : EdgeToEdgeFragment() {
         addRender(ChatMessageUiState::bannerAdState, ::renderBannerAdState)
         addRender(ChatMessageUiState::noConnectionVisible, ::renderNoConnectionVisibility)
     }
+
+    // The renders and the event handling are the kinds of DiscoverEventHandler.
+    private fun onViewStateChanged(event: Any) = DiscoverEventHandler(this, 0)(event)
+
+    private fun renderPrompts(items: List<Any>) = DiscoverEventHandler(this, 1)(items)
+
+    private fun renderBannerAddVisibility(visible: Boolean) = DiscoverEventHandler(this, 2)(visible)
+
+    private fun renderBannerAdState(state: BannerAdState) = DiscoverEventHandler(this, 3)(state)
+
+    private fun renderNoConnectionVisibility(visible: Boolean) = DiscoverEventHandler(this, 4)(visible)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -79,7 +94,7 @@ class DiscoverFragment : EdgeToEdgeFragment() {
         binding.promptsList.layoutManager =
             StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding.promptsList.adapter = PromptAdapter(
-            onPromptClickedAction = viewModel::onPromptClicked
+            onPromptClicked = viewModel::onPromptClicked
         )
 
         // The bottom padding is a dimension resource plus 16 dp converted for the display density;
@@ -104,7 +119,7 @@ class DiscoverFragment : EdgeToEdgeFragment() {
         binding.noConnection.setup()
         // Both are tied to the view lifecycle owner, not to the fragment. State is rendered with
         // RESUMED as the lifecycle state.
-        observeViewState(viewModel, viewLifecycleOwner, ::onViewStateChanged)
-        collectViewState(viewModel, viewLifecycleOwner, state = Lifecycle.State.RESUMED, render = render)
+        viewModel.bindViewEvents(viewLifecycleOwner, ::onViewStateChanged)
+        viewModel.renderViewState(viewLifecycleOwner, minActiveState = Lifecycle.State.RESUMED, stateRenderer = render)
     }
 }

@@ -25,15 +25,15 @@ class LoadPromptsUseCaseImpl(
                     addAll(
                         it.prompts.map { prompt : Prompt ->
                             PromptItem(
-                                id = prompt.id.toString(),
+                                itemId = prompt.id.toString(),
                                 color = try {
                                     Color.parseColor(prompt.color)
                                 } catch (e: Exception) {
                                     Color.BLACK
                                 },
                                 title = prompt.title,
-                                icon = promptsManager.getPromptIcon(prompt.id),
-                                promptType = prompt.type
+                                icon = promptsManager.getPromptTypeOrder(prompt.id),
+                                type = prompt.type
                             )
                         }
                     )
