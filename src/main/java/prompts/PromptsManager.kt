@@ -19,4 +19,6 @@ interface PromptsManager {
     suspend fun getPromptTypeOrder(id: Int): Int
 
     suspend fun createAskAnythingPrompt(): Prompt
+
+    suspend fun getPromptIcon(id: Int): Int
 }

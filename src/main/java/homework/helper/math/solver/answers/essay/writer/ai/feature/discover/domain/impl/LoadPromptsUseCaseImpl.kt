@@ -32,7 +32,7 @@ class LoadPromptsUseCaseImpl(
                                     Color.BLACK
                                 },
                                 title = prompt.title,
-                                icon = promptsManager.getPromptTypeOrder(prompt.id),
+                                icon = promptsManager.getPromptIcon(prompt.id),
                                 type = prompt.type
                             )
                         }

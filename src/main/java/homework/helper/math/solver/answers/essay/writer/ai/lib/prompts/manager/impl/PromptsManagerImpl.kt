@@ -126,6 +126,9 @@ class PromptsManagerImpl(private val context: Context) : PromptsManager {
         )
     }
 
+    /** The drawable of the prompt [id]'s card; the catalogue has one icon for every prompt. */
+    override suspend fun getPromptIcon(id: Int): Int = R.drawable.ic_prompt
+
     /**
      * Matches by enum name across Type and PromptType. PHYSICS gives 2. Names with no PromptType
      * entry, such as ANY or REWRITES, get 1000 and sort last.
