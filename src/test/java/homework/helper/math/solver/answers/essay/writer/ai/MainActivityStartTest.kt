@@ -1,5 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai
 
+import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
 import android.view.View
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
@@ -23,6 +24,9 @@ class MainActivityStartTest {
     fun afterOnboardingTheSplashOpensTheMainScreenWithItsBottomBar() {
         runBlocking {
             GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
+            // The main screen's pro-info balloon is marked shown: its endless shake animation slows
+            // Robolectric's frames down so far that the looper no longer keeps up.
+            GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke()
         }
 
         val activity = startMainActivity { it.navController.currentDestination != null }

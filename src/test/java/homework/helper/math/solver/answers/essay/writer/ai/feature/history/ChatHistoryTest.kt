@@ -1,5 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.history
 
+import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
 import androidx.paging.PagingConfig
 import chat.entity.MessageEntity
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
@@ -38,6 +39,9 @@ class ChatHistoryTest {
     fun savedChatsListNewestFirstAndBookmarkAndDeleteShow() {
         runBlocking {
             GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
+            // The main screen's pro-info balloon is marked shown: its endless shake animation slows
+            // Robolectric's frames down so far that the looper no longer keeps up.
+            GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke()
         }
         startMainActivity { it.navController.currentDestination != null }
 

@@ -63,7 +63,7 @@ class DiscoverViewModel internal constructor(
 
     var isFirstRun: Boolean = true
     /**
-     * Starts with no prompts, no ad loading and a zero banner height until a banner result
+     * Starts with no prompts, no ad loading and no list bottom padding until a banner result
      * arrives.
      */
     val viewState = ViewStateHolder(
