@@ -2,6 +2,7 @@ package tabs
 
 import androidx.fragment.app.Fragment
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chats.presentation.ChatsFragment
+import homework.helper.math.solver.answers.essay.writer.ai.feature.discover.presentation.DiscoverFragment
 import homework.helper.math.solver.answers.essay.writer.ai.feature.settings.presentation.SettingsFragment
 import state.BottomNavState
 
@@ -12,6 +13,7 @@ import state.BottomNavState
 class TabContentFactory(private val itemId: Int) : () -> Fragment {
     override fun invoke(): Fragment = when (itemId) {
         BottomNavState.CHATS -> ChatsFragment()
+        BottomNavState.DISCOVER -> DiscoverFragment()
         BottomNavState.SETTINGS -> SettingsFragment()
         else -> Fragment()
     }

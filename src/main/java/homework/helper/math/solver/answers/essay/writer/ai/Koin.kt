@@ -19,6 +19,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.feature.history.di.fe
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chats.di.featureChatsModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.rate.di.featureRateModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.di.libInAppReviewModule
+import homework.helper.math.solver.answers.essay.writer.ai.feature.discover.di.featureDiscoverModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.ads.di.libAdsModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.analytics.di.libAnalyticsModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.cmp.di.libConsentModule
@@ -73,5 +74,6 @@ object Koin {
             featureRateModule,
             libPushModule,
             featureOcrResultModule,
+            featureDiscoverModule,
         )
 }

@@ -25,7 +25,7 @@ class LoadPromptsUseCaseImpl(
                     addAll(
                         it.prompts.map { prompt : Prompt ->
                             PromptItem(
-                                id = prompt.id.toString(),
+                                itemId = prompt.id.toString(),
                                 color = try {
                                     Color.parseColor(prompt.color)
                                 } catch (e: Exception) {
@@ -33,7 +33,7 @@ class LoadPromptsUseCaseImpl(
                                 },
                                 title = prompt.title,
                                 icon = promptsManager.getPromptIcon(prompt.id),
-                                promptType = prompt.type
+                                type = prompt.type
                             )
                         }
                     )
