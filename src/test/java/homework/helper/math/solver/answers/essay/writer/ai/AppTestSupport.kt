@@ -4,9 +4,11 @@ import android.os.Looper
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.impl.WorkManagerImpl
+import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import standin.proxyserver.ProxyServerStub
 import java.time.Duration
 
 /**
@@ -37,3 +39,19 @@ fun idleUntil(seconds: Long, done: () -> Boolean) {
 
 val MainActivity.navController: NavController
     get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+/** A class rule that runs the server stand-in and points the app's `proxy.server.url` setting at it. */
+class StandInServer : ExternalResource() {
+    val server = ProxyServerStub()
+    lateinit var baseUrl: String
+
+    override fun before() {
+        baseUrl = "http://127.0.0.1:${server.start(0)}/"
+        System.setProperty("proxy.server.url", baseUrl)
+    }
+
+    override fun after() {
+        server.stop()
+        System.clearProperty("proxy.server.url")
+    }
+}

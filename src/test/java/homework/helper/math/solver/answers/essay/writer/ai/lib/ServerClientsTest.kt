@@ -11,16 +11,16 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import homework.helper.math.solver.answers.essay.writer.ai.StandInServer
+import org.junit.ClassRule
+import standin.proxyserver.ProxyServerStub
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import standin.proxyserver.ProxyServerStub
 
 /**
  * The app's OCR, Wolfram, like-event and file-upload clients, as Koin wires them, against the
@@ -30,22 +30,9 @@ import standin.proxyserver.ProxyServerStub
 class ServerClientsTest {
 
     companion object {
-        private val server = ProxyServerStub()
-        private var baseUrl = ""
-
+        @get:ClassRule
         @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            baseUrl = "http://127.0.0.1:${server.start(0)}/"
-            System.setProperty("proxy.server.url", baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("proxy.server.url")
-        }
+        val standIn = StandInServer()
     }
 
     @After
@@ -96,7 +83,7 @@ class ServerClientsTest {
     fun aLikeIsRecordedByTheServer() {
         runBlocking { koin<ProxyEventClient>().likeSolution("What is 2+3?", "solution-7") }.getOrThrow()
 
-        val recorded = String(httpGet(baseUrl + "events/like"))
+        val recorded = String(httpGet(standIn.baseUrl + "events/like"))
         assertTrue(recorded, recorded.contains("\"solutionId\":\"solution-7\""))
         assertTrue(recorded, recorded.contains("\"event\":\"like\""))
     }

@@ -7,16 +7,15 @@ import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
 import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.model.GptModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import homework.helper.math.solver.answers.essay.writer.ai.StandInServer
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import prompts.PromptsManager
-import standin.proxyserver.ProxyServerStub
 
 /**
  * The GPT chat's completion chain, as the app's Koin wires it (prompt from R.raw.prompts, prompt
@@ -26,20 +25,9 @@ import standin.proxyserver.ProxyServerStub
 class GptChatCompletionTest {
 
     companion object {
-        private val server = ProxyServerStub()
-
+        @get:ClassRule
         @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("proxy.server.url", "http://127.0.0.1:${server.start(0)}/")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("proxy.server.url")
-        }
+        val standIn = StandInServer()
     }
 
     @After

@@ -5,15 +5,14 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.client.Mes
 import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.client.OpenAiApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import homework.helper.math.solver.answers.essay.writer.ai.StandInServer
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import standin.proxyserver.ProxyServerStub
 
 /**
  * The app's completion client, as Koin wires it, asks the server stand-in and gets its computed
@@ -23,20 +22,9 @@ import standin.proxyserver.ProxyServerStub
 class OpenAiApiClientTest {
 
     companion object {
-        private val server = ProxyServerStub()
-
+        @get:ClassRule
         @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("proxy.server.url", "http://127.0.0.1:${server.start(0)}/")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("proxy.server.url")
-        }
+        val standIn = StandInServer()
     }
 
     @After

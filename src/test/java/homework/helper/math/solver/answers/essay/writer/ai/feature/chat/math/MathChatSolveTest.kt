@@ -18,16 +18,15 @@ import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
 import kotlinx.coroutines.runBlocking
 import mathchat.MathChatFragmentArgs
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import homework.helper.math.solver.answers.essay.writer.ai.StandInServer
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import standin.proxyserver.ProxyServerStub
 
 /**
  * The math chat destination, opened from the running MainActivity with a task as WolframSolverData
@@ -37,20 +36,9 @@ import standin.proxyserver.ProxyServerStub
 class MathChatSolveTest {
 
     companion object {
-        private val server = ProxyServerStub()
-
+        @get:ClassRule
         @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("proxy.server.url", "http://127.0.0.1:${server.start(0)}/")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("proxy.server.url")
-        }
+        val standIn = StandInServer()
     }
 
     @After

@@ -18,15 +18,14 @@ import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
+import homework.helper.math.solver.answers.essay.writer.ai.StandInServer
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import standin.proxyserver.ProxyServerStub
 
 /**
  * A picture of printed text goes through the camera's OCR use case to the server stand-in; the
@@ -36,20 +35,9 @@ import standin.proxyserver.ProxyServerStub
 class OcrResultScreenTest {
 
     companion object {
-        private val server = ProxyServerStub()
-
+        @get:ClassRule
         @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("proxy.server.url", "http://127.0.0.1:${server.start(0)}/")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("proxy.server.url")
-        }
+        val standIn = StandInServer()
     }
 
     @After
