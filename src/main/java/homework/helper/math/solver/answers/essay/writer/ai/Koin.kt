@@ -6,6 +6,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.invite.di.libRefe
 import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.di.libOpenAiModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.di.featureGptChatModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.di.featureMathChatModule
+import homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.di.featureEduGeniusChatModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.di.libProxyServerModule
 import homework.helper.math.solver.answers.essay.writer.ai.di.referralSourceModule
 import homework.helper.math.solver.answers.essay.writer.ai.di.trueTimeModule
@@ -66,6 +67,7 @@ object Koin {
             libProxyServerFilesModule,
             featureGptChatModule,
             featureMathChatModule,
+            featureEduGeniusChatModule,
             featureCalculatorModule,
             featureSettingsModule,
             featureHistoryModule,

@@ -16,3 +16,5 @@ fun loge(message: () -> Any? = { "" }) = Logger.log(LogLevel.ERROR, LogTopic.NON
 fun logd(topic: LogTopic, message: () -> String = { "" }) = Logger.log(LogLevel.DEBUG, topic, message)
 
 fun logw(topic: LogTopic, message: () -> String = { "" }) = Logger.log(LogLevel.WARNING, topic, message)
+
+fun log(topic: LogTopic, level: LogLevel, message: () -> String = { "" }) = Logger.log(level, topic, message)

@@ -11,4 +11,5 @@ sealed class SolvoApiException(message: String?) : Throwable(message) {
 	class ClientOutdatedException(message: String?) : SolvoApiException(message)
 	class NoInternetConnectionException(message: String?) : SolvoApiException(message)
 	class OtherException(message: String?) : SolvoApiException(message)
+	class AiServiceUnavailableException(message: String?) : SolvoApiException(message)
 }

@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.gemini.network.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Token usage of one response; the detail lists split prompt and candidate counts per modality.

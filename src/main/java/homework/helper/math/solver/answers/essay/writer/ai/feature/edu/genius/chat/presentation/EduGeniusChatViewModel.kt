@@ -1,0 +1,192 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.presentation
+
+import android.net.Uri
+import android.os.Bundle
+import android.speech.RecognitionListener
+import android.speech.SpeechRecognizer
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import chat.entity.MessageEntity
+import chatmodel.ChatRequest
+import chatmodel.RegenerationRequest
+import homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.domain.impl.ChatRequestsInteractorImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.domain.impl.GetAccessUrlUseCase
+import homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.presentation.content.ChatItem
+import homework.helper.math.solver.answers.essay.writer.ai.lib.ai.client.message.Message
+import homework.helper.math.solver.answers.essay.writer.ai.lib.ai.client.message.url.FileUrlData
+import homework.helper.math.solver.answers.essay.writer.ai.lib.ai.client.message.url.UrlType
+import homework.helper.math.solver.answers.essay.writer.ai.lib.database.entity.ContentType
+import homework.helper.math.solver.answers.essay.writer.ai.lib.database.entity.MessageType
+import homework.helper.math.solver.answers.essay.writer.ai.lib.database.entity.Sender
+import homework.helper.math.solver.answers.essay.writer.ai.lib.database.repository.impl.ChatHistoryRepositoryImpl
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import render.ChatStateProvider
+import screen.EduGeniusChatFragmentArgs
+import screen.EduGeniusChatViewState
+import java.util.UUID
+
+/**
+ * The EduGenius chat: each question (typed, spoken or with an attached image, which is uploaded
+ * first) goes to the AI service with the chat's history; an answer can be regenerated and its pages
+ * switched. The chat is kept in the history database after each answer.
+ */
+class EduGeniusChatViewModel(
+    args: EduGeniusChatFragmentArgs,
+    private val interactor: ChatRequestsInteractorImpl,
+    private val getAccessUrl: GetAccessUrlUseCase,
+    private val historyRepository: ChatHistoryRepositoryImpl,
+) : ViewModel(), ChatStateProvider {
+
+    private val taskInput = args.taskInput
+    private val models = taskInput.models
+    private val chatId = taskInput.chatId ?: UUID.randomUUID().toString()
+    private val state = MutableStateFlow(EduGeniusChatViewState(bookmarkPair = true to taskInput.isBookmarked))
+    private val effects = Channel<Any>(Channel.BUFFERED)
+    private var inputText = ""
+
+    /** Hands a spoken question in as Android's recogniser does: its best result is asked. */
+    val recognitionListener = object : RecognitionListener {
+        override fun onResults(results: Bundle?) {
+            results?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)?.firstOrNull()
+                ?.let { onSendClicked(it) }
+        }
+
+        override fun onReadyForSpeech(params: Bundle?) {}
+        override fun onBeginningOfSpeech() {}
+        override fun onRmsChanged(rmsdB: Float) {}
+        override fun onBufferReceived(buffer: ByteArray?) {}
+        override fun onEndOfSpeech() {}
+        override fun onError(error: Int) {}
+        override fun onPartialResults(partialResults: Bundle?) {}
+        override fun onEvent(eventType: Int, params: Bundle?) {}
+    }
+
+    init {
+        if (taskInput.text != null || taskInput.imageUri != null) ask(taskInput.text.orEmpty(), taskInput.imageUri)
+    }
+
+    override fun uiState(): StateFlow<EduGeniusChatViewState> = state
+
+    override fun effects(): Flow<Any> = effects.receiveAsFlow()
+
+    fun currentState(): EduGeniusChatViewState = state.value
+
+    fun onTextChanged(text: String) {
+        inputText = text
+    }
+
+    fun onSendClicked(text: String) {
+        if (text.isBlank()) return
+        inputText = ""
+        ask(text, null)
+    }
+
+    /** A picked image is asked about with the text typed so far. */
+    fun onVisualMediaSelected(uri: Uri?) {
+        uri ?: return
+        val text = inputText
+        inputText = ""
+        ask(text, uri)
+    }
+
+    fun onGalleryClicked() {
+        effects.trySend(PickVisualMedia(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)))
+    }
+
+    fun onActionClicked(action: ChatItemAction) {
+        when (action) {
+            is ChatItemAction.Regenerate -> regenerate(action.botMessageId)
+            is ChatItemAction.Switch -> switchAnswer(action.botMessageId, action.side)
+        }
+    }
+
+    private fun ask(text: String, imageUri: Uri?) {
+        val userId = UUID.randomUUID().toString()
+        val typingId = UUID.randomUUID().toString()
+        state.update { it.copy(items = it.items + ChatItem.UserMessage(userId, text, imageUri) + ChatItem.Typing(typingId)) }
+        viewModelScope.launch {
+            val timestamp = System.currentTimeMillis()
+            val message = if (imageUri == null) {
+                Message.TextUserMessage(timestamp, chatId, userId, text)
+            } else {
+                val url = getAccessUrl(imageUri, IMAGE_EXTENSION).getOrElse {
+                    replace(typingId, ChatItem.Error(typingId, it.message.orEmpty()))
+                    return@launch
+                }
+                Message.ImageUserMessage(FileUrlData(url, UrlType.IMAGE, IMAGE_MIME_TYPE), chatId, userId, text, timestamp)
+            }
+            val graphic = imageUri != null
+            val request = if (graphic) {
+                ChatRequest(message, models.aiGraphicModel, models.aiRegenerateGraphicModel)
+            } else {
+                ChatRequest(message, models.aiModel, models.aiRegenerateModel)
+            }
+            interactor.getAnswer(request).onSuccess { answer ->
+                val bot = answer.message
+                replace(typingId, ChatItem.BotAnswer(bot.messageId, userId, listOf(bot.messageContent), graphic = graphic))
+                saveChat(
+                    MessageEntity(0, chatId, Sender.USER, MessageType.QUESTION, userContentType(text, imageUri), imageUri?.toString() ?: text, timestamp),
+                    MessageEntity(0, chatId, Sender.BOT, MessageType.RESPONSE, ContentType.TEXT, bot.messageContent, bot.timestamp),
+                )
+            }.onFailure {
+                replace(typingId, ChatItem.Error(typingId, it.message.orEmpty()))
+            }
+        }
+    }
+
+    private fun regenerate(botMessageId: String) {
+        val answer = state.value.items.filterIsInstance<ChatItem.BotAnswer>().firstOrNull { it.id == botMessageId } ?: return
+        viewModelScope.launch {
+            val request = if (answer.graphic) {
+                RegenerationRequest(answer.userMessageId, answer.id, models.aiRegenerateGraphicModel, models.aiGraphicModel)
+            } else {
+                RegenerationRequest(answer.userMessageId, answer.id, models.aiRegenerateModel, models.aiModel)
+            }
+            interactor.getRegenerationAnswer(request).onSuccess { result ->
+                val current = state.value.items.filterIsInstance<ChatItem.BotAnswer>().first { it.id == botMessageId }
+                val pages = current.pages + result.message.messageContent
+                replace(botMessageId, current.copy(pages = pages, index = pages.lastIndex))
+                saveChat(
+                    MessageEntity(0, chatId, Sender.BOT, MessageType.RESPONSE, ContentType.TEXT, result.message.messageContent, result.message.timestamp),
+                )
+            }
+        }
+    }
+
+    /** Steps the answer's pager; paging past either end stays on the first or last answer. */
+    private fun switchAnswer(botMessageId: String, side: BotMessageSide) {
+        val answer = state.value.items.filterIsInstance<ChatItem.BotAnswer>().firstOrNull { it.id == botMessageId } ?: return
+        val index = when (side) {
+            BotMessageSide.LEFT -> answer.index - 1
+            BotMessageSide.RIGHT -> answer.index + 1
+        }
+        replace(botMessageId, answer.copy(index = index.coerceIn(0..answer.pages.lastIndex)))
+    }
+
+    private fun replace(id: String, item: ChatItem) {
+        state.update { s -> s.copy(items = s.items.map { if (it.id == id) item else it }) }
+    }
+
+    private suspend fun saveChat(vararg messages: MessageEntity) {
+        historyRepository.saveChat(taskInput.promptId, taskInput.isBookmarked, arrayListOf(*messages))
+    }
+
+    private fun userContentType(text: String, imageUri: Uri?) = when {
+        imageUri == null -> ContentType.USER_TEXT
+        text.isBlank() -> ContentType.IMAGE
+        else -> ContentType.MIXED
+    }
+
+    private companion object {
+        const val IMAGE_EXTENSION = "png"
+        const val IMAGE_MIME_TYPE = "image/png"
+    }
+}
