@@ -1,5 +1,7 @@
 package screen
 
+import chatinput.ActionState
+import chatinput.EmptyInputState
 import homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.presentation.content.ChatItem
 
 /** What the EduGenius chat screen shows. */
@@ -10,6 +12,7 @@ data class EduGeniusChatViewState(
     val chatInputVisible: Boolean = true,
     val chatInputExtraButtonVisible: Boolean = true,
     val chatInputExtraButtonEnabled: Boolean = true,
+    val chatInputButtonState: ActionState = EmptyInputState,
     val nameChat: String? = null,
     val bookmarkPair: Pair<Boolean, Boolean> = false to false,
 )

@@ -10,6 +10,8 @@
 // an unknown path 404, a failure 500; errors carry ErrorResponse {status_code, error, message}):
 //   POST chats/text              GetCompletionsRequest (max_tokens, or max_completion_tokens [+ reasoning_effort])
 //                                -> GetCompletionsResult
+//   POST chats/gemini            GenerateContentRequest {contents: [{role, parts: [{text} | {fileData: {fileUri}}]}], model}
+//                                -> GenerateContentResult; a model other than gemini-2.0-flash(-lite) gives 404
 //   POST mathpix/ocr             GetImageOcrRequest {src: data URL or http(s) URL, ...} -> GetImageOcrResult
 //   POST wolfram/solve           WolframRequest {input, ...} -> WolframResult
 //   POST wolfram/steps           WolframStepRequest {podstate, input, ...} -> WolframResult with the steps subpod
@@ -116,6 +118,7 @@ public class ProxyServerStub {
             }
             Object response = switch (method + " " + path) {
                 case "POST /chats/text" -> completion(json(exchange));
+                case "POST /chats/gemini" -> geminiContent(json(exchange));
                 case "POST /mathpix/ocr" -> ocr(gson.fromJson(json(exchange), OcrRequest.class));
                 case "POST /wolfram/solve" -> wolfram(gson.fromJson(json(exchange), WolframQuery.class), false, exchange);
                 case "POST /wolfram/steps" -> wolfram(gson.fromJson(json(exchange), WolframQuery.class), true, exchange);
@@ -210,6 +213,76 @@ public class ProxyServerStub {
         return new CompletionsResult("chatcmpl-" + sequence.incrementAndGet(), System.currentTimeMillis() / 1000, model,
                 List.of(new Choice(new OutputMessage("assistant", text, null), 0, null, finishReason)),
                 new Usage(promptTokens, completionTokens, promptTokens + completionTokens));
+    }
+
+    // ---- POST chats/gemini: GenerateContentRequest, answered like chats/text, naming the model; a question asked
+    // again in the same request (a regeneration) is answered anew, each image's url is named
+
+    private static final List<String> GEMINI_MODELS = List.of("gemini-2.0-flash", "gemini-2.0-flash-lite");
+
+    private JsonObject geminiContent(JsonObject request) {
+        String model = request.has("model") ? request.get("model").getAsString() : require(null, "model");
+        if (!GEMINI_MODELS.contains(model)) {
+            throw new HttpError(404, "The model " + model + " is not served");
+        }
+        if (!request.has("contents") || !request.get("contents").isJsonArray()) {
+            throw new HttpError(400, "The field contents is required");
+        }
+        List<String> userTexts = new ArrayList<>();
+        List<String> lastUserFiles = new ArrayList<>();
+        for (JsonElement element : request.getAsJsonArray("contents")) {
+            JsonObject content = element.getAsJsonObject();
+            if (!"user".equals(content.get("role").getAsString())) {
+                continue;
+            }
+            StringBuilder text = new StringBuilder();
+            lastUserFiles.clear();
+            for (JsonElement part : content.getAsJsonArray("parts")) {
+                JsonObject p = part.getAsJsonObject();
+                if (p.has("text")) {
+                    text.append(p.get("text").getAsString());
+                } else if (p.has("fileData")) {
+                    lastUserFiles.add(p.getAsJsonObject("fileData").get("fileUri").getAsString());
+                }
+            }
+            userTexts.add(text.toString().trim());
+        }
+        if (userTexts.isEmpty()) {
+            throw new HttpError(400, "The contents hold no user content");
+        }
+        String question = userTexts.get(userTexts.size() - 1);
+        int asked = Collections.frequency(userTexts, question);
+        StringBuilder answer = new StringBuilder(model + (asked > 1 ? " (answer " + asked + ")" : "") + ": You asked: \"" + question + "\"");
+        for (String expression : Arithmetic.findExpressions(question)) {
+            answer.append("\n").append(expression).append(" = ")
+                    .append(Arithmetic.format(Arithmetic.evaluate(expression, new ArrayList<>())));
+        }
+        for (String file : lastUserFiles) {
+            answer.append("\nI received the image ").append(file);
+        }
+        JsonObject text = new JsonObject();
+        text.addProperty("text", answer.toString());
+        JsonObject content = new JsonObject();
+        content.addProperty("role", "model");
+        content.add("parts", new com.google.gson.JsonArray());
+        content.getAsJsonArray("parts").add(text);
+        JsonObject candidate = new JsonObject();
+        candidate.add("content", content);
+        candidate.addProperty("finishReason", "STOP");
+        JsonObject usage = new JsonObject();
+        int promptTokens = countTokens(String.join(" ", userTexts));
+        int answerTokens = countTokens(answer.toString());
+        usage.addProperty("promptTokenCount", promptTokens);
+        usage.addProperty("candidatesTokenCount", answerTokens);
+        usage.addProperty("totalTokenCount", promptTokens + answerTokens);
+        usage.add("promptTokensDetails", new com.google.gson.JsonArray());
+        usage.add("candidatesTokensDetails", new com.google.gson.JsonArray());
+        JsonObject result = new JsonObject();
+        result.add("candidates", new com.google.gson.JsonArray());
+        result.getAsJsonArray("candidates").add(candidate);
+        result.add("usageMetadata", usage);
+        result.addProperty("modelVersion", model);
+        return result;
     }
 
     private static int countTokens(String text) {

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import ads.BannerAdHost
+import dialogs.PermissionDialogParams
 
 import logging.AppLogger
 
@@ -21,7 +21,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 class PermissionDialogFragment : EdgeToEdgeBottomSheetDialogFragment() {
 
     // region Fields
-    var dialogData: BannerAdHost? = null
+    var params: PermissionDialogParams? = null
     var binding: DialogPermissionsBinding? = null
     // endregion
 
@@ -39,9 +39,9 @@ class PermissionDialogFragment : EdgeToEdgeBottomSheetDialogFragment() {
         val binding = checkNotNull(binding)
 
         with(binding.positiveButton) {
-            // With no dialogData or no positive entry the button is hidden rather than left with
+            // With no params or no positive entry the button is hidden rather than left with
             // default text.
-            val positive = dialogData?.positive
+            val positive = params?.positive
             if (positive != null) {
                 val (text, action) = positive
                 setText(text)
@@ -57,7 +57,7 @@ class PermissionDialogFragment : EdgeToEdgeBottomSheetDialogFragment() {
         }
 
         with(binding.negativeButton) {
-            val negative = dialogData?.negative
+            val negative = params?.negative
             if (negative != null) {
                 val (text, action) = negative
                 setText(text)
@@ -79,8 +79,8 @@ class PermissionDialogFragment : EdgeToEdgeBottomSheetDialogFragment() {
                 (dialog as? BottomSheetDialog)?.behavior?.peekHeight = root.height
             }
 
-            val entity = dialogData
-            // With no dialogData the icon, title and message keep their layout defaults.
+            val entity = params
+            // With no params the icon, title and message keep their layout defaults.
             if (entity != null) {
                 entity.icon.also {
                     iconImageView.setImageDrawable(it)
@@ -100,7 +100,7 @@ class PermissionDialogFragment : EdgeToEdgeBottomSheetDialogFragment() {
      */
     override fun onCancel(dialog: DialogInterface) {
         AppLogger.log(LogLevel.DEBUG)
-        dialogData?.onCancel?.invoke()
+        params?.onCancel?.invoke()
     }
     // endregion
 }

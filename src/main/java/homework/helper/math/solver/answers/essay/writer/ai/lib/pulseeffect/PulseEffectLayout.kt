@@ -27,9 +27,9 @@ class PulseEffectLayout(
         private set
 
     private val paint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val pulseView: PulseView
-    private val animatorSet = AnimatorSet()
-    private var running = false
+    internal val pulseView: PulseView
+    internal val animatorSet = AnimatorSet()
+    internal var running = false
 
     init {
         val attrs = context.obtainStyledAttributes(attrs, PulseEffectAttrs.PulseEffectLayout, 0, 0)

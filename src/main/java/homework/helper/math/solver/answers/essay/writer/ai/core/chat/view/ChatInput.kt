@@ -9,7 +9,6 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import chatinput.ActionState
-import chatinput.ChatInputClickListener
 import chatinput.ClickListener
 import chatinput.EmptyInputState
 import chatinput.ErrorActionState
@@ -20,7 +19,7 @@ import chatinput.SendClickListener
 import chatinput.TakePhotoClickListener
 import chatinput.TextChangeListener
 import chatinput.VoiceActionListener
-import databinding.ChatInputBinding
+import homework.helper.math.solver.answers.essay.writer.ai.databinding.ChatInputBinding
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import utils.hideSoftwareKeyboard
 
@@ -190,6 +189,10 @@ class ChatInput @JvmOverloads constructor(
         // SHOW_IMPLICIT is only a request, and the keyboard may not appear if the field has no
         // focus.
         inputMethodManager.showSoftInput(binding.inputEditText, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    fun setExtraButtonVisible(isVisible: Boolean) {
+        binding.expandOptionButton.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     fun setExtraButtonEnabled(isEnabled: Boolean) {

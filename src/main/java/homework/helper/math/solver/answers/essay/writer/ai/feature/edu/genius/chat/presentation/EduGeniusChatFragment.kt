@@ -10,7 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.view.doOnNextLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
-import androidx.fragment.app.b0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
@@ -23,7 +23,13 @@ import decoration.ChatItemDecoration
 import dialogs.AlertDialogParams
 import dialogs.PermissionDialogParams
 import homework.helper.math.solver.answers.essay.writer.ai.R
-import homework.helper.math.solver.answers.essay.writer.ai.core.chat.view.ChatInput
+import chatinput.ActionState
+import chatinput.ClickListener
+import chatinput.OpenGalleryClickListener
+import chatinput.SendClickListener
+import chatinput.TakePhotoClickListener
+import chatinput.TextChangeListener
+import chatinput.VoiceActionListener
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.CoreFragment
 import homework.helper.math.solver.answers.essay.writer.ai.core.navigation.arguments.NavScreenSource
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.collectEffects
@@ -33,7 +39,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.databinding.FragmentE
 import homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.presentation.content.ChatItem
 import homework.helper.math.solver.answers.essay.writer.ai.lib.dialog.AlertDialogFragment
 import homework.helper.math.solver.answers.essay.writer.ai.lib.dialog.PermissionDialogFragment
-import homework.helper.math.solver.answers.essay.writer.ai.lib.recyclerview.ktx.smoothScrollToBottom
+import homework.helper.math.solver.answers.essay.writer.ai.lib.recyclerview.ktx.quickScrollToBottom
 import kotlinx.coroutines.launch
 import menu.ToolbarMenuProvider
 import org.koin.android.ext.android.get
@@ -49,7 +55,7 @@ import screen.EduGeniusChatViewState
  * requests back to it. The view model is built from the navigation arguments, so the arguments
  * must be readable by the time it is first accessed.
  */
-class EduGeniusChatFragment : CoreFragment() {
+internal class EduGeniusChatFragment : CoreFragment() {
 
     private var _binding: FragmentEduGeniusChatBinding? = null
     /**
@@ -70,7 +76,7 @@ class EduGeniusChatFragment : CoreFragment() {
     private val viewState: EduGeniusChatFragmentArgs
         get() = stateViewModel.value
 
-    private val permissionLauncher = registerForActivityResult(b0_2(3)) { }
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { }
 
     private val viewStateObserver = viewStateRenderer<EduGeniusChatViewState> {
         render(EduGeniusChatViewState::items) { renderChatItems(it) }
@@ -90,11 +96,11 @@ class EduGeniusChatFragment : CoreFragment() {
         )
     }
 
-    private val getVisualMediaLauncher = registerForActivityResult(b0_2(1)) {
+    private val getVisualMediaLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) {
         viewModel.onVisualMediaSelected(it)
     }
 
-    private val takePictureLauncher = registerForActivityResult(b0_2(3)) {
+    private val takePictureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) {
         viewModel.onPictureTaken(it)
     }
 
@@ -223,7 +229,7 @@ class EduGeniusChatFragment : CoreFragment() {
 
     private fun setUpFab() {
         binding.fabSolveAnotherTask.apply {
-            e(2)
+            show()
             setOnClickListener { viewModel.onFabClicked() }
         }
     }
@@ -288,12 +294,12 @@ class EduGeniusChatFragment : CoreFragment() {
 
     private fun setUpListeners() {
         binding.input.apply {
-            this.setSendClickListener { viewModel.onSendClicked(it) }
-            this.setVoiceActionListener { viewModel.onVoiceActionClicked() }
-            this.setTextChangeListener { viewModel.onTextChanged(it) }
-            this.setClearClickListener { viewModel.onClearClicked() }
-            this.setTakePhotoClickListener { viewModel.onTakePhotoClicked() }
-            this.setOpenGalleryClickListener { viewModel.onGalleryClicked() }
+            sendClickListener = SendClickListener { viewModel.onSendClicked(it) }
+            voiceActionListener = VoiceActionListener { viewModel.onVoiceActionClicked() }
+            textChangeListener = TextChangeListener { viewModel.onTextChanged(it) }
+            clearClickListener = ClickListener { viewModel.onClearClicked() }
+            takePhotoClickListener = TakePhotoClickListener { viewModel.onTakePhotoClicked() }
+            openGalleryClickListener = OpenGalleryClickListener { viewModel.onGalleryClicked() }
         }
     }
 
@@ -309,7 +315,7 @@ class EduGeniusChatFragment : CoreFragment() {
                 // The launch is bound to the view lifecycle, so a pending scroll is cancelled if
                 // the view is destroyed.
                 viewLifecycleOwner.lifecycleScope.launch {
-                    recycler.smoothScrollToBottom(30, 1F)
+                    recycler.quickScrollToBottom(30, 1F)
                 }
             }
         }
@@ -328,7 +334,7 @@ class EduGeniusChatFragment : CoreFragment() {
     }
 
     private fun renderInputHint(hint: CharSequence?) {
-        binding.input.setHint(hint)
+        binding.input.hint = hint?.toString().orEmpty()
     }
 
     private fun renderInputExtraButtonVisible(visible: Boolean) {
@@ -339,8 +345,8 @@ class EduGeniusChatFragment : CoreFragment() {
         binding.input.setExtraButtonEnabled(enabled)
     }
 
-    private fun renderInputButtonState(state: ChatInput.ActionState) {
-        binding.input.setButtonState(state)
+    private fun renderInputButtonState(state: ActionState) {
+        binding.input.actionState = state
     }
 
     /**
@@ -389,6 +395,7 @@ class EduGeniusChatFragment : CoreFragment() {
                 is PickVisualMedia -> {
                     getVisualMediaLauncher.launch(effect.request)
                 }
+                is NavigateBack -> router.goBack(this)
                 else -> {
                     // Effects that this fragment does not handle itself are passed back to the
                     // view model.

@@ -1,6 +1,21 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.presentation
 
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.provider.Settings
+import android.speech.RecognizerIntent
+import android.view.MenuItem
+import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
+import chatinput.EmptyInputState
+import chatinput.FilledInputState
+import homework.helper.math.solver.answers.essay.writer.ai.R
+import homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.domain.impl.SpeechRecognizerAvailableUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.logd
+import java.io.File
 import android.os.Bundle
 import android.speech.RecognitionListener
 import android.speech.SpeechRecognizer
@@ -43,14 +58,22 @@ class EduGeniusChatViewModel(
     private val interactor: ChatRequestsInteractorImpl,
     private val getAccessUrl: GetAccessUrlUseCase,
     private val historyRepository: ChatHistoryRepositoryImpl,
+    private val speechRecognizerAvailable: SpeechRecognizerAvailableUseCaseImpl,
+    private val context: Context,
 ) : ViewModel(), ChatStateProvider {
 
     private val taskInput = args.taskInput
     private val models = taskInput.models
-    private val chatId = taskInput.chatId ?: UUID.randomUUID().toString()
-    private val state = MutableStateFlow(EduGeniusChatViewState(bookmarkPair = true to taskInput.isBookmarked))
+    private var chatId = taskInput.chatId ?: UUID.randomUUID().toString()
+    private var isBookmarked = taskInput.isBookmarked
+    private val state = MutableStateFlow(
+        EduGeniusChatViewState(chatInputHint = context.getString(R.string.edu_input_hint), bookmarkPair = true to isBookmarked)
+    )
     private val effects = Channel<Any>(Channel.BUFFERED)
     private var inputText = ""
+    private var photoUri: Uri? = null
+    private var failedQuestion: Pair<String, Uri?>? = null
+    private var speechRecognizer: SpeechRecognizer? = null
 
     /** Hands a spoken question in as Android's recogniser does: its best result is asked. */
     val recognitionListener = object : RecognitionListener {
@@ -81,19 +104,99 @@ class EduGeniusChatViewModel(
 
     fun onTextChanged(text: String) {
         inputText = text
+        state.update { it.copy(chatInputButtonState = if (text.isEmpty()) EmptyInputState else FilledInputState) }
     }
 
     fun onSendClicked(text: String) {
         if (text.isBlank()) return
-        inputText = ""
+        onTextChanged("")
         ask(text, null)
+    }
+
+    fun onClearClicked() = onTextChanged("")
+
+    /** Listens for a spoken question; without the microphone permission it explains where to allow it. */
+    fun onVoiceActionClicked() {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            effects.trySend(
+                PermissionDialogEffect(R.string.edu_record_audio_title, R.string.edu_record_audio_message, R.string.edu_open_settings)
+            )
+            return
+        }
+        if (!speechRecognizerAvailable()) {
+            logd { "no speech recognizer" }
+            return
+        }
+        speechRecognizer?.destroy()
+        speechRecognizer = SpeechRecognizer.createSpeechRecognizer(context).apply {
+            setRecognitionListener(recognitionListener)
+            startListening(Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH))
+        }
+    }
+
+    fun onSettingsClicked() {
+        context.startActivity(
+            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
+
+    fun onTakePhotoClicked() {
+        val file = File(context.cacheDir, "images/edu_${System.currentTimeMillis()}.png").apply { parentFile?.mkdirs() }
+        val uri = FileProvider.getUriForFile(context, "${context.packageName}.provider", file)
+        photoUri = uri
+        effects.trySend(TakePhoto(uri))
+    }
+
+    /** A taken photo is asked about with the text typed so far. */
+    fun onPictureTaken(taken: Boolean) {
+        val uri = photoUri.takeIf { taken } ?: return
+        photoUri = null
+        onVisualMediaSelected(uri)
+    }
+
+    fun onMenuItemClicked(item: MenuItem) {
+        if (item.itemId != R.id.action_bookmark) return
+        isBookmarked = !isBookmarked
+        state.update { it.copy(bookmarkPair = true to isBookmarked) }
+        viewModelScope.launch { historyRepository.updateChatBookmark(chatId, isBookmarked) }
+    }
+
+    fun onGoBack() {
+        effects.trySend(NavigateBack)
+    }
+
+    fun onCloseClicked() = onGoBack()
+
+    /** Solve another task: the chat starts anew (the one before stays in history). */
+    fun onFabClicked() {
+        chatId = UUID.randomUUID().toString()
+        interactor.history.replaceMessages(emptyList())
+        state.update { it.copy(items = emptyList(), fabSolveAnotherTaskVisible = false) }
+    }
+
+    fun onRestartClicked() = onFabClicked()
+
+    /** The chat shows no limit row, so there is nothing to upgrade from here. */
+    fun onGoPro() = Unit
+
+    /** Asks the question whose answer failed once more. */
+    fun reloadTrialState(source: Int = 0) {
+        val (text, imageUri) = failedQuestion ?: return
+        failedQuestion = null
+        state.update { s -> s.copy(items = s.items.filterNot { it is ChatItem.Error }) }
+        ask(text, imageUri)
+    }
+
+    fun onEffect(effect: Any) {
+        logd { "unhandled effect $effect" }
     }
 
     /** A picked image is asked about with the text typed so far. */
     fun onVisualMediaSelected(uri: Uri?) {
         uri ?: return
         val text = inputText
-        inputText = ""
+        onTextChanged("")
         ask(text, uri)
     }
 
@@ -118,6 +221,7 @@ class EduGeniusChatViewModel(
                 Message.TextUserMessage(timestamp, chatId, userId, text)
             } else {
                 val url = getAccessUrl(imageUri, IMAGE_EXTENSION).getOrElse {
+                    failedQuestion = text to imageUri
                     replace(typingId, ChatItem.Error(typingId, it.message.orEmpty()))
                     return@launch
                 }
@@ -132,11 +236,13 @@ class EduGeniusChatViewModel(
             interactor.getAnswer(request).onSuccess { answer ->
                 val bot = answer.message
                 replace(typingId, ChatItem.BotAnswer(bot.messageId, userId, listOf(bot.messageContent), graphic = graphic))
+                state.update { it.copy(fabSolveAnotherTaskVisible = true) }
                 saveChat(
                     MessageEntity(0, chatId, Sender.USER, MessageType.QUESTION, userContentType(text, imageUri), imageUri?.toString() ?: text, timestamp),
                     MessageEntity(0, chatId, Sender.BOT, MessageType.RESPONSE, ContentType.TEXT, bot.messageContent, bot.timestamp),
                 )
             }.onFailure {
+                failedQuestion = text to imageUri
                 replace(typingId, ChatItem.Error(typingId, it.message.orEmpty()))
             }
         }
@@ -176,13 +282,17 @@ class EduGeniusChatViewModel(
     }
 
     private suspend fun saveChat(vararg messages: MessageEntity) {
-        historyRepository.saveChat(taskInput.promptId, taskInput.isBookmarked, arrayListOf(*messages))
+        historyRepository.saveChat(taskInput.promptId, isBookmarked, arrayListOf(*messages))
     }
 
     private fun userContentType(text: String, imageUri: Uri?) = when {
         imageUri == null -> ContentType.USER_TEXT
         text.isBlank() -> ContentType.IMAGE
         else -> ContentType.MIXED
+    }
+
+    override fun onCleared() {
+        speechRecognizer?.destroy()
     }
 
     private companion object {

@@ -1,0 +1,4 @@
+package logging
+
+/** The name some callers use for the app's [Logger]. */
+typealias AppLogger = Logger
