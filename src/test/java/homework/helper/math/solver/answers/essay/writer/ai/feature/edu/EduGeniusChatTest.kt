@@ -1,0 +1,110 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.edu
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import homework.helper.math.solver.answers.essay.writer.ai.R
+import homework.helper.math.solver.answers.essay.writer.ai.StandInServer
+import homework.helper.math.solver.answers.essay.writer.ai.core.navigation.arguments.RemoteConfigModels
+import homework.helper.math.solver.answers.essay.writer.ai.core.navigation.arguments.TaskInput
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
+import homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.presentation.content.ChatItem
+import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
+import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
+import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
+import homework.helper.math.solver.answers.essay.writer.ai.lib.database.repository.impl.ChatHistoryRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.navController
+import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import screen.EduGeniusChatAdapter
+import screen.EduGeniusChatFragmentArgs
+
+/**
+ * The EduGenius chat destination, started with its arguments from the running app (nothing routes
+ * to it): typed questions, regenerate and the answer pager, an attached image, the fallback model
+ * and the saved chat, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EduGeniusChatTest {
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val standIn = StandInServer()
+    }
+
+    @After
+    fun tearDown() = endAppProcess()
+
+    @Test
+    fun questionsRegenerationImageAndFallbackAreAnsweredAndKept() {
+        runBlocking {
+            GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
+            GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke()
+        }
+        val activity = startMainActivity { it.navController.currentDestination != null }
+        // The stand-in serves no "gemini-1.0-pro": each text question falls back to the regenerate model.
+        val models = RemoteConfigModels("gemini-1.0-pro", "gemini-2.0-flash", "gemini-2.0-flash-lite", "gemini-2.0-flash-lite")
+        activity.navController.navigate(R.id.eduGeniusChatFragment, EduGeniusChatFragmentArgs(TaskInput("edu-1", 13, models = models)).toBundle())
+        idleUntil(10) { activity.findViewById<View>(R.id.input_edit_text) != null }
+
+        val list = { activity.findViewById<RecyclerView>(R.id.chat_recycler) }
+        val answers = { (list().adapter as EduGeniusChatAdapter).currentList.filterIsInstance<ChatItem.BotAnswer>().map { it.text } }
+        // the shown row of an answer
+        val row = { answer: String ->
+            (0 until list().childCount).map { list().getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.message_text)?.text.toString() == answer }
+        }
+        fun ask(question: String, count: Int) {
+            activity.findViewById<EditText>(R.id.input_edit_text).setText(question)
+            idleUntil(2) { false }
+            activity.findViewById<View>(R.id.action_button).performClick()
+            idleUntil(20) { answers().size == count && row(answers().last()) != null }
+        }
+
+        ask("What is 2+3?", 1)
+        assertEquals("gemini-2.0-flash-lite: You asked: \"What is 2+3?\"\n2+3 = 5", answers()[0])
+        ask("What is 4*5?", 2)
+        val second = answers()[1]
+        assertTrue(second, second.endsWith("You asked: \"What is 4*5?\"\n4*5 = 20"))
+
+        row(second)!!.findViewById<View>(R.id.button_regenerate).performClick()
+        idleUntil(20) { answers()[1] != second }
+        val regenerated = answers()[1]
+        assertTrue(regenerated, regenerated.startsWith("gemini-2.0-flash-lite (answer 2): You asked: \"What is 4*5?\""))
+        assertEquals("2 / 2", row(regenerated)!!.findViewById<TextView>(R.id.page_label).text.toString())
+        row(regenerated)!!.findViewById<View>(R.id.button_previous).performClick()
+        idleUntil(2) { answers()[1] == second }
+        assertEquals(second, row(second)!!.findViewById<TextView>(R.id.message_text).text.toString())
+
+        val image = File(activity.cacheDir, "task.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        activity.findViewById<EditText>(R.id.input_edit_text).setText("What is on it?")
+        activity.findViewById<View>(R.id.expand_option_button).performClick()
+        activity.findViewById<View>(R.id.btn_gallery).performClick()
+        idleUntil(2) { false }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        idleUntil(20) { answers().size == 3 }
+        val third = answers()[2]
+        assertTrue(third, third.startsWith("gemini-2.0-flash: You asked: \"What is on it?\"\nI received the image ${standIn.baseUrl}files/"))
+
+        val saved = runBlocking { GlobalContext.get().get<ChatHistoryRepositoryImpl>().chatHistoryDao.getMessages("edu-1") }.map { it.content }
+        assertTrue(saved.toString(), saved.containsAll(listOf("What is 2+3?", "What is 4*5?", second, regenerated, third)))
+    }
+}
