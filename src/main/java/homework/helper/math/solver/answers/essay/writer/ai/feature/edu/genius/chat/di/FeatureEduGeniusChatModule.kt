@@ -1,5 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.di
 
+import app.analytics.AnalyticsLogger
 import homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.domain.impl.ChatRequestsInteractorImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.domain.impl.GetAccessUrlUseCase
 import homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.domain.impl.GetAccessUrlUseCaseImpl
@@ -28,6 +29,7 @@ val featureEduGeniusChatModule = module {
     factory { SpeechRecognizerAvailableUseCaseImpl(androidContext()) }
     factory { ChatRecycledViewPool() }
     factory { EduGeniusChatRouter() }
+    factory { AnalyticsLogger(get()) }
     viewModel { params ->
         EduGeniusChatViewModel(
             params.get<EduGeniusChatFragmentArgs>(),
@@ -35,6 +37,7 @@ val featureEduGeniusChatModule = module {
             get(), // GetAccessUrlUseCase
             get(), // ChatHistoryRepositoryImpl
             get(), // SpeechRecognizerAvailableUseCaseImpl
+            get(), // AnalyticsLogger
             androidContext(),
         )
     }

@@ -22,6 +22,7 @@ import android.speech.SpeechRecognizer
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModel
+import app.analytics.AnalyticsLogger
 import androidx.lifecycle.viewModelScope
 import chat.entity.MessageEntity
 import chatmodel.ChatRequest
@@ -59,6 +60,7 @@ class EduGeniusChatViewModel(
     private val getAccessUrl: GetAccessUrlUseCase,
     private val historyRepository: ChatHistoryRepositoryImpl,
     private val speechRecognizerAvailable: SpeechRecognizerAvailableUseCaseImpl,
+    internal val analytics: AnalyticsLogger,
     private val context: Context,
 ) : ViewModel(), ChatStateProvider {
 
@@ -250,6 +252,7 @@ class EduGeniusChatViewModel(
 
     private fun regenerate(botMessageId: String) {
         val answer = state.value.items.filterIsInstance<ChatItem.BotAnswer>().firstOrNull { it.id == botMessageId } ?: return
+        trackTapRegenerate("result")
         viewModelScope.launch {
             val request = if (answer.graphic) {
                 RegenerationRequest(answer.userMessageId, answer.id, models.aiRegenerateGraphicModel, models.aiGraphicModel)
