@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.presentation.BotMessageSide
 import homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.presentation.ChatItemAction
-import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.view.progress.ChatDotsProgressView
 import homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.presentation.content.ChatItem
 
 /**
@@ -30,7 +29,7 @@ class EduGeniusChatAdapter(
     override fun getItemViewType(position: Int): Int = when (getItem(position)) {
         is ChatItem.UserMessage -> R.layout.item_edu_user_message
         is ChatItem.BotAnswer -> R.layout.item_edu_bot_answer
-        is ChatItem.Typing -> R.layout.typing_item
+        is ChatItem.Typing -> R.layout.item_edu_typing
         is ChatItem.Error -> R.layout.item_edu_error
     }
 
@@ -60,7 +59,7 @@ class EduGeniusChatAdapter(
                 view.findViewById<View>(R.id.button_regenerate)
                     .setOnClickListener { onActionClicked(ChatItemAction.Regenerate(item.id)) }
             }
-            is ChatItem.Typing -> view.findViewById<ChatDotsProgressView>(R.id.dotsView).startDotAnimations()
+            is ChatItem.Typing -> Unit
             is ChatItem.Error -> {
                 view.findViewById<TextView>(R.id.message_text).text = item.text
                 view.findViewById<View>(R.id.button_try_again).setOnClickListener { onReloadState() }
