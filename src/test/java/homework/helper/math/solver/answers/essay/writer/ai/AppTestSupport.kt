@@ -4,6 +4,12 @@ import android.os.Looper
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.impl.WorkManagerImpl
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
+import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -18,6 +24,19 @@ import java.time.Duration
 fun endAppProcess() {
     stopKoin()
     WorkManagerImpl.setDelegate(null)
+}
+
+/**
+ * Starts the app past the splash onto the main screen, as after a first run: the onboarding and the pro-info
+ * balloon are marked shown (the balloon's endless shake animation slows Robolectric's frames down so far that
+ * the looper no longer keeps up).
+ */
+fun startMainScreen(): MainActivity {
+    runBlocking {
+        GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
+        GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke()
+    }
+    return startMainActivity { it.navController.currentDestination != null }
 }
 
 /** Starts the launcher activity and idles the main looper until [done] holds or [seconds] pass. */

@@ -5,20 +5,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import homework.helper.math.solver.answers.essay.writer.ai.R
-import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
-import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
-import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
-import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
 import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
-import homework.helper.math.solver.answers.essay.writer.ai.navController
-import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
-import kotlinx.coroutines.runBlocking
+import homework.helper.math.solver.answers.essay.writer.ai.startMainScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -31,12 +24,7 @@ class ChatsTabTest {
 
     @Test
     fun theChatsTabShowsTheGreetingThenThePromptsOfTheCatalogue() {
-        runBlocking {
-            GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
-            // The main screen's pro-info balloon is marked shown, so it stays out of this test.
-            GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke()
-        }
-        val activity = startMainActivity { it.navController.currentDestination != null }
+        val activity = startMainScreen()
 
         // The bar holds Discover, Chats, the scan button, History and Settings, in that order.
         activity.findViewById<ViewGroup>(R.id.bottomNavBar).getChildAt(1).performClick()

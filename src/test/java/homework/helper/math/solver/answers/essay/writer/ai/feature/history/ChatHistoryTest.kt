@@ -1,20 +1,15 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.history
 
-import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
 import androidx.paging.PagingConfig
 import chat.entity.MessageEntity
-import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.ChatHistoryInteractorImpl
-import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
-import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.entity.ContentType
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.entity.MessageType
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.entity.Sender
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.ktx.toList
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.repository.impl.ChatHistoryRepositoryImpl
-import homework.helper.math.solver.answers.essay.writer.ai.navController
-import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
+import homework.helper.math.solver.answers.essay.writer.ai.startMainScreen
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -37,13 +32,7 @@ class ChatHistoryTest {
 
     @Test
     fun savedChatsListNewestFirstAndBookmarkAndDeleteShow() {
-        runBlocking {
-            GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
-            // The main screen's pro-info balloon is marked shown: its endless shake animation slows
-            // Robolectric's frames down so far that the looper no longer keeps up.
-            GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke()
-        }
-        startMainActivity { it.navController.currentDestination != null }
+        startMainScreen()
 
         val koin = GlobalContext.get()
         val repository = koin.get<ChatHistoryRepositoryImpl>()

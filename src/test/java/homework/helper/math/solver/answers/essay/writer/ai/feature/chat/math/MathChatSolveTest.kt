@@ -6,16 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import homework.helper.math.solver.answers.essay.writer.ai.R
-import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
-import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
-import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
 import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
 import homework.helper.math.solver.answers.essay.writer.ai.lib.prompts.model.Prompt
 import homework.helper.math.solver.answers.essay.writer.ai.lib.router.task.TaskSolverData
 import homework.helper.math.solver.answers.essay.writer.ai.navController
-import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
-import kotlinx.coroutines.runBlocking
+import homework.helper.math.solver.answers.essay.writer.ai.startMainScreen
 import mathchat.MathChatFragmentArgs
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +21,6 @@ import homework.helper.math.solver.answers.essay.writer.ai.StandInServer
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -53,10 +48,7 @@ class MathChatSolveTest {
 
     @Test
     fun anArithmeticTaskShowsItsResultPodAndItsSteps() {
-        runBlocking {
-            GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
-        }
-        val activity = startMainActivity { it.navController.currentDestination != null }
+        val activity = startMainScreen()
         val prompt = Prompt("1", "Math", "Math", "", null, 0, "#4F7CFF", "")
         val task = TaskSolverData.WolframSolverData(asciiMath = "2+3*4", mathMl = null, latex = "2+3\\cdot 4")
         activity.navController.navigate(R.id.mathChatFragment, MathChatFragmentArgs(task, prompt).toBundle())

@@ -2,11 +2,8 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.ocr.result
 
 import androidx.core.os.bundleOf
 import homework.helper.math.solver.answers.essay.writer.ai.R
-import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
 import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.domain.impl.ImageOcrByMathpixUseCaseImpl
-import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
-import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
 import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.InputSource
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
@@ -14,7 +11,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.mathjax.LatexMath
 import homework.helper.math.solver.answers.essay.writer.ai.lib.mathpix.client.impl.MathpixClientImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.model.GptModel
 import homework.helper.math.solver.answers.essay.writer.ai.navController
-import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
+import homework.helper.math.solver.answers.essay.writer.ai.startMainScreen
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -45,10 +42,7 @@ class OcrResultScreenTest {
 
     @Test
     fun recognisedPrintedTextIsShownOnTheOcrResultScreen() {
-        runBlocking {
-            GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
-        }
-        val activity = startMainActivity { it.navController.currentDestination != null }
+        val activity = startMainScreen()
 
         val picture = File.createTempFile("scan", ".png").apply {
             writeBytes(OcrResultScreenTest::class.java.getResourceAsStream("ocr-printed-text.png")!!.readBytes())
