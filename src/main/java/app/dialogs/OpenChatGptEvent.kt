@@ -5,4 +5,4 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.Ta
 /**
  * Carries the task input for opening the chat screen.
  */
-data class OpenChatGptEvent(val taskInput: TaskInput) : ActionEvent
+data class OpenChatGptEvent(val taskInput: TaskInput) : HistoryEvent

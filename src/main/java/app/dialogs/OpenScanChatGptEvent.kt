@@ -5,4 +5,4 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.Ta
 /**
  * Carries the task input for opening the scan chat screen.
  */
-data class OpenScanChatGptEvent(val taskInput: TaskInput) : ActionEvent
+data class OpenScanChatGptEvent(val taskInput: TaskInput) : HistoryEvent

@@ -4,9 +4,9 @@ import androidx.paging.PagingData
 
 // Define a state data class to hold all UI data
 data class UiState2(
-    val filterPromptIds: List<Any>,
-    val originalHistoryPagingData: PagingData<Any>,
-    val filteredHistoryPagingData: PagingData<Any>,
+    val filterPromptIds: List<Int>,
+    val originalHistoryPagingData: PagingData<HistoryItem>,
+    val filteredHistoryPagingData: PagingData<HistoryItem>,
     val buttonFilterText: String
 ) {
     /**

@@ -3,6 +3,11 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.history.di
 import app.device.info.ContextHolder
 import app.dialogs.AnalyticsViewModel
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.ChatHistoryInteractorImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.CreateTaskInputArgUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.GetAvailableFiltersUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.PromptTextMapper
+import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.BookmarksViewModel
+import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.HistoryViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
@@ -16,4 +21,9 @@ val featureHistoryModule = module {
     factory { ContextHolder(androidContext()) }
     factory { ChatHistoryInteractorImpl(get(), get(), get(), get()) }
     viewModel { AnalyticsViewModel(get()) }
+    factory { CreateTaskInputArgUseCaseImpl(get(), get()) }
+    factory { GetAvailableFiltersUseCaseImpl(get()) }
+    factory { PromptTextMapper(get()) }
+    viewModel { HistoryViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { BookmarksViewModel(get(), get()) }
 }

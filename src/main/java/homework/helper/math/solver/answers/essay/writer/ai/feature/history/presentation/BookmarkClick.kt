@@ -2,7 +2,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.history.pres
 
 import app.dialogs.HistoryItem
 
-suspend fun BookmarksViewModel.toggleBookmark(bookmark: HistoryItem) {
+internal suspend fun BookmarksViewModel.toggleBookmark(bookmark: HistoryItem) {
     // Always passes false, so tapping here only removes the bookmark.
     chatHistoryInteractor.updateChatBookmark(bookmark.chatId, false)
 }

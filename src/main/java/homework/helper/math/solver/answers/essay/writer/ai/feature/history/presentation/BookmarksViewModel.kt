@@ -6,27 +6,26 @@ import androidx.paging.PagingData
 import app.dialogs.UiState
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ViewStateHolder
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.ChatHistoryInteractorImpl
-import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.HistoryRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.CreateTaskInputArgUseCaseImpl
 import kotlinx.coroutines.launch
 import render.ChatStateProvider
-import uistate.UiStateFlow
 
-class BookmarksViewModel(
-    private val createTaskInputArgUseCase: HistoryRepositoryImpl,
-    private val chatHistoryInteractor: ChatHistoryInteractorImpl,
+internal class BookmarksViewModel(
+    val createTaskInputArgUseCase: CreateTaskInputArgUseCaseImpl,
+    val chatHistoryInteractor: ChatHistoryInteractorImpl,
 ) : ViewModel(), ChatStateProvider {
 
     /**
      * Starts from empty PagingData so the UI has a state to render before the first bookmarks page
      * arrives.
      */
-    private val viewState = ViewStateHolder(UiState(PagingData.empty()))
+    val viewState = ViewStateHolder(UiState(PagingData.empty()))
 
-    override fun getUiState() = UiStateFlow(viewState.state)
-    override fun getEvents() = viewState.events
+    override fun uiState() = viewState.state
+    override fun effects() = viewState.effects()
 
     init {
         // Observation runs in viewModelScope, so it stops when this ViewModel is cleared.
-        viewModelScope.launch { observeBookmarks() }
+        viewModelScope.launch { loadBookmarks() }
     }
 }

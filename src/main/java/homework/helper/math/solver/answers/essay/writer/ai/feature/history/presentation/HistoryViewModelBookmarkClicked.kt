@@ -2,7 +2,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.history.pres
 
 import app.dialogs.HistoryItem
 
-private suspend fun HistoryViewModel.onBookmarkClicked(item: HistoryItem) {
+internal suspend fun HistoryViewModel.onBookmarkClicked(item: HistoryItem) {
     chatHistoryInteractor.updateChatBookmark(item.chatId, !item.isBookmark)
     // isBookmark still holds the value from before the toggle, so false here means a bookmark was
     // just added.

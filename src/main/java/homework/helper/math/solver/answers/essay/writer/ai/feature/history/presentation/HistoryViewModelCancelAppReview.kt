@@ -5,6 +5,6 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.mana
 /**
  * Cancelling still records the placement as shown, the same as dismissing.
  */
-private suspend fun HistoryViewModel.cancelAppReview(placement: RatePlacement) {
+internal suspend fun HistoryViewModel.cancelAppReview(placement: RatePlacement) {
     inAppReviewManager.recordPlacementShown(placement)
 }

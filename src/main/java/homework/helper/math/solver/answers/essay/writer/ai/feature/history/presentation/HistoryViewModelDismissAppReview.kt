@@ -5,6 +5,6 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.mana
 /**
  * Dismissing is recorded the same way as cancelling: the placement counts as shown.
  */
-private suspend fun HistoryViewModel.dismissAppReview(placement: RatePlacement) {
+internal suspend fun HistoryViewModel.dismissAppReview(placement: RatePlacement) {
     inAppReviewManager.recordPlacementShown(placement)
 }

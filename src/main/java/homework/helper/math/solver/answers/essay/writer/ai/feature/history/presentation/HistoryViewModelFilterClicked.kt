@@ -2,10 +2,10 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.history.pres
 
 import app.dialogs.OpenFiltersEvent
 
-private suspend fun HistoryViewModel.onFilterClicked() {
+internal suspend fun HistoryViewModel.onFilterClicked() {
     // The offered filter types come from the current paging data and are sent together with the
     // current selection.
-    val types = getAvailableFiltersUseCase(getState().pagingData)
-    val selected = getState().promptIds
+    val types = getAvailableFiltersUseCase(getState().originalHistoryPagingData)
+    val selected = getState().filterPromptIds
     viewState.emit(OpenFiltersEvent(types, selected))
 }

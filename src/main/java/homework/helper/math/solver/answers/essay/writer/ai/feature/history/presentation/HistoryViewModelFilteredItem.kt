@@ -7,5 +7,5 @@ import app.dialogs.HistoryItem
  * first.
  */
 internal fun HistoryViewModel.isItemInPromptIds(item: HistoryItem): Boolean {
-    return getState().promptIds.contains(item.promptId)
+    return getState().filterPromptIds.contains(item.promptId)
 }

@@ -2,12 +2,13 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.history.pres
 
 import androidx.paging.filter
 import app.dialogs.PagingDataMapper
+import app.dialogs.UiState2
 
-private suspend fun HistoryViewModel.onFiltersApplied(filters: List<Int>) {
+internal suspend fun HistoryViewModel.onFiltersApplied(filters: List<Int>) {
     // Applying the same selection again does nothing: no filtering, no analytics event and no
     // state change.
-    if (filters != getState().promptIds) {
-        var filterList = getState().pagingData
+    if (filters != getState().filterPromptIds) {
+        var filterList = getState().originalHistoryPagingData
         // An empty list clears filtering and keeps the paging data whole.
         if (filters.isNotEmpty()) {
             filterList = filterList.filter { filterHistoryPredicate(filters, it) }
@@ -15,6 +16,6 @@ private suspend fun HistoryViewModel.onFiltersApplied(filters: List<Int>) {
         val subtitle = buildSubtitle(filters)
         val taskTypes = getSubtitleTasksByAnyUseCase.collectPromptTexts(filterList)
         trackFiltersAdded(taskTypes)
-        viewState.setState(PagingDataMapper(filters, filterList, subtitle))
+        viewState.update { PagingDataMapper(filters, filterList, subtitle)(this) as UiState2 }
     }
 }

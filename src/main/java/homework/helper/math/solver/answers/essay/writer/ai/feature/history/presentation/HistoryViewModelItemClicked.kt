@@ -4,9 +4,9 @@ import app.dialogs.HistoryItem
 import app.dialogs.OpenChatGptEvent
 import app.dialogs.OpenScanChatGptEvent
 
-private suspend fun HistoryViewModel.onItemClicked(item: HistoryItem) {
+internal suspend fun HistoryViewModel.onItemClicked(item: HistoryItem) {
     // The input arg is built the same way for both screens. Only the destination differs.
-    val inputArg = createTaskInputArgUseCase(item)
+    val inputArg = createTaskInputArgUseCase.createTaskInputArg(item)
     // Item types with ordinals 1 and 2 open the scan chat screen
     when (item.type.ordinal) {
         1,

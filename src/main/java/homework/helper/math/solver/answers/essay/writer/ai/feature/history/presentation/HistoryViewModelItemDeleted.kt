@@ -5,6 +5,6 @@ import app.dialogs.HistoryItem
 /**
  * Deletes by chatId only. No view state is changed here.
  */
-private suspend fun HistoryViewModel.onItemDeleted(item: HistoryItem) {
+internal suspend fun HistoryViewModel.onItemDeleted(item: HistoryItem) {
     chatHistoryInteractor.deleteChat(item.chatId)
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flowOn
  * cachedIn keeps loaded pages in viewModelScope. collectLatest cancels handling of an older
  * emission when a newer one arrives.
  */
-private suspend fun HistoryViewModel.observeHistory() {
+internal suspend fun HistoryViewModel.observeHistory() {
     chatHistoryInteractor.getAllChats(HistoryViewModel.pagingConfig)
         .cachedIn(viewModelScope)
         .flowOn(Dispatchers.IO)

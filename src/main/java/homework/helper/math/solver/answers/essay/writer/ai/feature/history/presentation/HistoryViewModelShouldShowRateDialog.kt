@@ -4,8 +4,8 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.mana
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 import logging.Logger
 
-private suspend fun HistoryViewModel.shouldShowRateDialog(): Boolean {
+internal suspend fun HistoryViewModel.shouldShowRateDialog(): Boolean {
     Logger.log(LogLevel.DEBUG)
     // Always checks the BOOKMARKS_ADDED placement, whatever triggered this call.
-    return inAppReviewManager.shouldShowRate(RatePlacement.BOOKMARKS_ADDED)
+    return inAppReviewManager.shouldShowRateDialog(RatePlacement.BOOKMARKS_ADDED)
 }

@@ -6,7 +6,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.mana
 /**
  * Both lambdas passed are empty, so nothing here reacts when they are invoked.
  */
-private suspend fun HistoryViewModel.startAppReview(activity: FragmentActivity, placement: RatePlacement) {
+internal suspend fun HistoryViewModel.startAppReview(activity: FragmentActivity, placement: RatePlacement) {
     inAppReviewManager.launchRate(
         activity,
         placement,

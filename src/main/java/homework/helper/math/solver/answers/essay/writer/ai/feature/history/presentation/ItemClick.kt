@@ -4,16 +4,16 @@ import app.dialogs.HistoryItem
 import app.dialogs.OpenChatGptEvent
 import app.dialogs.OpenScanChatGptEvent
 
-suspend fun BookmarksViewModel.openItem(item: HistoryItem) {
+internal suspend fun BookmarksViewModel.openItem(item: HistoryItem) {
     val input = createTaskInputArgUseCase
         .createTaskInputArg(item)
-    // Both SOLVE and OCR open the scan chat screen; only BASIC opens the plain chat.
+    // Both image and LaTeX items open the scan chat screen; only text items open the plain chat.
     when (item.type) {
-        HistoryType.BASIC -> viewState.send(
+        HistoryItem.ItemType.USER_TEXT -> viewState.emit(
             OpenChatGptEvent(input),
         )
-        HistoryType.SOLVE,
-        HistoryType.OCR -> viewState.send(
+        HistoryItem.ItemType.USER_IMAGE,
+        HistoryItem.ItemType.LATEX_EXPRESSION -> viewState.emit(
             OpenScanChatGptEvent(input),
         )
     }

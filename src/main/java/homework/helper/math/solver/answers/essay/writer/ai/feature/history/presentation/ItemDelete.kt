@@ -2,7 +2,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.history.pres
 
 import app.dialogs.HistoryItem
 
-suspend fun BookmarksViewModel.deleteItem(item: HistoryItem) {
+internal suspend fun BookmarksViewModel.deleteItem(item: HistoryItem) {
     // Deletes the whole chat by id, not just its bookmark.
     chatHistoryInteractor.deleteChat(item.chatId)
 }

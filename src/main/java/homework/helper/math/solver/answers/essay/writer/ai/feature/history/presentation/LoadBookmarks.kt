@@ -2,14 +2,13 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.history.pres
 
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
-import app.dialogs.SetItems
 import kotlinx.coroutines.flow.collectLatest
 
-suspend fun BookmarksViewModel.loadBookmarks() {
+internal suspend fun BookmarksViewModel.loadBookmarks() {
     // Cached in viewModelScope so pages survive re-collection; collectLatest drops a stale update
     // when newer data arrives.
     chatHistoryInteractor.getBookmarkedChats(HistoryViewModel.pagingConfig)
         .cachedIn(viewModelScope).collectLatest {
-            viewState.updateState(SetItems(it))
+            viewState.update { copy(bookmarksItems = it) }
         }
 }

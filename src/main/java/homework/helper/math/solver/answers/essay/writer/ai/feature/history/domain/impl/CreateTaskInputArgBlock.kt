@@ -1,7 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl
 
-import gpt.parseModel
-import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.`HistoryItem$ItemType` as HistoryItemType
+import app.dialogs.HistoryItem.ItemType as HistoryItemType
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.InputSource
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
 import homework.helper.math.solver.answers.essay.writer.ai.lib.config.ConfigKey
@@ -19,24 +18,24 @@ internal class CreateTaskInputArgBlock(
      */
     suspend operator fun invoke(scope: CoroutineScope): TaskInput.OpenAIInput {
         return when (item.type) {
-            // MATH items are always pinned to GPT4O whatever the configured model is. Every other
+            // LaTeX items are always pinned to GPT4O whatever the configured model is. Every other
             // type reads AI_MODEL from config on each call, so a config change applies to the next
             // reopened chat.
-            HistoryItemType.MATH -> TaskInput.OpenAIInput(
-                taskId = item.id,
-                title = item.title,
-                messages = item.message,
+            HistoryItemType.LATEX_EXPRESSION -> TaskInput.OpenAIInput(
+                chatId = item.chatId,
+                promptId = item.promptId,
+                isBookmarked = item.isBookmark,
                 gptModel = GptModel.GPT4O,
-                source = InputSource.HISTORY
+                inputSource = InputSource.HISTORY
             )
 
             // Other item types use the configured AI model
             else -> TaskInput.OpenAIInput(
-                taskId = item.id,
-                title = item.title,
-                messages = item.message,
-                gptModel = GptModel.parseModel(useCase.config.get(ConfigKey.AI_MODEL)),
-                source = InputSource.HISTORY
+                chatId = item.chatId,
+                promptId = item.promptId,
+                isBookmarked = item.isBookmark,
+                gptModel = GptModel.parseModel(useCase.config.configManager.getString(ConfigKey.AI_MODEL)),
+                inputSource = InputSource.HISTORY
             )
         }
     }

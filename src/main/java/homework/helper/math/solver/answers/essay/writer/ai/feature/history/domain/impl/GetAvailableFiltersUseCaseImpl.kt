@@ -2,8 +2,8 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.history.doma
 
 import androidx.paging.PagingData
 import app.dialogs.HistoryItem
-import app.logger.Logger
-import app.prompts.manager.PromptsManager
+import logging.Logger
+import prompts.PromptsManager
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.ktx.toList
 import homework.helper.math.solver.answers.essay.writer.ai.lib.prompts.manager.impl.PromptsManagerImpl
 
