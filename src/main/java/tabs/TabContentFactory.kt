@@ -1,5 +1,6 @@
 package tabs
 
+import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.ChatHistoryFragment
 import androidx.fragment.app.Fragment
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chats.presentation.ChatsFragment
 import homework.helper.math.solver.answers.essay.writer.ai.feature.discover.presentation.DiscoverFragment
@@ -15,6 +16,7 @@ class TabContentFactory(private val itemId: Int) : () -> Fragment {
         BottomNavState.CHATS -> ChatsFragment()
         BottomNavState.DISCOVER -> DiscoverFragment()
         BottomNavState.SETTINGS -> SettingsFragment()
+        BottomNavState.HISTORY -> ChatHistoryFragment()
         else -> Fragment()
     }
 }

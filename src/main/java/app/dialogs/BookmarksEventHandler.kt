@@ -2,11 +2,11 @@ package app.dialogs
 
 import androidx.paging.PagingData
 import app.dialog.DialogBuilder
-import fragments.FragmentNavigation
+import app.registrar.navigateTo
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.BookmarksFragment
 import homework.helper.math.solver.answers.essay.writer.ai.lib.dialog.AlertDialogFragment
 import kotlin.jvm.internal.Ref
-import navhelpers.NavControllerHelper
+import navigation.NavControllerFinder
 
 internal class BookmarksEventHandler(
     private val fragment: BookmarksFragment,
@@ -20,16 +20,13 @@ internal class BookmarksEventHandler(
     override operator fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                val event = p1 as BookmarkNavigationEvent
-                when (event) {
-                    is OpenChatEvent -> {
-                        val navController = FragmentNavigation.findNavController(fragment)
-                        NavControllerHelper.navigateSafely(navController, ChatDirections(event.taskInput))
+                when (val event = p1) {
+                    is OpenChatGptEvent -> {
+                        NavControllerFinder.findNavController(fragment).navigateTo(NavigateToChat(event.taskInput))
                     }
 
-                    is OpenResultEvent -> {
-                        val navController = FragmentNavigation.findNavController(fragment)
-                        NavControllerHelper.navigateSafely(navController, ResultDirections(event.taskInput))
+                    is OpenScanChatGptEvent -> {
+                        NavControllerFinder.findNavController(fragment).navigateTo(NavigateToScanChat(event.taskInput))
                     }
                 }
                 return Unit
@@ -45,7 +42,7 @@ internal class BookmarksEventHandler(
                     // can clear it later.
                     val ref = Ref.ObjectRef<Any?>()
                     ref.element = item
-                    val block = DeleteDialogSetup(position, 0, fragment, ref)
+                    val block = HistoryMenuDialog(position, 0, fragment, ref)
                     val builder = DialogBuilder()
                     block.invoke(builder)
                     // The fixed tag identifies this dialog within the child fragment manager.

@@ -7,8 +7,8 @@ import homework.helper.math.solver.answers.essay.writer.ai.feature.history.prese
 import kotlin.jvm.internal.Ref
 
 /**
- * Delete button handler. Kind 0 deletes from bookmarks and any other kind deletes from history.
- * After the delete it clears the shared item ref.
+ * The delete dialog's cancel button. Kind 0 slides the swiped bookmarks row back, any other kind
+ * the history row; then it clears the shared item ref.
  */
 internal class DeleteClickListener(
     private val index: Int,
@@ -20,14 +20,13 @@ internal class DeleteClickListener(
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                (fragment as BookmarksFragment).deleteItem(index)
-                // The ref is cleared only after deleteItem returns, so the item is dropped once
-                // the delete has run.
+                (fragment as BookmarksFragment).resetItemTranslation(index)
+                // The ref is cleared once the row is back in place.
                 ref.element = null
             }
 
             else -> {
-                (fragment as HistoryFragment).deleteItem(index)
+                (fragment as HistoryFragment).slideItemIn(index)
                 ref.element = null
             }
         }

@@ -57,14 +57,14 @@ internal class DialogCancelAction(
     override operator fun invoke(): Any? {
         when (kind) {
             0 -> {
-                (owner as BookmarksFragment).deleteItem(index)
+                (owner as BookmarksFragment).resetItemTranslation(index)
                 @Suppress("UNCHECKED_CAST")
                 (extra as Ref.ObjectRef<Any?>).element = null
                 return Unit
             }
 
             1 -> {
-                (owner as HistoryFragment).deleteItem(index)
+                (owner as HistoryFragment).slideItemIn(index)
                 @Suppress("UNCHECKED_CAST")
                 (extra as Ref.ObjectRef<Any?>).element = null
                 return Unit

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * One callable serving several fragment callbacks. kind picks the branch and fixes what p1 must
  * be, because every branch casts it unchecked.
  */
-class HistoryFragmentCallback(
+internal class HistoryFragmentCallback(
     val fragment: HistoryFragment,
     val kind: Int
 ) : (Any?) -> Unit {
@@ -43,8 +43,8 @@ class HistoryFragmentCallback(
                 fragment.viewLifecycleOwner.lifecycle,
                 p1 as PagingData<HistoryItem>
             )
-            // title text
-            else -> (fragment.binding!!.title as AppCompatTextView).text = p1 as String
+            // filter button text
+            else -> (fragment.binding!!.buttonFilters as AppCompatTextView).text = p1 as String
         }
     }
 }

@@ -5,12 +5,13 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.HistoryFragment
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.presentation.MainFragment
+import state.BottomNavState
 import ui.swipe.SwipeDeleteCallback
 
 /**
  * Builds a fragment member on demand, where i selects which object is built.
  */
-class HistoryFragmentProvider(
+internal class HistoryFragmentProvider(
     val fragment: HistoryFragment,
     val i: Int
 ) : Function0<Any> {
@@ -28,7 +29,7 @@ class HistoryFragmentProvider(
         1 -> {
             // Wraps the SwipeDeleteCallback held in swipeCallback, so that value must hold that
             // type or the cast throws.
-            ItemTouchHelper(fragment.swipeCallback.value as SwipeDeleteCallback)
+            ItemTouchHelper(fragment.swipeCallbackLazy.value as SwipeDeleteCallback)
         }
 
         // selects the tab in the main fragment's bottom navigation
@@ -39,8 +40,7 @@ class HistoryFragmentProvider(
             if (listener != null) {
                 (listener as MainFragment)
                     .bottomNavState
-                    .value
-                    .selectTab(R.id.design_menu_item_action_area_stub, false)
+                    .selectTab(BottomNavState.DISCOVER, false)
             }
             // Unit keeps the when expression typed Any on every branch.
             Unit

@@ -1,18 +1,18 @@
 package app.dialogs
 
-import app.alert.DialogBuilder
 import app.camera.ui.UiState
-import app.history.HistoryGroup
+import app.dialog.DialogBuilder
+import category.HistoryGroup
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.BookmarksFragment
-import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.DeleteConfirmAction
+import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.DeleteItemClickListener
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.HistoryFragment
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
 
 // Branches 0 and 1 fill in the delete confirmation dialog of the bookmarks and history screens;
 // branch 2 puts the selected position and items into the UI state.
-class HistoryMenuDialog : Function1<Any?, Any> {
+internal class HistoryMenuDialog : Function1<Any?, Any> {
     /**
      * Selects what invoke does: 0 fills the bookmarks delete dialog, 1 the history delete dialog,
      * and any other value updates a UiState.
@@ -63,8 +63,8 @@ class HistoryMenuDialog : Function1<Any?, Any> {
                 // The same ObjectRef is passed to the confirm, negative and cancel actions, so all
                 // three see one shared bookmark slot.
                 val bookmark = this.bookmark as Ref.ObjectRef<*>
-                val positiveAction = DeleteConfirmAction(
-                    bookmark,
+                val positiveAction = DeleteItemClickListener(
+                    bookmark as Ref.ObjectRef<HistoryItem?>,
                     bookmarksFragment
                 )
                 item.positiveButton = Pair(positiveText, positiveAction)
@@ -72,11 +72,11 @@ class HistoryMenuDialog : Function1<Any?, Any> {
                 val position = this.position
                 // The 0 tells the action it belongs to the bookmarks screen; branch 1 passes 1 for
                 // the history screen.
-                val negativeAction = DialogEntryAction(
+                val negativeAction = DeleteClickListener(
                     position,
                     0,
                     bookmarksFragment,
-                    bookmark
+                    bookmark as Ref.ObjectRef<Any?>
                 )
                 item.negativeButton = Pair(negativeText, negativeAction)
                 // Dismissing without a button gets its own action, so back-press and outside-tap
@@ -85,7 +85,7 @@ class HistoryMenuDialog : Function1<Any?, Any> {
                     position,
                     0,
                     bookmarksFragment,
-                    bookmark
+                    bookmark as Ref.ObjectRef<Any?>
                 )
                 return Unit
             }
@@ -99,25 +99,25 @@ class HistoryMenuDialog : Function1<Any?, Any> {
                 val bookmark = this.bookmark as Ref.ObjectRef<*>
                 // Argument order is reversed from branch 0 (fragment first), which selects a
                 // different DeleteConfirmAction constructor.
-                val positiveAction = DeleteConfirmAction(
+                val positiveAction = DeleteItemClickListener(
                     historyFragment,
-                    bookmark
+                    bookmark as Ref.ObjectRef<HistoryItem?>
                 )
                 item.positiveButton = Pair(positiveText, positiveAction)
                 val negativeText = historyFragment.getString(2132017331)
                 val position = this.position
-                val negativeAction = DialogEntryAction(
+                val negativeAction = DeleteClickListener(
                     position,
                     1,
                     historyFragment,
-                    bookmark
+                    bookmark as Ref.ObjectRef<Any?>
                 )
                 item.negativeButton = Pair(negativeText, negativeAction)
                 item.onCancel = DialogCancelAction(
                     position,
                     1,
                     historyFragment,
-                    bookmark
+                    bookmark as Ref.ObjectRef<Any?>
                 )
                 return Unit
             }

@@ -7,32 +7,33 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.view.View
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.ItemTouchHelper
-import androidx.recyclerview.widget.M_2
 import androidx.recyclerview.widget.RecyclerView
-import compat.ResourceLoader
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import navigation.NavControllerFinder
-import views.ElevationCompat
 import kotlin.math.abs
 import kotlin.math.min
 
 /**
- * Draws a rounded red delete background with a scaling icon while a row is swiped.
+ * Draws a rounded red delete background with a scaling icon while a row is swiped; a swiped row
+ * hands its position to [onItemDelete].
  */
 @SuppressLint("RestrictedApi")
 class SwipeDeleteCallback(
-    lifecycleScope: u_2,
-    private val onItemDelete: (ChatItem) -> Unit
-) : M_2(
-) {
-    init {
-        // Assigns -1 to the inherited field a before any swipe is handled.
-        a = -1
+    lifecycleScope: LifecycleCoroutineScope,
+    private val onItemDelete: (Int) -> Any?
+) : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT) {
+
+    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder) = false
+
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        onItemDelete(viewHolder.bindingAdapterPosition)
     }
 
-    override fun e(
+    override fun onChildDraw(
         canvas: Canvas,
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
@@ -63,7 +64,7 @@ class SwipeDeleteCallback(
                 }
 
                 val paint = Paint().apply {
-                    color = ResourceLoader.getColor(context, R.color.delete_red_color) // Returns ARGB integer
+                    color = ContextCompat.getColor(context, R.color.delete_red_color) // Returns ARGB integer
                 }
 
                 // A negative dX means the row is moving left, so the icon goes near the right
@@ -87,7 +88,7 @@ class SwipeDeleteCallback(
                     paint
                 )
 
-                val deleteIcon: Drawable? = ResourceLoader.getDrawable(context, R.drawable.ic_delete)
+                val deleteIcon: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_delete)
                 // With no icon drawable, only the background is drawn and the row is still
                 // translated.
                 deleteIcon?.let { icon ->
@@ -130,16 +131,16 @@ class SwipeDeleteCallback(
             if (isCurrentlyActive) {
                 // Set the view to the top to ensure it is above other items
                 if (view.getTag(androidx.recyclerview.R.id.item_touch_helper_previous_elevation) == null) {
-                    val originalElevation = ElevationCompat.getElevation(view)
+                    val originalElevation = ViewCompat.getElevation(view)
                     // With no other children the fold yields 0, so the dragged view gets elevation
                     // 1.
                     val maxChildElevation = (0 until recyclerView.childCount)
                         .map { recyclerView.getChildAt(it) }
                         .filter { it !== view }
-                        .map { ElevationCompat.getElevation(it) }
+                        .map { ViewCompat.getElevation(it) }
                         .fold(0f) { max, elevation -> if (elevation > max) elevation else max }
 
-                    ElevationCompat.setElevation(view, maxChildElevation + 1f)
+                    ViewCompat.setElevation(view, maxChildElevation + 1f)
                     // The original elevation is saved under the ItemTouchHelper tag so it can be
                     // restored later.
                     view.setTag(

@@ -1,18 +1,32 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.history
 
-import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import androidx.paging.PagingConfig
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import chat.entity.MessageEntity
+import com.google.android.material.tabs.TabLayout
+import homework.helper.math.solver.answers.essay.writer.ai.MainActivity
+import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.ChatHistoryInteractorImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.BookmarksFragment
+import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.HistoryFragment
+import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
+import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
+import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.InputSource
+import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.entity.ContentType
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.entity.MessageType
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.entity.Sender
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.ktx.toList
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.repository.impl.ChatHistoryRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.lib.dialog.AlertDialogFragment
 import homework.helper.math.solver.answers.essay.writer.ai.navController
 import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
 import kotlinx.coroutines.flow.first
@@ -24,10 +38,12 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import prompts.PromptsManager
+import ui.swipe.SwipeDeleteCallback
 
 /**
- * From the app's start: two chats saved through the app's repository come back from the History
- * interactor newest first; a bookmark and a delete show in the lists.
+ * From the app's start: two chats saved through the app's repository show on the History tab newest
+ * first; a filter narrows the list, a bookmark shows under Bookmarks, a swipe deletes a chat, and a
+ * tap reopens a chat in the GPT chat.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatHistoryTest {
@@ -36,37 +52,81 @@ class ChatHistoryTest {
     fun tearDown() = endAppProcess()
 
     @Test
-    fun savedChatsListNewestFirstAndBookmarkAndDeleteShow() {
+    fun historyTabListsFiltersBookmarksDeletesAndReopensChats() {
         runBlocking {
             GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
-            // The main screen's pro-info balloon is marked shown: its endless shake animation slows
-            // Robolectric's frames down so far that the looper no longer keeps up.
+            // The pro-info balloon's endless shake would stall Robolectric's frames.
             GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke()
         }
-        startMainActivity { it.navController.currentDestination != null }
-
+        val activity = startMainActivity { it.navController.currentDestination != null }
         val koin = GlobalContext.get()
-        val repository = koin.get<ChatHistoryRepositoryImpl>()
-        val interactor = koin.get<ChatHistoryInteractorImpl>()
-        val config = PagingConfig(pageSize = 15, prefetchDistance = 5, enablePlaceholders = false, initialLoadSize = 15)
-
+        val otherPrompt = runBlocking { koin.get<PromptsManager>().getPromptsTree().categories.first().prompts.first() }
         runBlocking {
-            val otherPrompt = koin.get<PromptsManager>().getPromptsTree().categories.first().prompts.first()
+            val repository = koin.get<ChatHistoryRepositoryImpl>()
             repository.saveChat(13, false, arrayListOf(question("chat-a", "What is 2+2?", 1_000L)))
             repository.saveChat(otherPrompt.id, false, arrayListOf(question("chat-b", "Write an essay", 2_000L)))
-
-            val all = interactor.getAllChats(config).first().toList()
-            assertEquals(listOf("chat-b", "chat-a"), all.map { it.chatId })
-            assertEquals(listOf("Write an essay", "What is 2+2?"), all.map { it.data })
-            assertEquals(otherPrompt.id, all.first().promptId)
-
-            interactor.updateChatBookmark("chat-a", true)
-            assertEquals(listOf("chat-a"), interactor.getBookmarkedChats(config).first().toList().map { it.chatId })
-
-            interactor.deleteChat("chat-b")
-            assertEquals(listOf("chat-a"), interactor.getAllChats(config).first().toList().map { it.chatId })
         }
+
+        // The bar holds Discover, Chats, the scan button, History and Settings, in that order.
+        activity.findViewById<ViewGroup>(R.id.bottomNavBar).getChildAt(3).performClick()
+        val history = activity.page<HistoryFragment>()
+        fun shown() = history.historyAdapter.snapshot().items.map { it.chatId }
+        idleUntil(20) { shown() == listOf("chat-b", "chat-a") }
+        assertEquals(listOf("chat-b", "chat-a"), shown())
+
+        // A filter for the other prompt leaves its chat; clearing brings both back.
+        runBlocking { history.viewModel.onFiltersApplied(listOf(otherPrompt.id)) }
+        idleUntil(10) { shown() == listOf("chat-b") }
+        assertEquals(listOf("chat-b"), shown())
+        runBlocking { history.viewModel.onFiltersApplied(emptyList()) }
+        idleUntil(10) { shown().size == 2 }
+        assertEquals(listOf("chat-b", "chat-a"), shown())
+
+        // The row's bookmark button bookmarks chat-a, which the Bookmarks page then lists.
+        history.row(1).findViewById<android.view.View>(R.id.bookmark_button).performClick()
+        activity.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        idleUntil(10) { activity.pages<BookmarksFragment>().firstOrNull()?.historyAdapter?.snapshot()?.items?.size == 1 }
+        assertEquals(listOf("chat-a"), activity.page<BookmarksFragment>().historyAdapter.snapshot().items.map { it.chatId })
+        activity.findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)!!.select()
+
+        // Swiping chat-a away asks first; confirming deletes it from the list and the database.
+        (history.swipeCallbackLazy.value as SwipeDeleteCallback).onSwiped(history.holder(1), ItemTouchHelper.LEFT)
+        idleUntil(5) { history.childFragmentManager.findFragmentByTag("AlertDialogFragment") != null }
+        (history.childFragmentManager.findFragmentByTag("AlertDialogFragment") as AlertDialogFragment).binding!!.positiveButton.performClick()
+        idleUntil(10) { shown() == listOf("chat-b") }
+        assertEquals(listOf("chat-b"), shown())
+        val stored = runBlocking {
+            koin.get<ChatHistoryInteractorImpl>().getAllChats(PagingConfig(pageSize = 15)).first().toList().map { it.chatId }
+        }
+        assertEquals(listOf("chat-b"), stored)
+
+        // Tapping the chat reopens it in the GPT chat with its id; the chat screen itself is a plain
+        // fragment here.
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        navHost.childFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String) =
+                if (className.endsWith(".GptChatFragment")) Fragment() else super.instantiate(classLoader, className)
+        }
+        history.row(0).performClick()
+        idleUntil(10) { activity.navController.currentDestination?.id == R.id.gptChatFragment }
+        val input = activity.navController.currentBackStackEntry!!.arguments!!.getParcelable<TaskInput.OpenAIInput>("taskInput")!!
+        assertEquals(listOf("chat-b", otherPrompt.id, InputSource.HISTORY), listOf(input.chatId, input.promptId, input.inputSource))
     }
+
+    private inline fun <reified F : Fragment> MainActivity.pages(): List<F> =
+        supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<F>()
+
+    private inline fun <reified F : Fragment> MainActivity.page(): F {
+        idleUntil(10) { pages<F>().isNotEmpty() }
+        return pages<F>().first()
+    }
+
+    private fun HistoryFragment.holder(position: Int): RecyclerView.ViewHolder =
+        binding!!.recyclerView.findViewHolderForAdapterPosition(position)!!
+
+    private fun HistoryFragment.row(position: Int) = holder(position).itemView
 
     private fun question(chatId: String, text: String, time: Long) =
         MessageEntity(0, chatId, Sender.USER, MessageType.QUESTION, ContentType.USER_TEXT, text, time)

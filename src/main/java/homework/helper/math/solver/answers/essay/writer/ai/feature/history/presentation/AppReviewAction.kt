@@ -7,7 +7,7 @@ import app.dialogs.ShowCustomRateEvent
 import kotlinx.coroutines.launch
 
 // caseIndex 0 starts, 1 cancels and any other value dismisses the app review
-class AppReviewAction(
+internal class AppReviewAction(
     private val fragment: HistoryFragment,
     private val event: HistoryEvent,
     private val caseIndex: Int
@@ -20,27 +20,27 @@ class AppReviewAction(
     override fun invoke(context: Context) {
         when (caseIndex) {
             0 -> {
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val activity = fragment.requireActivity()
                 val placement = (event as ShowCustomRateEvent).ratePlacement
                 // Launched in the ViewModel's scope rather than the fragment's, so the call is
                 // cancelled only when the ViewModel is cleared, not when the view goes away.
-                viewModel.viewModelScope.launch { 
-                    startAppReview(activity, placement) 
+                viewModel.viewModelScope.launch {
+                    viewModel.startAppReview(activity, placement)
                 }
             }
             1 -> {
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val placement = (event as ShowCustomRateEvent).ratePlacement
-                viewModel.viewModelScope.launch { 
-                    cancelAppReview(placement) 
+                viewModel.viewModelScope.launch {
+                    viewModel.cancelAppReview(placement)
                 }
             }
             else -> {
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val placement = (event as ShowCustomRateEvent).ratePlacement
-                viewModel.viewModelScope.launch { 
-                    dismissAppReview(placement) 
+                viewModel.viewModelScope.launch {
+                    viewModel.dismissAppReview(placement)
                 }
             }
         }

@@ -7,32 +7,35 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewModelScope
+import app.dialogs.BookmarksEventHandler
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.SimpleItemAnimator
 import databinding.LayoutBookmarksBinding
 import decoration.SpacingItemDecoration
-import dependency.HistoryDependency
+import dependencies.HistoryDependency
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.bind
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observe
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.viewStateHolder
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.createStateRenderer
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.bindViewEvents
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.renderViewState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import ui.swipe.HistoryFragmentListener
-import model.BookmarksState
+import ui.swipe.SwipeDeleteCallback
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class BookmarksFragment : EdgeToEdgeFragment() {
+internal class BookmarksFragment : EdgeToEdgeFragment() {
     private var _binding: LayoutBookmarksBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; access outside that window throws.
@@ -41,25 +44,20 @@ class BookmarksFragment : EdgeToEdgeFragment() {
 
     private var listener: HistoryFragmentListener? = null
 
-    private val viewModel: BookmarksViewModel by viewModel()
+    val viewModel: BookmarksViewModel by viewModel()
     private val historyDependency: HistoryDependency = get()
 
-    private val historyAdapter: HistoryAdapter by lazy {
+    val historyAdapter: HistoryAdapter by lazy {
         HistoryAdapter(
-            viewModel::onItemClicked,
-            viewModel::onBookmarkClicked
+            { viewModel.viewModelScope.launch { viewModel.openItem(it) } },
+            { viewModel.viewModelScope.launch { viewModel.toggleBookmark(it) } }
         )
     }
 
-    private val stateRenderer =
-        viewStateHolder<BookmarksState> {
-            // Paging data is tied to the view lifecycle, so a recreated view resubmits it.
-            render(BookmarksState::bookmarksItems) { items ->
-                historyAdapter.submitData(viewLifecycleOwner.lifecycle, items)
-            }
-        }
+    // Paging data is tied to the view lifecycle, so a recreated view resubmits it.
+    private val stateRenderer = createStateRenderer(HistoryEventHandler(this, 3))
 
-    private val swipeCallback by lazy { HistorySwipeCallback(historyAdapter, viewModel) }
+    private val swipeCallback by lazy { SwipeDeleteCallback(viewLifecycleOwner.lifecycleScope, BookmarksEventHandler(this, 1)) }
 
     /**
      * Created once per fragment but attached again to each new RecyclerView.
@@ -104,7 +102,8 @@ class BookmarksFragment : EdgeToEdgeFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         applyInsetsListener(binding.recyclerView) { v, insets ->
-            v.updatePadding(bottom = insets.bottom)
+            v.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
+            insets
         }
 
         with(binding.recyclerView) {
@@ -149,25 +148,12 @@ class BookmarksFragment : EdgeToEdgeFragment() {
             listener?.navigationToSolve()
         }
 
-        with(viewModel) {
-            observe<BookmarksEvent>(viewLifecycleOwner) { event ->
-                when (event) {
-                    is BookmarksEvent.RestoreItem -> {
-                        // Slides the swiped row back to its original position
-                        resetItemTranslation(event.position)
-                    }
-
-                    is BookmarksEvent.PerformBookmark -> Unit
-
-                    BookmarksEvent.BookmarkSaved -> Unit
-                }
-            }
-
-            bind(viewLifecycleOwner, stateRenderer)
-        }
+        // Chat navigation comes as effects; the delete dialog's cancel slides a swiped row back.
+        viewModel.bindViewEvents(viewLifecycleOwner, BookmarksEventHandler(this, 0))
+        viewModel.renderViewState(viewLifecycleOwner, stateRenderer = stateRenderer)
     }
 
-    private fun resetItemTranslation(position: Int) {
+    fun resetItemTranslation(position: Int) {
         // Returns null when the row is not laid out, and then nothing is animated.
         val viewHolder = binding.recyclerView.findViewHolderForAdapterPosition(position)
         viewHolder?.itemView?.let { view ->

@@ -1,6 +1,8 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation
 
 import android.view.View
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.dialogs.HistoryItem
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
 import kotlin.jvm.internal.Ref
@@ -9,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * One listener serves two fragments. Mode 0 is for BookmarksFragment and mode 1 is for
  * HistoryFragment; the cast in onClick depends on this pairing.
  */
-class DeleteItemClickListener private constructor(
+internal class DeleteItemClickListener private constructor(
     val mode: Int,
     val item: Ref.ObjectRef<HistoryItem?>,
     val mFragment: EdgeToEdgeFragment
@@ -31,7 +33,8 @@ class DeleteItemClickListener private constructor(
         when (mode) {
             0 -> {
                 item.element?.let {
-                    (mFragment as BookmarksFragment).viewModel.onItemDeleted(it)
+                    val viewModel = (mFragment as BookmarksFragment).viewModel
+                    viewModel.viewModelScope.launch { viewModel.deleteItem(it) }
                 }
                 // Cleared so a repeated click cannot delete the same item twice.
                 item.element = null
@@ -40,11 +43,14 @@ class DeleteItemClickListener private constructor(
             else -> {
                 // When the loaded snapshot holds one item or none, filters are cleared before the
                 // item is deleted.
-                if ((mFragment as HistoryFragment).historyAdapter.snapshot().size <= 1) {
-                    mFragment.viewModel.clearFilters()
-                }
-                item.element?.let {
-                    mFragment.viewModel.onItemDeleted(it)
+                val viewModel = (mFragment as HistoryFragment).viewModel
+                val isLast = mFragment.historyAdapter.snapshot().size <= 1
+                val deleted = item.element
+                viewModel.viewModelScope.launch {
+                    if (isLast) {
+                        viewModel.clearFilters()
+                    }
+                    deleted?.let { viewModel.onItemDeleted(it) }
                 }
                 item.element = null
             }

@@ -7,24 +7,22 @@ import app.dialogs.HistoryFragmentAction
 import app.dialogs.HistoryFragmentCallback
 import app.dialogs.NavigateToChat
 import app.dialogs.NavigateToScanChat
-import app.dialogs.OpenChatGptEvent2
+import app.dialogs.OpenChatGptEvent
 import app.dialogs.OpenFiltersEvent
-import app.dialogs.OpenScanChatGptEvent2
+import app.dialogs.OpenScanChatGptEvent
 import app.dialogs.ShowCustomRateEvent
 import app.dialogs.ShowNativeRateEvent
 import app.dialogs.UiState
 import app.dialogs.UiState2
 import app.registrar.navigateTo
-import bundle.toBundle
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
-import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.filters.FiltersDialogFragment
 import homework.helper.math.solver.answers.essay.writer.ai.feature.rate.presentation.RateDialogFragment
 import kotlinx.coroutines.launch
 import navigation.NavControllerFinder
 import render.RenderQueue
 
 // caseIndex 0: history state renderer, 1: history events, 2: applied filters, else: bookmarks state renderer
-class HistoryEventHandler(
+internal class HistoryEventHandler(
     private val fragment: EdgeToEdgeFragment,
     private val caseIndex: Int
 ) : Function1<Any?, Unit> {
@@ -41,9 +39,9 @@ class HistoryEventHandler(
                 val historyFragment = fragment as HistoryFragment
                 renderQueue.apply {
                     // Each render pairs a selector on UiState2 with a HistoryFragmentCallback.
-                    // Index 1 takes textQueries and index 2 takes aiQueries.
-                    addRender({ state: UiState2 -> state.textQueries }, HistoryFragmentCallback(historyFragment, 1))
-                    addRender({ state: UiState2 -> state.aiQueries }, HistoryFragmentCallback(historyFragment, 2))
+                    // Index 1 takes the filtered pages and index 2 the filter button text.
+                    addRender({ state: UiState2 -> state.filteredHistoryPagingData }, HistoryFragmentCallback(historyFragment, 1))
+                    addRender({ state: UiState2 -> state.buttonFilterText }, HistoryFragmentCallback(historyFragment, 2))
                 }
             }
             1 -> {
@@ -51,20 +49,16 @@ class HistoryEventHandler(
                 val historyFragment = fragment as HistoryFragment
                 when (event) {
                     is OpenFiltersEvent -> {
-                        val promptIds = event.promptIds
-                        // The dialog gets a handler with caseIndex 2, the branch that applies a
-                        // list of filters.
-                        val factory = HistoryEventHandler(historyFragment, 2)
-                        val selectedIds = event.selectedFilters
-                        FiltersDialogFragment().apply {
-                            viewModelFactory = factory
-                            // Both id lists are copied into ArrayList instances before being
-                            // placed in the arguments.
-                            arguments = toBundle(
-                                Pair("FiltersDialogFragment.Args.PromptIds", ArrayList(promptIds)),
-                                Pair("FiltersDialogFragment.Args.SelectedFilterIds", ArrayList(selectedIds))
-                            )
-                        }.show(historyFragment.childFragmentManager, "FiltersDialogFragment")
+                        // The filters dialog (filters/FiltersDialogFragment) is left out of the
+                        // build (left-out.txt), so the event opens nothing yet. Its body was:
+                        // val factory = HistoryEventHandler(historyFragment, 2)
+                        // FiltersDialogFragment().apply {
+                        //     viewModelFactory = factory
+                        //     arguments = toBundle(
+                        //         Pair("FiltersDialogFragment.Args.PromptIds", ArrayList(event.promptIds)),
+                        //         Pair("FiltersDialogFragment.Args.SelectedFilterIds", ArrayList(event.selectedFilters))
+                        //     )
+                        // }.show(historyFragment.childFragmentManager, "FiltersDialogFragment")
                     }
                     is ShowCustomRateEvent -> {
                         // All three callbacks share the same event and differ only by index: 2 for
@@ -78,20 +72,20 @@ class HistoryEventHandler(
                     is ShowNativeRateEvent -> {
                         // The native path shows no dialog. It starts the review at once with the
                         // hosting activity and the event's placement.
-                        val viewModel = historyFragment.getViewModel()
+                        val viewModel = historyFragment.viewModel
                         val activity = historyFragment.requireActivity()
                         val placement = event.ratePlacement
-                        viewModel.viewModelScope.launch { 
-                            startAppReview(activity, placement) 
+                        viewModel.viewModelScope.launch {
+                            viewModel.startAppReview(activity, placement)
                         }
                     }
-                    is OpenScanChatGptEvent2 -> {
+                    is OpenScanChatGptEvent -> {
                         // Scan and plain chat events open different destinations, but both pass
                         // along the event's taskInput.
                         NavControllerFinder.findNavController(historyFragment)
                             .navigateTo(NavigateToScanChat(event.taskInput))
                     }
-                    is OpenChatGptEvent2 -> {
+                    is OpenChatGptEvent -> {
                         NavControllerFinder.findNavController(historyFragment)
                             .navigateTo(NavigateToChat(event.taskInput))
                     }
@@ -99,10 +93,10 @@ class HistoryEventHandler(
             }
             2 -> {
                 // Unchecked cast; the element types of the list are not checked here.
-                val filters = input as List<Any?>
-                val viewModel = (fragment as HistoryFragment).getViewModel()
-                viewModel.viewModelScope.launch { 
-                    applyFilters(filters) 
+                val filters = input as List<Int>
+                val viewModel = (fragment as HistoryFragment).viewModel
+                viewModel.viewModelScope.launch {
+                    viewModel.onFiltersApplied(filters)
                 }
             }
             else -> {
@@ -110,7 +104,7 @@ class HistoryEventHandler(
                 // with index 2.
                 val renderQueue = input as RenderQueue
                 renderQueue.addRender(
-                    { state: UiState -> state.bookmarks },
+                    { state: UiState -> state.bookmarksItems },
                     BookmarksEventHandler(fragment as BookmarksFragment, 2)
                 )
             }

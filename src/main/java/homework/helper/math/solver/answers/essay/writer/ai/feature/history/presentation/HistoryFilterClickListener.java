@@ -1,10 +1,13 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation;
 
-import app.di3.BuildersKt;
-
 import android.view.View;
 
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Forwards a filter-button click to the history view model, which handles it in a coroutine.
@@ -20,6 +23,7 @@ public final class HistoryFilterClickListener implements View.OnClickListener {
         HistoryViewModel viewModel = this.fragment.getViewModel();
         // Fails fast with NullPointerException when no view model is returned.
         viewModel.getClass();
-        BuildersKt.launch$default(l_2.l(viewModel), null, null, new HistoryViewModel$onFilterClicked$1(viewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> HistoryViewModelFilterClickedKt.onFilterClicked(viewModel, continuation));
     }
 }

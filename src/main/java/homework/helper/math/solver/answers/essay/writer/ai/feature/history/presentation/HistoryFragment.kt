@@ -4,9 +4,7 @@ import decoration.SpacingItemDecoration
 import bindings.FragmentWebViewBinding
 import app.history.ui.HistoryAdapter
 import app.history.ui.LoadingStateAdapter
-import callbacks.SlideInEndAction
-import history.HistoryActions
-import app.dialogs.PaddingApplier
+import app.dialogs.HistoryFragmentProvider
 import ui.swipe.HistoryFragmentListener
 import dependencies.HistoryDependency
 import android.content.Context
@@ -16,10 +14,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
+import androidx.core.view.updatePadding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewModelScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -29,7 +30,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.createStateRenderer
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeEvents
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeState
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.renderViewState
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.view.EmptyHistoryView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -42,17 +43,20 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Shows the paged history list, with a filters button and an empty view whose visibility follows
  * the adapter's load state.
  */
-class HistoryFragment : EdgeToEdgeFragment() {
+internal class HistoryFragment : EdgeToEdgeFragment() {
 
-    val snapHelperLazy = lazy(HistoryActions(this, 1))
+    val snapHelperLazy = lazy(HistoryFragmentProvider(this, 1))
     val viewModel: HistoryViewModel by viewModel()
     val historyStore: HistoryDependency = get()
-    val stateRenderer = createStateRenderer(HistoryStateHandlers(this, 0))
+    val stateRenderer = createStateRenderer(HistoryEventHandler(this, 0))
     val historyAdapter: HistoryAdapter by lazy {
-        HistoryAdapter(viewModel::onItemClicked, viewModel::onBookmarkClicked)
+        HistoryAdapter(
+            { viewModel.viewModelScope.launch { viewModel.onItemClicked(it) } },
+            { viewModel.viewModelScope.launch { viewModel.onBookmarkClicked(it) } },
+        )
     }
 
-    val swipeCallbackLazy = lazy(HistoryActions(this, 0))
+    val swipeCallbackLazy = lazy(HistoryFragmentProvider(this, 0))
 
     /**
      * Non-null only between onCreateView and onDestroyView; the binding!! calls throw outside that
@@ -112,7 +116,13 @@ class HistoryFragment : EdgeToEdgeFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding!!.recyclerView as RecyclerView).applyInsetsListener(PaddingApplier(this, 1))
+        // The list and the empty view keep clear of the bottom system bar.
+        applyInsetsListener(binding!!.recyclerView) { _, insets ->
+            val bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
+            binding!!.recyclerView.updatePadding(bottom = bottom)
+            binding!!.emptyHistory.updatePadding(bottom = bottom)
+            insets
+        }
 
         val recyclerView = binding!!.recyclerView as RecyclerView
         recyclerView.adapter = historyAdapter
@@ -153,12 +163,12 @@ class HistoryFragment : EdgeToEdgeFragment() {
         }
 
         (binding!!.buttonFilters as AppCompatTextView).setOnClickListener(HistoryFilterClickListener(this))
-        (binding!!.emptyHistory as EmptyHistoryView).setOnSolveButtonClickedListener(HistoryActions(this, 2))
+        (binding!!.emptyHistory as EmptyHistoryView).setOnSolveButtonClickedListener { HistoryFragmentProvider(this, 2)() }
 
         // Both observers are bound to the view lifecycle, so they stop with the view rather than
         // the fragment.
-        viewModel.observeEvents(viewLifecycleOwner, HistoryStateHandlers(this, 1))
-        viewModel.observeState(viewLifecycleOwner, stateRenderer)
+        viewModel.observeEvents(viewLifecycleOwner, HistoryEventHandler(this, 1))
+        viewModel.renderViewState(viewLifecycleOwner, stateRenderer = stateRenderer)
     }
 
     /**
@@ -169,7 +179,7 @@ class HistoryFragment : EdgeToEdgeFragment() {
         val itemView =
             (binding!!.recyclerView as RecyclerView).findViewHolderForAdapterPosition(position)?.itemView ?: return
         itemView.animate()
-            .withEndAction(SlideInEndAction(this, 3))
+            .withEndAction { historyAdapter.notifyDataSetChanged() }
             .translationX(0F)
             .setDuration(200L)
             .start()
