@@ -3,4 +3,4 @@ package app.chat.filters
 /**
  * Carries the filter ids chosen in the dialog; FiltersDialogCallback type 2 forwards them.
  */
-data class ApplyFiltersEvent(val selectedFilterIds: List<String>)
+data class ApplyFiltersEvent(val ids: List<Int>)

@@ -5,11 +5,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.dialogs.CallbackDispatcher
-import holders.ResultCallback
-import model.FilterChipItem
+import filtermodel.FilterChipItem
 
-class FilterChipAdapter(val onFilterSelected: CallbackDispatcher) :
+class FilterChipAdapter(val onFilterSelected: (FilterChipItem) -> Unit) :
     ListAdapter<FilterChipItem, FilterChipViewHolder>(
         ItemDiffCallback.FILTER_CHIP_DIFF as DiffUtil.ItemCallback<FilterChipItem>
     ) {
@@ -18,7 +16,7 @@ class FilterChipAdapter(val onFilterSelected: CallbackDispatcher) :
         val view = LayoutInflater.from(parent.context)
             .inflate(2131558518, parent, false)
             ?: throw NullPointerException("rootView")
-        return FilterChipViewHolder(this, ResultCallback(view as TextView))
+        return FilterChipViewHolder(this, view as TextView)
     }
 
     override fun onBindViewHolder(holder: FilterChipViewHolder, position: Int) {

@@ -1,21 +1,24 @@
 package app.chat.filters
 
-import app.settings4.ActionClickListener
 import android.graphics.BlendMode
 import android.graphics.BlendModeColorFilter
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import holders.ResultCallback
-import model.FilterChipItem
+import filtermodel.FilterChipItem
 
-class FilterChipViewHolder(val adapter: FilterChipAdapter, val binding: ResultCallback) :
-    RecyclerView.ViewHolder(binding.root as TextView) {
+class FilterChipViewHolder(val adapter: FilterChipAdapter, val root: TextView) :
+    RecyclerView.ViewHolder(root) {
     companion object {
         const val DEFAULT_VALUE = 0
     }
 
     init {
-        (binding.root as TextView).setOnClickListener(ActionClickListener(2, this, adapter))
+        // A chip at a valid position hands itself to the adapter's listener.
+        root.setOnClickListener {
+            if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                adapter.onFilterSelected(adapter.currentList[bindingAdapterPosition])
+            }
+        }
     }
 
     /**
@@ -24,14 +27,14 @@ class FilterChipViewHolder(val adapter: FilterChipAdapter, val binding: ResultCa
      */
     fun bind(item: FilterChipItem, payloads: List<Any>) {
         if (payloads.isEmpty()) {
-            (binding.root as TextView).text = item.title
+            root.text = item.title
             val selected = item.isSelected
-            (binding.root as TextView).isSelected = selected
+            root.isSelected = selected
             tintBackground(item.color, selected)
         } else {
             // Only the first payload is read, and the title is left as it is.
             val selected = payloads.first() as Boolean
-            (binding.root as TextView).isSelected = selected
+            root.isSelected = selected
             tintBackground(item.color, selected)
         }
     }
@@ -41,7 +44,7 @@ class FilterChipViewHolder(val adapter: FilterChipAdapter, val binding: ResultCa
      * recycled chip loses its tint.
      */
     fun tintBackground(color: Int, selected: Boolean) {
-        (binding.root as TextView).background.run {
+        root.background.run {
             if (selected) {
                 colorFilter = BlendModeColorFilter(color, BlendMode.SRC_ATOP)
             } else {

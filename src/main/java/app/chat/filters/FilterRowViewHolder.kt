@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
-import app.dialogs.CallbackDispatcher
 import layouts.FiltersListBinding
 
 class FilterRowViewHolder(adapter: FiltersAdapter, val binding: FiltersListBinding) :
@@ -23,7 +22,7 @@ class FilterRowViewHolder(adapter: FiltersAdapter, val binding: FiltersListBindi
         }
 
         // Each row creates its chip adapter once; later binds only submit new lists to it.
-        val secondaryAdapter = FilterChipAdapter(CallbackDispatcher(adapter, 5))
+        val secondaryAdapter = FilterChipAdapter { adapter.onFilterClicked(it) }
         binding.recyclerView.adapter = secondaryAdapter
         binding.recyclerView.layoutManager = layoutManager
         // With no item animator, selection payload updates repaint in place without a change

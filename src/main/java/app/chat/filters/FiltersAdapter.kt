@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import homework.helper.math.solver.answers.essay.writer.ai.R
-import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.filters.FilterClickListener
 import layouts.FiltersListBinding
 import layouts.HeaderItemBinding
-import model.FilterGroup
-import model.FilterHeaderItem
-import model.FilterItem
+import filtermodel.FilterChipItem
+import filtermodel.FilterGroup
+import filtermodel.FilterHeaderItem
+import filtermodel.FilterItem
 
-class FiltersAdapter(val onFilterClicked: FilterClickListener) :
+class FiltersAdapter(val onFilterClicked: (FilterChipItem) -> Unit) :
     ListAdapter<FilterItem, RecyclerView.ViewHolder>(
         ItemDiffCallback.FILTER_LIST_DIFF as DiffUtil.ItemCallback<FilterItem>
     ) {
@@ -52,7 +52,7 @@ class FiltersAdapter(val onFilterClicked: FilterClickListener) :
                 holder.binding.title.text = it.title
             }
             is FilterRowViewHolder -> (getItem(position) as FilterGroup).also {
-                (holder.binding.recyclerView.adapter as? FilterChipAdapter)?.submitList(it.filters)
+                (holder.binding.recyclerView.adapter as? FilterChipAdapter)?.submitList(it.chips)
             }
             else ->
                 throw IllegalStateException("Can't define viewHolder: $holder")

@@ -4,11 +4,11 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.RecyclerView
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.filters.FiltersDialogFragment
-import model.FilterItem
-import units.dpToPx
+import filtermodel.FilterItem
+import dimens.DimensionUtils.dpToPx
 
 // Each type handles one kind of update for the same dialog fragment.
-class FiltersDialogCallback(
+internal class FiltersDialogCallback(
     val fragment: FiltersDialogFragment,
     val type: Int
 ) : (Any?) -> Unit {
@@ -31,7 +31,7 @@ class FiltersDialogCallback(
                 val applyFiltersEvent = value as ApplyFiltersEvent
                 // The selected ids are handed over before dismissing; a null viewModelFactory
                 // skips that step but still dismisses.
-                fragment.viewModelFactory?.invoke(applyFiltersEvent.selectedFilterIds)
+                fragment.viewModelFactory?.invoke(applyFiltersEvent.ids)
                 fragment.dismiss()
             }
             3 -> {

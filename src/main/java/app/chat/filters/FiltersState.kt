@@ -1,7 +1,9 @@
 package app.chat.filters
 
+import filtermodel.FilterItem
+
 data class FiltersState(
-    val filters: List<ChatFilter>,
+    val filters: List<FilterItem>,
     val filterButtonEnabled: Boolean,
     val clearAllButtonEnabled: Boolean,
     val filterButtonText: String

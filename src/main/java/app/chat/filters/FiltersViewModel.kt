@@ -1,24 +1,30 @@
 package app.chat.filters
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import filtermodel.FilterChipItem
+import filtermodel.FilterItem
 import app.device.info.ResourceHelper
-import be.EffectFlow
-import be.UiStateFlow
+import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ViewStateHolder
-import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.GetFiltersUseCase
+import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.GetFiltersUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.filters.onApplyClicked
+import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.filters.onClearAllClicked
+import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.filters.updateFilters
+import kotlinx.coroutines.launch
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
 import logging.Logger
 import render.ChatStateProvider
 
 internal class FiltersViewModel(
-    private val getFiltersUseCase: GetFiltersUseCase,
+    val getFiltersUseCase: GetFiltersUseCaseImpl,
     private val resourceProvider: ResourceHelper,
 ) : ViewModel(), ChatStateProvider {
     /**
      * Starts with no filters, both buttons enabled and empty text until applyFilters first runs.
      */
-    private val stateHolder =
+    val stateHolder =
         ViewStateHolder(
             FiltersState(
                 filters = emptyList(),
@@ -28,22 +34,45 @@ internal class FiltersViewModel(
             )
         )
 
-    /**
-     * Each read wraps the same holder flow in a new UiStateFlow.
-     */
-    override val filterState: UiStateFlow<FiltersState>
-        get() = UiStateFlow(stateHolder.flow)
+    override fun uiState() = stateHolder.state
 
-    override val events: EffectFlow
-        get() = stateHolder.events()
+    override fun effects() = stateHolder.effects()
 
-    private var selectedFilterIds = emptyList<Int>()
-    private var lastFilterIds = emptyList<Int>()
+    /** The prompt ids of the listed chats, as History hands them over. */
+    var promptIds = emptyList<Int>()
+
+    /** The filters applied when the dialog opened. */
+    var selectedFilterIds = emptyList<Int>()
+    var lastFilterIds = emptyList<Int>()
+
+    /** Builds the chips with the applied filters selected. */
+    fun updateFilters() {
+        lastFilterIds = selectedFilterIds
+        viewModelScope.launch { updateFilters(null) }
+    }
+
+    /** Toggles a chip. */
+    fun selectFilter(chip: FilterChipItem) {
+        viewModelScope.launch { updateFilters(chip) }
+    }
+
+    fun clearAllSelectedFilters() {
+        viewModelScope.launch { onClearAllClicked() }
+    }
+
+    fun applyFilters() {
+        viewModelScope.launch { onApplyClicked() }
+    }
+
+    /** Closes the dialog with the filters it opened with, which History leaves as they are. */
+    fun goBack() {
+        viewModelScope.launch { stateHolder.emit(ApplyFiltersEvent(selectedFilterIds)) }
+    }
 
     // Builds the button state for the given selection and pushes it to the state holder.
     suspend fun applyFilters(
         selected: List<Int>,
-        filters: List<ChatFilter>
+        filters: List<FilterItem>
     ) {
         // Enabled when nothing is selected or a selected id appears in selectedFilterIds.
         val isFilterEnabled = selected.isEmpty()
@@ -62,13 +91,13 @@ internal class FiltersViewModel(
 
         Logger.log(LogLevel.DEBUG, LogTopic.NONE) { "Filter state: filterText=$finalText" }
 
-        stateHolder.update(
+        stateHolder.update {
             FiltersState(
                 filterButtonText = finalText,
                 filterButtonEnabled = isFilterEnabled,
                 filters = filters,
                 clearAllButtonEnabled = isClearEnabled
             )
-        )
+        }
     }
 }

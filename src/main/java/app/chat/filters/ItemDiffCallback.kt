@@ -1,11 +1,11 @@
 package app.chat.filters
 
 import androidx.recyclerview.widget.DiffUtil
-import model.FilterChipItem
-import model.FilterItem
+import filtermodel.FilterChipItem
+import filtermodel.FilterItem
 
 // Mode 0 compares filter chips, any other mode compares filter list items.
-class ItemDiffCallback(val mode: Int) : DiffUtil.ItemCallback<Any>() {
+internal class ItemDiffCallback(val mode: Int) : DiffUtil.ItemCallback<Any>() {
 
     /**
      * The mode decides the cast; an item of the other type throws ClassCastException.

@@ -25,6 +25,9 @@ class ResourceHelper(val application: Application) {
             null
         }
 
+    /** The colour [resId] in the app's theme. */
+    fun getColor(resId: Int): Int = ContextCompat.getColor(application, resId)
+
     /** The dimension [resId] in pixels. */
     fun dimension(resId: Int): Float = resources.getDimension(resId)
 

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentFactory
 import androidx.paging.PagingConfig
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.filters.FilterChipAdapter
 import chat.entity.MessageEntity
 import com.google.android.material.tabs.TabLayout
 import homework.helper.math.solver.answers.essay.writer.ai.MainActivity
@@ -15,6 +16,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.ChatHistoryInteractorImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.BookmarksFragment
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.HistoryFragment
+import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.filters.FiltersDialogFragment
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
@@ -74,11 +76,19 @@ class ChatHistoryTest {
         idleUntil(20) { shown() == listOf("chat-b", "chat-a") }
         assertEquals(listOf("chat-b", "chat-a"), shown())
 
-        // A filter for the other prompt leaves its chat; clearing brings both back.
-        runBlocking { history.viewModel.onFiltersApplied(listOf(otherPrompt.id)) }
+        // The Filters button offers a chip per prompt: the other prompt's chip leaves its chat, and
+        // "Clear all" then brings both back.
+        val chosen = history.openFilters(null)
+        chosen.chip(otherPrompt.id.toString()).performClick()
+        idleUntil(5) { chosen.binding!!.buttonClearAll.isEnabled }
+        chosen.binding!!.buttonShow.performClick()
         idleUntil(10) { shown() == listOf("chat-b") }
         assertEquals(listOf("chat-b"), shown())
-        runBlocking { history.viewModel.onFiltersApplied(emptyList()) }
+        val cleared = history.openFilters(chosen)
+        idleUntil(5) { cleared.binding!!.buttonClearAll.isEnabled }
+        cleared.binding!!.buttonClearAll.performClick()
+        idleUntil(5) { !cleared.binding!!.buttonClearAll.isEnabled }
+        cleared.binding!!.buttonShow.performClick()
         idleUntil(10) { shown().size == 2 }
         assertEquals(listOf("chat-b", "chat-a"), shown())
 
@@ -121,6 +131,20 @@ class ChatHistoryTest {
     private inline fun <reified F : Fragment> MainActivity.page(): F {
         idleUntil(10) { pages<F>().isNotEmpty() }
         return pages<F>().first()
+    }
+
+    private fun HistoryFragment.openFilters(previous: FiltersDialogFragment?): FiltersDialogFragment {
+        binding!!.buttonFilters.performClick()
+        fun shown() = childFragmentManager.findFragmentByTag("FiltersDialogFragment") as FiltersDialogFragment?
+        idleUntil(10) { shown().let { it != null && it !== previous && it.binding != null } }
+        return shown()!!
+    }
+
+    /** The chip with [id] in the dialog's chip row. */
+    private fun FiltersDialogFragment.chip(id: String): android.view.View {
+        val row = binding!!.recyclerView.getChildAt(0) as RecyclerView
+        val position = (row.adapter as FilterChipAdapter).currentList.indexOfFirst { it.id == id }
+        return row.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     private fun HistoryFragment.holder(position: Int): RecyclerView.ViewHolder =

@@ -1,10 +1,12 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.history.di
 
 import app.device.info.ContextHolder
+import app.chat.filters.FiltersViewModel
 import app.dialogs.AnalyticsViewModel
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.ChatHistoryInteractorImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.CreateTaskInputArgUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.GetAvailableFiltersUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.GetFiltersUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.PromptTextMapper
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.BookmarksViewModel
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.HistoryViewModel
@@ -26,4 +28,6 @@ val featureHistoryModule = module {
     factory { PromptTextMapper(get()) }
     viewModel { HistoryViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { BookmarksViewModel(get(), get()) }
+    factory { GetFiltersUseCaseImpl(get(), get()) }
+    viewModel { FiltersViewModel(get(), get()) }
 }

@@ -15,7 +15,9 @@ import app.dialogs.ShowNativeRateEvent
 import app.dialogs.UiState
 import app.dialogs.UiState2
 import app.registrar.navigateTo
+import bundle.toBundle
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
+import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.filters.FiltersDialogFragment
 import homework.helper.math.solver.answers.essay.writer.ai.feature.rate.presentation.RateDialogFragment
 import kotlinx.coroutines.launch
 import navigation.NavControllerFinder
@@ -49,16 +51,20 @@ internal class HistoryEventHandler(
                 val historyFragment = fragment as HistoryFragment
                 when (event) {
                     is OpenFiltersEvent -> {
-                        // The filters dialog (filters/FiltersDialogFragment) is left out of the
-                        // build (left-out.txt), so the event opens nothing yet. Its body was:
-                        // val factory = HistoryEventHandler(historyFragment, 2)
-                        // FiltersDialogFragment().apply {
-                        //     viewModelFactory = factory
-                        //     arguments = toBundle(
-                        //         Pair("FiltersDialogFragment.Args.PromptIds", ArrayList(event.promptIds)),
-                        //         Pair("FiltersDialogFragment.Args.SelectedFilterIds", ArrayList(event.selectedFilters))
-                        //     )
-                        // }.show(historyFragment.childFragmentManager, "FiltersDialogFragment")
+                        val promptIds = event.promptIds
+                        // The dialog gets a handler with caseIndex 2, the branch that applies a
+                        // list of filters.
+                        val factory = HistoryEventHandler(historyFragment, 2)
+                        val selectedIds = event.selectedFilters
+                        FiltersDialogFragment().apply {
+                            viewModelFactory = factory
+                            // Both id lists are copied into ArrayList instances before being
+                            // placed in the arguments.
+                            arguments = toBundle(
+                                Pair("FiltersDialogFragment.Args.PromptIds", ArrayList(promptIds)),
+                                Pair("FiltersDialogFragment.Args.SelectedFilterIds", ArrayList(selectedIds))
+                            )
+                        }.show(historyFragment.childFragmentManager, "FiltersDialogFragment")
                     }
                     is ShowCustomRateEvent -> {
                         // All three callbacks share the same event and differ only by index: 2 for

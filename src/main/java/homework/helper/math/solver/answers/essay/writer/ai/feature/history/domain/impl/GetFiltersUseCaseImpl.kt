@@ -3,10 +3,10 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.history.doma
 import android.graphics.Color
 import androidx.core.graphics.toColorInt
 import app.device.info.ResourceHelper
-import app.filters.FilterChipItem
-import app.logger.Logger
-import app.prompts.manager.PromptsManager
 import app.prompts.tree.Prompt
+import filtermodel.FilterChipItem
+import logging.Logger
+import prompts.PromptsManager
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.HistoryChipType
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ internal class GetFiltersUseCaseImpl(
      */
     suspend operator fun invoke(filters: List<Int>) =
         withContext(Dispatchers.IO) {
-            val prompts = promptsManager.getAllPrompts()
+            val prompts = promptsManager.getPromptsTree().categories.flatMap { it.prompts }
 
             buildList {
                 add(
@@ -56,7 +56,7 @@ internal class GetFiltersUseCaseImpl(
             color = try {
                 color.toColorInt()
             } catch (e: IllegalArgumentException) {
-                Logger.e { e.toString() }
+                Logger.e(throwable = e)
                 // An unparseable color string falls back to black and is logged.
                 Color.BLACK
             },

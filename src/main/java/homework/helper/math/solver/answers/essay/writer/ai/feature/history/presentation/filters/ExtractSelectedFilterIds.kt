@@ -9,6 +9,6 @@ import filtermodel.FilterItem
 fun extractSelectedFilterIds(filters: List<FilterItem>): List<Int> = filters
     .filterIsInstance<FilterGroup>().flatMap { filterGroup ->
         filterGroup.chips
-            .filter { it.selected }
+            .filter { it.isSelected }
             .map { it.id.toInt() }
     }

@@ -2,11 +2,14 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.history.pres
 
 import app.chat.filters.FiltersViewModel;
 
-import app.di3.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.view.View;
 
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * One listener class for two buttons of the filters dialog; action 0 is Clear all, any other value
@@ -27,13 +30,15 @@ public final class FiltersClickListener implements View.OnClickListener {
                 FiltersViewModel viewModel = this.fragment.getViewModel();
                 viewModel.getClass();
                 // Clearing is handled by the view model; the dialog itself is not touched here.
-                BuildersKt.launch$default(l_2.l(viewModel), null, null, new FiltersViewModel$onClearAllClicked$1(viewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> OnClearAllClickedKt.onClearAllClicked(viewModel, continuation));
                 return;
             default:
                 FiltersViewModel viewModel2 = this.fragment.getViewModel();
                 viewModel2.getClass();
                 // Apply goes through its own view model handler, separate from clearing.
-                BuildersKt.launch$default(l_2.l(viewModel2), null, null, new FiltersViewModel$onApplyClicked$1(viewModel2, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> OnApplyClickedKt.onApplyClicked(viewModel2, continuation));
                 return;
         }
     }

@@ -1,12 +1,13 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.filters
 
+import app.chat.filters.FiltersState
 import filtermodel.FilterChipItem
-import filtersui.FiltersRenderAction
+import app.chat.filters.FiltersDialogCallback as FiltersRenderAction
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import render.RenderQueue
 
-class FiltersDialogCallback(
+internal class FiltersDialogCallback(
         val fragment: FiltersDialogFragment,
     val kind: Int,
 ) : Function1<Any?, Unit> {
@@ -18,10 +19,10 @@ class FiltersDialogCallback(
         when (kind) {
             0 -> {
                 val cla = p as RenderQueue
-                cla.addRender(FiltersDialogFragment.RenderStateOne.instance, FiltersRenderAction(fragment, 4))
-                cla.addRender(FiltersDialogFragment.RenderStateThree.instance, FiltersRenderAction(fragment, 5))
-                cla.addRender(FiltersDialogFragment.RenderStateFive.instance, FiltersRenderAction(fragment, 0))
-                cla.addRender(FiltersDialogFragment.RenderStateSeven.instance, FiltersRenderAction(fragment, 1))
+                cla.addRender(FiltersState::filters, FiltersRenderAction(fragment, 4))
+                cla.addRender(FiltersState::filterButtonEnabled, FiltersRenderAction(fragment, 5))
+                cla.addRender(FiltersState::filterButtonText, FiltersRenderAction(fragment, 0))
+                cla.addRender(FiltersState::clearAllButtonEnabled, FiltersRenderAction(fragment, 1))
 
             }
             else -> {

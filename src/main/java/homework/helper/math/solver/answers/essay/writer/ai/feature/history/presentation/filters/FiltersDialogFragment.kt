@@ -1,9 +1,8 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.filters
 
-import filtersui.FiltersAdapter
-import filtersui.FiltersState
-import filtersui.FiltersViewModel
-import filtersui.ShowListener
+import app.chat.filters.BottomSheetShowListener
+import app.chat.filters.FiltersAdapter
+import app.chat.filters.FiltersViewModel
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,52 +10,31 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.view.WindowInsetsCompat
-import androidx.lifecycle.ViewModelProvider
 
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.dialog.EdgeToEdgeBottomSheetDialogFragment
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.bindViewStateHolder
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.createViewStateHolder
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeState
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.bindViewEvents
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.createStateRenderer
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.renderViewState
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.databinding.HistoryDialogFiltersBinding
-import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.ViewModelFactory
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 
-import javax.inject.Inject
-
+import extensions.screenSize
 import logging.Logger
-
-import screen.screenSize
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.chat.filters.FiltersDialogCallback as FiltersRenderAction
 
 internal class FiltersDialogFragment :
     EdgeToEdgeBottomSheetDialogFragment() {
 
-    private var binding: HistoryDialogFiltersBinding? = null
+    var binding: HistoryDialogFiltersBinding? = null
 
-    @Inject
-    lateinit var viewModelFactory: ViewModelFactory
+    /** Receives the applied filter ids (History's handler); a recreated dialog has none. */
+    var viewModelFactory: ((List<Int>) -> Unit)? = null
 
-    /**
-     * Created on first use because viewModelFactory is injected after construction; touching
-     * viewModel before injection would throw on the lateinit.
-     */
-    private val viewModel: FiltersViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this, viewModelFactory)[FiltersViewModel::class.java]
-    }
+    val viewModel: FiltersViewModel by viewModel()
 
-    private val viewStateHolder = createViewStateHolder<FiltersState> {
-        watch(FiltersState::filters) { filters ->
-            (binding!!.recyclerView.adapter as FiltersAdapter).list = filters
-        }
-        watch(FiltersState::filterButtonEnabled) { enabled ->
-            binding!!.applyButton.isEnabled = enabled
-        }
-        watch(FiltersState::filterButtonText) { text ->
-            binding!!.applyButton.text = text
-        }
-        watch(FiltersState::clearAllButtonEnabled) { enabled ->
-            binding!!.clearAllButton.isEnabled = enabled
-        }
-    }
+    // The chip rows, the show button's state and text and the clear button's state.
+    private val viewStateHolder = createStateRenderer(FiltersDialogCallback(this, 0))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,7 +69,9 @@ internal class FiltersDialogFragment :
 
         // Only navigation bar insets are added; the top keeps its default padding, since a bottom
         // sheet does not reach the status bar.
-        applyInsetsListener { v, windowInsets, defaultPaddings ->
+        val v = view
+        val defaultPaddings = android.graphics.Rect(v.paddingLeft, v.paddingTop, v.paddingRight, v.paddingBottom)
+        applyInsetsListener { windowInsets ->
             val navigationBarInsets = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
             v.setPadding(
                 defaultPaddings.left + navigationBarInsets.left,
@@ -99,6 +79,7 @@ internal class FiltersDialogFragment :
                 defaultPaddings.right + navigationBarInsets.right,
                 defaultPaddings.bottom + navigationBarInsets.bottom
             )
+            windowInsets
         }
 
         with(binding!!) {
@@ -111,26 +92,26 @@ internal class FiltersDialogFragment :
             // every selection.
             recyclerView.itemAnimator = null
             closeButton.setOnClickListener { viewModel.goBack() }
-            clearAllButton.setOnClickListener { viewModel.clearAllSelectedFilters() }
-            applyButton.setOnClickListener { viewModel.applyFilters() }
+            buttonClearAll.setOnClickListener { viewModel.clearAllSelectedFilters() }
+            buttonShow.setOnClickListener { viewModel.applyFilters() }
         }
 
-        // Any state emitted through observeState closes the sheet; the view model drives dismissal
-        // for close, apply and back, so no button calls dismiss() directly.
-        observeState(viewModel, viewLifecycleOwner) { dismiss() }
-        bindViewStateHolder(viewModel, viewLifecycleOwner, viewStateHolder)
+        // Every effect (ApplyFiltersEvent) hands the ids to History and closes the sheet; the view
+        // model drives dismissal for close and apply, so no button calls dismiss() directly.
+        viewModel.bindViewEvents(viewLifecycleOwner, FiltersRenderAction(this, 2))
+        viewModel.renderViewState(viewLifecycleOwner, stateRenderer = viewStateHolder)
 
         // The sheet is limited to 90% of the screen height
         val screenHeight = requireContext().screenSize.height
         // For example, a 2000 px tall screen caps the sheet at 1800 px.
         val maxHeight = (screenHeight * 0.9).toInt()
-        dialog?.setOnShowListener(ShowListener(maxHeight))
+        dialog?.setOnShowListener(BottomSheetShowListener(maxHeight))
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The view outlives nothing here: the watch blocks use binding!!, so they must only run
-        // while the view exists, which bindViewStateHolder with viewLifecycleOwner keeps true.
+        // The renders use binding!!, so they must only run while the view exists, which
+        // renderViewState with viewLifecycleOwner keeps true.
         binding = null
     }
 

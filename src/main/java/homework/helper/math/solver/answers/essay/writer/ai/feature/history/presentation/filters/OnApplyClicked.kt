@@ -6,7 +6,7 @@ import app.chat.filters.FiltersViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun FiltersViewModel.onApplyClicked() {
+internal suspend fun FiltersViewModel.onApplyClicked() {
     // An empty filter list maps to an empty id list, so Default is only used when there is work.
     val ids: List<Int> = if (stateHolder.state.value.filters.isEmpty()) {
         stateHolder.state.value.filters.map { it: FilterItem -> it.id.toInt() }

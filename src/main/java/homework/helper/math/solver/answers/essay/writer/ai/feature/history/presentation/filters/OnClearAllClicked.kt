@@ -9,7 +9,7 @@ internal suspend fun FiltersViewModel.onClearAllClicked() {
         if(it is FilterGroup) {
             it.copy(
                 chips = it.chips.map { chip ->
-                    chip.copy(selected = false)
+                    chip.copy(isSelected = false)
                 }
             )
         } else it

@@ -17,7 +17,7 @@ fun updateFilterList(
                 chips = filterItem.chips.map {
                     // Compared with ==, so any chip equal to the match toggles too.
                     if (it == selectedChip) {
-                        it.copy(selected = !it.selected)
+                        it.copy(isSelected = !it.isSelected)
                     } else {
                         it
                     }
