@@ -3,6 +3,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.history.di
 import app.device.info.ContextHolder
 import app.chat.filters.FiltersViewModel
 import app.dialogs.AnalyticsViewModel
+import dependencies.HistoryDependency
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.ChatHistoryInteractorImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.CreateTaskInputArgUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.GetAvailableFiltersUseCaseImpl
@@ -30,4 +31,5 @@ val featureHistoryModule = module {
     viewModel { BookmarksViewModel(get(), get()) }
     factory { GetFiltersUseCaseImpl(get(), get()) }
     viewModel { FiltersViewModel(get(), get()) }
+    factory { HistoryDependency() }
 }
