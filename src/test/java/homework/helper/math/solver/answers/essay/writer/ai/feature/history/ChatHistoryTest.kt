@@ -72,9 +72,11 @@ class ChatHistoryTest {
         // The bar holds Discover, Chats, the scan button, History and Settings, in that order.
         activity.findViewById<ViewGroup>(R.id.bottomNavBar).getChildAt(3).performClick()
         val history = activity.page<HistoryFragment>()
-        fun shown() = history.historyAdapter.snapshot().items.map { it.chatId }
-        idleUntil(20) { shown() == listOf("chat-b", "chat-a") }
-        assertEquals(listOf("chat-b", "chat-a"), shown())
+        fun expectShown(vararg chatIds: String) {
+            idleUntil(20) { history.historyAdapter.snapshot().items.map { it.chatId } == chatIds.toList() }
+            assertEquals(chatIds.toList(), history.historyAdapter.snapshot().items.map { it.chatId })
+        }
+        expectShown("chat-b", "chat-a")
 
         // The Filters button offers a chip per prompt: the other prompt's chip leaves its chat, and
         // "Clear all" then brings both back.
@@ -82,15 +84,13 @@ class ChatHistoryTest {
         chosen.chip(otherPrompt.id.toString()).performClick()
         idleUntil(5) { chosen.binding!!.buttonClearAll.isEnabled }
         chosen.binding!!.buttonShow.performClick()
-        idleUntil(10) { shown() == listOf("chat-b") }
-        assertEquals(listOf("chat-b"), shown())
+        expectShown("chat-b")
         val cleared = history.openFilters(chosen)
         idleUntil(5) { cleared.binding!!.buttonClearAll.isEnabled }
         cleared.binding!!.buttonClearAll.performClick()
         idleUntil(5) { !cleared.binding!!.buttonClearAll.isEnabled }
         cleared.binding!!.buttonShow.performClick()
-        idleUntil(10) { shown().size == 2 }
-        assertEquals(listOf("chat-b", "chat-a"), shown())
+        expectShown("chat-b", "chat-a")
 
         // The row's bookmark button bookmarks chat-a, which the Bookmarks page then lists.
         history.row(1).findViewById<android.view.View>(R.id.bookmark_button).performClick()
@@ -103,8 +103,7 @@ class ChatHistoryTest {
         (history.swipeCallbackLazy.value as SwipeDeleteCallback).onSwiped(history.holder(1), ItemTouchHelper.LEFT)
         idleUntil(5) { history.childFragmentManager.findFragmentByTag("AlertDialogFragment") != null }
         (history.childFragmentManager.findFragmentByTag("AlertDialogFragment") as AlertDialogFragment).binding!!.positiveButton.performClick()
-        idleUntil(10) { shown() == listOf("chat-b") }
-        assertEquals(listOf("chat-b"), shown())
+        expectShown("chat-b")
         val stored = runBlocking {
             koin.get<ChatHistoryInteractorImpl>().getAllChats(PagingConfig(pageSize = 15)).first().toList().map { it.chatId }
         }
