@@ -81,12 +81,14 @@ internal class HistoryMenuDialog : Function1<Any?, Any> {
                 item.negativeButton = Pair(negativeText, negativeAction)
                 // Dismissing without a button gets its own action, so back-press and outside-tap
                 // are handled too.
-                item.onCancel = DialogCancelAction(
-                    position,
-                    0,
-                    bookmarksFragment,
-                    bookmark as Ref.ObjectRef<Any?>
-                )
+                item.onCancel = {
+                    DialogCancelAction(
+                        position,
+                        0,
+                        bookmarksFragment,
+                        bookmark as Ref.ObjectRef<Any?>
+                    )()
+                }
                 return Unit
             }
 
@@ -113,12 +115,14 @@ internal class HistoryMenuDialog : Function1<Any?, Any> {
                     bookmark as Ref.ObjectRef<Any?>
                 )
                 item.negativeButton = Pair(negativeText, negativeAction)
-                item.onCancel = DialogCancelAction(
-                    position,
-                    1,
-                    historyFragment,
-                    bookmark as Ref.ObjectRef<Any?>
-                )
+                item.onCancel = {
+                    DialogCancelAction(
+                        position,
+                        1,
+                        historyFragment,
+                        bookmark as Ref.ObjectRef<Any?>
+                    )()
+                }
                 return Unit
             }
 
