@@ -14,4 +14,8 @@ data class ChatUiState(
      * ready.
      */
     val isReady: Boolean = items.none { it is TypingItem } && items.filterIsInstance<BotMessageItem>().none { it.inProgress }
+
+    /** The send flag: the pair's first value (its second is the bookmark kept with the history). */
+    val sendButtonEnabled: Boolean
+        get() = bookmarkPair.first
 }

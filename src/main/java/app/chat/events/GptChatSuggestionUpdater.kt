@@ -3,7 +3,7 @@ package app.chat.events
 import chat.messages.PromptQuestionItem
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text.GptChatViewModel
 
-class GptChatSuggestionUpdater(
+internal class GptChatSuggestionUpdater(
     val state: GptChatViewModel,
     val mode: Int,
 ) : (ChatUiState) -> ChatUiState {
@@ -15,15 +15,15 @@ class GptChatSuggestionUpdater(
                 // no chat, the state comes back unchanged.
                 val nextQuestion = this.state.currentChat?.questions?.getOrNull(this.state.questionCount)
                 if (nextQuestion == null) state else state.copy(
-                    messages = state.messages + PromptQuestionItem(
+                    items = state.items + PromptQuestionItem(
                         timestamp = this.state.currentTimeProvider.currentTimeMillis(),
                         chatId = this.state.chatId,
-                        text = nextQuestion,
+                        content = nextQuestion,
                     ),
                 )
             }
 
-            else -> state.copy(flags = this.state.state.flags.first to true)
+            else -> state.copy(bookmarkPair = true to this.state.currentState.bookmarkPair.second)
         }
     }
 }

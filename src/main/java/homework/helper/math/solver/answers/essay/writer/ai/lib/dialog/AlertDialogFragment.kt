@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import databinding.BottomSheetAlertDialogBinding
 import app.dialog.DialogBuilder
@@ -89,7 +90,8 @@ class AlertDialogFragment(
             // Pads the root by the bottom inset so the buttons stay clear of the system bar in
             // edge-to-edge mode.
             applyInsetsListener { insets ->
-                binding.root.updatePadding(bottom = insets.bottom)
+                binding.root.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
+                insets
             }
 
             val title = params.title

@@ -11,9 +11,11 @@ import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.i
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ShouldShowInterstitialAdUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ShowInterstitialVideoUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ShowRewardedVideoUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text.GptChatResources
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text.GptChatViewModel
 import app.analytics6.AnalyticsTracker
 import app.callback.SuspendCallbackHolder
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -44,6 +46,7 @@ val featureGptChatModule = module {
     factory { ShouldShowInterstitialAdUseCaseImpl(get(), get(), get(), get(), get()) }
     factory { AnalyticsTracker(get()) }
     factory { SuspendCallbackHolder() }
+    factory { GptChatResources(androidContext()) }
     // The chat's task input comes from the screen's navigation arguments (parametersOf).
     viewModel { params ->
         GptChatViewModel(

@@ -1,17 +1,18 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text
 
 import android.view.View
-import app.chat.gpt.FragmentScopeInit
+import events.ReviewFinishedCallback
 
 /**
- * Close button listener; it hands the custom-chat flag to the view model's close flow.
+ * Close button listener; it hands the close to the view model's close flow, which decides on the
+ * review.
  */
 internal class GptChatCloseListener(
     private val fragment: GptChatFragment,
-    private val isCustomChat: Boolean,
+    private val showReview: Boolean,
 ) : View.OnClickListener  {
 
     override fun onClick(v: View?) {
-        fragment.viewModel.onCloseChatScreen(FragmentScopeInit(fragment, isCustomChat, 1))
+        fragment.viewModel.onCloseChatScreen(ReviewFinishedCallback(fragment, 2))
     }
 }

@@ -6,16 +6,18 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import click.SafeClickListener
-import databinding.FragmentWebViewBinding
+import databinding.FragmentGptChatBinding
 import decoration.ChatItemDecoration
-import dialog.DialogBuilder
-import gptchat.GptChatAdapter
+import app.dialog.DialogBuilder
+import app.chat.events.ChatAdapter
 import app.chat.events.GptChatFragmentArgs
-import gptchat.GptChatState
+import app.chat.events.ChatUiState
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.renderState
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.viewModelState
@@ -26,6 +28,7 @@ import menu.GptChatMoreActionListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import kotlinx.coroutines.launch
 
 class GptChatFragment : EdgeToEdgeFragment() {
 
@@ -33,20 +36,20 @@ class GptChatFragment : EdgeToEdgeFragment() {
      * The view model is built with the task input from the navigation arguments; navArgs is
      * resolved lazily, so the later declaration order is fine.
      */
-    private val viewModel: GptChatViewModel by viewModel { parametersOf(navArgs.taskInput) }
+    internal val viewModel: GptChatViewModel by viewModel { parametersOf(navArgs.taskInput) }
     private val chatResources: GptChatResources by inject()
     private val navArgs: GptChatFragmentArgs by navArgs()
-    private var binding: FragmentWebViewBinding? = null
+    internal var binding: FragmentGptChatBinding? = null
     /**
      * Each diff reruns its block only when that state field changes; every block reads binding
      * through a null-safe call, so a render after onDestroyView does nothing.
      */
     private val viewStateDelegate = viewStateRenderer {
-        diff(GptChatState::sendButtonEnabled) { binding?.chatInput?.isSendEnabled = it }
-        diff(GptChatState::items) { (binding?.recyclerView?.adapter as? GptChatAdapter)?.submitList(it) }
-        diff(GptChatState::nameChat) { binding?.toolbar?.title = it }
+        diff(ChatUiState::sendButtonEnabled) { binding?.chatInput?.buttonEnabled = it }
+        diff(ChatUiState::items) { (binding?.recyclerView?.adapter as? ChatAdapter)?.submitList(it) }
+        diff(ChatUiState::nameChat) { binding?.toolbar?.title = it }
         // The menu is rebuilt so the menu provider reads the new bookmark state.
-        diff(GptChatState::bookmarkPair) { binding?.toolbar?.invalidateMenu() }
+        diff(ChatUiState::bookmarkPair) { binding?.toolbar?.invalidateMenu() }
     }
     private val itemDecorationLazy = lazy {
         ChatItemDecoration(chatResources)
@@ -72,7 +75,7 @@ class GptChatFragment : EdgeToEdgeFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        return FragmentWebViewBinding.inflate(inflater, container, false).also {
+        return FragmentGptChatBinding.inflate(inflater, container, false).also {
             binding = it
         }.root
     }
@@ -90,7 +93,7 @@ class GptChatFragment : EdgeToEdgeFragment() {
         if (taskInput != null) {
             // Ordinals 0 and 1 select the first icon and show the review on close; every other
             // type selects the second icon with no review.
-            val (icon, review) = when (taskInput.type.ordinal) {
+            val (icon, review) = when (taskInput.inputSource.ordinal) {
                 0, 1 -> 2131231136 to true
                 else -> 2131231118 to false
             }
@@ -106,11 +109,12 @@ class GptChatFragment : EdgeToEdgeFragment() {
             // The value is not used; only the cast is performed.
             viewModel.currentState.bookmarkPair.second as Boolean
         }
-        applyInsetsListener(null) { insets ->
-            binding?.chatInput?.updatePadding(bottom = insets.bottom)
+        applyInsetsListener(null) { _, insets ->
+            binding?.chatInput?.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
+            insets
         }
         with(binding!!) {
-            val adapter = GptChatAdapter(viewModel::onActionClicked)
+            val adapter = ChatAdapter(viewModel::onActionClicked)
             recyclerView.apply {
                 this.adapter = adapter
                 addItemDecoration(itemDecorationLazy.value)
@@ -128,7 +132,7 @@ class GptChatFragment : EdgeToEdgeFragment() {
                 }
             }
         }
-        binding!!.chatInput.setOnSendClicked(viewModel::onTextEntered)
+        binding!!.chatInput.onSendClicked = { viewModel.viewModelScope.launch { viewModel.onTextEntered(it) } }
         viewModel.viewModelState(viewLifecycleOwner, GptChatEventHandler(this))
         // Rendering runs only while the view is at least RESUMED.
         viewModel.renderState(viewLifecycleOwner, Lifecycle.State.RESUMED, viewStateDelegate)

@@ -10,6 +10,7 @@ import app.analytics6.AnalyticsTracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.events.ChatUiState
+import app.chat.events.GptChatSuggestionUpdater
 import chatstate.DismissAdEvent
 import chatstate.GreetingEvent
 import app.chat.events.ScrollToBottomEvent
@@ -72,7 +73,7 @@ internal class GptChatViewModel(
     val hapticHelper: VibrationHelper,
     private val inAppReviewManager: InAppReviewManagerImpl,
     private val generateChatIdUseCase: GenerateChatIdUseCaseImpl,
-    private val chatHistoryInteractor: ChatHistoryInteractorImpl,
+    internal val chatHistoryInteractor: ChatHistoryInteractorImpl,
     private val getPromptByIdUseCase: GetPromptByIdUseCaseImpl,
     private val showRewardedVideoUseCase: ShowRewardedVideoUseCaseImpl,
     private val showInterstitialAdUseCase: ShowInterstitialVideoUseCaseImpl,
@@ -80,7 +81,7 @@ internal class GptChatViewModel(
     private val getRateTypeUseCase: GetRateTypeUseCaseImpl,
     private val retrofitRetryHandler: SuspendCallbackHolder,
     private val getCompletionUseCase: ChatSettingsProvider,
-    private val currentTimeProvider: TimeProvider,
+    val currentTimeProvider: TimeProvider,
     private val resourceProvider: ResourceHelper,
     private val billingRepository: BillingRepositoryImpl,
     private val adsFreeRequestRepository: AdsManager,
@@ -90,10 +91,11 @@ internal class GptChatViewModel(
      * Second value of the send pair is kept as-is by every update here and is saved with the
      * history.
      */
-    private val viewStateHolder = ViewStateHolder(
+    internal val viewStateHolder = ViewStateHolder(
         ChatUiState(emptyList(), "", Pair(true, taskInput.isBookmarked))
     )
-    private var chatId = ""
+    var chatId = ""
+        private set
     private var isProcessing = false
 
     private var historyRestored = false
@@ -130,6 +132,28 @@ internal class GptChatViewModel(
         }
     }
 
+    /** The screen's close (back or the toolbar's icon); [onClose] leaves it after the review flow. */
+    fun onCloseChatScreen(onClose: () -> Unit) {
+        viewModelScope.launch { closeChatScreen(onClose) }
+    }
+
+    /** The toolbar's bookmark: flips the chat's bookmark, stored with the chat. */
+    fun onBookmarkClicked() {
+        viewModelScope.launch {
+            val bookmarked = !currentState.bookmarkPair.second
+            chatHistoryInteractor.updateChatBookmarkStatus(chatId, bookmarked)
+            viewStateHolder.update { copy(bookmarkPair = bookmarkPair.first to bookmarked) }
+        }
+    }
+
+    /**
+     * A tapped action button of a reply: the button shows as selected for a moment (the actions'
+     * own flow, OnActionClickedSuspendLambda.kt, is not in the build).
+     */
+    fun onActionClicked(action: ChatAction, message: Any) {
+        viewModelScope.launch { handleAction(message as ChatMessage, action, isTemporary = true) }
+    }
+
     private suspend fun createGreet() {
         val greetings = resourceProvider.getString(R.string.chat_gpt_greetings)
         val message = GreetItem(
@@ -139,6 +163,7 @@ internal class GptChatViewModel(
         )
 
         viewStateHolder.update { copy(items = items + message) }
+        viewStateHolder.update(GptChatSuggestionUpdater(this, 0))
 
         viewStateHolder.emit(GreetingEvent)
     }
@@ -163,12 +188,11 @@ internal class GptChatViewModel(
             }
             viewStateHolder.update {
                 copy(
-                    items = items + UserMessageItem(
+                    items = items + PromptAnswerItem(
                         chatId = chatId,
                         content = text,
                         timestamp = currentTimeProvider.currentTimeMillis(),
-                        hexColor = currentChat?.color ?: "#181818",
-                        hasError = false
+                        hexColor = currentChat?.color ?: "#181818"
                     )
                 )
             }
@@ -176,12 +200,11 @@ internal class GptChatViewModel(
         } else {
             viewStateHolder.update {
                 copy(
-                    items = items + UserMessageItem(
+                    items = items + PromptAnswerItem(
                         chatId = chatId,
                         content = text,
                         timestamp = currentTimeProvider.currentTimeMillis(),
-                        hexColor = currentChat?.color ?: "#181818",
-                        hasError = false
+                        hexColor = currentChat?.color ?: "#181818"
                     )
                 )
             }
@@ -302,6 +325,7 @@ internal class GptChatViewModel(
     }
 
     private suspend fun askUser() {
+        viewStateHolder.update(GptChatSuggestionUpdater(this, 0))
         viewStateHolder.emit(ScrollToBottomEvent)
         viewStateHolder.update { copy(bookmarkPair = Pair(true, bookmarkPair.second)) }
     }
@@ -399,7 +423,7 @@ internal class GptChatViewModel(
         }
     }
 
-    private suspend fun handleRateReview(
+    internal suspend fun handleRateReview(
         rateDialog: RatePlacement,
         function: (() -> Unit)?,
     ) {

@@ -1,0 +1,37 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text
+
+import app.chat.events.ScrollToBottomEvent
+import app.chat.events.ShowCustomRateEvent
+import app.chat.events.ShowErrorEvent
+import chatstate.ShowInAppReviewEvent
+import errors.NoInternetError
+import homework.helper.math.solver.answers.essay.writer.ai.R
+import homework.helper.math.solver.answers.essay.writer.ai.feature.rate.presentation.RateDialogFragment
+
+/**
+ * The one-off effects of the GPT chat's view model, handled by its fragment (this screen's version
+ * of the handler; GptChatEventHandler.kt holds another version's). Effects it does not list
+ * (greeting, dismissed ad, close) ask nothing of the screen.
+ */
+internal class GptChatEventHandler(private val fragment: GptChatFragment) : (Any?) -> Unit {
+
+    override fun invoke(effect: Any?) {
+        when (effect) {
+            is ScrollToBottomEvent -> fragment.binding?.recyclerView?.let { list ->
+                val count = list.adapter?.itemCount ?: 0
+                if (count > 0) list.scrollToPosition(count - 1)
+            }
+            is ShowErrorEvent -> {
+                val message = if (effect.appError == NoInternetError) R.string.gpt_chat_error_no_internet else R.string.gpt_chat_error_message
+                fragment.showAlertDialog(R.string.gpt_chat_error_title, message, R.string.gpt_chat_error_ok, {}, {})
+            }
+            is ShowCustomRateEvent -> RateDialogFragment().apply {
+                // Whichever way the prompt ends, the action waiting on the review goes on.
+                onRateCallback = effect.onReviewFinished
+                onNotNowCallback = effect.onReviewFinished
+                onCancelCallback = effect.onReviewFinished
+            }.show(fragment.parentFragmentManager, "RateDialogFragment")
+            is ShowInAppReviewEvent -> effect.onReviewFinished?.invoke()
+        }
+    }
+}
