@@ -1,0 +1,111 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.chat
+
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.events.ChatAdapter
+import chat.messages.BotMessageItem
+import chat.messages.ContentItem
+import chat.messages.GreetItem
+import homework.helper.math.solver.answers.essay.writer.ai.R
+import homework.helper.math.solver.answers.essay.writer.ai.StandInServer
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.view.ChatInput
+import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
+import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
+import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
+import homework.helper.math.solver.answers.essay.writer.ai.lib.database.repository.impl.ChatHistoryRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.navController
+import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * From the app's start: a prompt of the Chats tab opens the GPT chat, which greets and asks the
+ * prompt's guiding questions first; then each question gets the stand-in's answer, and the chat is
+ * kept in the history database. Discover's prompt opens the same chat.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GptChatScreenTest {
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val standIn = StandInServer()
+    }
+
+    @After
+    fun tearDown() = endAppProcess()
+
+    @Test
+    fun aPromptChatAsksItsQuestionsThenAnswersEachQuestionAndIsSaved() {
+        runBlocking {
+            GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
+            GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke()
+        }
+        val activity = startMainActivity { it.navController.currentDestination != null }
+        fun bar() = activity.findViewById<ViewGroup>(R.id.bottomNavBar)
+
+        fun openPrompt(listId: Int, title: String) {
+            fun row() = activity.findViewById<RecyclerView>(listId)?.let { list ->
+                (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row ->
+                    (row as? TextView ?: row.findViewById(R.id.text) ?: row.findViewById<TextView>(R.id.labelTextView))?.text?.toString() == title
+                }
+            }
+            idleUntil(25) { row() != null }
+            row()!!.performClick()
+            idleUntil(10) { activity.navController.currentDestination?.id == R.id.gptChatFragment }
+        }
+        fun items() = (activity.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as? ChatAdapter)?.currentList.orEmpty()
+        fun texts() = items().map { (it as? GreetItem)?.content ?: (it as ContentItem).content }
+        fun send(text: String) {
+            val input = activity.findViewById<ChatInput>(R.id.chatInput)
+            input.binding.inputEditText.setText(text)
+            input.binding.sendButton.performClick()
+        }
+
+        bar().getChildAt(1).performClick()
+        openPrompt(R.id.list, "Homework Helper")
+        idleUntil(10) { texts().size == 2 }
+        assertEquals(
+            listOf(activity.getString(R.string.chat_gpt_greetings), "How do I find the main idea of a text?"),
+            texts(),
+        )
+
+        send("   ")
+        send("What is 2+3?")
+        idleUntil(10) { texts().size == 4 }
+        // The blank question was not sent: the answer and the next question follow the first one.
+        assertEquals(listOf("What is 2+3?", "Explain how to balance a chemical equation"), texts().drop(2))
+
+        // The last guiding answer sends both answers in the prompt's text; a free question follows.
+        send("and 6*7")
+        idleUntil(20) { items().lastOrNull() is BotMessageItem }
+        send("What is 9-4?")
+        idleUntil(20) { items().count { it is BotMessageItem } == 2 && items().last() is BotMessageItem }
+        val answers = items().filterIsInstance<BotMessageItem>().map { it.content }
+        assertTrue(answers[0], answers[0].contains("2+3 = 5") && answers[0].contains("6*7 = 42"))
+        assertTrue(answers[1], answers[1].contains("What is 9-4?\"") && answers[1].contains("9-4 = 5"))
+
+        val dao = GlobalContext.get().get<ChatHistoryRepositoryImpl>().chatHistoryDao
+        fun savedAnswers() = runBlocking { dao.getMessages(items().first().chatId) }.map { it.content }.filter { it in answers }.distinct()
+        idleUntil(10) { savedAnswers().size == 2 }
+        assertEquals(answers, savedAnswers())
+
+        activity.navController.popBackStack()
+        idleUntil(10) { bar() != null }
+        bar().getChildAt(0).performClick()
+        openPrompt(R.id.promptsList, "Math Solver")
+        idleUntil(10) { texts().size == 2 }
+        assertEquals("Solve 2x + 5 = 17", texts()[1])
+    }
+}
