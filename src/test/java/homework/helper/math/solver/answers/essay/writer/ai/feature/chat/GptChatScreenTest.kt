@@ -49,7 +49,11 @@ class GptChatScreenTest {
     @Test
     fun aPromptChatAsksItsQuestionsThenAnswersEachQuestionAndIsSaved() {
         runBlocking {
-            GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
+            // The rate prompt is switched off, so no rate dialog stands over the chat in this test.
+            GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update {
+                it[UserSettingsStorageKeys.HasShownOnboarding] = true
+                it[UserSettingsStorageKeys.IsNeedRatingDialog] = false
+            }
             GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke()
         }
         val activity = startMainActivity { it.navController.currentDestination != null }
@@ -101,7 +105,8 @@ class GptChatScreenTest {
         idleUntil(10) { savedAnswers().size == 2 }
         assertEquals(answers, savedAnswers())
 
-        activity.navController.popBackStack()
+        // System back goes through the chat's close flow, which leaves the screen.
+        activity.onBackPressedDispatcher.onBackPressed()
         idleUntil(10) { bar() != null }
         bar().getChildAt(0).performClick()
         openPrompt(R.id.promptsList, "Math Solver")

@@ -1,5 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text
 
+import androidx.lifecycle.viewModelScope
 import app.chat.events.ScrollToBottomEvent
 import app.chat.events.ShowCustomRateEvent
 import app.chat.events.ShowErrorEvent
@@ -7,6 +8,7 @@ import chatstate.ShowInAppReviewEvent
 import errors.NoInternetError
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.feature.rate.presentation.RateDialogFragment
+import kotlinx.coroutines.launch
 
 /**
  * The one-off effects of the GPT chat's view model, handled by its fragment (this screen's version
@@ -26,12 +28,15 @@ internal class GptChatEventHandler(private val fragment: GptChatFragment) : (Any
                 fragment.showAlertDialog(R.string.gpt_chat_error_title, message, R.string.gpt_chat_error_ok, {}, {})
             }
             is ShowCustomRateEvent -> RateDialogFragment().apply {
-                // Whichever way the prompt ends, the action waiting on the review goes on.
-                onRateCallback = effect.onReviewFinished
-                onNotNowCallback = effect.onReviewFinished
-                onCancelCallback = effect.onReviewFinished
+                // Rate starts the review, a cancel only counts the prompt as shown, and "not now"
+                // counts it and goes on with the action that waited on it.
+                onRateCallback = { GptChatReviewHandler(fragment, effect, 0)(fragment.requireContext()) }
+                onCancelCallback = { GptChatReviewHandler(fragment, effect, 1)(fragment.requireContext()) }
+                onNotNowCallback = { GptChatReviewHandler(fragment, effect, 2)(fragment.requireContext()) }
             }.show(fragment.parentFragmentManager, "RateDialogFragment")
-            is ShowInAppReviewEvent -> effect.onReviewFinished?.invoke()
+            is ShowInAppReviewEvent -> fragment.viewModel.viewModelScope.launch {
+                fragment.viewModel.onStartAppReview(fragment.requireActivity(), effect.ratePlacement, effect.onReviewFinished ?: {})
+            }
         }
     }
 }

@@ -3,6 +3,8 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
 import android.content.Context
 import app.chat.events.ChatEvent
 import app.chat.events.ShowCustomRateEvent
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /** Rate dialog actions: [mode] 0 starts, 1 cancels and any other value dismisses the app review. */
 internal class GptChatReviewHandler(
@@ -15,10 +17,10 @@ internal class GptChatReviewHandler(
      * the event, so only ShowCustomRateEvent instances may be passed.
      */
     override fun invoke(context: Context) {
-        when (mode) {
-            0 -> fragment.viewModel.onStartAppReview(fragment.requireActivity(), (event as ShowCustomRateEvent).ratePlacement, (event as ShowCustomRateEvent).onReviewFinished)
+        fragment.viewModel.viewModelScope.launch { when (mode) {
+            0 -> fragment.viewModel.onStartAppReview(fragment.requireActivity(), (event as ShowCustomRateEvent).ratePlacement, (event as ShowCustomRateEvent).onReviewFinished ?: {})
             1 -> fragment.viewModel.onCancelAppReview((event as ShowCustomRateEvent).ratePlacement)
             else -> fragment.viewModel.onDismissAppReview((event as ShowCustomRateEvent).ratePlacement, (event as ShowCustomRateEvent).onReviewFinished)
-        }
+        } }
     }
 }

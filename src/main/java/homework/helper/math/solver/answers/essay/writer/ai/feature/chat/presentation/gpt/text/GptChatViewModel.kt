@@ -71,7 +71,7 @@ internal class GptChatViewModel(
     private val taskInput: TaskInput.OpenAIInput,
     private val analyticsAdapter: AnalyticsTracker,
     val hapticHelper: VibrationHelper,
-    private val inAppReviewManager: InAppReviewManagerImpl,
+    internal val inAppReviewManager: InAppReviewManagerImpl,
     private val generateChatIdUseCase: GenerateChatIdUseCaseImpl,
     internal val chatHistoryInteractor: ChatHistoryInteractorImpl,
     private val getPromptByIdUseCase: GetPromptByIdUseCaseImpl,

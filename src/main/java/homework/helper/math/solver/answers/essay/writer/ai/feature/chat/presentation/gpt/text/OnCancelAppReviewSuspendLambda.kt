@@ -4,5 +4,5 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.mana
 
 internal suspend fun GptChatViewModel.onCancelAppReview(placement: RatePlacement) {
     // Dismisses the review prompt for this placement only.
-    inAppReviewManager.dismiss(placement)
+    inAppReviewManager.recordPlacementShown(placement)
 }

@@ -1,19 +1,19 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text
 
-import androidx.fragment.app.I_2
+import androidx.fragment.app.FragmentActivity
 import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.RatePlacement
 
 internal suspend fun GptChatViewModel.onStartAppReview(
-    activity: I_2,
+    activity: FragmentActivity,
     ratePlacement: RatePlacement,
     doAction: () -> Unit
 ) {
-    // doAction is passed both as onResume and as the trailing callback, so either path runs the
+    // doAction is passed both as onLimit and as the trailing callback, so either path runs the
     // same follow-up.
-    inAppReviewManager.launchReview(
+    inAppReviewManager.launchRate(
         activity = activity,
-        ratePlacement = ratePlacement,
-        onResume = {
+        placement = ratePlacement,
+        onLimit = {
             doAction()
         }
     ) {
