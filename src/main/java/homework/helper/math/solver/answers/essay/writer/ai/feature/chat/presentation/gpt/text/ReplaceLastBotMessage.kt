@@ -12,7 +12,7 @@ internal suspend fun GptChatViewModel.replaceLastBotMessage(
     val inProgress = !messageFromRequest.finished
     // The bot message is looked up in the current state, not in items. If the state's last item is
     // not a bot message, an empty list is returned.
-    return (getState().items.lastOrNull() as? BotMessageItem)?.let {
+    return (currentState.items.lastOrNull() as? BotMessageItem)?.let {
         val idx = items.indexOf(it)
         if (idx != -1) {
             // Inserting at idx + 1 and then removing idx leaves the updated copy at idx.
