@@ -115,7 +115,7 @@ class PromptsManagerImpl(private val context: Context) : PromptsManager {
 
     override suspend fun createAskAnythingPrompt(): Prompt {
         return Prompt(
-            id = 1,
+            id = PromptType.ASK_ANYTHING.id,
             title = context.getString(ASK_ANYTHING_TITLE),
             subtitle = "ask anything",
             system = "",
