@@ -101,9 +101,10 @@ class GptChatScreenTest {
         assertTrue(answers[1], answers[1].contains("What is 9-4?\"") && answers[1].contains("9-4 = 5"))
 
         val dao = GlobalContext.get().get<ChatHistoryRepositoryImpl>().chatHistoryDao
-        fun savedAnswers() = runBlocking { dao.getMessages(items().first().chatId) }.map { it.content }.filter { it in answers }.distinct()
-        idleUntil(10) { savedAnswers().size == 2 }
-        assertEquals(answers, savedAnswers())
+        // Saved after each reply, the chat holds each of its messages once.
+        fun saved() = runBlocking { dao.getMessages(items().first().chatId) }.mapNotNull { it.content }
+        idleUntil(10) { saved().size >= texts().size }
+        assertEquals(texts().sorted(), saved().sorted())
 
         // System back goes through the chat's close flow, which leaves the screen.
         activity.onBackPressedDispatcher.onBackPressed()

@@ -48,9 +48,17 @@ internal class ChatHistoryInteractorImpl(
         chatHistoryRepository.chatHistoryDao.getMessages(chatId).mapNotNull { it.toItem() }
     }
 
-    /** Saves the chat's items under [promptId]; items that are no message (typing) are not kept. */
+    /**
+     * Saves the chat's items under [promptId]; items that are no message (typing) are not kept. The
+     * chat is saved after every reply with all its items, so only the messages not stored yet are
+     * added.
+     */
     suspend fun save(promptId: Int, isBookmark: Boolean, items: List<ChatItem>) {
-        chatHistoryRepository.saveChat(promptId, isBookmark, ArrayList(items.mapNotNull { it.toEntity() }))
+        val messages = items.mapNotNull { it.toEntity() }
+        val stored = messages.firstOrNull()?.let { first ->
+            withContext(Dispatchers.IO) { chatHistoryRepository.chatHistoryDao.getMessages(first.chatId) }
+        }.orEmpty().map { it.timestamp to it.content }.toSet()
+        chatHistoryRepository.saveChat(promptId, isBookmark, ArrayList(messages.filterNot { (it.timestamp to it.content) in stored }))
     }
 }
 
