@@ -47,7 +47,7 @@ class SettingsEventHandler(private val fragment: SettingsFragment, private val m
                         // must be nested.
                         val parentFragment = fragment.requireParentFragment()
                         val navController = parentFragment.findNavController()
-                        // Navigates only where the current destination has the paywall action.
+                        // Navigates only where the current destination has the invite friends action.
                         if (navController.currentDestination?.getAction(2131362622) != null) {
                             navController.navigate(2131362622)
                         }

@@ -1,7 +1,6 @@
 package invite.ui
 
 import android.view.View
-import bottomsheet.SheetStateCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import homework.helper.math.solver.answers.essay.writer.ai.feature.invite.presentation.InviteFriendsFragment
 
@@ -9,7 +8,7 @@ internal class BottomSheetCollapseCallback(
     private val behavior: BottomSheetBehavior<*>,
     @param:BottomSheetBehavior.State private val targetState: Int,
     private val fragment: InviteFriendsFragment
-) : SheetStateCallback() {
+) : BottomSheetBehavior.BottomSheetCallback() {
 
     /**
      * Alpha is the reverse of the offset: 0 gives 1 (opaque) and 1 gives 0 (transparent).
@@ -23,9 +22,9 @@ internal class BottomSheetCollapseCallback(
     /**
      * Only the collapsed state reacts; every other state change is ignored.
      */
-    override fun onStateChanged(newState: Int, bottomSheet: View) {
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
         if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-            behavior.H(targetState)
+            behavior.peekHeight = targetState
         }
     }
 }

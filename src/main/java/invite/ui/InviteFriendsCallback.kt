@@ -2,7 +2,7 @@ package invite.ui
 
 import android.content.Context
 import homework.helper.math.solver.answers.essay.writer.ai.feature.invite.presentation.InviteFriendsFragment
-import navigation.NavControllerFinder
+import androidx.navigation.fragment.NavHostFragment
 
 class InviteFriendsCallback(
     private val fragment: InviteFriendsFragment,
@@ -24,14 +24,14 @@ class InviteFriendsCallback(
             }
 
             2 -> with(fragment) {
-                binding.inviteLinkPlate.setInviteLink(link = res as CharSequence)
+                binding.inviteLinkPlate.inviteLink = res as CharSequence
             }
 
             3 -> with(fragment) {
                 // The cast only checks the type of res; navigation uses the fragment, not this
                 // value.
                 res as Context
-                NavControllerFinder.findNavController(this).navigateUp()
+                NavHostFragment.findNavController(this).navigateUp()
             }
 
             else -> with(fragment) {

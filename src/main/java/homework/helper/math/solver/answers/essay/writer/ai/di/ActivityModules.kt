@@ -5,6 +5,7 @@ import app.device.info.DeviceIdProvider
 import app.device.info.UriFileResolver
 import homework.helper.math.solver.answers.essay.writer.ai.lib.platform.manager.impl.FileManagerImpl
 import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.instacart.truetime.time.TrueTimeImpl
@@ -49,7 +50,7 @@ val trueTimeModule = module {
 
 /** The referral source (ModuleInitializer 27). */
 val referralSourceModule = module {
-    factory { WebViewNavigator() }
+    factory { WebViewNavigator(androidContext()) }
 }
 
 /**

@@ -3,8 +3,10 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.invite.di
 import analytics.InviteAnalyticsAdapter
 import app.haptics.VibrationHelper
 import homework.helper.math.solver.answers.essay.writer.ai.feature.invite.domain.impl.GetCountOfBonusesUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.invite.domain.impl.GetInviteLinkUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.invite.domain.impl.IncreaseCountOfBonusesUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.invite.domain.impl.IncreaseUserRequestLimitUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.invite.presentation.InviteFriendsViewModel
 import homework.helper.math.solver.answers.essay.writer.ai.feature.invite.presentation.InviteRewardViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
@@ -23,6 +25,17 @@ val featureInviteModule = module {
             hapticHelper = get()
         )
     }
+    viewModel {
+        InviteFriendsViewModel(
+            inviteFreeRequestRepository = get(),
+            analyticsAdapter = get(),
+            billingRepository = get(),
+            getInviteLinkUseCase = get(),
+            resourceProvider = get(),
+            hapticHelper = get()
+        )
+    }
+    factory { GetInviteLinkUseCaseImpl(get()) }
     // Both bonus use cases read and write the invite DataStore; the request limit one writes the
     // free limits DataStore that the free-request counter reads.
     factory { IncreaseCountOfBonusesUseCaseImpl(get()) }

@@ -1,7 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.invite.presentation
 
 import invite.ui.InviteFriendsCallback
-import invite.ui.UiStateMapper
+import invite.ui.UiState
 import render.RenderQueue
 
 // Binds each state property to the fragment callback that renders it
@@ -13,23 +13,23 @@ class InviteFriendsRenderer(val fragment: InviteFriendsFragment) : (RenderQueue)
             // not follow step order (step 1 uses 4), so each index must stay paired with its own
             // property.
             addRender(
-                condition = UiStateMapper::step1Text,
-                renderItem = InviteFriendsCallback(fragment, 4)
+                mapper = UiState::titleText,
+                render = InviteFriendsCallback(fragment, 4)
             )
 
             addRender(
-                condition = UiStateMapper::step2Text,
-                renderItem = InviteFriendsCallback(fragment, 0)
+                mapper = UiState::titleStepText,
+                render = InviteFriendsCallback(fragment, 0)
             )
 
             addRender(
-                condition = UiStateMapper::step3Text,
-                renderItem = InviteFriendsCallback(fragment, 1)
+                mapper = UiState::titleThirdStepText,
+                render = InviteFriendsCallback(fragment, 1)
             )
 
             addRender(
-                condition = UiStateMapper::inviteLink,
-                renderItem = InviteFriendsCallback(fragment, 2)
+                mapper = UiState::inviteLinkText,
+                render = InviteFriendsCallback(fragment, 2)
             )
         }
     }

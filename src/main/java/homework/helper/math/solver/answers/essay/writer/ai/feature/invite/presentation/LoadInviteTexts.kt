@@ -12,5 +12,5 @@ internal suspend fun InviteFriendsViewModel.loadInviteTexts() {
     val step2Text = Html.fromHtml(resourceProvider.getString(R.string.invite_steps_title_text2), 0)
     val step3Text = resourceProvider.getFormattedString(R.string.invite_steps_title_text3, limit)
     val inviteLink = getInviteLinkUseCase()
-    state.setState(UiStateMapper(step1Text, step2Text, step3Text, inviteLink))
+    state.update(UiStateMapper(step1Text, step2Text, step3Text, inviteLink))
 }

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import homework.helper.math.solver.answers.essay.writer.ai.R
 
 /**
  * Passes 0 for both defStyleAttr and defStyleRes, so no theme default style applies.

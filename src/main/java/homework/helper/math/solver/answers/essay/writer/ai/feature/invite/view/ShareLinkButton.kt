@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
+import homework.helper.math.solver.answers.essay.writer.ai.R
 
 class ShareLinkButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null

@@ -33,7 +33,7 @@ class SettingsClickAction(
                 is SettingItem.InviteItem -> {
                     // Haptic feedback runs before the premium check, so free users feel it too.
                     hapticHelper.vibrateClick()
-                    // Free users only see the paywall; no link is fetched, shared or logged.
+                    // Free users get the invite friends screen; no link is fetched, shared or logged here.
                     if (!billing.isPremium()) {
                         viewState.emit(NavigateToParentEvent)
                         return@run

@@ -13,7 +13,7 @@ class GetInviteLinkUseCaseImpl(
      */
     suspend operator fun invoke(): String {
         return withContext(Dispatchers.IO) {
-            "https://app.example/referral?a=${inviteLinkRepository.deviceIdProvider.getDeviceId()}"
+            "https://app.example/referral?a=${inviteLinkRepository.deviceIdProvider.getAndroidId()}"
         }
     }
 }
