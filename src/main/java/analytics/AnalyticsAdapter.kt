@@ -2,6 +2,7 @@ package analytics
 
 import analytics.qonversion.AnalyticsManager
 import app.chat.AnalyticsEvent
+import app.prompts.tree.Prompt
 import property.UserProperty
 
 /**
@@ -25,6 +26,13 @@ class AnalyticsAdapter(
     }
 
     fun logEvent(name: String) = sendPlainEvent(name)
+
+    /** A dislike with the chosen reason [name], for the prompt of [subtitle]. */
+    fun trackEvent(name: String, subtitle: String) = sendEvent("dislike", "reason" to name, "prompt" to subtitle)
+
+    /** A dislike with the user's own [feedback] on an answer of [prompt]. */
+    fun trackDislike(prompt: Prompt?, feedback: String) =
+        sendEvent("dislike", "reason" to feedback, "prompt" to prompt?.subtitle.orEmpty())
 
     fun logUserProperty(property: Pair<String, String>) {
         analyticsManager.trackUserProperty(UserProperty(property.first, property.second))

@@ -6,8 +6,10 @@ import androidx.viewpager2.widget.ViewPager2
 import homework.helper.math.solver.answers.essay.writer.feature.like.presentation.DislikeOptionRootFragment
 import homework.helper.math.solver.answers.essay.writer.feature.like.presentation.DislikeSelectOptionFragment
 
-import ui.DimensionUtils
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
+import dislike.DislikeOption
+import dislike.DismissEffect
+import dislike.ShowFeedbackEffect
 
 /**
  * One callback serves three streams; mode fixes how p1 is cast, so a mismatched mode throws
@@ -22,9 +24,9 @@ class DislikeOptionObserver(
         when(mode) {
             0 -> {
                 // Feedback of any other type leaves the pager where it is.
-                when (p1 as Feedback) {
+                when (p1) {
 
-                    is GptFeedback -> {
+                    is ShowFeedbackEffect -> {
 
                         // Returns quietly when there is no parent, but binding!! still throws if
                         // its view is gone.
@@ -34,7 +36,7 @@ class DislikeOptionObserver(
 
                     }
 
-                    is SketchFeedback -> {
+                    is DismissEffect -> {
 
                         val adapter = fragment.adapter ?: return
 
@@ -46,6 +48,7 @@ class DislikeOptionObserver(
 
             }
             1 -> {
+                @Suppress("UNCHECKED_CAST")
                 fragment.optionAdapter.submitList(p1 as List<DislikeOption>)
             }
             else -> {
@@ -62,8 +65,8 @@ class DislikeOptionObserver(
                         } else {
                             2131099749 to 2131099749
                         }
-                        backgroundTintList = ColorResolver.getColorStateList(fragment.requireContext(), backgroundColor)
-                        DimensionUtils.setColor(this, textColor)
+                        backgroundTintList = ContextCompat.getColorStateList(fragment.requireContext(), backgroundColor)
+                        setTextColor(ContextCompat.getColor(fragment.requireContext(), textColor))
                     }
                 }
             }

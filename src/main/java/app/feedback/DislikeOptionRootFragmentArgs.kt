@@ -2,7 +2,7 @@ package app.feedback
 
 import android.os.Bundle
 
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 
 class DislikeOptionRootFragmentArgs(
     val promptId: Int,

@@ -1,17 +1,18 @@
 package app.feedback
 
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.DiffUtil
+import dislike.DislikeOption
 
-object FeedbackItemDiffCallback : x_2<DislikeOption>() {
+object FeedbackItemDiffCallback : DiffUtil.ItemCallback<DislikeOption>() {
 
     /**
      * True only when the two options are equal as a whole.
      */
-    override fun a(oldItem: DislikeOption, newItem: DislikeOption): Boolean = oldItem == newItem
+    override fun areContentsTheSame(oldItem: DislikeOption, newItem: DislikeOption): Boolean = oldItem == newItem
 
     /**
      * Matches by id alone, so changed options keep their identity.
      */
-    override fun b(oldItem: DislikeOption, newItem: DislikeOption): Boolean = oldItem.id == newItem.id
+    override fun areItemsTheSame(oldItem: DislikeOption, newItem: DislikeOption): Boolean = oldItem.textId == newItem.textId
 
 }

@@ -2,22 +2,25 @@ package app.feedback
 
 import android.widget.TextView
 
-import androidx.recyclerview.widget.H0_2
-
-import binding.LifecycleHolder
+import androidx.recyclerview.widget.RecyclerView
 
 import app.settings.SettingsAdapter
-import app.settings4.ActionClickListener
+import dislike.DislikeOption
+import homework.helper.math.solver.answers.essay.writer.feature.like.presentation.DislikeSelectOptionHandler
 
 class OptionViewHolder(
     adapter: SettingsAdapter,
-    val binding: LifecycleHolder
-) : H0_2(binding.root as TextView) {
+    val binding: TextView
+) : RecyclerView.ViewHolder(binding) {
     /**
-     * The root must be a TextView or this cast throws; clicks go through the adapter with this
-     * holder.
+     * The root is the option's text view; clicks go through the adapter's listener with this
+     * holder's item.
      */
     init {
-        (binding.root as TextView).setOnClickListener(ActionClickListener(11, adapter, this))
+        binding.setOnClickListener {
+            if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                (adapter.onItemClickListener as DislikeSelectOptionHandler).invoke(adapter.getItem(bindingAdapterPosition) as DislikeOption)
+            }
+        }
     }
 }

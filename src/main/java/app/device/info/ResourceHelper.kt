@@ -17,6 +17,12 @@ class ResourceHelper(val application: Application) {
 
     fun getString(resId: Int): String = application.getString(resId)
 
+    /** The string [resId] in [locale], whatever the device's language. */
+    fun getString(locale: java.util.Locale, resId: Int): String {
+        val configuration = android.content.res.Configuration(resources.configuration).apply { setLocale(locale) }
+        return application.createConfigurationContext(configuration).getString(resId)
+    }
+
     /** The drawable [resId] names, or null when it names none. */
     fun getDrawable(resId: Int): Drawable? =
         if (resId != 0 && runCatching { resources.getResourceTypeName(resId) }.getOrNull() == "drawable") {

@@ -74,6 +74,7 @@ object Koin {
             featureRateModule,
             libPushModule,
             featureOcrResultModule,
+            homework.helper.math.solver.answers.essay.writer.feature.like.di.featureDislikeOptionsModule,
             featureDiscoverModule,
         )
 }

@@ -3,7 +3,7 @@ package homework.helper.math.solver.answers.essay.writer.feature.like.presentati
 import android.content.Context
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import w.e_2
+import androidx.navigation.fragment.NavHostFragment
 
 internal class CloseDislikePageLambda(
     private val fragment: DislikeOptionRootFragment,
@@ -12,7 +12,7 @@ internal class CloseDislikePageLambda(
     override fun invoke(context: Context) {
         // Requires the fragment's view to exist; binding is force-unwrapped, so invoking this
         // after the view is destroyed throws.
-        val currentPage = fragment.binding!!.viewPager.currentItem
+        val currentPage = fragment.binding!!.pager.currentItem
         // Only page index 2 counts as a successful dislike; closing on any other page reports
         // false.
         val dislikeSuccess = currentPage == 2
@@ -24,6 +24,6 @@ internal class CloseDislikePageLambda(
             "DislikeOptionRootFragment.Args.DislikeSuccessful",
             resultText
         )
-        e_2.x(fragment).j()
+        NavHostFragment.findNavController(fragment).popBackStack()
     }
 }

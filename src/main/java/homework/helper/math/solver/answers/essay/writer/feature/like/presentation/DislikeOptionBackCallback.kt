@@ -1,7 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.feature.like.presentation
 
 import androidx.activity.OnBackPressedCallback
-import navigation.callback
 
 class DislikeOptionBackCallback(
     private val rootFragment: DislikeOptionRootFragment,
@@ -14,9 +13,7 @@ class DislikeOptionBackCallback(
         // Back steps within the pager only from page 1; on any other page it closes the whole
         // dislike flow.
         if (currentItem != 1) {
-            rootFragment.callback {
-                onCloseDislikeOption()
-            }
+            rootFragment.onCloseDislikeOption()
             return
         }
         // Goes back one page without the swipe animation.

@@ -28,7 +28,7 @@ class DislikeOptionPagerAdapter(
                 val args = bundleOf("DislikeSelectOptionFragment.Args.PromptId" to state.promptId)
                 DislikeSelectOptionFragment().apply {
                     arguments = args
-                    callback = rootFragment
+                    adapter = rootFragment
                 }
             }
 
@@ -38,8 +38,7 @@ class DislikeOptionPagerAdapter(
                 val args = bundleOf("UserFeedbackFragment.Args.PromptId" to state.promptId)
                 UserFeedbackFragment().apply {
                     arguments = args
-                    callback = rootFragment
-
+                    presenter = rootFragment
                 }
             }
 

@@ -1,6 +1,8 @@
 package homework.helper.math.solver.answers.essay.writer.feature.like.presentation
 
 import decoration.SpacingItemDecoration
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.buildStateRenderer
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.renderViewState
 import styling.applyButtonStyle
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,27 +12,25 @@ import androidx.lifecycle.Lifecycle
 import app.settings.SettingsAdapter
 import databinding.DislikeSelectOptionBinding
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.createViewStateHolder
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeEvents
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeState
 import app.feedback.DislikeOptionObserver
 import presenter.DislikeOptionPresenter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DislikeSelectOptionFragment : EdgeToEdgeFragment() {
 
-    private var binding: DislikeSelectOptionBinding? = null
+    internal var binding: DislikeSelectOptionBinding? = null
 
-    private var adapter: DislikeOptionPresenter? = null
+    internal var adapter: DislikeOptionPresenter? = null
 
-    private val viewState = createViewStateHolder(DislikeSelectOptionHandler(this, 0))
-    private val viewModel: DislikeSelectOptionViewModel by viewModel()
+    private val viewState = buildStateRenderer(DislikeSelectOptionHandler(this, 0))
+    internal val viewModel = viewModel<DislikeSelectOptionViewModel>()
 
     /**
      * Created once per fragment, so the same adapter is reattached each time the view is
      * recreated.
      */
-    private val optionAdapter = SettingsAdapter(DislikeSelectOptionHandler(this, 1))
+    internal val optionAdapter = SettingsAdapter(DislikeSelectOptionHandler(this, 1))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,7 +40,7 @@ class DislikeSelectOptionFragment : EdgeToEdgeFragment() {
             ARG_PROMPT_ID, - 1
         ) ?: -1
 
-        viewModel.onCreateOptions(
+        viewModel.value.onCreateOptions(
             promptId = promptId
         )
     }
@@ -83,8 +83,8 @@ class DislikeSelectOptionFragment : EdgeToEdgeFragment() {
                 // stacks duplicates.
                 addItemDecoration(
                     SpacingItemDecoration(
-                        space = resources.getDimensionPixelSize(2131166134),
-                        edgeSpace = resources.getDimensionPixelSize(2131166137)
+                        resources.getDimensionPixelSize(2131166134),
+                        resources.getDimensionPixelSize(2131166137)
                     )
                 )
 
@@ -103,16 +103,16 @@ class DislikeSelectOptionFragment : EdgeToEdgeFragment() {
         }
 
         // Tied to viewLifecycleOwner so no callback runs after onDestroyView has cleared binding.
-        viewModel.observeEvents(
+        viewModel.value.observeEvents(
             viewLifecycleOwner,
             DislikeOptionObserver(this, 0)
         )
 
         // State is delivered only while the view is at least RESUMED.
-        viewModel.observeState(
-            owner = viewLifecycleOwner,
-            lifecycleState = Lifecycle.State.RESUMED,
-            viewState = viewState
+        viewModel.value.renderViewState(
+            lifecycleOwner = viewLifecycleOwner,
+            minActiveState = Lifecycle.State.RESUMED,
+            stateRenderer = viewState
         )
     }
 

@@ -2,7 +2,7 @@ package homework.helper.math.solver.answers.essay.writer.feature.like.presentati
 
 import dislike.DislikeOption
 import dislike.ItemList
-import dislike.RenderHandler
+import app.feedback.DislikeOptionObserver
 import render.RenderQueue
 
 // kind 0 binds the state renderer, any other kind handles a click on an option
@@ -17,8 +17,8 @@ class DislikeSelectOptionHandler(
             // mode.
             0 -> {
                 val renderQueue = p1 as RenderQueue
-                renderQueue.bind(ItemList::items, RenderHandler(fragment, 1))
-                renderQueue.bind(ItemList::isEditMode, RenderHandler(fragment, 2))
+                renderQueue.addRender(ItemList::items, DislikeOptionObserver(fragment, 1))
+                renderQueue.addRender(ItemList::isEditMode, DislikeOptionObserver(fragment, 2))
             }
 
             else -> {

@@ -1,6 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.feature.like.presentation
 
 import analytics.AnalyticsAdapter
+import homework.helper.math.solver.answers.essay.writer.ai.R
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dislike.DismissEffect
@@ -8,10 +9,11 @@ import dislike.DislikeOption
 import dislike.ItemList
 import dislike.ShowFeedbackEffect
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ViewStateHolder
-import homework.helper.math.solver.answers.essay.writer.feature.like.domain.impl.GetPromptByIdUseCase
+import homework.helper.math.solver.answers.essay.writer.feature.like.domain.impl.GetPromptByIdUseCaseImpl
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import render.ChatStateProvider
@@ -23,7 +25,7 @@ import utils.isSupportedType
  * option into an analytics event or a request for free-text feedback.
  */
 class DislikeSelectOptionViewModel(
-    private val getPromptByIdUseCase: GetPromptByIdUseCase,
+    private val getPromptByIdUseCase: GetPromptByIdUseCaseImpl,
     private val resourceProvider: ResourceHelper,
     private val analyticsAdapter: AnalyticsAdapter
 ) : ViewModel(),
@@ -35,8 +37,9 @@ class DislikeSelectOptionViewModel(
             isEditMode = false
         )
     )
-    override val uiState get() = viewState.state.asStateFlow()
-    override val events get() = viewState.getEffects()
+    override fun uiState(): StateFlow<Any?> = viewState.state
+
+    override fun effects(): Flow<Any> = viewState.effects()
 
     fun onCreateOptions(promptId: Int) {
         viewModelScope.launch {
@@ -47,8 +50,8 @@ class DislikeSelectOptionViewModel(
                 prompt?.type?.isSupportedType() == true -> alternativeOptions
                 else -> defaultOptions
             }
-            viewState.updateState {
-                it.copy(items = options)
+            viewState.update {
+                copy(items = options)
             }
         }
     }
@@ -58,11 +61,12 @@ class DislikeSelectOptionViewModel(
             // The "other" option asks for free text at once, and still becomes the single selected
             // item below.
             if (option.isOther) {
-                viewState.emitEffect(ShowFeedbackEffect)
+                viewState.emit(ShowFeedbackEffect)
             }
             // Selection is exclusive, matched by textId: selecting one option clears every other.
-            viewState.updateState { state ->
-                state.copy(items = state.items.map { it.copy(isSelected = it.textId == option.textId) })
+            // A chosen option turns edit mode on, which enables the send button.
+            viewState.update {
+                copy(items = items.map { it.copy(isSelected = it.textId == option.textId) }, isEditMode = true)
             }
         }
     }
@@ -75,11 +79,11 @@ class DislikeSelectOptionViewModel(
             val item = viewState.state.value.items.find {
                 it.isSelected
             } ?: return@launch
-            viewState.updateState {
-                it.copy(isEditMode = true)
+            viewState.update {
+                copy(isEditMode = true)
             }
             if (item.isOther) {
-                viewState.emitEffect(ShowFeedbackEffect)
+                viewState.emit(ShowFeedbackEffect)
             } else {
                 // The label is read in English whatever the device locale, so events share one
                 // name across languages.
@@ -103,7 +107,7 @@ class DislikeSelectOptionViewModel(
                 subtitle
             )
         }
-        viewState.emitEffect(DismissEffect)
+        viewState.emit(DismissEffect)
     }
 
     companion object {

@@ -13,8 +13,6 @@ class GetPromptByIdUseCaseImpl(
      */
     suspend operator fun invoke(promptId: Int) =
         withContext(Dispatchers.IO) {
-            promptsManager.getPromptById(
-                promptId = promptId
-            )
+            promptsManager.getPromptById(promptId)
         }
 }

@@ -1,11 +1,11 @@
 package homework.helper.math.solver.answers.essay.writer.feature.like.domain.impl
 
-import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.event.client.impl.ServerEventClientImpl
+import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.event.client.ProxyEventClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class WriteDislikeEventUseCaseImpl(
-    private val eventClient: ServerEventClientImpl,
+class WriteDislikeEventUseCaseImpl(
+    private val eventClient: ProxyEventClient,
 ) {
 
     suspend operator fun invoke(

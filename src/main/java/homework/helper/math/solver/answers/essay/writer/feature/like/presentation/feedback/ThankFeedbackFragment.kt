@@ -14,26 +14,26 @@ import androidx.lifecycle.repeatOnLifecycle
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import navigation.navigateWithCallback
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
+import homework.helper.math.solver.answers.essay.writer.feature.like.presentation.DislikeOptionRootFragment
 
 /**
- * Thank-you screen that waits briefly, then navigates on with the result id handed to setResult.
+ * Thank-you screen that waits briefly, then closes the dislike flow, which reports it successful.
  */
 class ThankFeedbackFragment : EdgeToEdgeFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558494, container, false)
         // Every required child view must be present; otherwise report the first missing id.
         var missingId = 2131361987
-        if (ViewFinder.findChildViewById(2131361987, view) as Guideline? != null) {
+        if (ViewBindings.findChildViewById<Guideline>(view, 2131361987) != null) {
             missingId = 2131362228
-            if (ViewFinder.findChildViewById(2131362228, view) as ImageView? != null) {
+            if (ViewBindings.findChildViewById<ImageView>(view, 2131362228) != null) {
                 missingId = 2131362844
-                if (ViewFinder.findChildViewById(2131362844, view) as AppCompatTextView? != null) {
+                if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362844) != null) {
                     missingId = 2131362871
-                    if (ViewFinder.findChildViewById(2131362871, view) as Guideline? != null) {
+                    if (ViewBindings.findChildViewById<Guideline>(view, 2131362871) != null) {
                         missingId = 2131362897
-                        if (ViewFinder.findChildViewById(2131362897, view) != null) {
+                        if (ViewBindings.findChildViewById<View>(view, 2131362897) != null) {
                             return view as ConstraintLayout
                         }
                     }
@@ -55,7 +55,7 @@ class ThankFeedbackFragment : EdgeToEdgeFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Keep the screen visible for a short pause before moving on.
                 delay(2500L)
-                navigateWithCallback({ setResult(RESULT_ID_THANK_FEEDBACK_FRAGMENT) })
+                (parentFragment as DislikeOptionRootFragment).onCloseDislikeOption()
             }
         }
     }

@@ -12,17 +12,18 @@ import androidx.lifecycle.Lifecycle
 import databinding.FragmentUserFeedbackBinding
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.buildStateRenderer
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeViewState
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeEvents
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.renderViewState
+import homework.helper.math.solver.answers.essay.writer.feature.like.presentation.DislikeOptionRootFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import presenter.DislikeOptionPresenter
-import render.Renderer
+import render.RenderQueue
 import viewutils.applyScale
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
- * Collects free-text feedback for a prompt and hands it to the view model. Every callback from
- * observeViewState pops this fragment off the back stack.
+ * Collects free-text feedback for a prompt and hands it to the view model. Once the feedback is
+ * sent, the dislike flow moves on to its thank-you page.
  */
 class UserFeedbackFragment : EdgeToEdgeFragment() {
     /**
@@ -36,21 +37,21 @@ class UserFeedbackFragment : EdgeToEdgeFragment() {
      * Built once per fragment. The render lambdas read binding when they run, so they always reach
      * the current view.
      */
-    val renderer: Renderer = buildStateRenderer(StateRendererBuilder(this))
+    val renderer: RenderQueue = buildStateRenderer(StateRendererBuilder(this))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558495, container, false)
         // Every required child view must be present; otherwise report the first missing id.
         var missingId = 2131362008
-        val button = ViewFinder.findChildViewById(2131362008, view) as AppCompatButton?
+        val button = ViewBindings.findChildViewById<AppCompatButton>(view, 2131362008)
         if (button != null) {
             missingId = 2131362130
-            val text = ViewFinder.findChildViewById(2131362130, view) as AppCompatEditText?
+            val text = ViewBindings.findChildViewById<AppCompatEditText>(view, 2131362130)
             if (text != null) {
                 missingId = 2131362849
-                if (ViewFinder.findChildViewById(2131362849, view) as AppCompatTextView? != null) {
+                if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362849) != null) {
                     val layout = view as ConstraintLayout
-                    binding = FragmentUserFeedbackBinding(layout, button, text, 11)
+                    binding = FragmentUserFeedbackBinding(layout, button, text)
                     return layout
                 }
             }
@@ -67,14 +68,16 @@ class UserFeedbackFragment : EdgeToEdgeFragment() {
             button.applyScale(2131099749)
             button.setOnClickListener(SendClickListener(this@UserFeedbackFragment))
         }
-        viewModel.observeViewState(lifecycleOwner = viewLifecycleOwner) {
-            parentFragmentManager.popBackStack()
+        viewModel.observeEvents(viewLifecycleOwner) {
+            (presenter as DislikeOptionRootFragment).binding!!.pager.setCurrentItem(
+                DislikeOptionRootFragment.FeedbackPosition.THANK_FEEDBACK.ordinal, false
+            )
         }
         // Rendering runs only while the view is at least RESUMED.
         viewModel.renderViewState(
             lifecycleOwner = viewLifecycleOwner,
-            state = Lifecycle.State.RESUMED,
-            renderer = renderer,
+            minActiveState = Lifecycle.State.RESUMED,
+            stateRenderer = renderer,
         )
     }
 
