@@ -5,15 +5,16 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import bb.a_2
 import databinding.LikeDislikeBinding
 import extensions.setDebounceClickListener
-import g4.l0_2
-import homework.helper.math.solver.answers.essay.writer.R
+import homework.helper.math.solver.answers.essay.writer.ai.R
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 
 class LikeDislikeView(
     context: Context, attrs: AttributeSet?,
-) : ConstraintLayout(context, attrs, 0), a_2 {
+) : ConstraintLayout(context, attrs, 0), KoinComponent {
 
     private val binding: LikeDislikeBinding
 
@@ -38,7 +39,7 @@ class LikeDislikeView(
         }
     }
 
-    override fun getKoin(): ab.a_2 = l0_2.w()
+    override fun getKoin(): Koin = GlobalContext.get()
 
     var text: CharSequence
         get() = binding.textView.text

@@ -22,6 +22,7 @@ val featureMathChatModule = module {
             get(), // GetWolframSolutionUseCase
             get(), // GetWolframStepSolutionUseCase
             androidContext().resources,
+            get(), // LikeSolutionUseCase
         )
     }
     factory<GetWolframSolutionUseCase> {

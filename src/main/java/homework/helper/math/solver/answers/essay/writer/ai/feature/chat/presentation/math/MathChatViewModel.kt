@@ -9,6 +9,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ViewStateHolder
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.GetWolframSolutionUseCase
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.GetWolframStepSolutionUseCase
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.LikeSolutionUseCase
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.ChatItem
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.action.ActionType
 import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.RatePlacement
@@ -32,11 +33,14 @@ class MathChatViewModel(
     private val getWolframSolution: GetWolframSolutionUseCase,
     private val getWolframStepSolution: GetWolframStepSolutionUseCase,
     private val resources: Resources,
+    private val likeSolution: LikeSolutionUseCase,
 ) : ViewModel(), ChatStateProvider {
 
     private val viewState = ViewStateHolder(MathChatState())
     private var prompt: Prompt? = null
     private var solveJob: Job? = null
+    /** The result whose dislike flow is open; its buttons go once the dislike went through. */
+    private var pendingDislikeItem: ChatItem.MathChatMessageItem.PodBlocMessageItem? = null
 
     override fun uiState(): StateFlow<Any?> = viewState.state
 
@@ -82,7 +86,7 @@ class MathChatViewModel(
                 .onSuccess { solution ->
                     val now = System.currentTimeMillis()
                     val pods = solution.podSolutions.map { pod ->
-                        ChatItem.MathChatMessageItem.PodBlocMessageItem(pod, isLikeDislikeAvailable = false, timestamp = now)
+                        ChatItem.MathChatMessageItem.PodBlocMessageItem(pod, isLikeDislikeAvailable = true, timestamp = now)
                     }
                     viewState.update { copy(items = userItems + pods, isSolveTaskButtonVisible = true) }
                 }
@@ -157,12 +161,33 @@ class MathChatViewModel(
     /** A tap on a result; the build has no analytics for it yet (J32), so nothing follows. */
     fun onExpandableClick(item: ChatItem.MathChatMessageItem) = Unit
 
-    /** Results are shown without like/dislike here (isLikeDislikeAvailable = false): the like chain (J17) is not in the build. */
-    fun onLikeClicked(item: ChatItem.MathChatMessageItem.PodBlocMessageItem) = Unit
+    /**
+     * Sends a like of the chat's answer with the chat's task type (the prompt's title) and answer id
+     * (the prompt's id); the result's buttons go once it is sent.
+     */
+    fun onLikeClicked(item: ChatItem.MathChatMessageItem.PodBlocMessageItem) {
+        val prompt = prompt ?: return
+        viewModelScope.launch {
+            likeSolution(prompt.title, prompt.id).onSuccess { removeLikeDislike(item) }
+        }
+    }
 
-    fun onDislikeClicked(item: ChatItem.MathChatMessageItem.PodBlocMessageItem) = Unit
+    /** Opens the dislike flow for the chat's prompt. */
+    fun onDislikeClicked(item: ChatItem.MathChatMessageItem.PodBlocMessageItem) {
+        val prompt = prompt ?: return
+        pendingDislikeItem = item
+        viewModelScope.launch { viewState.emit(MathChatEvent.OpenDislikeOptions(solutionId = prompt.id, taskType = prompt.title)) }
+    }
 
-    fun onDislikeOptionSuccess(dislikeSuccessful: Boolean) = Unit
+    fun onDislikeOptionSuccess(dislikeSuccessful: Boolean) {
+        val item = pendingDislikeItem ?: return
+        pendingDislikeItem = null
+        if (dislikeSuccessful) removeLikeDislike(item)
+    }
+
+    private fun removeLikeDislike(item: ChatItem.MathChatMessageItem.PodBlocMessageItem) {
+        viewState.update { copy(items = items.map { if (it == item) item.copy(isLikeDislikeAvailable = false) else it }) }
+    }
 
     /** The review flow (J20) is not in the build: the chat goes on at once. */
     fun onStartAppReview(activity: Activity, placement: RatePlacement, onComplete: (() -> Unit)?) {

@@ -13,6 +13,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.ChatItem
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.action.ActionType
 import homework.helper.math.solver.answers.essay.writer.ai.lib.wolframalpha.client.PodSolution
+import homework.helper.math.solver.answers.essay.writer.feature.like.view.LikeDislikeView
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -78,6 +79,11 @@ class MathChatAdapter(
         view.findViewById<TextView>(R.id.mathChatPodSteps).apply {
             isVisible = stepState == PodSolution.StepState.SHOW
             text = pod.stepSolution.steps.joinToString("\n")
+        }
+        view.findViewById<LikeDislikeView>(R.id.mathChatPodLikeDislike).apply {
+            isVisible = item.isLikeDislikeAvailable
+            onLikeClicked = { this@MathChatAdapter.onLikeClicked(item) }
+            onDislikeClicked = { this@MathChatAdapter.onDislikeClicked(item) }
         }
     }
 
