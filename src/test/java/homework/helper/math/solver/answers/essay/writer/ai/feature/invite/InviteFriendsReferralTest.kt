@@ -78,7 +78,8 @@ class InviteFriendsReferralTest {
         val activity = startMainActivity { it.navController.currentDestination != null }
         val root = activity.window.decorView
         val counter = { root.find(ProButton::class.java)?.buttonText?.toString() }
-        idleUntil(10) { counter().orEmpty().isNotEmpty() }
+        // -1 is the main screen's placeholder until the count is read.
+        idleUntil(10) { counter().orEmpty().let { it.isNotEmpty() && it != "-1" } }
         val requestsBefore = counter()!!.toInt()
         val freeLimit = { runBlocking { koin<FreeLimitsDataStoreRepositoryImpl>().read { it.inviteFreeUsesLimit } } }
         val freeBefore = freeLimit()
