@@ -5,6 +5,7 @@ import databinding.BotMathItemBinding
 import decoration.SpacingItemDecoration
 import app.settings4.ActionButtonsAdapter
 import chat.messages.BotMathExpressionMessageItem
+import homework.helper.math.solver.answers.essay.writer.ai.R
 
 class BotMathViewHolder(
     val adapter: ScanChatAdapter,
@@ -14,8 +15,8 @@ class BotMathViewHolder(
 
     init {
         // Button clicks go through the outer adapter, so this holder keeps no item state.
-        val actionsAdapter = ActionButtonsAdapter { item -> adapter.onActionButtonClick(item) }
-        binding.recyclerView.apply {
+        val actionsAdapter = ActionButtonsAdapter { action -> invokeItemAction { adapter.onActionClick(it, action) } }
+        binding.actionRecycler.apply {
             this.adapter = actionsAdapter
             addItemDecoration(
                 SpacingItemDecoration(
@@ -25,7 +26,6 @@ class BotMathViewHolder(
             // Without an item animator, button list changes appear without animation.
             itemAnimator = null
         }
-        binding.input.setOnPrepareListener { adapter.onRenderPrepare(it) }
     }
 
     inline fun invokeItemAction(crossinline action: (BotMathExpressionMessageItem) -> Unit) {

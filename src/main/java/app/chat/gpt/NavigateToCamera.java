@@ -8,7 +8,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.R;
  * Navigation directions to the camera screen. The bundle key "promptId" must match the argument
  * name the destination reads.
  */
-public final class NavigateToCamera implements V0.s_2 {
+public final class NavigateToCamera implements androidx.navigation.NavDirections {
     public final int promptId;
 
     public NavigateToCamera(int i) {
@@ -16,12 +16,12 @@ public final class NavigateToCamera implements V0.s_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getActionId() {
         return R.id.action_gptScanChatFragment_to_cameraFragment;
     }
 
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         bundle.putInt("promptId", this.promptId);
         return bundle;
@@ -46,6 +46,6 @@ public final class NavigateToCamera implements V0.s_2 {
     }
 
     public final String toString() {
-        return B.v_2.n(new StringBuilder("NavigateToCamera(promptId="), this.promptId, ")");
+        return "NavigateToCamera(promptId=" + this.promptId + ")";
     }
 }

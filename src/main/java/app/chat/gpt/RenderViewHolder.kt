@@ -10,10 +10,9 @@ class RenderViewHolder(
 ) {
 
     init {
-        (binding.input).apply {
-            setOnPrepareListener { adapter.onEditPrepare() }
+        (binding.mathView).apply {
             // When rendering finishes, the view becomes fully opaque and the adapter is signalled.
-            setOnRenderListener {
+            onRenderListener = {
                 alpha = 1.0f
                 adapter.onUserRequestReady.invoke()
             }

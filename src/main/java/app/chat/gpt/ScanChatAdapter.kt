@@ -16,8 +16,10 @@ import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import actions.ActionButtonsAdapter
-import actions.ActionClickListener
+import app.settings4.ActionButtonsAdapter
+import app.chat.events.ChatItemDiffCallback as ScanChatDiffCallback
+import app.chat.events.GreetViewHolder
+import app.chat.events.TypingViewHolder
 import bindings.ViewFinder
 import dimens.DimensionUtils
 import databinding.BotMathItemBinding
@@ -25,23 +27,25 @@ import databinding.GptScanItemBinding
 import databinding.GreetItemBinding
 import databinding.MathItemBinding
 import databinding.TypingItemBinding
-import recycling.Releasable
+import releasable.Releasable
+import actions.ChatAction
+import android.net.Uri
 import chat.messages.BotMathExpressionMessageItem
 import chat.messages.ChatItem
+import chat.messages.ChatMessage
 import chat.messages.GreetItem
 import chat.messages.ImageUserMessageItem
 import chat.messages.MathExpressionMessageItem
 import chat.messages.TypingItem
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.scan.GptScanChatViewHolder
-import homework.helper.math.solver.answers.essay.writer.ai.lib.adaptiveimage.AdaptiveImageView
 import homework.helper.math.solver.answers.essay.writer.ai.lib.mathjax.LatexMathView
 
 // List adapter for the scan chat: every supported chat item type is shown
 // with its own layout and view holder.
 class ScanChatAdapter(
-    val onActionClick: (answerId: String, actionKey: String) -> Unit,
-    val onItemClick: (itemId: String) -> Unit,
+    val onActionClick: (message: ChatMessage, action: ChatAction) -> Unit,
+    val onItemClick: (message: ChatMessage) -> Unit,
     val onUserRequestReady: () -> Unit
 ) : ListAdapter<ChatItem, RecyclerView.ViewHolder>(ScanChatDiffCallback) {
 
@@ -50,6 +54,9 @@ class ScanChatAdapter(
      * on these same ids; an item of any other ChatItem subtype fails here rather than being shown
      * with a wrong layout.
      */
+    // lets the view holders read their item
+    public override fun getItem(position: Int): ChatItem = super.getItem(position)
+
     override fun getItemViewType(position: Int) = when (getItem(position)) {
         is GreetItem -> R.layout.welcome_item_layout
         is BotMathExpressionMessageItem -> R.layout.bot_math_expression_item_layout
@@ -65,7 +72,7 @@ class ScanChatAdapter(
             // layout id; if the two mappings drift apart, a ClassCastException is thrown when the
             // holder is created.
             R.layout.welcome_item_layout -> GreetViewHolder(inflateBinding(parent, viewType) as GreetItemBinding)
-            R.layout.gpt_math_item_layout -> MathViewHolder(this, inflateBinding(parent, viewType) as MathItemBinding)
+            R.layout.gpt_math_item_layout -> RenderViewHolder(this, inflateBinding(parent, viewType) as MathItemBinding)
             R.layout.typing_item_layout -> TypingViewHolder(inflateBinding(parent, viewType) as TypingItemBinding)
             R.layout.bot_math_expression_item_layout -> BotMathViewHolder(this, inflateBinding(parent, viewType) as BotMathItemBinding)
             R.layout.gpt_scan_item_layout -> GptScanChatViewHolder(this, inflateBinding(parent, viewType) as GptScanItemBinding)
@@ -91,7 +98,7 @@ class ScanChatAdapter(
                     // click listener, the error foreground and the error message visibility.
                     // Without that, a recycled holder would keep an earlier item's error state.
                     if (item.hasError) {
-                        root.setOnClickListener(ActionClickListener(6, holder, holder.adapter))
+                        root.setOnClickListener { onItemClick(item) }
                         image.foreground = ContextCompat.getDrawable(image.context, R.drawable.ic_error)
                         errorMessage.visibility = View.VISIBLE
                     } else {
@@ -99,17 +106,14 @@ class ScanChatAdapter(
                         root.setOnClickListener(null)
                         errorMessage.visibility = View.GONE
                     }
-                    image.displayImage(item.content)
+                    image.setImageURI(Uri.parse(item.content))
                 }
             }
             holder is BotMathViewHolder -> {
                 val item = getItem(position) as BotMathExpressionMessageItem
                 with(holder.binding) {
-                    // Content is passed in only once the math view reports it is ready; if it is
-                    // not ready, this bind leaves the text unchanged.
-                    if (mathView.isReady) {
-                        mathView.setInputText(item.content)
-                    }
+                    // The math view renders its input once its page is ready.
+                    mathView.inputText = item.content
                     actionRecycler.visibility = if (item.inProgress) View.GONE else View.VISIBLE
                     // If the action recycler has no ActionButtonsAdapter attached, the actions are
                     // skipped without an error.
@@ -118,21 +122,19 @@ class ScanChatAdapter(
                     adapter?.submitList(item.actions)
                 }
             }
-            holder is MathViewHolder -> {
+            holder is RenderViewHolder -> {
                 val item = getItem(position) as MathExpressionMessageItem
                 with(holder.binding) {
                     mathView.background.colorFilter = BlendModeColorFilter(
                         Color.parseColor(item.hexColor),
                         BlendMode.SRC_ATOP
                     )
-                    if (mathView.isReady) {
-                        mathView.setInputText(item.content)
-                    }
+                    mathView.inputText = item.content
                 }
             }
             holder is GreetViewHolder -> {
                 val item = getItem(position) as GreetItem
-                holder.binding.text.text = item.content
+                holder.binding.textView.text = item.content
             }
             holder is TypingViewHolder -> {
                 val item = getItem(position) as TypingItem
@@ -144,12 +146,12 @@ class ScanChatAdapter(
                         ColorUtils.setAlphaComponent(color, 10),
                         BlendMode.SRC_ATOP
                     )
-                    dotsView.setDotsColor(color)
+                    dotsView.dotsColor = color
                     val displayMetrics = dotsView.context.resources.displayMetrics
                     // The 4 dp dot size is converted to pixels with the current display metrics;
                     // on a screen with density 2.0 it becomes 8 px.
-                    dotsView.setDotsSize(DimensionUtils.dpToPx(displayMetrics, 4))
-                    dotsView.startAnimation()
+                    dotsView.dotsSize = DimensionUtils.dpToPx(displayMetrics, 4)
+                    dotsView.startDotAnimations()
                 }
             }
             else -> error("Can't define viewHolder: $holder")
@@ -219,7 +221,7 @@ class ScanChatAdapter(
                 val errorMessage = ViewFinder.findChildViewById(R.id.errorMessage, view) as AppCompatTextView?
                 if (errorMessage != null) {
                     missingId = R.id.image
-                    val image = ViewFinder.findChildViewById(R.id.image, view) as AdaptiveImageView?
+                    val image = ViewFinder.findChildViewById(R.id.image, view) as ImageView?
                     if (image != null) {
                         missingId = R.id.textView
                         val textView = ViewFinder.findChildViewById(R.id.textView, view)

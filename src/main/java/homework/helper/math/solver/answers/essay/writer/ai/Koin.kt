@@ -75,5 +75,6 @@ object Koin {
             libPushModule,
             featureOcrResultModule,
             featureDiscoverModule,
+            homework.helper.math.solver.answers.essay.writer.ai.feature.chat.di.featureGptScanChatModule,
         )
 }

@@ -2,6 +2,9 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.
 
 import chat.entity.MessageEntity
 import chat.messages.BotMessageItem
+import chat.messages.BotMathExpressionMessageItem
+import chat.messages.ImageUserMessageItem
+import chat.messages.MathExpressionMessageItem
 import chat.messages.ChatItem
 import chat.messages.GreetItem
 import chat.messages.PromptAnswerItem
@@ -67,6 +70,9 @@ private fun ChatItem.toEntity(): MessageEntity? = when (this) {
     is PromptAnswerItem -> MessageEntity(0, chatId, Sender.USER, MessageType.REQUEST, ContentType.TEXT, content, timestamp)
     is UserMessageItem -> MessageEntity(0, chatId, Sender.USER, MessageType.QUESTION, ContentType.TEXT, content, timestamp)
     is BotMessageItem -> MessageEntity(0, chatId, Sender.BOT, MessageType.RESPONSE, ContentType.TEXT, content, timestamp)
+    is MathExpressionMessageItem -> MessageEntity(0, chatId, Sender.USER, MessageType.QUESTION, ContentType.LATEX, content, timestamp)
+    is ImageUserMessageItem -> MessageEntity(0, chatId, Sender.USER, MessageType.REQUEST, ContentType.IMAGE, content, timestamp)
+    is BotMathExpressionMessageItem -> MessageEntity(0, chatId, Sender.BOT, MessageType.RESPONSE, ContentType.LATEX_RESULT, content, timestamp)
     else -> null
 }
 

@@ -6,56 +6,51 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
-import androidx.lifecycle.Lifecycle
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import buttons.setIconText
-import app.camera.ui.DialogConfigurer
-import app.camera.ui.InsetsApplier
-import click.ClickHandler
 import databinding.ScanChatFragmentBinding
 import decoration.SpacingItemDecoration
-import app.dialog.DialogBuilder
-import dimension.dpToPx
+import dimens.DimensionUtils
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.bindViewState
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.bindViewStateAt
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.createViewStateHolder
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeEvents
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeState
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.viewStateObserver
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
-import homework.helper.math.solver.answers.essay.writer.ai.lib.dialog.AlertDialogFragment
-import menu.ToolbarMenuProvider
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import app.chat.gpt.ChatInsertObserver
-import app.chat.gpt.ChatScrollListener
 import app.chat.gpt.GptScanChatFragmentArgs
+import app.chat.gpt.PaywallState
 import app.chat.gpt.ScanChatAdapter
-import app.chat.gpt.ScanChatLazyProvider
 
 internal class GptScanChatFragment : EdgeToEdgeFragment() {
 
     private var binding: ScanChatFragmentBinding? = null
 
-    private val viewModel by viewModel<GptScanChatViewModel>(
+    val viewModel by viewModel<GptScanChatViewModel>(
         parameters = { parametersOf(navArgs.taskInput) }
     )
 
     private val navArgs by navArgs<GptScanChatFragmentArgs>()
 
-    private val viewStateCollector = createViewStateHolder(GptScanChatCallback(this, 0))
+    private val viewStateCollector = viewStateObserver<PaywallState> {
+        PaywallState::items.bind { (binding!!.items.adapter as ScanChatAdapter).submitList(it) }
+        PaywallState::isSolveTaskButtonVisible.bind { binding!!.buttonSolveAnotherTask.isVisible = it }
+    }
 
-    private val dividerDecoration by lazy(ScanChatLazyProvider(this, 1))
-
-    private val scrollListener = ChatScrollListener(this)
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // Passing the fragment as lifecycle owner removes this back callback when the fragment is
-        // destroyed.
-        this.activity?.onBackPressedDispatcher?.addCallback(this, GptScanChatBackCallback(this))
+    private val dividerDecoration by lazy {
+        SpacingItemDecoration(
+            resources.getDimensionPixelSize(R.dimen.chat_spacing_16),
+            resources.getDimensionPixelSize(R.dimen.chat_spacing_24)
+        )
     }
 
     override fun onCreateView(
@@ -70,13 +65,11 @@ internal class GptScanChatFragment : EdgeToEdgeFragment() {
     }
 
     /**
-     * The list is released before the binding is cleared, so the RecyclerView drops the scroll
-     * listener and the adapter. After this, any binding!! access throws until the view is created
+     * The list is released before the binding is cleared, so the RecyclerView drops the adapter. After this, any binding!! access throws until the view is created
      * again.
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        binding!!.items.removeOnScrollListener(scrollListener)
         binding!!.items.adapter = null
         binding = null
     }
@@ -92,19 +85,19 @@ internal class GptScanChatFragment : EdgeToEdgeFragment() {
                     0, 1 -> R.drawable.ic_close to true
                     else -> R.drawable.ic_arrow_back to false
                 }
-                // The menu provider is tied to the view lifecycle, so it is removed with the view.
-                binding!!.toolbar.addMenuProvider(
-                    ToolbarMenuProvider(GptScanChatCallback(this, 1)),
-                    viewLifecycleOwner
-                )
                 binding!!.toolbar.navigationIcon = ContextCompat.getDrawable(requireContext(), navigationIcon)
-                binding!!.toolbar.setNavigationOnClickListener(
-                    ClickHandler(GptScanChatCloseClickListener(this, showDeleteDialog))
-                )
             }
             else -> {}
         }
-        applyInsetsListener(null, InsetsApplier(binding!!, this, 1))
+        // The toolbar sits below the status bar and the button above the navigation bar.
+        applyInsetsListener(null) { _, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            binding!!.toolbar.updatePadding(top = bars.top)
+            binding!!.buttonSolveAnotherTask.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                bottomMargin = bars.bottom + DimensionUtils.dpToPx(resources.displayMetrics, 16)
+            }
+            insets
+        }
         binding!!.items.also { rv ->
             val chatAdapter = ScanChatAdapter(
                 onActionClick = { chatItem, actionType ->
@@ -117,8 +110,6 @@ internal class GptScanChatFragment : EdgeToEdgeFragment() {
                     viewModel.onUserRequestReady()
                 }
             )
-            chatAdapter.registerAdapterDataObserver(ChatInsertObserver(binding!!.items, this))
-            binding!!.items.addOnScrollListener(scrollListener)
             // Saved scroll state is held back until the adapter has items, so an empty first list
             // cannot consume it.
             chatAdapter.stateRestorationPolicy =
@@ -140,9 +131,11 @@ internal class GptScanChatFragment : EdgeToEdgeFragment() {
             setIconText(this, icon, title, iconGravity)
             setOnClickListener(GptScanSolveAnotherClickListener(this@GptScanChatFragment))
         }
-        viewModel.bindViewState(viewLifecycleOwner, GptScanChatCallback(this, 2))
-        // The second binding is delivered only at the RESUMED state.
-        viewModel.bindViewStateAt(viewLifecycleOwner, Lifecycle.State.RESUMED, viewStateCollector)
+        viewModel.observeEvents(viewLifecycleOwner) { event ->
+            // Solve another task: the camera or the paywall, as the view model decides.
+            if (event is NavDirections) findNavController().navigate(event)
+        }
+        viewModel.observeState(viewLifecycleOwner, viewStateCollector)
     }
 
     /**
@@ -154,22 +147,8 @@ internal class GptScanChatFragment : EdgeToEdgeFragment() {
         val defSpace = rv.resources.getDimensionPixelSize(R.dimen.scan_chat_list_bottom_offset)
         val buttonSpace =
             defSpace + ((binding!!.buttonSolveAnotherTask.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
-        val additionallySpace = dpToPx(rv.context.resources.displayMetrics, 8) + buttonSpace
+        val additionallySpace = DimensionUtils.dpToPx(rv.context.resources.displayMetrics, 8) + buttonSpace
 
         rv.updatePadding(bottom = additionallySpace)
-    }
-
-    fun showAlertDialog(
-        titleRes: Int,
-        messageRes: Int,
-        positiveButtonRes: Int,
-        onPositiveClick: () -> Unit,
-        onNegativeClick: () -> Unit,
-    ) {
-        val block = DialogConfigurer(this, titleRes, messageRes, positiveButtonRes, onPositiveClick, onNegativeClick, 1)
-        val builder = DialogBuilder()
-        block.invoke(builder)
-        // The dialog is shown on the parent fragment manager under a fixed tag.
-        AlertDialogFragment(builder).show(parentFragmentManager, "AlertDialogFragment")
     }
 }

@@ -1,7 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.scan
 
 import androidx.recyclerview.widget.RecyclerView
-import chatui.ScanChatCallbacks
+import app.chat.gpt.ScanChatAdapter as ScanChatCallbacks
 import databinding.GptScanItemBinding
 
 class GptScanChatViewHolder(

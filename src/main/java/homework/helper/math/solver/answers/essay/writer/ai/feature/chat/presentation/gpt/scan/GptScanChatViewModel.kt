@@ -1,45 +1,51 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.scan
 
 import actions.ChatAction
-import analytics.AnalyticsTracker
+import app.analytics6.AnalyticsTracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import billing.hasActiveSubscription
+import billing.isPremium
 import app.callback.SuspendCallbackHolder
-import chatitems.BotMessageItem
+import chat.messages.BotMathExpressionMessageItem as BotMessageItem
 import chat.messages.ChatItem
 import chat.messages.ChatMessage
-import chatitems.ErrorableChatItem
+import chat.messages.ErrorableItem as ErrorableChatItem
+import chat.messages.ImageUserMessageItem
+import chat.messages.MathExpressionMessageItem
 import chat.messages.TypingItem
 import app.chat.message.ChatRequest
 import app.chat.message.ImageUserMessage
-import chatmessages.TextUserMessage
+import app.chat.message.TextUserMessage
+import app.chat.gpt.NavigateToCamera
+import app.chat.gpt.NavigateToSnBanner
 import render.ChatStateProvider
-import chattype.ChatType
-import chattype.resolveChatType
+import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.ChatType
+import chat.taskinput.resolveChatType
 import completion.ChatSettingsProvider
 import errors.NoInternetError
 import errors.ServerError
 import app.chat.gpt.PaywallState
-import gptchat.ShowErrorHint
-import gptchat.ShowInAppRateReviewUI
-import app.chat.gpt.ShowNativeRateEvent
+import app.chat.events.ShowErrorEvent as ShowErrorHint
+import app.chat.events.ShowCustomRateEvent as ShowInAppRateReviewUI
+import chatstate.ShowInAppReviewEvent as ShowNativeRateEvent
 import app.haptics.VibrationHelper
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ViewStateHolder
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ChatHistoryInteractorImpl
-import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ChatHistoryUseCase
-import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ChatMessageUseCase
-import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ChatPromptUseCase
-import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ChatRepositoryImpl
-import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ChatReplyUseCase
-import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ChatSessionUseCase
-import homework.helper.math.solver.answers.essay.writer.ai.feature.rate.model.RateType
-import homework.helper.math.solver.answers.essay.writer.ai.lib.ads.data.impl.AdsDataSource
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ShowInterstitialVideoUseCaseImpl as ChatHistoryUseCase
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ShouldShowInterstitialAdUseCaseImpl as ChatMessageUseCase
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.GetRateTypeUseCaseImpl as ChatPromptUseCase
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.GetPromptByIdUseCaseImpl as ChatRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ShowRewardedVideoUseCaseImpl as ChatReplyUseCase
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.GenerateChatIdUseCaseImpl as ChatSessionUseCase
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text.withAction
+import homework.helper.math.solver.answers.essay.writer.ai.feature.rate.RateType
+import ads.AdsManager as AdsDataSource
 import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl.BillingRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
 import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.RatePlacement
 import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.impl.InAppReviewManagerImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.exceptions.SolvoApiException
+import homework.helper.math.solver.answers.essay.writer.ai.lib.router.placement.HtmlRouterPlacement
 import homework.helper.math.solver.answers.essay.writer.ai.lib.subscription.imits.data.impl.SubscriptionLimitRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -48,15 +54,16 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
+import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
 import app.prompts.tree.Prompt
-import providers.CurrentTimeProvider
+import provider.TimeProvider as CurrentTimeProvider
 import app.device.info.ResourceHelper
 
 internal class GptScanChatViewModel(
     private val taskInput: TaskInput.OpenAIInput,
     private val analyticsAdapter: AnalyticsTracker,
     private val hapticHelper: VibrationHelper,
-    private val retrofitRetryHandler: SuspendCallbackHolder<Unit>,
+    private val retrofitRetryHandler: SuspendCallbackHolder,
     private val inAppReviewManager: InAppReviewManagerImpl,
     private val generateChatIdUseCase: ChatSessionUseCase,
     private val chatHistoryInteractor: ChatHistoryInteractorImpl,
@@ -74,12 +81,12 @@ internal class GptScanChatViewModel(
 ) : ViewModel(), ChatStateProvider {
 
     private val viewState = ViewStateHolder(
-        initialState = PaywallState(
+        PaywallState(
             items = emptyList(),
-            isLoading = false,
-            isSolveAnotherTaskVisible = false,
-            feedbackButtons = Pair(true, true),
-            inputText = "",
+            isSolveTaskButtonVisible = false,
+            scrollToTop = false,
+            bookmarkPair = Pair(true, true),
+            nameChat = "",
         ),
     )
 
@@ -101,53 +108,51 @@ internal class GptScanChatViewModel(
      */
     init {
         viewModelScope.launch {
-            chatId = generateChatIdUseCase.createNewChat(taskInput = taskInput)
-            currentTask = getPromptByIdUseCase.getPromptById(id = taskInput.promptId)
+            chatId = generateChatIdUseCase()
+            currentTask = getPromptByIdUseCase(taskInput.promptId)
             loadChatHistory()
-            addUserMessage(text = taskInput.text)
+            addUserMessage(text = taskInput.latex.orEmpty())
         }
     }
 
     private suspend fun loadChatHistory() {
-        val items = chatHistoryInteractor.loadHistory(chatId = chatId)
-        viewState.reduce { it.copy(items = items) }
+        val items = chatHistoryInteractor.load(chatId = chatId)
+        viewState.update { copy(items = items) }
     }
 
-    private suspend fun resolveBotMessage(messages: List<ChatItem>) {
+    private suspend fun resolveBotMessage(messages: List<app.chat.message.ChatMessage>) {
         // Appends a typing indicator to the current items; the fallback colour applies only when
         // no prompt is loaded.
         val userMessageWithLoading = getState().items + TypingItem(
-            time = currentTimeProvider.getCurrentTimeMillis(),
+            timestamp = currentTimeProvider.currentTimeMillis(),
             chatId = chatId,
-            chatColor = currentTask?.color ?: "#181818",
+            hexColor = currentTask?.color ?: "#181818",
         )
-        viewState.reduce {
-            it.copy(
+        viewState.update {
+            copy(
                 items = userMessageWithLoading,
-                isLoading = true,
             )
         }
 
         val request = ChatRequest(
             prompt = currentTask!!,
-            model = taskInput.gptModel,
+            gptModel = taskInput.gptModel,
             messages = messages,
         )
-        getCompletionUseCase.complete(
-            request = request,
+        getCompletionUseCase(
+            request,
         ).fold(
             onSuccess = { message ->
                 val chatItems = removeLoadingItems(items = getState().items) + BotMessageItem(
-                    time = message.time,
-                    content = message.content,
+                    timestamp = message.timestamp,
+                    content = message.text,
                     chatId = message.chatId,
-                    color = "#181818",
+                    hexColor = "#181818",
                 )
 
-                viewState.reduce {
-                    it.copy(
+                viewState.update {
+                    copy(
                         items = chatItems,
-                        isLoading = false,
                     )
                 }
 
@@ -157,12 +162,12 @@ internal class GptScanChatViewModel(
 
                 chatHistoryInteractor.save(
                     promptId = taskInput.promptId,
-                    markdown = false,
+                    isBookmark = false,
                     items = chatItems,
                 )
 
-                viewState.reduce {
-                    it.copy(isSolveAnotherTaskVisible = true)
+                viewState.update {
+                    copy(isSolveTaskButtonVisible = true)
                 }
             },
             onFailure = { throwable ->
@@ -183,10 +188,9 @@ internal class GptScanChatViewModel(
                     removeLoadingItems(items = getState().items)
                 }
 
-                viewState.reduce {
-                    it.copy(
+                viewState.update {
+                    copy(
                         items = errorMarkedItems,
-                        isLoading = false,
                     )
                 }
 
@@ -200,7 +204,7 @@ internal class GptScanChatViewModel(
 
         // Solve limits are counted only when a prompt is loaded and there is no active
         // subscription.
-        if (currentTask != null && !billingRepository.hasActiveSubscription()) {
+        if (currentTask != null && !billingRepository.isPremium()) {
             subscriptionLimitRepository.updateSolveTaskLimits()
         }
 
@@ -213,21 +217,21 @@ internal class GptScanChatViewModel(
     private suspend fun trackSolveTaskEvent() {
         // Analytics calls run on the IO dispatcher so they stay off the main thread.
         withContext(Dispatchers.IO) {
-            analyticsAdapter.trackSolveTaskEvent()
+            analyticsAdapter.trackSolveTask(taskInput)
         }
     }
 
     private suspend fun trackAlertErrorEvent() {
         withContext(Dispatchers.IO) {
-            analyticsAdapter.trackAlertErrorEvent()
+            analyticsAdapter.trackAlertError(taskInput)
         }
     }
 
     suspend fun handleAction(message: ChatMessage, action: ChatAction, isSelected: Boolean) {
         // Replaces items equal to message with a copy that has the action applied or cleared.
-        viewState.reduce { state ->
-            state.copy(
-                items = state.items.map { item ->
+        viewState.update {
+            copy(
+                items = items.map { item ->
                     if (item == message) message.withAction(action, isSelected) else item
                 },
             )
@@ -239,15 +243,15 @@ internal class GptScanChatViewModel(
             return
         }
 
-        val messageId = message.id
+        val messageId = message.timestamp
         // The item in state is now a copy made by withAction, so it no longer equals message; the
         // reset below matches by id instead.
         delay(1500L)
 
-        viewState.reduce { state ->
-            state.copy(
-                items = state.items.map { item ->
-                    if (item is ChatMessage && item.id == messageId) item.withAction(action, false) else item
+        viewState.update {
+            copy(
+                items = items.map { item ->
+                    if (item is ChatMessage && item.timestamp == messageId) item.withAction(action, false) else item
                 },
             )
         }
@@ -265,20 +269,20 @@ internal class GptScanChatViewModel(
             return
         }
 
-        when (getRateTypeUseCase.getRateType(placement)) {
+        when (getRateTypeUseCase(placement)) {
             RateType.FREE_NATIVE -> {
-                Logger.d("initialize show InApp rate review UI")
+                Logger.d(LogTopic.NONE) { "initialize show InApp rate review UI" }
                 // The callback travels with the effect, so the screen decides when to run it.
-                viewState.effect(ShowInAppRateReviewUI(
+                viewState.emit(ShowInAppRateReviewUI(
                     ratePlacement = placement,
-                    callback = action
+                    onReviewFinished = action
                 ))
             }
             RateType.STORE_RATE -> {
-                Logger.d("initialize show Inapp Review")
-                viewState.effect(ShowNativeRateEvent(
+                Logger.d(LogTopic.NONE) { "initialize show Inapp Review" }
+                viewState.emit(ShowNativeRateEvent(
                     ratePlacement = placement,
-                    callback = action
+                    onReviewFinished = action
                 ))
             }
             else -> {
@@ -299,14 +303,14 @@ internal class GptScanChatViewModel(
             return
         }
 
-        Logger.d("showInterstitialAd")
+        Logger.d(LogTopic.NONE) { "showInterstitialAd" }
 
-        val isShowAds = shouldShowInterstitialAdUseCase.shouldShowInterstitialAd()
+        val isShowAds = shouldShowInterstitialAdUseCase()
 
         if (!isShowAds)
             return
 
-        Logger.d("maybeShowInterstitialAd")
+        Logger.d(LogTopic.NONE) { "maybeShowInterstitialAd" }
 
         // Cancelling the previous launch keeps at most one interstitial job running from this view
         // model.
@@ -321,33 +325,67 @@ internal class GptScanChatViewModel(
      * Launched in viewModelScope, so it is cancelled when the view model is cleared.
      */
     private fun showInterstitialAd() = viewModelScope.launch {
-        showInterstitialAdUseCase.showInterstitialAd()
+        showInterstitialAdUseCase()
     }
+
+    /**
+     * "Solve another task": a subscriber or a user with free requests left goes to the camera, the
+     * others to the paywall (placement Limits).
+     */
+    fun onSolveAnotherTask() {
+        viewModelScope.launch {
+            hapticHelper.vibrateClick()
+            val isAvailable = withContext(Dispatchers.IO) {
+                billingRepository.isPremium() || subscriptionLimitRepository.isSolveTaskAvailable()
+            }
+            viewState.emit(
+                if (isAvailable) NavigateToCamera(taskInput.promptId) else NavigateToSnBanner(HtmlRouterPlacement.Limits())
+            )
+        }
+    }
+
+    /** A message marked with an error is sent again: the mark is cleared and the stored retry runs. */
+    fun onItemClicked(message: ChatMessage) {
+        viewModelScope.launch {
+            if (message !is ErrorableChatItem || !message.hasError) return@launch
+            viewState.update { copy(items = items.markErrorModifiable(message, false)) }
+            retrofitRetryHandler.invokeCallback()
+        }
+    }
+
+    fun onActionClicked(message: ChatMessage, action: ChatAction) {
+        viewModelScope.launch { handleAction(message, action, true) }
+    }
+
+    /** The user's task is on screen; the answer was asked for when the chat opened, so nothing waits on it. */
+    fun onUserRequestReady() = Unit
 
     fun onShowSolveAnotherTask(status: Boolean) {
         viewModelScope.launch {
-            viewState.reduce { it.copy(isSolveAnotherTaskVisible = status) }
+            viewState.update { copy(isSolveTaskButtonVisible = status) }
         }
     }
 
     private suspend fun addUserMessage(text: String) {
-        // Only TEXT and IMAGE are supported; any other type throws inside the init coroutine.
+        // Only TEXT (a recognised task's text comes as LATEX) and IMAGE are supported; any other
+        // type throws inside the init coroutine. The task itself heads the chat.
+        val time = currentTimeProvider.currentTimeMillis()
         val messages = when (taskInput.resolveChatType()) {
-            ChatType.TEXT -> listOf(
+            ChatType.TEXT, ChatType.LATEX -> listOf(
                 TextUserMessage(
                     chatId = chatId,
-                    texts = listOf(text),
-                    time = currentTimeProvider.getCurrentTimeMillis(),
+                    text = text,
+                    timestamp = time,
                 ),
-            )
+            ).also { addUserItem(MathExpressionMessageItem(time, chatId, text, currentTask?.color ?: "#181818", false)) }
 
             ChatType.IMAGE -> listOf(
                 ImageUserMessage(
                     chatId = chatId,
                     imageUri = taskInput.imageUri!!,
-                    time = currentTimeProvider.getCurrentTimeMillis(),
+                    timestamp = time,
                 ),
-            )
+            ).also { addUserItem(ImageUserMessageItem(time, chatId, taskInput.imageUri.toString(), currentTask?.color ?: "#181818", false)) }
 
             else -> throw IllegalStateException(
                 "Unsupported chat type: ${taskInput.resolveChatType()}"
@@ -359,6 +397,8 @@ internal class GptScanChatViewModel(
         )
     }
 
+    private fun addUserItem(item: ChatItem) = viewState.update { copy(items = items + item) }
+
     private suspend fun processError(error: Throwable) {
         trackAlertErrorEvent()
 
@@ -368,10 +408,10 @@ internal class GptScanChatViewModel(
         // errors, is shown as a server error.
         when(error){
             is SolvoApiException.NoInternetConnectionException -> {
-                viewState.effect(ShowErrorHint(errorType = NoInternetError))
+                viewState.emit(ShowErrorHint(appError = NoInternetError))
             }
             else -> {
-                viewState.effect(ShowErrorHint(errorType = ServerError))
+                viewState.emit(ShowErrorHint(appError = ServerError))
             }
         }
     }
@@ -388,16 +428,16 @@ internal class GptScanChatViewModel(
         isModifiable: Boolean,
     ) = map { item ->
         if (item == messageItem) {
-            (item as ErrorableChatItem).markErrorModifiable(isModifiable)
+            (item as ErrorableChatItem).withError(isModifiable)
         } else {
             item
         }
     }
 
-    override fun getCurrentState() = viewState.effects()
+    override fun effects() = viewState.effects()
 
     fun getState(): PaywallState = viewState.state.value
 
-    override fun getViewStateFlow() = viewState.state.asStateFlow()
+    override fun uiState() = viewState.state.asStateFlow()
 
 }

@@ -1,10 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.scan;
 
-import app.di3.BuildersKt;
-
 import android.view.View;
-
-import androidx.lifecycle.l_2;
 
 public final class GptScanSolveAnotherClickListener implements View.OnClickListener {
     public final GptScanChatFragment fragment;
@@ -18,7 +14,6 @@ public final class GptScanSolveAnotherClickListener implements View.OnClickListe
         // The click returns at once. The solve-another event runs on the view model scope with
         // default context and start.
         GptScanChatViewModel gptScanChatViewModel = fragment.getViewModel();
-        gptScanChatViewModel.getClass();
-        BuildersKt.launch(l_2.l(gptScanChatViewModel), null, null, new GptScanChatViewModel$onSolveAnotherTask$1(gptScanChatViewModel, null), 3);
+        gptScanChatViewModel.onSolveAnotherTask();
     }
 }

@@ -541,7 +541,7 @@ internal class GptChatViewModel(
 /**
  * The message with [action] shown as selected or not; a message without actions stays as it is.
  */
-private fun ChatMessage.withAction(action: ChatAction, isSelected: Boolean): ChatMessage {
+internal fun ChatMessage.withAction(action: ChatAction, isSelected: Boolean): ChatMessage {
     if (this !is ActionableItem) return this
     return withActions(ArrayList(actions.map {
         if (it::class != action::class) it else when (it) {
