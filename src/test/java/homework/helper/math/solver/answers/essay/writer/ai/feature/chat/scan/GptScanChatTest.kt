@@ -1,0 +1,112 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.scan
+
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.fragment.NavHostFragment
+import androidx.paging.PagingConfig
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.gpt.ScanChatAdapter
+import chat.messages.BotMathExpressionMessageItem
+import homework.helper.math.solver.answers.essay.writer.ai.MainActivity
+import homework.helper.math.solver.answers.essay.writer.ai.R
+import homework.helper.math.solver.answers.essay.writer.ai.StandInServer
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
+import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.ChatHistoryInteractorImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.GetMathPromptIdUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
+import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
+import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
+import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.InputSource
+import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
+import homework.helper.math.solver.answers.essay.writer.ai.lib.database.ktx.toList
+import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.model.GptModel
+import homework.helper.math.solver.answers.essay.writer.ai.lib.subscription.imits.data.impl.SubscriptionLimitRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.navController
+import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * From the app's start: tasks confirmed on the OCR result screen open the GPT scan chat, which shows
+ * the stand-in's answer to each and saves the chat to history; "Solve another task" leads to the
+ * camera while free requests are left and to the paywall once they are used up.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GptScanChatTest {
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val standIn = StandInServer()
+    }
+
+    @After
+    fun tearDown() = endAppProcess()
+
+    @Test
+    fun confirmedTasksGetTheirAnswersAndSolveAnotherTaskLeadsToCameraThenPaywall() {
+        val koin = GlobalContext.get()
+        runBlocking {
+            koin.get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
+            koin.get<SetProInfoBalloonShownUseCaseImpl>().invoke()
+        }
+        val activity = startMainActivity { it.navController.currentDestination != null }
+        // The camera and paywall screens are other jobs' and not built yet; plain fragments stand in.
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        navHost.childFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className.endsWith(".CameraFragment") || className.endsWith(".SnBannerFragment")) Fragment()
+                else super.instantiate(classLoader, className)
+        }
+        val promptId = runBlocking { koin.get<GetMathPromptIdUseCaseImpl>()() }
+
+        assertTrue(activity.solve(promptId, "What is 6*7?").contains("6*7 = 42"))
+        activity.solveAnotherTask()
+        assertEquals(R.id.cameraFragment, activity.navController.currentDestination?.id)
+
+        assertTrue(activity.solve(promptId, "What is 9*9?").contains("9*9 = 81"))
+        val history = koin.get<ChatHistoryInteractorImpl>()
+        val tasks = { runBlocking { history.getAllChats(PagingConfig(pageSize = 15)).first().toList().map { it.data } } }
+        idleUntil(10) { tasks().size == 2 }
+        assertEquals(listOf("What is 9*9?", "What is 6*7?"), tasks())
+
+        val limits = koin.get<SubscriptionLimitRepositoryImpl>()
+        while (runBlocking { limits.getFreeRequestCount() } > 0) activity.solve(promptId, "What is 2+3?")
+        activity.solveAnotherTask()
+        assertEquals(R.id.sn_banner, activity.navController.currentDestination?.id)
+    }
+
+    /** Confirms [task] on the OCR result screen and returns the scan chat's answer. */
+    private fun MainActivity.solve(promptId: Int, task: String): String {
+        val taskInput = TaskInput.OpenAIInput(promptId = promptId, latex = task, gptModel = GptModel.GPT4O, inputSource = InputSource.CAMERA)
+        navController.navigate(R.id.navigate_to_ocr_result, bundleOf("taskInput" to taskInput))
+        idleUntil(20) { findViewById<View>(R.id.solveTaskButton) != null }
+        findViewById<View>(R.id.solveTaskButton).performClick()
+        var answer: BotMathExpressionMessageItem? = null
+        idleUntil(30) {
+            val adapter = findViewById<RecyclerView>(R.id.items)?.adapter as? ScanChatAdapter
+            answer = adapter?.currentList?.lastOrNull() as? BotMathExpressionMessageItem
+            answer != null
+        }
+        assertEquals(R.id.gptScanChatFragment, navController.currentDestination?.id)
+        return answer!!.content
+    }
+
+    private fun MainActivity.solveAnotherTask() {
+        idleUntil(10) { findViewById<View>(R.id.buttonSolveAnotherTask)?.visibility == View.VISIBLE }
+        findViewById<View>(R.id.buttonSolveAnotherTask).performClick()
+        idleUntil(10) { navController.currentDestination?.id != R.id.gptScanChatFragment }
+    }
+}
