@@ -30,6 +30,7 @@ import databinding.TypingItemBinding
 import releasable.Releasable
 import actions.ChatAction
 import android.net.Uri
+import coil.load
 import chat.messages.BotMathExpressionMessageItem
 import chat.messages.ChatItem
 import chat.messages.ChatMessage
@@ -106,7 +107,7 @@ class ScanChatAdapter(
                         root.setOnClickListener(null)
                         errorMessage.visibility = View.GONE
                     }
-                    image.setImageURI(Uri.parse(item.content))
+                    image.load(Uri.parse(item.content))
                 }
             }
             holder is BotMathViewHolder -> {

@@ -1,5 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.scan
 
+import android.net.Uri
+import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -37,11 +39,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /**
  * From the app's start: tasks confirmed on the OCR result screen open the GPT scan chat, which shows
  * the stand-in's answer to each and saves the chat to history; "Solve another task" leads to the
- * camera while free requests are left and to the paywall once they are used up.
+ * camera while free requests are left and to the paywall once they are used up. A photo task is sent
+ * as an image.
  */
 @RunWith(RobolectricTestRunner::class)
 class GptScanChatTest {
@@ -82,6 +87,12 @@ class GptScanChatTest {
         idleUntil(10) { tasks().size == 2 }
         assertEquals(listOf("What is 9*9?", "What is 6*7?"), tasks())
 
+        // A photo of a math task goes to the scan chat as an image (the camera's math path).
+        val photo = File.createTempFile("task", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)); deleteOnExit() }
+        val photoTask = TaskInput.OpenAIInput(promptId = promptId, imageUri = Uri.fromFile(photo), gptModel = GptModel.GPT4O, inputSource = InputSource.CAMERA)
+        activity.navController.navigate(R.id.navigate_to_scan_chat, bundleOf("taskInput" to photoTask))
+        assertTrue(activity.awaitAnswer().contains("I received 1 image."))
+
         val limits = koin.get<SubscriptionLimitRepositoryImpl>()
         while (runBlocking { limits.getFreeRequestCount() } > 0) activity.solve(promptId, "What is 2+3?")
         activity.solveAnotherTask()
@@ -94,6 +105,11 @@ class GptScanChatTest {
         navController.navigate(R.id.navigate_to_ocr_result, bundleOf("taskInput" to taskInput))
         idleUntil(20) { findViewById<View>(R.id.solveTaskButton) != null }
         findViewById<View>(R.id.solveTaskButton).performClick()
+        return awaitAnswer()
+    }
+
+    private fun MainActivity.awaitAnswer(): String {
+        shadowOf(Looper.getMainLooper()).idle() // the navigation replaces the screen first
         var answer: BotMathExpressionMessageItem? = null
         idleUntil(30) {
             val adapter = findViewById<RecyclerView>(R.id.items)?.adapter as? ScanChatAdapter

@@ -4,6 +4,7 @@ import completion.ChatSettingsProvider
 import chatdomain.GptChatHistoryInteractor
 import app.chat.message.ChatRequest
 import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.client.OpenAiApiClient
+import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.client.Message
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import promptprocessing.PromptProcessor
@@ -23,7 +24,10 @@ internal class GetCompletionUseCaseImpl(
             val userMessage = promptProcessor.createPrompt(prompt, question)
             // The user message is recorded in the session before the request, so it stays in
             // history even if the request then fails.
-            chatSessionManager.addUserMessage(userMessage)
+            when (userMessage) {
+                is Message.ImageUserMessage -> chatSessionManager.addImageUserMessage(userMessage)
+                else -> chatSessionManager.addUserMessage(userMessage as Message.TextUserMessage)
+            }
             openAiClient.getCompletion(question.gptModel.modelName, listOf(userMessage), 1000).getOrThrow()
         }
     }
