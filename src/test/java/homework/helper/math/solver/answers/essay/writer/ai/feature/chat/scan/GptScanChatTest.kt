@@ -10,10 +10,12 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.paging.PagingConfig
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.gpt.ScanChatAdapter
+import app.datastore.proto.UsageLimits
 import chat.messages.BotMathExpressionMessageItem
 import homework.helper.math.solver.answers.essay.writer.ai.MainActivity
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.StandInServer
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.FreeLimitsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.ChatHistoryInteractorImpl
@@ -57,13 +59,20 @@ class GptScanChatTest {
         val standIn = StandInServer()
     }
 
+    private var limitsBefore: UsageLimits? = null
+
+    /** The free-limit store outlives the app in this JVM (one DataStore per file): the used-up limit is given back. */
     @After
-    fun tearDown() = endAppProcess()
+    fun tearDown() {
+        limitsBefore?.let { before -> runBlocking { GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>().update { before } } }
+        endAppProcess()
+    }
 
     @Test
     fun confirmedTasksGetTheirAnswersAndSolveAnotherTaskLeadsToCameraThenPaywall() {
         val koin = GlobalContext.get()
         runBlocking {
+            limitsBefore = koin.get<FreeLimitsDataStoreRepositoryImpl>().read { it }
             koin.get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
             koin.get<SetProInfoBalloonShownUseCaseImpl>().invoke()
         }
