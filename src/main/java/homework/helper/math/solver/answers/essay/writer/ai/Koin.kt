@@ -76,5 +76,6 @@ object Koin {
             featureOcrResultModule,
             homework.helper.math.solver.answers.essay.writer.feature.like.di.featureDislikeOptionsModule,
             featureDiscoverModule,
+            homework.helper.math.solver.answers.essay.writer.ai.feature.chat.di.featureGptScanChatModule,
         )
 }
