@@ -76,6 +76,8 @@ object Koin {
             featureRateModule,
             libPushModule,
             featureOcrResultModule,
+            homework.helper.math.solver.answers.essay.writer.feature.like.di.featureDislikeOptionsModule,
             featureDiscoverModule,
+            homework.helper.math.solver.answers.essay.writer.ai.feature.chat.di.featureGptScanChatModule,
         )
 }

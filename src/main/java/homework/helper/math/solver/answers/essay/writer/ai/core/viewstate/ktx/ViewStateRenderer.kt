@@ -5,37 +5,54 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
-import render.ChatStateProvider
 import kotlin.reflect.KProperty1
+import render.ChatStateProvider
 
 /**
- * Renders states of type [S] part by part: `render(S::part) { value -> ... }` runs when that part
- * differs from the one last rendered.
+ * Renders parts of a state: `diff(S::part) { value -> ... }` runs its block when that part differs
+ * from the one it last rendered.
  */
-class ViewStateRenderer<S : Any> {
-    private val observer = ViewStateObserver<S>()
-
-    fun <T> render(property: KProperty1<S, T>, block: (T) -> Unit) {
-        with(observer) { property.bind(block) }
+class ViewStateRenderer {
+    private class Diff(val property: KProperty1<Any?, Any?>, val render: (Any?) -> Unit) {
+        var rendered = false
+        var last: Any? = null
     }
 
-    internal fun reset() = observer.reset()
+    private val diffs = mutableListOf<Diff>()
 
-    internal fun render(state: Any?) = observer.render(state)
+    @Suppress("UNCHECKED_CAST")
+    fun <S, T> diff(property: KProperty1<S, T>, render: (T) -> Unit) {
+        diffs += Diff(property as KProperty1<Any?, Any?>, render as (Any?) -> Unit)
+    }
+
+    /** A new view starts with nothing rendered. */
+    fun reset() {
+        diffs.forEach { it.rendered = false }
+    }
+
+    fun render(state: Any?) {
+        diffs.forEach {
+            val value = it.property.get(state)
+            if (!it.rendered || it.last != value) {
+                it.rendered = true
+                it.last = value
+                it.render(value)
+            }
+        }
+    }
 }
 
-fun <S : Any> viewStateRenderer(block: ViewStateRenderer<S>.() -> Unit): ViewStateRenderer<S> =
-    ViewStateRenderer<S>().apply(block)
+fun viewStateRenderer(block: ViewStateRenderer.() -> Unit): ViewStateRenderer = ViewStateRenderer().apply(block)
 
-/** Renders the provider's states while [owner] is at least in [state], afresh for a new view. */
-fun <S : Any> ChatStateProvider.collectViewState(owner: LifecycleOwner, state: Lifecycle.State, renderer: ViewStateRenderer<S>) {
+/** Renders the provider's states with [renderer] while [owner] is at least [minActiveState]. */
+fun ChatStateProvider.renderState(owner: LifecycleOwner, minActiveState: Lifecycle.State, renderer: ViewStateRenderer) {
     renderer.reset()
     owner.lifecycleScope.launch {
-        owner.repeatOnLifecycle(state) {
+        owner.repeatOnLifecycle(minActiveState) {
             uiState().collect { renderer.render(it) }
         }
     }
 }
 
 /** Hands each effect of the provider to [handler] while [owner] is at least started. */
-fun ChatStateProvider.collectEffects(owner: LifecycleOwner, handler: (Any) -> Unit) = onEach(owner, handler)
+fun ChatStateProvider.viewModelState(owner: LifecycleOwner, handler: (Any) -> Unit) = onEach(owner, handler)

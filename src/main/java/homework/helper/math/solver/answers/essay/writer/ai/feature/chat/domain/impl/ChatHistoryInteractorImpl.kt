@@ -2,6 +2,9 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.
 
 import chat.entity.MessageEntity
 import chat.messages.BotMessageItem
+import chat.messages.BotMathExpressionMessageItem
+import chat.messages.ImageUserMessageItem
+import chat.messages.MathExpressionMessageItem
 import chat.messages.ChatItem
 import chat.messages.GreetItem
 import chat.messages.PromptAnswerItem
@@ -48,9 +51,17 @@ internal class ChatHistoryInteractorImpl(
         chatHistoryRepository.chatHistoryDao.getMessages(chatId).mapNotNull { it.toItem() }
     }
 
-    /** Saves the chat's items under [promptId]; items that are no message (typing) are not kept. */
+    /**
+     * Saves the chat's items under [promptId]; items that are no message (typing) are not kept. The
+     * chat is saved after every reply with all its items, so only the messages not stored yet are
+     * added.
+     */
     suspend fun save(promptId: Int, isBookmark: Boolean, items: List<ChatItem>) {
-        chatHistoryRepository.saveChat(promptId, isBookmark, ArrayList(items.mapNotNull { it.toEntity() }))
+        val messages = items.mapNotNull { it.toEntity() }
+        val stored = messages.firstOrNull()?.let { first ->
+            withContext(Dispatchers.IO) { chatHistoryRepository.chatHistoryDao.getMessages(first.chatId) }
+        }.orEmpty().map { it.timestamp to it.content }.toSet()
+        chatHistoryRepository.saveChat(promptId, isBookmark, ArrayList(messages.filterNot { (it.timestamp to it.content) in stored }))
     }
 }
 
@@ -67,6 +78,9 @@ private fun ChatItem.toEntity(): MessageEntity? = when (this) {
     is PromptAnswerItem -> MessageEntity(0, chatId, Sender.USER, MessageType.REQUEST, ContentType.TEXT, content, timestamp)
     is UserMessageItem -> MessageEntity(0, chatId, Sender.USER, MessageType.QUESTION, ContentType.TEXT, content, timestamp)
     is BotMessageItem -> MessageEntity(0, chatId, Sender.BOT, MessageType.RESPONSE, ContentType.TEXT, content, timestamp)
+    is MathExpressionMessageItem -> MessageEntity(0, chatId, Sender.USER, MessageType.QUESTION, ContentType.LATEX, content, timestamp)
+    is ImageUserMessageItem -> MessageEntity(0, chatId, Sender.USER, MessageType.REQUEST, ContentType.IMAGE, content, timestamp)
+    is BotMathExpressionMessageItem -> MessageEntity(0, chatId, Sender.BOT, MessageType.RESPONSE, ContentType.LATEX_RESULT, content, timestamp)
     else -> null
 }
 

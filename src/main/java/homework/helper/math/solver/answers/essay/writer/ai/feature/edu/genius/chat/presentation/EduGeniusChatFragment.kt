@@ -32,8 +32,8 @@ import chatinput.TextChangeListener
 import chatinput.VoiceActionListener
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.CoreFragment
 import homework.helper.math.solver.answers.essay.writer.ai.core.navigation.arguments.NavScreenSource
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.collectEffects
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.collectViewState
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.viewModelState
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.renderState
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.viewStateRenderer
 import homework.helper.math.solver.answers.essay.writer.ai.databinding.FragmentEduGeniusChatBinding
 import homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.presentation.content.ChatItem
@@ -78,16 +78,16 @@ internal class EduGeniusChatFragment : CoreFragment() {
 
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { }
 
-    private val viewStateObserver = viewStateRenderer<EduGeniusChatViewState> {
-        render(EduGeniusChatViewState::items) { renderChatItems(it) }
-        render(EduGeniusChatViewState::fabSolveAnotherTaskVisible) { renderFabVisible(it) }
-        render(EduGeniusChatViewState::chatInputHint) { renderInputHint(it) }
-        render(EduGeniusChatViewState::chatInputVisible) { renderInputVisible(it) }
-        render(EduGeniusChatViewState::chatInputExtraButtonVisible) { renderInputExtraButtonVisible(it) }
-        render(EduGeniusChatViewState::chatInputExtraButtonEnabled) { renderInputExtraButtonEnabled(it) }
-        render(EduGeniusChatViewState::chatInputButtonState) { renderInputButtonState(it) }
-        render(EduGeniusChatViewState::nameChat) { renderNameChat(it) }
-        render(EduGeniusChatViewState::bookmarkPair) { renderBookmark(it) }
+    private val viewStateObserver = viewStateRenderer {
+        diff(EduGeniusChatViewState::items) { renderChatItems(it) }
+        diff(EduGeniusChatViewState::fabSolveAnotherTaskVisible) { renderFabVisible(it) }
+        diff(EduGeniusChatViewState::chatInputHint) { renderInputHint(it) }
+        diff(EduGeniusChatViewState::chatInputVisible) { renderInputVisible(it) }
+        diff(EduGeniusChatViewState::chatInputExtraButtonVisible) { renderInputExtraButtonVisible(it) }
+        diff(EduGeniusChatViewState::chatInputExtraButtonEnabled) { renderInputExtraButtonEnabled(it) }
+        diff(EduGeniusChatViewState::chatInputButtonState) { renderInputButtonState(it) }
+        diff(EduGeniusChatViewState::nameChat) { renderNameChat(it) }
+        diff(EduGeniusChatViewState::bookmarkPair) { renderBookmark(it) }
     }
 
     private val itemDecoration by lazy {
@@ -141,7 +141,7 @@ internal class EduGeniusChatFragment : CoreFragment() {
         observeEffects()
 
         // State is rendered only while the view is at least resumed.
-        viewModel.collectViewState(viewLifecycleOwner, Lifecycle.State.RESUMED, viewStateObserver)
+        viewModel.renderState(viewLifecycleOwner, Lifecycle.State.RESUMED, viewStateObserver)
     }
 
     fun showAlertDialog(
@@ -368,7 +368,7 @@ internal class EduGeniusChatFragment : CoreFragment() {
     }
 
     private fun observeEffects() {
-        viewModel.collectEffects(viewLifecycleOwner) { effect ->
+        viewModel.viewModelState(viewLifecycleOwner) { effect ->
             when (effect) {
                 is PermissionDialogEffect -> {
                     showPermissionDialog(
