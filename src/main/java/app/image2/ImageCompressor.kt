@@ -1,7 +1,7 @@
 package app.image2
 
-import app.logging.Logger2
-import app.platform.SdkVersions
+import logging.Logger as Logger2
+import sdk.SdkVersions
 import android.graphics.Bitmap
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 import homework.helper.math.solver.answers.essay.writer.ai.lib.platform.SdkVersion.Version

@@ -1,5 +1,6 @@
 package app.camera.ui
 
+import events.UiEvent
 import android.net.Uri
 
 /**

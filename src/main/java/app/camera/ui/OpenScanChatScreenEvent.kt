@@ -1,5 +1,6 @@
 package app.camera.ui
 
+import events.UiEvent
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
 
 /**

@@ -1,8 +1,9 @@
 package app.camera.ui
 
-import errors.AdEventType
+import errors.AppError
+import events.UiEvent
 
 /**
  * Event that asks the UI to show the given error to the user.
  */
-data class ShowErrorEvent(val appError: AdEventType) : UiEvent
+data class ShowErrorEvent(val appError: AppError) : UiEvent

@@ -34,6 +34,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.files
 import homework.helper.math.solver.answers.essay.writer.ai.feature.html.webview.di.featureHtmlBannersModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.push.di.libPushModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.ocr.result.di.featureOcrResultModule
+import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.di.featureCameraScanModule
 import org.koin.core.module.Module
 
 /** The app's Koin modules, loaded by the declaration that SolvoApp stores. */
@@ -75,5 +76,6 @@ object Koin {
             libPushModule,
             featureOcrResultModule,
             featureDiscoverModule,
+            featureCameraScanModule,
         )
 }

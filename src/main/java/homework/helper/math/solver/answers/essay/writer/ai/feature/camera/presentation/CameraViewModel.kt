@@ -4,19 +4,18 @@ import analytics.CameraMonitoringAdapter
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import errors.ErrorRewardCause
-import errors.GenericErrorDialogs
-import extensions.isValid
+import errors.GenericError
+import errors.NoInternetError
 import app.haptics.VibrationHelper
 import history.HistoryGroup
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ViewStateHolder
 import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.domain.impl.DeleteFileUseCaseImpl
-import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.domain.impl.GetCompressBitmapUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.imagecrop.domain.impl.GetCompressBitmapUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.domain.impl.GetCroppedImageUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.domain.impl.GetScanPromptsUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.domain.impl.ImageOcrByMathpixUseCaseImpl
-import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.domain.impl.ShowRewardedVideoUseCaseImpl
-import homework.helper.math.solver.answers.essay.writer.ai.lib.ads.data.impl.AdsFreeRequestRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.impl.ShowRewardedVideoUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.lib.ads.data.impl.AdsDataSource
 import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl.BillingRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.InputSource
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
@@ -28,16 +27,14 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.subscription.imit
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import mvi.ViewStateOwner
+import render.ChatStateProvider
 import ocr.OcrResult
 import app.device.info.ResourceHelper
-import retry.RetrofitRetryHandler
-import taskargs.CreateArgsUseCase
-import taskargsimpl.CreateArgsUseCaseImpl
+import app.callback.SuspendCallbackHolder
+import homework.helper.math.solver.answers.essay.writer.ai.feature.calculator.domain.impl.CreateTaskInputArgUseCaseImpl
 import app.camera.ui.OpenOcrResultEvent
 import app.camera.ui.OpenScanChatScreenEvent
 import app.camera.ui.ShowErrorEvent
@@ -47,23 +44,23 @@ import app.camera.ui.UiState
  * Screen state for picking a prompt page, cropping a photo and turning the OCR result into a chat
  * task. The page starts from initialPage and changes only through selectPage.
  */
-class CameraViewModel(
+class CameraViewModel internal constructor(
     initialPage: Int,
     private val hapticHelper: VibrationHelper,
     private val resourceProvider: ResourceHelper,
     private val analyticsAdapter: CameraMonitoringAdapter,
-    private val createTaskInputArgUseCase: CreateArgsUseCase,
+    private val createTaskInputArgUseCase: CreateTaskInputArgUseCaseImpl,
     private val showRewardedVideoUseCase: ShowRewardedVideoUseCaseImpl,
-    private val retrofitRetryHandler: RetrofitRetryHandler,
+    private val retrofitRetryHandler: SuspendCallbackHolder,
     private val getCroppedImageUseCase: GetCroppedImageUseCaseImpl,
     private val deleteFileUseCase: DeleteFileUseCaseImpl,
     private val getScanPromptsUseCase: GetScanPromptsUseCaseImpl,
     private val getCompressBitmapUseCase: GetCompressBitmapUseCaseImpl,
     private val imageOcrByMathpixUseCase: ImageOcrByMathpixUseCaseImpl,
-    private val adsFreeRequestRepository: AdsFreeRequestRepositoryImpl,
-    private val billingRepository: BillingRepositoryImpl,
-    private val subscriptionLimitRepository: SubscriptionLimitRepositoryImpl
-) : ViewModel(), ViewStateOwner {
+    private val adsFreeRequestRepository: AdsDataSource,
+    internal val billingRepository: BillingRepositoryImpl,
+    internal val subscriptionLimitRepository: SubscriptionLimitRepositoryImpl
+) : ViewModel(), ChatStateProvider {
 
     /**
      * The initial state holds an empty prompt list with index 0 until init loads the prompts.
@@ -71,7 +68,7 @@ class CameraViewModel(
     val viewState = ViewStateHolder(UiState(Pair(0, emptyList()), 0, false, false, true))
 
     private val initialPage = initialPage
-    private var currentPage = initialPage
+    internal var currentPage = initialPage
 
     private var scaleCropTracked = false
     private var moveCropTracked = false
@@ -80,17 +77,15 @@ class CameraViewModel(
         viewModelScope.launch {
             // Only the prompt whose id equals initialPage starts selected. If none matches,
             // indexOfFirst gives -1 and that -1 is stored as the index.
-            val prompts = getScanPromptsUseCase.getScanPrompts().map { it.copy(selected = it.id == initialPage) }
+            val prompts = getScanPromptsUseCase.getScanPrompts(initialPage).map { it.copy(isSelected = it.id == initialPage) }
             val index = prompts.indexOfFirst { it.id == initialPage }
-            viewState.updateState { it.copy(promptsPair = index to prompts) }
+            viewState.update { copy(promptsPair = index to prompts) }
         }
     }
 
-    override val state: StateFlow<UiState>
-        get() = viewState.state.asStateFlow()
+    override fun uiState(): StateFlow<UiState> = viewState.state
 
-    override val events
-        get() = viewState.events
+    override fun effects() = viewState.effects()
 
     val currentState: UiState
         get() = viewState.state.value
@@ -139,7 +134,7 @@ class CameraViewModel(
 
     private suspend fun handleOcrError(file: File, error: Throwable) {
         // Lets a retry from the error dialog run the recognition again for the same file
-        retrofitRetryHandler.retryAction = { recognizeImageFile(file) }
+        retrofitRetryHandler.callback = { recognizeImageFile(file) }
         processError(error)
     }
 
@@ -149,19 +144,20 @@ class CameraViewModel(
         // follows it. If no id matches, every entry is deselected, currentPage keeps its old value
         // and the stored index becomes -1.
         val newList = currentState.promptsPair.second.map {
+            it as HistoryGroup
             if (it.id == page.id) {
                 Logger.d(LogTopic.NONE) {
                     "Here is it"
                 }
                 currentPage = it.id
-                return@map it.copy(selected = true)
+                return@map it.copy(isSelected = true)
             }
             else {
-                return@map it.copy(selected = false)
+                return@map it.copy(isSelected = false)
             }
         }
         val index = newList.indexOfFirst { it.id == page.id }
-        viewState.updateState { it.copy(promptsPair = index to newList, selectedPage = page) }
+        viewState.update { copy(promptsPair = index to newList, activeColor = page.color) }
     }
 
     /**
@@ -172,17 +168,17 @@ class CameraViewModel(
         when(error) {
             is SolvoApiException.NoInternetConnectionException -> {
                 with(hapticHelper) { vibrateClick() }
-                viewState.sendEvent(ShowErrorEvent(ErrorRewardCause))
+                viewState.emit(ShowErrorEvent(NoInternetError))
             }
             else -> {
                 with(hapticHelper) { vibrateClick() }
                 trackEvent {
                     trackAlertError()
                 }
-                viewState.sendEvent(ShowErrorEvent(GenericErrorDialogs))
+                viewState.emit(ShowErrorEvent(GenericError))
             }
         }
-        viewState.updateState { it.copy(isLoading = false) }
+        viewState.update { copy(isScanning = false) }
     }
 
     suspend fun handleOcrResult(file: File, ocr: OcrResult) {
@@ -197,12 +193,12 @@ class CameraViewModel(
         if (ocr.isMath) {
             // Math tasks are sent to the chat as an image instead of recognized text
             val taskArgs = TaskInput.OpenAIInput(
-                currentPage = currentPage,
-                imageUrl = Uri.fromFile(file),
-                aiModel = GptModel.GPT4O,
+                promptId = currentPage,
+                imageUri = Uri.fromFile(file),
+                gptModel = GptModel.GPT4O,
                 inputSource = InputSource.CAMERA
             )
-            viewState.sendEvent(OpenScanChatScreenEvent(taskArgs))
+            viewState.emit(OpenScanChatScreenEvent(taskArgs))
             return
         }
         // The file is deleted before navigation because only the recognized text is passed on.
@@ -213,14 +209,14 @@ class CameraViewModel(
     suspend fun handleSuccessfullOcr(ocr: OcrResult) {
         // This cast throws ClassCastException if a different CreateArgsUseCase implementation is
         // injected.
-        val createArgs = createTaskInputArgUseCase as CreateArgsUseCaseImpl
+        val createArgs = createTaskInputArgUseCase
         val taskArgs = TaskInput.OpenAIInput(
-            currentPage = currentPage,
-            text = ocr.text,
-            aiModel = GptModel.parseModel(createArgs.configRepository.getString(ConfigKey.AI_MODEL)),
+            promptId = currentPage,
+            latex = ocr.text,
+            gptModel = GptModel.parseModel(createArgs.remoteConfig.getString(ConfigKey.AI_MODEL)),
             inputSource = InputSource.CAMERA
         )
-        viewState.sendEvent(OpenOcrResultEvent(taskArgs))
+        viewState.emit(OpenOcrResultEvent(taskArgs))
     }
 
     fun onCameraPermissionDecline() {

@@ -7,5 +7,5 @@ suspend fun CameraViewModel.onImageSelected(uri: Uri) {
     val currentPrompt = currentPage
     // The crop screen receives the image together with the page that was current when it was
     // selected.
-    state.emit(OpenCropPhotoEvent(uri, currentPrompt))
+    viewState.emit(OpenCropPhotoEvent(uri, currentPrompt))
 }

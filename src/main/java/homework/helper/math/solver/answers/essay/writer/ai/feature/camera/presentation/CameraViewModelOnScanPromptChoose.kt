@@ -1,9 +1,9 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation
 
-import model.HistoryGroup
+import history.HistoryGroup
 
 suspend fun CameraViewModel.onScanPromptChoose(promptItem: HistoryGroup) {
     // Tracks the chosen id before the page selection changes.
-    trackChooseTypeScanTaskEvent(promptItem.id)
+    trackEvent { trackChooseTypeScanTaskEvent(promptItem.title.lowercase())(this) }
     selectPage(promptItem)
 }

@@ -2,13 +2,13 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.camera.prese
 
 import app.camera.ui.MediaPickEvent
 import app.camera.ui.ShowPickerError
-import premium.isPremiumUser
+import billing.isPremium
 
 internal suspend fun CameraViewModel.onStartPhotoPicker() {
     // Non-premium users with no remaining limit get an error instead of the picker.
-    if (isPremiumUser(billingRepository).not() && subscriptionLimitRepository.hasRemainingLimit().not()) {
-        state.emit(ShowPickerError)
+    if (billingRepository.isPremium().not() && subscriptionLimitRepository.isSolveTaskAvailable().not()) {
+        viewState.emit(ShowPickerError)
         return
     }
-    state.emit(MediaPickEvent)
+    viewState.emit(MediaPickEvent)
 }

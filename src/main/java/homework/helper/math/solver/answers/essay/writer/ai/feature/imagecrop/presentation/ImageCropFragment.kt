@@ -1,5 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.imagecrop.presentation
 
+import android.app.AlertDialog
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
@@ -10,37 +11,45 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.doOnLayout
+import androidx.core.view.updatePadding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.camera.ui.OpenOcrResultEvent
+import app.camera.ui.OpenScanChatScreenEvent
+import app.camera.ui.ShowErrorEvent
+import app.imagecrop.ImageCropNavigator
+import app.navigation.events.RetakePhotoEvent
 import coil.ImageLoader
 import coil.imageLoader
-import app.result.ImageRequest
+import coil.request.ImageRequest
 import coil.request.SuccessResult
 import com.airbnb.lottie.LottieAnimationView
 import app.crop.CropChangeCallback
 import databinding.ImageCropFragmentBinding
-import app.dialog.DialogBuilder
+import errors.GenericError
+import errors.NoInternetError
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.buildStateRenderer
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeEffects
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeState
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.bindViewEvents
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.renderViewState
 import homework.helper.math.solver.answers.essay.writer.ai.lib.croppy.CropChangeBehavior
-import homework.helper.math.solver.answers.essay.writer.ai.lib.dialog.AlertDialogFragment
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 import app.navigation.events.ImageCropFragmentArgs
 import app.navigation.events.LoadingState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.L
+import logging.Logger as L
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import render.ViewStateRenderer
-import app.camera.ui.InsetsApplier
+import render.RenderQueue
 import views.applyTextStyle
 
 class ImageCropFragment : EdgeToEdgeFragment() {
@@ -49,14 +58,14 @@ class ImageCropFragment : EdgeToEdgeFragment() {
     private var binding: ImageCropFragmentBinding? = null
 
     private val navigator: ImageCropNavigator by inject()
-    private val viewModel: ImageCropViewModel by viewModel()
+    private val viewModel: ImageCropViewModel by viewModel { parametersOf(args.promptId) }
     private val args: ImageCropFragmentArgs by navArgs()
     private val lottie: LottieAnimationView by inject(named("LottieAnimationView.ScanningTask"))
 
-    private val stateRenderer: ViewStateRenderer<LoadingState> = buildStateRenderer {
+    private val stateRenderer: RenderQueue = buildStateRenderer {
         // True attaches the shared animation to the root and false detaches it. Removing a view
         // that is not a child does nothing.
-        add(LoadingState::isScanning, { if (it) onScanningStarted() else onScanningFinished() })
+        addRender(LoadingState::isScanning, { if (it) onScanningStarted() else onScanningFinished() })
     }
     //endregion
 
@@ -66,7 +75,7 @@ class ImageCropFragment : EdgeToEdgeFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        L.setLevel(LogLevel.DEBUG)
+        L.log(LogLevel.DEBUG)
         return ImageCropFragmentBinding.inflate(inflater, container, false)
             .also { binding = it }
             .root
@@ -74,7 +83,7 @@ class ImageCropFragment : EdgeToEdgeFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        L.setLevel(LogLevel.DEBUG)
+        L.log(LogLevel.DEBUG)
         // The animation view is injected rather than inflated, so it can outlive this view.
         // Detaching it here lets a later view add it again, since a view with a parent cannot be
         // added to another.
@@ -87,13 +96,17 @@ class ImageCropFragment : EdgeToEdgeFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        L.setLevel(LogLevel.DEBUG)
+        L.log(LogLevel.DEBUG)
         // The flags are reset every time the view is created, including after returning from the
         // back stack.
         viewModel.onResetTrackEventFlags()
         val binding = binding!!
 
-        applyInsetsListener(null, InsetsApplier(binding, this))
+        applyInsetsListener(null) { _, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            binding.root.updatePadding(top = bars.top, bottom = bars.bottom)
+            insets
+        }
 
         val closeIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_close_toolbar_50)
         binding.toolbar.apply {
@@ -156,28 +169,24 @@ class ImageCropFragment : EdgeToEdgeFragment() {
 
         // State is rendered only while the view is at least RESUMED, so the animation is added or
         // removed only then.
-        viewModel.observeState(viewLifecycleOwner, Lifecycle.State.RESUMED, stateRenderer)
-        viewModel.observeEffects(viewLifecycleOwner) {
+        viewModel.renderViewState(viewLifecycleOwner, Lifecycle.State.RESUMED, stateRenderer)
+        viewModel.bindViewEvents(viewLifecycleOwner) {
             when (it) {
-                is ImageCropNavigationEffect.NavigateBackToCameraScreen -> {
+                is RetakePhotoEvent -> {
                     // With inclusive false, the camera screen stays on the stack and becomes the
                     // top entry. Only the entries above it are popped.
-                    navController.popBackStack(R.id.cameraFragment, false)
+                    findNavController().popBackStack(R.id.cameraFragment, false)
                 }
 
-                is ImageCropNavigationEffect.NavigateToPaywallScreen -> {
-                    navController.navigate(
-                        NavGraphDirections.actionGlobalPayWallFragment(
-                            paywallConfig = it.paywallConfig
-                        )
-                    )
-                }
+                is OpenOcrResultEvent -> navigator.navigateToOcrResult(this, it.taskInput)
 
-                is ImageCropNavigationEffect.NavigateToResultScreen -> {
-                    navController.navigate(it.directions)
-                }
+                is OpenScanChatScreenEvent -> navigator.navigateToChat(this, it.taskInput)
 
-                ImageCropNavigationEffect.NavigateBack -> onNavigateBack()
+                is ShowErrorEvent -> when (it.appError) {
+                    is GenericError -> showErrorDialog(2132017377, 2132017376, 2132017262)
+                    is NoInternetError -> showErrorDialog(2132017303, 2132017302, 2132017341)
+                    else -> error("Unsupported app error: ${it.appError}")
+                }
             }
         }
     }
@@ -199,14 +208,25 @@ class ImageCropFragment : EdgeToEdgeFragment() {
         onConfirm: () -> Unit,
         onCancel: () -> Unit,
     ) {
-        val builder = DialogBuilder().apply {
-            title = getString(titleRes)
-            message = getString(messageRes)
-            positiveButtonText = getString(confirmRes)
-            onPositiveClick = onConfirm
-            onNegativeClick = onCancel
-        }
-        AlertDialogFragment(builder).show(parentFragmentManager, "AlertDialogFragment")
+        AlertDialog.Builder(requireContext())
+            .setTitle(titleRes)
+            .setMessage(messageRes)
+            .setPositiveButton(confirmRes) { _, _ -> onConfirm() }
+            .setOnCancelListener { onCancel() }
+            .show()
+    }
+
+    /** An error dialog with one button that closes it; the user can crop and send the picture again. */
+    private fun showErrorDialog(@StringRes titleRes: Int, @StringRes messageRes: Int, @StringRes confirmRes: Int) {
+        AlertDialog.Builder(requireContext())
+            .setTitle(titleRes)
+            .setMessage(messageRes)
+            .setPositiveButton(confirmRes, null)
+            .show()
+    }
+
+    private fun onNavigateBack() {
+        findNavController().popBackStack()
     }
 
     /**

@@ -1,32 +1,33 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.imagecrop.presentation
 
-import alerts.ErrorRewardCause
-import alerts.GenericErrorDialogs
+import errors.GenericError
+import errors.NoInternetError
 import analytics.AnalyticsAdapter
 import app.callback.SuspendCallbackHolder
+import app.camera.ui.OpenOcrResultEvent
+import app.camera.ui.OpenScanChatScreenEvent
+import app.camera.ui.ShowErrorEvent
 import app.navigation.events.LoadingState
-import app.navigation.events.OpenOcrResultEvent
-import app.navigation.events.OpenScanChatScreenEvent
-import app.navigation.events.ShowErrorEvent
 import app.haptics.VibrationHelper
 import android.net.Uri
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import crop.CropRequest
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ViewStateHolder
+import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.domain.impl.ImageOcrByMathpixUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.imagecrop.domain.impl.DeleteFileUseCase
-import homework.helper.math.solver.answers.essay.writer.ai.feature.imagecrop.domain.impl.GetCompressBitmapUseCase
-import homework.helper.math.solver.answers.essay.writer.ai.feature.imagecrop.domain.impl.ImageOcrByMathpixUseCase
+import homework.helper.math.solver.answers.essay.writer.ai.feature.imagecrop.domain.impl.GetCompressBitmapUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.InputSource
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
 import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.model.GptModel
 import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.exceptions.SolvoApiException
 import java.io.File
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ocr.OcrResult
 import render.ChatStateProvider
 import usecases.CreateTaskInputArgUseCase
-import validation.isValid
 
 internal class ImageCropViewModel constructor(
     val taskId: Int,
@@ -35,8 +36,8 @@ internal class ImageCropViewModel constructor(
     val createTaskInputArgUseCase: CreateTaskInputArgUseCase,
     val deleteFileUseCase: DeleteFileUseCase,
     private val retrofitRetryHandler: SuspendCallbackHolder,
-    private val imageOcrByMathpixUseCase: ImageOcrByMathpixUseCase,
-    private val getCompressBitmapUseCase: GetCompressBitmapUseCase
+    private val imageOcrByMathpixUseCase: ImageOcrByMathpixUseCaseImpl,
+    internal val getCompressBitmapUseCase: GetCompressBitmapUseCaseImpl
 ) : ViewModel(), ChatStateProvider {
     /**
      * These flags are never read or written in this class.
@@ -45,15 +46,33 @@ internal class ImageCropViewModel constructor(
 
     var isSubmitting: Boolean = false
 
-    private val viewState = ViewStateHolder<LoadingState>(
+    internal val viewState = ViewStateHolder<LoadingState>(
         initialState = LoadingState(false)
     )
 
-    override val uiState
-        get() = viewState.uiState.asStateFlow()
+    override fun uiState() = viewState.state
 
-    override val effects
-        get() = viewState.effects
+    override fun effects() = viewState.effects()
+
+    fun onResetTrackEventFlags() {
+        viewModelScope.launch { ImageCropViewModelOnResetTrackEventFlags1(this@ImageCropViewModel).invoke() }
+    }
+
+    fun onScaleCrop() {
+        viewModelScope.launch { ImageCropViewModelOnScaleCrop1(this@ImageCropViewModel).invoke() }
+    }
+
+    fun onMoveCrop() {
+        viewModelScope.launch { ImageCropViewModelOnMoveCrop1(this@ImageCropViewModel).invoke() }
+    }
+
+    fun onCropPicture(request: CropRequest) {
+        viewModelScope.launch { ImageCropViewModelOnCropPicture1(this@ImageCropViewModel, request).invoke() }
+    }
+
+    fun onBackTakePicture() {
+        viewModelScope.launch { ImageCropViewModelOnRetakePhoto1(this@ImageCropViewModel).invoke() }
+    }
 
     /**
      * Runs OCR on the file and opens the matching screen. On failure, the stored retry callback
@@ -66,7 +85,7 @@ internal class ImageCropViewModel constructor(
                 handleOcrResult(file, ocrResult)
             }.onFailure {
                 // A retry runs the recognition of the same file again
-                retrofitRetryHandler.callback = suspend {
+                retrofitRetryHandler.callback = {
                     recognizeImageFile(file)
                 }
                 processError(it)
@@ -86,12 +105,12 @@ internal class ImageCropViewModel constructor(
         // deletes it before navigating, since only the recognized text is used.
         if (result.useCameraChat) {
             // The image itself is sent to the chat, so the file is kept
-            viewState.emitEvent(
+            viewState.emit(
                 OpenScanChatScreenEvent(
                     taskInput = TaskInput.OpenAIInput(
-                        taskId = taskId,
+                        promptId = taskId,
                         imageUri = Uri.fromFile(file),
-                        aiModel = GptModel.GPT4O,
+                        gptModel = GptModel.GPT4O,
                         inputSource = InputSource.CAMERA
                     )
                 )
@@ -99,14 +118,14 @@ internal class ImageCropViewModel constructor(
         } else {
             // The file is deleted before the event is emitted, so nothing after this point may
             // read it.
-            deleteFileUseCase(file)
+            deleteFileUseCase.deleteFile(file)
             handleSuccessfulOcr(result)
         }
     }
 
     private suspend fun handleSuccessfulOcr(result: OcrResult) {
         val taskInput = createTaskInputArgUseCase(taskId, result.text, InputSource.CAMERA)
-        viewState.emitEvent(
+        viewState.emit(
             OpenOcrResultEvent(
                 taskInput = taskInput
             )
@@ -118,29 +137,29 @@ internal class ImageCropViewModel constructor(
         // other throwable, including other API exceptions, gets the generic dialog.
         if (e is SolvoApiException.NoInternetConnectionException) {
             hapticHelper.vibratePrimary()
-            viewState.emitEvent(ShowErrorEvent(cause = ErrorRewardCause))
+            viewState.emit(ShowErrorEvent(NoInternetError))
         } else {
             hapticHelper.vibratePrimary()
-            viewState.emitEvent(ShowErrorEvent(cause = GenericErrorDialogs))
+            viewState.emit(ShowErrorEvent(GenericError))
         }
         // Loading is cleared after the error event, so the spinner stays up until the dialog has
         // been requested.
-        viewState.updateState {
+        viewState.update {
             copy(isLoading = false)
         }
     }
 
 
-    private suspend fun showOcrError() {
+    internal suspend fun showOcrError() {
         // Analytics tracking is moved off the caller's dispatcher, and the haptic and dialog only
         // follow after it returns.
         withContext(Dispatchers.IO) {
-            analyticsAdapter.trackAlertErrorEvent()
+            analyticsAdapter.sendEvent("error_alert", "error type" to "scan")
         }
 
         hapticHelper.vibratePrimary()
-        viewState.emitEvent(ShowErrorEvent(cause = GenericErrorDialogs))
-        viewState.updateState {
+        viewState.emit(ShowErrorEvent(GenericError))
+        viewState.update {
             copy(isLoading = false)
         }
     }

@@ -2,8 +2,8 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.imagecrop.pr
 
 import app.image2.CompressSuccess
 import crop.CropRequest
-import errors.GenericErrorDialogs
-import app.navigation.events.ShowErrorEvent
+import errors.GenericError
+import app.camera.ui.ShowErrorEvent
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ internal class ImageCropViewModelOnCropPicture1(
      * dialog, and loading is never turned on.
      */
     suspend fun invoke() {
-        viewModel.haptics.vibrateLight()
+        viewModel.hapticHelper.vibrateClick()
         val bitmap = request.bitmap
         if (bitmap == null) {
             val topic = LogTopic.NONE
@@ -30,15 +30,15 @@ internal class ImageCropViewModelOnCropPicture1(
                 // thread.
                 ImageCropViewModelTrackAlertErrorEvent2(viewModel).invoke()
             }
-            viewModel.haptics.vibrateHeavy()
-            viewModel.viewState.send(ShowErrorEvent(GenericErrorDialogs.defaultError))
+            viewModel.hapticHelper.vibratePrimary()
+            viewModel.viewState.emit(ShowErrorEvent(GenericError))
             return
         }
 
         // Loading is set before compression so the spinner covers both compression and
         // recognition.
-        viewModel.viewState.emit { it.copy(isLoading = true) }
-        val result = viewModel.compressBitmap.compress(bitmap)
+        viewModel.viewState.update { copy(isLoading = true) }
+        val result = viewModel.getCompressBitmapUseCase.compressBitmap(bitmap)
         if (result is CompressSuccess) {
             val topic = LogTopic.NONE
             Logger.log(LogLevel.DEBUG)

@@ -11,6 +11,6 @@ internal class ImageCropViewModelOnResetTrackEventFlags1(
     suspend fun invoke() {
         viewModel.isRecognizing = false
         viewModel.isSubmitting = false
-        viewModel.viewState.emit { it.copy(isLoading = false) }
+        viewModel.viewState.update { copy(isLoading = false) }
     }
 }

@@ -9,12 +9,12 @@ internal class ImageCropViewModelOnRetakePhoto1(
 ) {
 
     suspend fun invoke() {
-        viewModel.haptics.vibrateLight()
+        viewModel.hapticHelper.vibrateClick()
         withContext(Dispatchers.IO) {
             ImageCropViewModelTrackNewScanEvent2(viewModel).invoke()
         }
         // Analytics finishes before the retake event is sent, so tracking is not cut off by
         // navigation.
-        viewModel.viewState.send(RetakePhotoEvent)
+        viewModel.viewState.emit(RetakePhotoEvent)
     }
 }

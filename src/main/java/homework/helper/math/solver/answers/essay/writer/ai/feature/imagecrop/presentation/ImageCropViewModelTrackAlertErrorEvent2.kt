@@ -6,6 +6,6 @@ internal class ImageCropViewModelTrackAlertErrorEvent2(
 
     suspend fun invoke() {
         // Used only when the crop request has no bitmap.
-        viewModel.analytics.invoke("error_alert", "error type" to "scan")
+        viewModel.analyticsAdapter.sendEvent("error_alert", "error type" to "scan")
     }
 }

@@ -7,7 +7,7 @@ internal class ImageCropViewModelTrackMoveCropEvent2(
     suspend fun invoke() {
         // Tracked only once until the flags are reset
         if (!viewModel.isSubmitting) {
-            viewModel.analytics.invoke("move_crop", "task input" to "photo upload")
+            viewModel.analyticsAdapter.sendEvent("move_crop", "task input" to "photo upload")
             viewModel.isSubmitting = true
         }
     }

@@ -6,6 +6,6 @@ internal class ImageCropViewModelTrackNewScanEvent2(
 
     suspend fun invoke() {
         // Sent before the retake navigation event.
-        viewModel.analytics.invoke("tap_retake_photo", "screen" to "upload photo screen")
+        viewModel.analyticsAdapter.sendEvent("tap_retake_photo", "screen" to "upload photo screen")
     }
 }

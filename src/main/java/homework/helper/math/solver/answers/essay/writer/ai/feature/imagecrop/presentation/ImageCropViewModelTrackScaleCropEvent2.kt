@@ -7,7 +7,7 @@ internal class ImageCropViewModelTrackScaleCropEvent2(
     suspend fun invoke() {
         // Tracked only once until the flags are reset
         if (!viewModel.isRecognizing) {
-            viewModel.analytics.invoke("scale_crop", "task input" to "photo upload")
+            viewModel.analyticsAdapter.sendEvent("scale_crop", "task input" to "photo upload")
             viewModel.isRecognizing = true
         }
     }

@@ -5,15 +5,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.device.info.ApplicationHolder
 
-class GetCroppedImageUseCaseImpl(private val imageProvider: ApplicationHolder) {
+class GetCroppedImageUseCaseImpl(internal val imageProvider: ApplicationHolder) {
     /**
-     * Cropping runs on Dispatchers.Default. The held context must be non-null here, or the
-     * non-null assertion throws before any crop starts.
+     * Cropping runs on Dispatchers.Default; a crop outside the image gives null.
      */
     suspend fun cropImage(cropParams: CropParams) = withContext(Dispatchers.Default) {
-        return@withContext ImageCropper.crop(
-            context = imageProvider.context!!,
-            params = cropParams,
-        )
+        return@withContext cropBitmap(cropParams)
     }
 }

@@ -2,10 +2,10 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.camera.domai
 
 import android.graphics.Bitmap
 import android.graphics.ImageDecoder
-import app.imagecrop.CropParams
+import crop.CropParams
 
-internal suspend fun GetCroppedImageUseCaseImpl.cropImage(cropRequest: CropParams): Bitmap? {
-    val source = ImageDecoder.createSource(imageProvider.context.contentResolver, cropRequest.uri)
+internal suspend fun GetCroppedImageUseCaseImpl.cropBitmap(cropRequest: CropParams): Bitmap? {
+    val source = ImageDecoder.createSource(imageProvider.application.contentResolver, cropRequest.uri)
     val bitmap = ImageDecoder
         .decodeBitmap(source)
 

@@ -4,18 +4,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import prompts.PromptsManager
 import app.device.info.ResourceHelper
+import history.HistoryGroup
 
 class GetScanPromptsUseCaseImpl(
-    private val resourceProvider: ResourceHelper,
-    private val promptsManager: PromptsManager,
+    internal val resourceProvider: ResourceHelper,
+    internal val promptsManager: PromptsManager,
 ) {
     /**
-     * scanType is a string resource id. The resolved string, not the id, is the key used to look
-     * up the prompt list.
+     * scanType is the id of the prompt to mark selected; the list is built by loadScanPrompts.
      */
-    suspend fun getScanPrompts(scanType: Int): List<String> = withContext(Dispatchers.IO) {
-        return@withContext promptsManager.getPromptList(
-            promptKey = resourceProvider.getString(scanType),
-        )
+    suspend fun getScanPrompts(scanType: Int): List<HistoryGroup> = withContext(Dispatchers.IO) {
+        return@withContext loadScanPrompts(scanType)
     }
 }

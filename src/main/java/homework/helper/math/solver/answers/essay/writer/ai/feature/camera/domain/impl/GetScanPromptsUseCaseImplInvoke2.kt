@@ -2,7 +2,9 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.camera.domai
 
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.toColorInt
-import scan.HistoryGroup
+import K4.isVisible
+import homework.helper.math.solver.answers.essay.writer.ai.R
+import history.HistoryGroup
 
 internal suspend fun GetScanPromptsUseCaseImpl.loadScanPrompts(id: Int): List<HistoryGroup> {
     val promptsTree = promptsManager
@@ -28,7 +30,7 @@ internal suspend fun GetScanPromptsUseCaseImpl.loadScanPrompts(id: Int): List<Hi
             color = prompt.color.toColorInt(),
             // color resource id
             backgroundColor = ContextCompat
-                .getColor(resourceProvider.context, 2131099748),
+                .getColor(resourceProvider.application, R.color.camera_scan_prompt_background),
             isSelected = id == prompt.id
         )
     }

@@ -1,0 +1,9 @@
+package app.camera.ui
+
+import events.UiEvent
+
+/** Opens the system photo picker for images. */
+data object MediaPickEvent : UiEvent
+
+/** A free user has no requests left: the paywall (placement Limits) opens instead of the picker. */
+data object ShowPickerError : UiEvent

@@ -1,0 +1,117 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation
+
+import android.app.AlertDialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.camera.ui.CameraFragmentArgs
+import app.camera.ui.MediaPickEvent
+import app.camera.ui.NavigateToImageCrop
+import app.camera.ui.NavigateToOcrResult
+import app.camera.ui.NavigateToScanChat
+import app.camera.ui.NavigateToSnBanner
+import app.camera.ui.OpenCropPhotoEvent
+import app.camera.ui.OpenOcrResultEvent
+import app.camera.ui.OpenScanChatScreenEvent
+import app.camera.ui.ShowErrorEvent
+import app.camera.ui.ShowPickerError
+import app.camera.ui.UiState
+import camerabinding.CameraFragmentBinding
+import errors.GenericError
+import errors.NoInternetError
+import history.HistoryGroup
+import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.StateObserver
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeState
+import homework.helper.math.solver.answers.essay.writer.ai.lib.router.placement.HtmlRouterPlacement
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+/**
+ * The camera screen: the task-category strip from the prompts, the gallery pick and the shutter.
+ * It opens with the category (prompt id) the caller passes as promptId.
+ */
+class CameraFragment : EdgeToEdgeFragment() {
+
+    private val args by navArgs<CameraFragmentArgs>()
+    private val cameraViewModel: CameraViewModel by viewModel { parametersOf(args.promptId) }
+    var binding: CameraFragmentBinding? = null
+
+    /** The system photo picker; a chosen image goes on to the crop screen, a cancelled pick does nothing. */
+    val pickImage = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        if (uri != null) lifecycleScope.launch { cameraViewModel.onImageSelected(uri) }
+    }
+
+    fun getViewModel(): CameraViewModel = cameraViewModel
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = CameraFragmentBinding.inflate(inflater, container, false)
+        return requireNotNull(binding).root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding!!
+        applyInsetsListener(null) { _, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            binding.root.updatePadding(top = bars.top, bottom = bars.bottom)
+            insets
+        }
+        binding.back.setOnClickListener { findNavController().popBackStack() }
+        binding.promptsRecycler.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        binding.promptsRecycler.adapter = ScanPromptsAdapter { group ->
+            viewLifecycleOwner.lifecycleScope.launch { cameraViewModel.onScanPromptChoose(group) }
+        }
+        binding.cameraGallery.setOnClickListener {
+            viewLifecycleOwner.lifecycleScope.launch { cameraViewModel.onStartPhotoPicker() }
+        }
+        cameraViewModel.observeState(viewLifecycleOwner, object : StateObserver {
+            override fun render(state: Any?) {
+                @Suppress("UNCHECKED_CAST")
+                val prompts = (state as UiState).promptsPair.second as List<HistoryGroup>
+                (binding.promptsRecycler.adapter as ScanPromptsAdapter).submitList(prompts)
+            }
+
+            override fun handle(effect: Any) = onEvent(effect)
+        })
+    }
+
+    private fun onEvent(event: Any) {
+        when (event) {
+            is OpenCropPhotoEvent -> findNavController().navigate(NavigateToImageCrop(event.uri, event.promptId))
+            is OpenOcrResultEvent -> findNavController().navigate(NavigateToOcrResult(event.taskInput))
+            is OpenScanChatScreenEvent -> findNavController().navigate(NavigateToScanChat(event.taskInput))
+            is MediaPickEvent -> pickImage.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+            is ShowPickerError -> findNavController().navigate(NavigateToSnBanner(HtmlRouterPlacement.Limits()))
+            is ShowErrorEvent -> when (event.appError) {
+                is GenericError -> showErrorDialog(2132017377, 2132017376, 2132017262)
+                is NoInternetError -> showErrorDialog(2132017303, 2132017302, 2132017341)
+                else -> error("Unsupported app error: ${event.appError}")
+            }
+        }
+    }
+
+    /** An error dialog with one button that closes it; the user then picks or takes a photo again. */
+    fun showErrorDialog(titleRes: Int, messageRes: Int, confirmTextRes: Int) {
+        AlertDialog.Builder(requireContext())
+            .setTitle(titleRes)
+            .setMessage(messageRes)
+            .setPositiveButton(confirmTextRes, null)
+            .show()
+    }
+}
