@@ -1,0 +1,114 @@
+package homework.helper.math.solver.answers.essay.writer.ai.feature.camera
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import homework.helper.math.solver.answers.essay.writer.ai.MainActivity
+import homework.helper.math.solver.answers.essay.writer.ai.R
+import homework.helper.math.solver.answers.essay.writer.ai.StandInServer
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
+import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
+import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
+import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
+import homework.helper.math.solver.answers.essay.writer.ai.lib.croppy.CropView
+import homework.helper.math.solver.answers.essay.writer.ai.lib.mathjax.LatexMathView
+import homework.helper.math.solver.answers.essay.writer.ai.navController
+import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+
+/**
+ * The scan button opens the camera screen with the task categories; a picture picked from the
+ * gallery is cropped and recognised by the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+// A phone screen of 1080 px: the picked picture is loaded no smaller than it is.
+@Config(qualifiers = "xxhdpi")
+class ScanTaskTest {
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val standIn = StandInServer()
+    }
+
+    @After
+    fun tearDown() = endAppProcess()
+
+    /** From the app's start: scan button, gallery pick of [picture] (media document [id]), then "crop". */
+    private fun pickAndCrop(picture: ByteArray, id: Int): MainActivity {
+        runBlocking {
+            GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
+            GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke()
+        }
+        val activity = startMainActivity { it.navController.currentDestination != null }
+        // The bar holds Discover, Chats, the scan button's slot, History and Settings, in that order.
+        (activity.findViewById<ViewGroup>(R.id.bottomNavBar).getChildAt(2) as ViewGroup).getChildAt(0).performClick()
+        idleUntil(10) { (activity.findViewById<RecyclerView>(R.id.promptsRecycler)?.childCount ?: 0) > 0 }
+        assertEquals(R.id.cameraFragment, activity.navController.currentDestination?.id)
+        val strip = activity.findViewById<RecyclerView>(R.id.promptsRecycler)
+        assertEquals(
+            listOf("Math Solver", "AI Chat", "Homework Helper"),
+            (0 until strip.childCount).map { (strip.getChildAt(it) as TextView).text.toString() },
+        )
+
+        // The picker hands back a content Uri of the picked picture (a media document).
+        val uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A$id")
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { picture.inputStream() }
+        activity.findViewById<View>(R.id.cameraGallery).performClick()
+        idleUntil(5) { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        // The crop area starts as the whole picture once the picture is loaded.
+        idleUntil(20) { activity.findViewById<CropView>(R.id.cropView)?.cropRect?.isEmpty == false }
+        assertFalse(activity.findViewById<CropView>(R.id.cropView).cropRect.isEmpty)
+        activity.findViewById<View>(R.id.cropButton).performClick()
+        return activity
+    }
+
+    @Test
+    fun aPickedPictureOfPrintedTextIsCroppedRecognisedAndShownOnTheOcrResultScreen() {
+        val picture = ScanTaskTest::class.java.getResourceAsStream("/homework/helper/math/solver/answers/essay/writer/ai/feature/ocr/result/ocr-printed-text.png")!!.readBytes()
+        val activity = pickAndCrop(picture, 1)
+
+        idleUntil(60) { activity.findViewById<LatexMathView>(R.id.recognizedContent) != null }
+        assertEquals(R.id.ocrResultFragment, activity.navController.currentDestination?.id)
+        val content = activity.findViewById<LatexMathView>(R.id.recognizedContent)
+        idleUntil(10) { content.inputText.isNotEmpty() }
+        assertEquals("Name the capital of France", content.inputText.trim())
+    }
+
+    @Test
+    fun aPictureWithoutTextShowsTheGenericError() {
+        val blank = BufferedImage(300, 100, BufferedImage.TYPE_INT_RGB).apply {
+            createGraphics().run { color = java.awt.Color.WHITE; fillRect(0, 0, 300, 100); dispose() }
+        }
+        val activity = pickAndCrop(ByteArrayOutputStream().also { ImageIO.write(blank, "png", it) }.toByteArray(), 2)
+
+        idleUntil(60) { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals(R.id.imageCropFragment, activity.navController.currentDestination?.id)
+        assertEquals(
+            activity.getString(R.string.error_generic_title),
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title,
+        )
+    }
+}
