@@ -54,8 +54,8 @@ class ScanTaskTest {
     @After
     fun tearDown() = endAppProcess()
 
-    /** From the app's start: scan button, gallery pick of [picture] (media document [id]), then "crop". */
-    private fun pickAndCrop(picture: ByteArray, id: Int): MainActivity {
+    /** From the app's start, the scan button opens the camera screen with the task categories. */
+    private fun openCamera(): MainActivity {
         runBlocking {
             GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
             GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke()
@@ -70,7 +70,12 @@ class ScanTaskTest {
             listOf("Math Solver", "AI Chat", "Homework Helper"),
             (0 until strip.childCount).map { (strip.getChildAt(it) as TextView).text.toString() },
         )
+        return activity
+    }
 
+    /** The camera screen's gallery pick of [picture] (media document [id]), then "crop". */
+    private fun pickAndCrop(picture: ByteArray, id: Int): MainActivity {
+        val activity = openCamera()
         // The picker hands back a content Uri of the picked picture (a media document).
         val uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A$id")
         shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { picture.inputStream() }
