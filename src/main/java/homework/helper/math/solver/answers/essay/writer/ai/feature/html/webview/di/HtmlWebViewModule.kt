@@ -2,6 +2,8 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.html.webview
 
 import app.analytics.AnalyticsHolder
 import app.analytics.AnalyticsLogger
+import app.analytics3.BannerDataSource
+import app.analytics3.BannerEventHandler
 import app.device.info.ResourceHelper
 import app.haptics.VibrationHelper
 import app.inject2.WebPageLoader
@@ -12,6 +14,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToE
 import homework.helper.math.solver.answers.essay.writer.ai.core.network.connection.InternetConnectionManager
 import homework.helper.math.solver.answers.essay.writer.ai.feature.html.webview.domain.impl.GetSubscriptionUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.html.webview.presentation.HtmlWebViewViewModel
+import homework.helper.math.solver.answers.essay.writer.ai.feature.sn.banners.presentation.SnBannerViewModel
 import homework.helper.math.solver.answers.essay.writer.ai.lib.router.placement.HtmlRouterPlacement
 import htmlrouter.HtmlWebViewRouter
 import injectdata.WebViewJsBridge
@@ -20,6 +23,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import usecases.AppendLocaleToUrlUseCase
+import webview.BannerAnalytics
 
 val featureHtmlBannersModule = module {
     // The placement is not resolved from the container; each caller must pass it as a parameter
@@ -43,6 +47,13 @@ val featureHtmlBannersModule = module {
         )
     }
     viewModel { EdgeToEdgeViewModel(get()) }
+    // The SN banner screen; its placement is passed as a parameter like the web view's.
+    viewModel { (placement: HtmlRouterPlacement) ->
+        SnBannerViewModel(placement, get(), get(), get(), get(), get(), get())
+    }
+    factory { BannerAnalytics() }
+    factory { BannerDataSource(get()) }
+    factory { BannerEventHandler(get()) }
 
     // Factories build a fresh instance on every injection; none of these keep state between
     // requests.

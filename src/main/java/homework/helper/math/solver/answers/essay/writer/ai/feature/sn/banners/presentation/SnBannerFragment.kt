@@ -5,35 +5,40 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.banner.CloseToShowAd
+import app.banner.MakePurchaseEvent
+import app.banner.NavigateToHtmlWebView
+import app.banner.OpenWebPageEvent
+import app.banner.SnBannerCallback
+import app.banner.SnBannerDismissEvent
 import app.banner.SnBannerFragmentArgs
+import app.banner.SnBannerOnboardingEvent
 import app.banner.UiState
-import com.sollebex.lib.banner.ui.HtmlBannerWebViewFragment
 import databinding.SnBannerBinding
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.bindViewState
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.collectUiState
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.createViewStateHandler
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.renderChanges
-import kotlinx.coroutines.launch
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.bindViewEvents
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.buildStateRenderer
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.renderViewState
+import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 import logging.Logger
+import urlopener.openUrl
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 internal class SnBannerFragment : EdgeToEdgeFragment() {
-  private var binding: SnBannerBinding? = null
+  internal var binding: SnBannerBinding? = null
 
-  private val viewStateHandler = createViewStateHandler { bannerFragment: HtmlBannerWebViewFragment ->
-    handleBannerEvents(bannerFragment)
-    handleBannerState(bannerFragment)
+  private val stateRenderer = buildStateRenderer {
+    addRender(UiState::progress) { render(UiState::progress, it) }
+    addRender(UiState::debugTextVisible) { render(UiState::debugTextVisible, it) }
+    addRender(UiState::debugText) { render(UiState::debugText, it) }
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    Logger.d()
+    Logger.log(LogLevel.DEBUG) { "onCreateView" }
     // The inflated binding is kept here and replaced in onViewCreated by binding the same root
     // view.
     return SnBannerBinding.inflate(inflater, container, false).apply { binding = this }.root
@@ -52,44 +57,33 @@ internal class SnBannerFragment : EdgeToEdgeFragment() {
 
     // Binding the view state to viewLifecycleOwner ties the banner collectors to this view
     // instance, so a recreated view starts fresh collectors instead of piling onto old ones.
-    viewModel.bindViewState(viewLifecycleOwner, viewStateHandler)
-    viewModel.collectUiState(viewLifecycleOwner) { state: UiState -> render(state) }
+    viewModel.renderViewState(lifecycleOwner = viewLifecycleOwner, stateRenderer = stateRenderer)
+    viewModel.bindViewEvents(viewLifecycleOwner) { handleEvent(it) }
   }
 
-  // Forwards the banner's events to the view model while the view is at least started.
-  private fun handleBannerEvents(bannerFragment: HtmlBannerWebViewFragment) {
-    viewLifecycleOwner.lifecycleScope.launch {
-      // repeatOnLifecycle cancels collection when the view drops below STARTED and restarts it on
-      // return, so events emitted while stopped are not forwarded.
-      viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        launch {
-          bannerFragment.events.collect { viewModel.onBannerEvent(it) }
-        }
-      }
+  // The SN banner SDK's own banner fragment (CreateSnBannerEvent) is not in the build; the other
+  // events are handled here as SnBannerDispatcher does.
+  private fun handleEvent(event: Any) {
+    when (event) {
+      is NavigateToHtmlWebView -> findNavController().navigate(event)
+      // A fragment that is no longer added is left alone.
+      is SnBannerDismissEvent, is CloseToShowAd -> if (isAdded) SnBannerCallback(this, 0)(null)
+      is SnBannerOnboardingEvent -> findNavController().navigate(2131362623)
+      is OpenWebPageEvent -> openUrl(event.uri)
+      is MakePurchaseEvent -> viewModel.onMakePurchase(requireActivity(), event.sku)
     }
   }
 
-  // Forwards the banner's state to the view model while the view is at least started.
-  private fun handleBannerState(bannerFragment: HtmlBannerWebViewFragment) {
-    viewLifecycleOwner.lifecycleScope.launch {
-      viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        launch {
-          bannerFragment.state.collect { viewModel.onBannerState(it) }
-        }
-      }
-    }
-  }
-
-  private fun render(state: UiState) {
+  private fun render(field: Any, value: Any?) {
     // Rendering is skipped once onDestroyView has cleared the binding, so a late state emission
     // cannot touch released views.
     binding?.run {
-      // Only properties that differ from the previous state are applied, so unchanged fields do
-      // not reassign views.
-      state.renderChanges {
-        UiState::progress { snBannerProgress.isVisible = it }
-        UiState::debugTextVisible { snBannerDebugText.isVisible = it }
-        UiState::debugText { snBannerDebugText.text = it }
+      // Only properties that differ from the previous state are applied (the renderer compares),
+      // so unchanged fields do not reassign views.
+      when (field) {
+        UiState::progress -> progressView.isVisible = value as Boolean
+        UiState::debugTextVisible -> tvDebug.isVisible = value as Boolean
+        UiState::debugText -> tvDebug.text = value as String
       }
     }
   }
@@ -98,7 +92,7 @@ internal class SnBannerFragment : EdgeToEdgeFragment() {
    * The view model is created lazily on first access in onViewCreated, so navArgs is read only
    * once the fragment has its arguments; both delegates resolve at that point.
    */
-  private val viewModel: SnBannerViewModel by viewModel { parametersOf(navArgs) }
-  private val navArgs: SnBannerFragmentArgs by navArgs()
+  internal val viewModel: SnBannerViewModel by viewModel { parametersOf(navArgs.placement) }
+  internal val navArgs: SnBannerFragmentArgs by navArgs()
   private val logger: Logger by inject<Logger>()
 }

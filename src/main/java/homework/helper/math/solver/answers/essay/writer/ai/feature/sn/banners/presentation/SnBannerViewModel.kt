@@ -1,10 +1,11 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.sn.banners.presentation
 
-import analytics.BannerDataSource
-import analytics.BannerEventHandler
-import android.app.Activity
+import app.analytics3.BannerDataSource
+import app.analytics3.BannerEventHandler
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.banner.NavigateToHtmlWebView
 import app.banner.SnBannerDismissEvent
 import app.banner.SnBannerEvent
 import app.banner.SnBannerOnboardingEvent
@@ -14,19 +15,14 @@ import app.haptics.VibrationHelper
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ViewStateHolder
 import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl.BillingRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
+import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
 import homework.helper.math.solver.answers.essay.writer.ai.lib.router.placement.HtmlRouterPlacement
 import htmlbanner.BannerEventAction
 import htmlbanner.BannerState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger
 import render.ChatStateProvider
 import webview.BannerAnalytics
 
@@ -42,11 +38,11 @@ class SnBannerViewModel(
     /**
      * Starts with empty text, not loading and not visible.
      */
-    val viewState = ViewStateHolder(UiState("", false, false))
-    override val state: StateFlow<UiState>
-        get() = viewState.state.asStateFlow()
-    override val events: Flow<SnBannerEvent>
-        get() = viewState.events
+    val viewState = ViewStateHolder(UiState(progress = false, debugTextVisible = false, debugText = ""))
+
+    override fun uiState() = viewState.state
+
+    override fun effects() = viewState.effects()
     var pendingEventName: String? = null
     var pendingEventSku: String? = null
 
@@ -58,13 +54,14 @@ class SnBannerViewModel(
      * Both jobs are tied to viewModelScope and stop when the view model is cleared.
      */
     init {
-        billingRepository.coreProducts
-            .onEach { billingRepository.onCoreProductsChange(it) }
-            .launchIn(viewModelScope)
-        // The placement event is sent as soon as the view model is created, so onboarding
-        // placements navigate on and all others dismiss.
+        // The SN banner SDK (SolleBex core) is not set up, so its banner is not asked for: the
+        // onboarding placement navigates on and all others open the app's own HTML banner.
         viewModelScope.launch {
-            emitPlacementState()
+            if (placement is HtmlRouterPlacement.Onboarding) {
+                emitPlacementState()
+            } else {
+                viewState.emit(NavigateToHtmlWebView(placement))
+            }
         }
     }
 
@@ -73,13 +70,13 @@ class SnBannerViewModel(
      */
     private suspend fun emitPlacementState() {
         if (placement is HtmlRouterPlacement.Onboarding) {
-            viewState.sendEvent(SnBannerOnboardingEvent)
+            viewState.emit(SnBannerOnboardingEvent)
         } else {
-            viewState.sendEvent(SnBannerDismissEvent())
+            viewState.emit(SnBannerDismissEvent())
         }
     }
 
-    fun onMakePurchase(launcher: Activity, sku: String) {
+    fun onMakePurchase(launcher: FragmentActivity, sku: String) {
         // The purchase call runs on the IO dispatcher, off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
             billingRepository.purchase(launcher, sku)
@@ -119,9 +116,9 @@ class SnBannerViewModel(
         viewModelScope.launch {
             // Loading is cleared in a launched coroutine, so it may land after the timeout job is
             // cancelled below.
-            viewState.state.update { it.copy(isLoading = false) }
+            viewState.update { copy(progress = false) }
         }
-        Logger2.log(LogLevel.DEBUG)
+        Logger.log(LogLevel.DEBUG, LogTopic.NONE) { "stopWaitSnBannerTimeout" }
         timeoutJob?.cancel(null)
         timeoutJob = null
     }

@@ -1,0 +1,88 @@
+package homework.helper.math.solver.answers.essay.writer.ai
+
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import app.htmlwebview.ui.WebViewDataBridge
+import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl.BillingRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.lib.router.placement.HtmlRouterPlacement
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import subscription.hasActiveSubscription
+
+@RunWith(RobolectricTestRunner::class)
+class SnBannerPaywallTest {
+
+    @After
+    fun tearDown() = endAppProcess()
+
+    private val MainActivity.page: WebView
+        get() = (navFragment(this).view as View).findViewById(R.id.webView)
+
+    private fun navFragment(activity: MainActivity): Fragment =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last()
+
+    /** The page navigates to a callback URL, as its buttons do; the app's web view client takes it. */
+    private fun MainActivity.pageCalls(url: String) {
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, request))
+    }
+
+    @Test
+    fun onboardingLeadsHomeAndTheProPlateOpensThePaywallWhosePurchaseStaysUnpaid() {
+        runBlocking { GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke() }
+        val activity = startMainActivity { it.navController.currentDestination != null }
+        assertEquals(R.id.customchart_charttype_title, activity.navController.currentDestination?.id)
+
+        activity.pageCalls("callback://close")
+        idleUntil(10) { activity.navController.currentDestination?.id == R.id.homeFragment }
+        assertEquals(R.id.homeFragment, activity.navController.currentDestination?.id)
+
+        activity.findViewById<View>(R.id.proButton).performClick()
+        idleUntil(20) { activity.navController.currentDestination?.id == R.id.html_banner }
+        assertEquals(activity.navController.currentDestination?.displayName, R.id.html_banner, activity.navController.currentDestination?.id)
+        assertTrue(navFragment(activity).requireArguments().getParcelable<HtmlRouterPlacement>("placement") is HtmlRouterPlacement.FreeRequestCounter)
+        assertTrue(shadowOf(activity.page).lastLoadedUrl.contains("/assets/banners/019/index.html"))
+
+        // The page has loaded and hands over its product list; the app injects it back, filled.
+        shadowOf(activity.page).webViewClient.onPageFinished(activity.page, shadowOf(activity.page).lastLoadedUrl)
+        shadowOf(Looper.getMainLooper()).idle()
+        val bridge = shadowOf(activity.page).getJavascriptInterface("WebViewDataInterface") as WebViewDataBridge
+        // A page calls its JavaScript interface on the web view's own thread, not the main one.
+        Thread { bridge.onInjectData("""{"subscriptions":{"math.solver.android.sub.gr1.1y_40":{},"math.solver.android.sub.1y_20":{}},"inapps":{}}""") }
+            .apply { start(); join() }
+        idleUntil(10) { shadowOf(activity.page).lastLoadedUrl == "javascript:startPlayback(false);" }
+        // The page's script gets the data in one "javascript:injectdata = {...}" load, logged as it goes.
+        val injected = ShadowLog.getLogsForTag("Solvo").map { it.msg }.last { it.startsWith("Data updated") }
+        assertTrue(injected.contains("math.solver.android.sub.gr1.1y_40") && injected.contains("math.solver.android.sub.1y_20"))
+
+        activity.pageCalls("callback://purchase/math.solver.android.sub.1y_20?banner_id=019")
+        idleUntil(3) { false }
+        assertFalse(GlobalContext.get().get<BillingRepositoryImpl>().hasActiveSubscription())
+        assertEquals(R.id.html_banner, activity.navController.currentDestination?.id)
+
+        activity.pageCalls("callback://close")
+        idleUntil(10) { activity.navController.currentDestination?.id == R.id.homeFragment }
+        assertEquals(R.id.homeFragment, activity.navController.currentDestination?.id)
+    }
+}
