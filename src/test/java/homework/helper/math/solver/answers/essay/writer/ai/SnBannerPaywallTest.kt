@@ -10,6 +10,9 @@ import app.htmlwebview.ui.WebViewDataBridge
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl.BillingRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.router.placement.HtmlRouterPlacement
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
+import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,7 +53,11 @@ class SnBannerPaywallTest {
 
     @Test
     fun onboardingLeadsHomeAndTheProPlateOpensThePaywallWhosePurchaseStaysUnpaid() {
-        runBlocking { GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke() }
+        runBlocking {
+            // A fresh install: the app's settings store lives on in this JVM after earlier tests.
+            GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = false }
+            GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke()
+        }
         val activity = startMainActivity { it.navController.currentDestination != null }
         assertEquals(R.id.customchart_charttype_title, activity.navController.currentDestination?.id)
 
