@@ -10,9 +10,6 @@ import app.htmlwebview.ui.WebViewDataBridge
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl.BillingRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.router.placement.HtmlRouterPlacement
-import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
-import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
-import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,11 +50,11 @@ class SnBannerPaywallTest {
 
     @Test
     fun onboardingLeadsHomeAndTheProPlateOpensThePaywallWhosePurchaseStaysUnpaid() {
-        runBlocking {
-            // A fresh install: the app's settings store lives on in this JVM after earlier tests.
-            GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = false }
-            GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke()
-        }
+        // A fresh install: DataStore keeps one settings store per process, and this JVM ran earlier tests.
+        val delegate = Class.forName("app.datastore.proto.UserSettingsDataStoresKt")
+            .getDeclaredField("userSettingsDataStore\$delegate").apply { isAccessible = true }.get(null)
+        delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+        runBlocking { GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke() }
         val activity = startMainActivity { it.navController.currentDestination != null }
         assertEquals(R.id.customchart_charttype_title, activity.navController.currentDestination?.id)
 
