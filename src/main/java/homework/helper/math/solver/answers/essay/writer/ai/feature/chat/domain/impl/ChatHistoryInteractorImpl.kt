@@ -21,7 +21,7 @@ import prompts.PromptsManager
 
 internal class ChatHistoryInteractorImpl(
     private val promptsManager: PromptsManager,
-    private val chatHistoryRepository: ChatHistoryRepositoryImpl,
+    internal val chatHistoryRepository: ChatHistoryRepositoryImpl,
 ) {
     suspend fun insertOrUpdateChat(promptId: Int, isNewChat: Boolean, messages: List<Message>) {
         // Repository calls run on the IO dispatcher, so callers may invoke this from the main
@@ -42,7 +42,7 @@ internal class ChatHistoryInteractorImpl(
 
     suspend fun updateChatBookmarkStatus(chatId: String, isBookmarked: Boolean) {
         withContext(Dispatchers.IO) {
-            chatHistoryRepository.updateChatBookmark(chatId, isBookmarked)
+            updateChatBookmarkStatusBlock(this@ChatHistoryInteractorImpl, chatId, isBookmarked)
         }
     }
 

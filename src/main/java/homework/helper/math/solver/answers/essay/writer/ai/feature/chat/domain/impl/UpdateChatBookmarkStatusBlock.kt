@@ -10,8 +10,8 @@ internal suspend fun CoroutineScope.updateChatBookmarkStatusBlock(
     chatId: String,
     isBookmarked: Boolean
 ) {
-    interactor.repository.updateBookmark(
+    interactor.chatHistoryRepository.updateChatBookmark(
         chatId = chatId,
-        isBookmarked = isBookmarked
+        isBookmark = isBookmarked
     )
 }

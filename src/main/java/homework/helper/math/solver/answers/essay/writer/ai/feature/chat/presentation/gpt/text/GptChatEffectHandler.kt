@@ -25,7 +25,10 @@ internal class GptChatEventHandler(private val fragment: GptChatFragment) : (Any
             }
             is ShowErrorEvent -> {
                 val message = if (effect.appError == NoInternetError) R.string.gpt_chat_error_no_internet else R.string.gpt_chat_error_message
-                fragment.showAlertDialog(R.string.gpt_chat_error_title, message, R.string.gpt_chat_error_ok, {}, {})
+                // The dialog's button retries the request that failed (OnTryAgain.kt).
+                fragment.showAlertDialog(R.string.gpt_chat_error_title, message, R.string.gpt_chat_error_ok, {
+                    fragment.viewModel.viewModelScope.launch { fragment.viewModel.onTryAgain() }
+                }, {})
             }
             is ShowCustomRateEvent -> RateDialogFragment().apply {
                 // Rate starts the review, a cancel only counts the prompt as shown, and "not now"

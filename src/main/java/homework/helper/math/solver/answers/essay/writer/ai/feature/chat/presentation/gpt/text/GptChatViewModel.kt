@@ -79,13 +79,13 @@ internal class GptChatViewModel(
     private val showInterstitialAdUseCase: ShowInterstitialVideoUseCaseImpl,
     private val shouldShowInterstitialAdUseCase: ShouldShowInterstitialAdUseCaseImpl,
     private val getRateTypeUseCase: GetRateTypeUseCaseImpl,
-    private val retrofitRetryHandler: SuspendCallbackHolder,
+    internal val retrofitRetryHandler: SuspendCallbackHolder,
     private val getCompletionUseCase: ChatSettingsProvider,
     val currentTimeProvider: TimeProvider,
     private val resourceProvider: ResourceHelper,
-    private val billingRepository: BillingRepositoryImpl,
+    internal val billingRepository: BillingRepositoryImpl,
     private val adsFreeRequestRepository: AdsManager,
-    private val subscriptionLimitRepository: SubscriptionLimitRepositoryImpl,
+    internal val subscriptionLimitRepository: SubscriptionLimitRepositoryImpl,
 ) : ViewModel(), ChatStateProvider {
     /**
      * Second value of the send pair is kept as-is by every update here and is saved with the

@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text
 
-import billing.isPremiumActive
+import billing.isPremium
 import kotlinx.coroutines.CoroutineScope
 
 internal class IsFreeChatAvailableCheck(
@@ -8,7 +8,7 @@ internal class IsFreeChatAvailableCheck(
 ) {
     suspend operator fun invoke(scope: CoroutineScope): Boolean {
         // Premium users short-circuit here, so the free-message quota is never read for them.
-        if (viewModel.billingRepository.isPremiumActive()) return true
-        return viewModel.subscriptionLimitRepository.hasFreeMessagesLeft()
+        if (viewModel.billingRepository.isPremium()) return true
+        return viewModel.subscriptionLimitRepository.isSolveTaskAvailable()
     }
 }
