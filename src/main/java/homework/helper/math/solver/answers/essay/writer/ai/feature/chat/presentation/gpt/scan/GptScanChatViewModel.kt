@@ -61,7 +61,7 @@ import app.device.info.ResourceHelper
 
 internal class GptScanChatViewModel(
     private val taskInput: TaskInput.OpenAIInput,
-    private val analyticsAdapter: AnalyticsTracker,
+    internal val analyticsAdapter: AnalyticsTracker,
     private val hapticHelper: VibrationHelper,
     private val retrofitRetryHandler: SuspendCallbackHolder,
     private val inAppReviewManager: InAppReviewManagerImpl,
@@ -92,7 +92,7 @@ internal class GptScanChatViewModel(
 
     private var chatId: String = ""
 
-    private var currentTask: Prompt? = null
+    internal var currentTask: Prompt? = null
 
     /**
      * Starts as a standalone Job tied to no launch, so the first cancel touches no ad.

@@ -4,7 +4,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
  * Sends a fixed error type of "solve", so every alert from this screen is logged the same way.
  */
 internal suspend fun GptScanChatViewModel.trackAlertErrorEvent() {
-    analyticsTracker.trackEvent(
+    analyticsAdapter.trackEvent(
         "error_alert",
         "error type" to "solve",
     )

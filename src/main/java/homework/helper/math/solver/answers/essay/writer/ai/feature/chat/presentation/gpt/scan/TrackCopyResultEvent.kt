@@ -2,8 +2,8 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
 
 internal suspend fun GptScanChatViewModel.trackCopyResultEvent() {
     // Skipped entirely when prompt is null; the task type is the lowercased subtitle.
-    prompt?.let {
-        analyticsTracker.trackEvent(
+    currentTask?.let {
+        analyticsAdapter.trackEvent(
             eventName = "copy_result",
             "task type" to it.subtitle.lowercase(),
         )

@@ -2,5 +2,5 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
 
 internal suspend fun GptScanChatViewModel.trackInterstitialAdStartEvent() {
     // Takes no parameters; only the event name marks the interstitial start.
-    analyticsTracker.trackEvent("interstitial_ad_after_answer_start")
+    analyticsAdapter.trackEvent("interstitial_ad_after_answer_start")
 }

@@ -2,8 +2,8 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
 
 internal suspend fun GptScanChatViewModel.trackLikeEvent() {
     // Skipped entirely when prompt is null; the task type is the lowercased subtitle.
-    prompt?.let {
-        analyticsTracker.trackEvent(
+    currentTask?.let {
+        analyticsAdapter.trackEvent(
             eventName = "tap_like",
             "task type" to it.subtitle.lowercase(),
         )

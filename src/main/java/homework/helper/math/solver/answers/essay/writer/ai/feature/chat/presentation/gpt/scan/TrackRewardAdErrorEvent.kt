@@ -2,7 +2,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
 
 internal suspend fun GptScanChatViewModel.trackRewardAdErrorEvent(bannerId: String) {
     // The placement is fixed to "solve_another_task"; only the banner id varies per call.
-    analyticsTracker.trackEvent(
+    analyticsAdapter.trackEvent(
         "rewarded_video_error",
         "banner_id" to bannerId,
         "placement_id" to "solve_another_task",

@@ -2,8 +2,8 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
 
 internal suspend fun GptScanChatViewModel.trackShareResultEvent() {
     // Sends nothing while prompt is null, so shares before a prompt exists go unrecorded.
-    prompt?.let {
-        analyticsTracker.trackEvent(
+    currentTask?.let {
+        analyticsAdapter.trackEvent(
             eventName = "share_result",
             "task type" to it.subtitle.lowercase(),
         )

@@ -69,7 +69,7 @@ import kotlinx.coroutines.withContext
 
 internal class GptChatViewModel(
     private val taskInput: TaskInput.OpenAIInput,
-    private val analyticsAdapter: AnalyticsTracker,
+    internal val analyticsAdapter: AnalyticsTracker,
     val hapticHelper: VibrationHelper,
     internal val inAppReviewManager: InAppReviewManagerImpl,
     private val generateChatIdUseCase: GenerateChatIdUseCaseImpl,
@@ -96,7 +96,7 @@ internal class GptChatViewModel(
     )
     var chatId = ""
         private set
-    private var isProcessing = false
+    internal var isProcessing = false
 
     private var historyRestored = false
     var questionCount = 0
@@ -482,7 +482,7 @@ internal class GptChatViewModel(
         }
     }
 
-    private suspend fun resolveInitialBotMessage(messages: List<RequestMessage>) {
+    internal suspend fun resolveInitialBotMessage(messages: List<RequestMessage>) {
         val itemsWithTyping = scanHistoryState.items + TypingItem(
             timestamp = currentTimeProvider.currentTimeMillis(),
             chatId = chatId,

@@ -4,12 +4,12 @@ import chat.messages.PromptAnswerItem
 
 internal suspend fun GptChatViewModel.processAnswers() {
     // Answers are kept in chat order. A null searchQuestion runs on these answers alone.
-    val answers = getState().items
+    val answers = currentState.items
         .filterIsInstance<PromptAnswerItem>()
         .map { it.content }
 
     runFreeChat(
-        searchQuestion = null,
+        text = null,
         answers = answers
     )
 }

@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text
 
-import chat.messages.ChatMessage
+import app.chat.message.ChatMessage
 
 /**
  * Delegates directly to resolveInitialBotMessage with the same list.

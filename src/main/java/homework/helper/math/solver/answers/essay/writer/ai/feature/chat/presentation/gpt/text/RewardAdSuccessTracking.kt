@@ -8,7 +8,7 @@ private suspend fun trackRewardAdSuccessEvent(vm: GptChatViewModel, bid: String)
     // The placement is fixed to solve_another_task, and bid is passed through unchanged as
     // banner_id.
     with(vm) {
-        analyticsTracker.track(
+        analyticsAdapter.trackEvent(
             "rewarded_video_success",
             Pair("banner_id", bid),
             Pair("placement_id", "solve_another_task")

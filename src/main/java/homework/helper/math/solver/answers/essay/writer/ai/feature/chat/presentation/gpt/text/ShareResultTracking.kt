@@ -7,7 +7,7 @@ private suspend fun trackShareResultEvent(vm: GptChatViewModel) {
     with(vm) {
         // Nothing is tracked when no chat is open. The task type is the subtitle in lowercase.
         currentChat?.run {
-            analyticsTracker.track(
+            analyticsAdapter.trackEvent(
                 "share_result",
                 Pair("task type", subtitle.lowercase())
             )

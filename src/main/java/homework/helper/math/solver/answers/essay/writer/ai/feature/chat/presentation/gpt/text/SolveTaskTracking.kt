@@ -8,7 +8,7 @@ private suspend fun trackSolveTaskEvent(vm: GptChatViewModel) {
         // While isProcessing stays true, repeated calls send no further solve_task events.
         if (!isProcessing) {
             currentChat?.let {
-                analyticsTracker.track(
+                analyticsAdapter.trackEvent(
                     "solve_task",
                     Pair("task type", it.subtitle.lowercase()),
                     Pair("task input", "chat")
