@@ -64,7 +64,7 @@ internal class GptScanChatViewModel(
     internal val analyticsAdapter: AnalyticsTracker,
     private val hapticHelper: VibrationHelper,
     private val retrofitRetryHandler: SuspendCallbackHolder,
-    private val inAppReviewManager: InAppReviewManagerImpl,
+    internal val inAppReviewManager: InAppReviewManagerImpl,
     private val generateChatIdUseCase: ChatSessionUseCase,
     private val chatHistoryInteractor: ChatHistoryInteractorImpl,
     private val getPromptByIdUseCase: ChatRepositoryImpl,

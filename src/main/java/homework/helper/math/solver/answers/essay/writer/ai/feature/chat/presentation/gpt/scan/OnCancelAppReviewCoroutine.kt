@@ -2,7 +2,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
 
 import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.RatePlacement
 
-class OnCancelAppReviewCoroutine(
+internal class OnCancelAppReviewCoroutine(
     private val viewModel: GptScanChatViewModel,
     private val placement: RatePlacement,
 ) {
@@ -11,6 +11,6 @@ class OnCancelAppReviewCoroutine(
      * dismiss handler.
      */
     suspend operator fun invoke() {
-        viewModel.appReviewManager.dismiss(placement)
+        viewModel.inAppReviewManager.recordPlacementShown(placement)
     }
 }

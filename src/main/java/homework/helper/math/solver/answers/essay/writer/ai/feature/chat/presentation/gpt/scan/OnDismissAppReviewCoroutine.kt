@@ -2,13 +2,13 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
 
 import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.RatePlacement
 
-class OnDismissAppReviewCoroutine(
+internal class OnDismissAppReviewCoroutine(
     private val viewModel: GptScanChatViewModel,
     private val placement: RatePlacement,
     private val onDismiss: (() -> Unit)?,
 ) {
     suspend operator fun invoke() {
-        viewModel.appReviewManager.dismiss(placement)
+        viewModel.inAppReviewManager.recordPlacementShown(placement)
         // A null callback means dismissal only. Otherwise the callback runs after the dismiss call
         // returns.
         onDismiss?.invoke()
