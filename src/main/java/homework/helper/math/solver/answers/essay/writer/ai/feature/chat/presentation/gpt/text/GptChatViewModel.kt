@@ -6,6 +6,7 @@ import actions.ReplyAction
 import actions.ReportAction
 import actions.ShareAction
 import ads.AdsManager
+import homework.helper.math.solver.answers.essay.writer.ai.lib.ads.data.impl.AdsDataSource
 import app.analytics6.AnalyticsTracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -76,15 +77,16 @@ internal class GptChatViewModel(
     internal val chatHistoryInteractor: ChatHistoryInteractorImpl,
     private val getPromptByIdUseCase: GetPromptByIdUseCaseImpl,
     private val showRewardedVideoUseCase: ShowRewardedVideoUseCaseImpl,
-    private val showInterstitialAdUseCase: ShowInterstitialVideoUseCaseImpl,
+    internal val showInterstitialAdUseCase: ShowInterstitialVideoUseCaseImpl,
     private val shouldShowInterstitialAdUseCase: ShouldShowInterstitialAdUseCaseImpl,
     private val getRateTypeUseCase: GetRateTypeUseCaseImpl,
     internal val retrofitRetryHandler: SuspendCallbackHolder,
     private val getCompletionUseCase: ChatSettingsProvider,
     val currentTimeProvider: TimeProvider,
-    private val resourceProvider: ResourceHelper,
+    internal val resourceProvider: ResourceHelper,
     internal val billingRepository: BillingRepositoryImpl,
     private val adsFreeRequestRepository: AdsManager,
+    internal val rewardRepository: AdsDataSource,
     internal val subscriptionLimitRepository: SubscriptionLimitRepositoryImpl,
 ) : ViewModel(), ChatStateProvider {
     /**
@@ -100,7 +102,7 @@ internal class GptChatViewModel(
 
     private var historyRestored = false
     var questionCount = 0
-    private var pendingMessage: ChatMessage? = null
+    internal var pendingMessage: ChatMessage? = null
     /**
      * Starts as a completed-less Job so isActive checks work before any ad is launched.
      */
@@ -139,11 +141,7 @@ internal class GptChatViewModel(
 
     /** The toolbar's bookmark: flips the chat's bookmark, stored with the chat. */
     fun onBookmarkClicked() {
-        viewModelScope.launch {
-            val bookmarked = !currentState.bookmarkPair.second
-            chatHistoryInteractor.updateChatBookmarkStatus(chatId, bookmarked)
-            viewStateHolder.update { copy(bookmarkPair = bookmarkPair.first to bookmarked) }
-        }
+        viewModelScope.launch { onBookmarksClicked(!currentState.bookmarkPair.second) }
     }
 
     /**

@@ -1,7 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text
 
-import analytics.AnalyticsService
-import events.AnalyticsEvent
+import property.UserProperty
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
 import logging.Logger
 
@@ -10,15 +9,15 @@ import logging.Logger
  */
 private suspend fun updateRewardsAndTrack(vm: GptChatViewModel, rewarded: Boolean) {
     with(vm) {
-        // The delay is fetched for both outcomes, so getRewardDelay runs even when nothing is
+        // The count is updated for both outcomes, so it changes even when nothing is
         // logged.
-        val it = rewardRepository.getRewardDelay(rewarded)
+        val it = rewardRepository.updateAndRetrieveVideoWatchedCount(rewarded)
 
         // Only a rewarded outcome sends rewarded_video_start. The debug log below covers both
         // cases.
         if (rewarded) {
-            (analyticsTracker.analytics as AnalyticsService).logEvent(
-                AnalyticsEvent(
+            analyticsAdapter.analyticsManager.trackUserProperty(
+                UserProperty(
                     "rewarded_video_start",
                     it.toString()
                 )
