@@ -21,8 +21,8 @@ class BotMessageViewHolder(
     }
 
     private fun initActionRecycler(binding: BotMessageItemBinding, chatAdapter: ChatAdapter) {
-        // The holder itself is handed to onActionClick along with the action.
-        binding.actionRecycler.adapter = ActionButtonsAdapter { action -> chatAdapter.onActionClick(action, this) }
+        // The row's message is handed to onActionClick along with the action.
+        binding.actionRecycler.adapter = ActionButtonsAdapter { action -> chatAdapter.onActionClick(action, chatAdapter.currentList[bindingAdapterPosition]) }
         binding.actionRecycler.addItemDecoration(
             SpacingItemDecoration(
                 0,

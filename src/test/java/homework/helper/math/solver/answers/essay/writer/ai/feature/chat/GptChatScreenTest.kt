@@ -1,6 +1,9 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat
 
+import android.content.ClipboardManager
+import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.events.ChatAdapter
@@ -31,8 +34,9 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * From the app's start: a prompt of the Chats tab opens the GPT chat, which greets and asks the
- * prompt's guiding questions first; then each question gets the stand-in's answer, and the chat is
- * kept in the history database. Discover's prompt opens the same chat.
+ * prompt's guiding questions first; then each question gets the stand-in's answer, a reply's copy
+ * button copies it, and the chat is kept in the history database and bookmarked from the toolbar.
+ * Discover's prompt opens the same chat.
  */
 @RunWith(RobolectricTestRunner::class)
 class GptChatScreenTest {
@@ -100,11 +104,26 @@ class GptChatScreenTest {
         assertTrue(answers[0], answers[0].contains("2+3 = 5") && answers[0].contains("6*7 = 42"))
         assertTrue(answers[1], answers[1].contains("What is 9-4?\"") && answers[1].contains("9-4 = 5"))
 
+        // The reply's copy button puts the answer on the clipboard.
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val reply = (0 until list.childCount).map { list.getChildAt(it) }.last { it.findViewById<View>(R.id.actionRecycler) != null }
+        reply.findViewById<RecyclerView>(R.id.actionRecycler).getChildAt(2).performClick()
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)
+        fun copied() = clipboard.primaryClip?.getItemAt(0)?.text?.toString()
+        val answer = (items()[list.getChildAdapterPosition(reply)] as BotMessageItem).content
+        idleUntil(5) { copied() == answer }
+        assertEquals(answer, copied())
+
         val dao = GlobalContext.get().get<ChatHistoryRepositoryImpl>().chatHistoryDao
         // Saved after each reply, the chat holds each of its messages once.
         fun saved() = runBlocking { dao.getMessages(items().first().chatId) }.mapNotNull { it.content }
         idleUntil(10) { saved().size >= texts().size }
         assertEquals(texts().sorted(), saved().sorted())
+        // The toolbar's bookmark marks the saved chat.
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.bookmark, 0)
+        fun bookmarked() = runBlocking { dao.getChat(items().first().chatId) }?.isBookmark
+        idleUntil(5) { bookmarked() == true }
+        assertEquals(true, bookmarked())
 
         // System back goes through the chat's close flow, which leaves the screen.
         activity.onBackPressedDispatcher.onBackPressed()

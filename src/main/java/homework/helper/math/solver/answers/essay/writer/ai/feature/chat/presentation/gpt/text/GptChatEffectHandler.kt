@@ -1,6 +1,12 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text
 
+import android.widget.Toast
 import androidx.lifecycle.viewModelScope
+import app.chat.events.CopyActionEvent
+import app.chat.events.ShareActionEvent
+import events.ShowMessageEvent
+import extensions.copyToClipboard
+import sharing.ShareUtils
 import app.chat.events.ScrollToBottomEvent
 import app.chat.events.ShowCustomRateEvent
 import app.chat.events.ShowErrorEvent
@@ -13,7 +19,8 @@ import kotlinx.coroutines.launch
 /**
  * The one-off effects of the GPT chat's view model, handled by its fragment (this screen's version
  * of the handler; GptChatEventHandler.kt holds another version's). Effects it does not list
- * (greeting, dismissed ad, close) ask nothing of the screen.
+ * (greeting, dismissed ad, close, the dislike options, which have no route from this screen) ask
+ * nothing of the screen.
  */
 internal class GptChatEventHandler(private val fragment: GptChatFragment) : (Any?) -> Unit {
 
@@ -37,6 +44,9 @@ internal class GptChatEventHandler(private val fragment: GptChatFragment) : (Any
                 onCancelCallback = { GptChatReviewHandler(fragment, effect, 1)(fragment.requireContext()) }
                 onNotNowCallback = { GptChatReviewHandler(fragment, effect, 2)(fragment.requireContext()) }
             }.show(fragment.parentFragmentManager, "RateDialogFragment")
+            is CopyActionEvent -> fragment.requireContext().copyToClipboard(fragment.getString(R.string.chat_feedback_copied), effect.text)
+            is ShareActionEvent -> ShareUtils.shareText(fragment.requireContext(), effect.text)
+            is ShowMessageEvent -> Toast.makeText(fragment.requireContext(), effect.text, Toast.LENGTH_SHORT).show()
             is ShowInAppReviewEvent -> fragment.viewModel.viewModelScope.launch {
                 fragment.viewModel.onStartAppReview(fragment.requireActivity(), effect.ratePlacement, effect.onReviewFinished ?: {})
             }

@@ -15,6 +15,7 @@ import click.SafeClickListener
 import databinding.FragmentGptChatBinding
 import decoration.ChatItemDecoration
 import app.dialog.DialogBuilder
+import chat.messages.ChatMessage
 import app.chat.events.ChatAdapter
 import app.chat.events.GptChatFragmentArgs
 import app.chat.events.ChatUiState
@@ -114,7 +115,7 @@ class GptChatFragment : EdgeToEdgeFragment() {
             insets
         }
         with(binding!!) {
-            val adapter = ChatAdapter(viewModel::onActionClicked)
+            val adapter = ChatAdapter { action, message -> viewModel.viewModelScope.launch { viewModel.onActionClicked(action, message as ChatMessage) } }
             recyclerView.apply {
                 this.adapter = adapter
                 addItemDecoration(itemDecorationLazy.value)

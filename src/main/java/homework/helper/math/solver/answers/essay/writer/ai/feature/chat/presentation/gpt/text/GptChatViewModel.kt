@@ -144,14 +144,6 @@ internal class GptChatViewModel(
         viewModelScope.launch { onBookmarksClicked(!currentState.bookmarkPair.second) }
     }
 
-    /**
-     * A tapped action button of a reply: the button shows as selected for a moment (the actions'
-     * own flow, OnActionClickedSuspendLambda.kt, is not in the build).
-     */
-    fun onActionClicked(action: ChatAction, message: Any) {
-        viewModelScope.launch { handleAction(message as ChatMessage, action, isTemporary = true) }
-    }
-
     private suspend fun createGreet() {
         val greetings = resourceProvider.getString(R.string.chat_gpt_greetings)
         val message = GreetItem(

@@ -5,7 +5,7 @@ import actions.CopyAction
 import actions.ReplyAction
 import actions.ReportAction
 import actions.ShareAction
-import device.ClipboardNotice
+import sdk.SdkVersions
 import app.chat.events.CopyActionEvent
 import events.DislikeOptionsEvent
 import app.chat.events.ShareActionEvent
@@ -25,24 +25,24 @@ internal suspend fun GptChatViewModel.onActionClicked(action: ChatAction, messag
             withContext(Dispatchers.IO) {
                 trackCopyResultEvent()
             }
-            viewStateHolder.send(CopyActionEvent(message.uid))
+            viewStateHolder.emit(CopyActionEvent(message.content))
 
-            // The clipboard notice is shown only when ClipboardNotice.isNeeded() says so. The
+            // The clipboard notice is shown only when SdkVersions.isClipboardSupported() says so. The
             // event that goes before it is sent either way.
-            if (ClipboardNotice.isNeeded()) {
-                viewStateHolder.send(ShowMessageEvent(resourceProvider.getString(R.string.chat_clipboard_item_description)))
+            if (SdkVersions.isClipboardSupported()) {
+                viewStateHolder.emit(ShowMessageEvent(resourceProvider.getString(R.string.chat_clipboard_item_description)))
             }
 
-            handleAction(message, action, isHistory = true)
+            handleAction(message, action, isTemporary = true)
         }
         is ReportAction -> {
             withContext(Dispatchers.IO) {
-                trackShareResultEvent()
+                trackShareResultEvent(this@onActionClicked)
             }
-            viewStateHolder.send(ShareActionEvent(message.uid))
+            viewStateHolder.emit(ShareActionEvent(message.content))
         }
         is ReplyAction -> {
-            handleAction(message, action, isHistory = false)
+            handleAction(message, action, isTemporary = false)
             // Tracking and the rate prompt run only when the action was not already selected, so
             // deselecting does neither.
             if (!action.isSelected) {
@@ -54,7 +54,7 @@ internal suspend fun GptChatViewModel.onActionClicked(action: ChatAction, messag
         }
         is CopyAction -> {
             if (action.isSelected) {
-                handleAction(message, action, isHistory = false)
+                handleAction(message, action, isTemporary = false)
             } else {
                 // An unselected action is not handled here. The message is kept so that
                 // onDislikeOptionSuccess can finish the action once an option is picked.
@@ -63,7 +63,7 @@ internal suspend fun GptChatViewModel.onActionClicked(action: ChatAction, messag
                 val currentChat = this.currentChat
                 // With no current chat, no options are shown, but pendingMessage stays set.
                 if (currentChat != null) {
-                    viewStateHolder.send(DislikeOptionsEvent(currentChat.id))
+                    viewStateHolder.emit(DislikeOptionsEvent(currentChat.id))
                 }
             }
         }

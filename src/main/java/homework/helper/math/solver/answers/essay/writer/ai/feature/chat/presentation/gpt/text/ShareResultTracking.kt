@@ -3,7 +3,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
 /**
  * Share result tracking
  */
-private suspend fun trackShareResultEvent(vm: GptChatViewModel) {
+internal suspend fun trackShareResultEvent(vm: GptChatViewModel) {
     with(vm) {
         // Nothing is tracked when no chat is open. The task type is the subtitle in lowercase.
         currentChat?.run {
