@@ -6,6 +6,7 @@ import actions.ReplyAction
 import actions.ReportAction
 import actions.ShareAction
 import ads.AdsManager
+import homework.helper.math.solver.answers.essay.writer.ai.lib.ads.data.impl.AdsDataSource
 import app.analytics6.AnalyticsTracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -69,23 +70,24 @@ import kotlinx.coroutines.withContext
 
 internal class GptChatViewModel(
     private val taskInput: TaskInput.OpenAIInput,
-    private val analyticsAdapter: AnalyticsTracker,
+    internal val analyticsAdapter: AnalyticsTracker,
     val hapticHelper: VibrationHelper,
     internal val inAppReviewManager: InAppReviewManagerImpl,
     private val generateChatIdUseCase: GenerateChatIdUseCaseImpl,
     internal val chatHistoryInteractor: ChatHistoryInteractorImpl,
     private val getPromptByIdUseCase: GetPromptByIdUseCaseImpl,
     private val showRewardedVideoUseCase: ShowRewardedVideoUseCaseImpl,
-    private val showInterstitialAdUseCase: ShowInterstitialVideoUseCaseImpl,
+    internal val showInterstitialAdUseCase: ShowInterstitialVideoUseCaseImpl,
     private val shouldShowInterstitialAdUseCase: ShouldShowInterstitialAdUseCaseImpl,
     private val getRateTypeUseCase: GetRateTypeUseCaseImpl,
-    private val retrofitRetryHandler: SuspendCallbackHolder,
+    internal val retrofitRetryHandler: SuspendCallbackHolder,
     private val getCompletionUseCase: ChatSettingsProvider,
     val currentTimeProvider: TimeProvider,
-    private val resourceProvider: ResourceHelper,
-    private val billingRepository: BillingRepositoryImpl,
+    internal val resourceProvider: ResourceHelper,
+    internal val billingRepository: BillingRepositoryImpl,
     private val adsFreeRequestRepository: AdsManager,
-    private val subscriptionLimitRepository: SubscriptionLimitRepositoryImpl,
+    internal val rewardRepository: AdsDataSource,
+    internal val subscriptionLimitRepository: SubscriptionLimitRepositoryImpl,
 ) : ViewModel(), ChatStateProvider {
     /**
      * Second value of the send pair is kept as-is by every update here and is saved with the
@@ -96,11 +98,11 @@ internal class GptChatViewModel(
     )
     var chatId = ""
         private set
-    private var isProcessing = false
+    internal var isProcessing = false
 
     private var historyRestored = false
     var questionCount = 0
-    private var pendingMessage: ChatMessage? = null
+    internal var pendingMessage: ChatMessage? = null
     /**
      * Starts as a completed-less Job so isActive checks work before any ad is launched.
      */
@@ -139,19 +141,7 @@ internal class GptChatViewModel(
 
     /** The toolbar's bookmark: flips the chat's bookmark, stored with the chat. */
     fun onBookmarkClicked() {
-        viewModelScope.launch {
-            val bookmarked = !currentState.bookmarkPair.second
-            chatHistoryInteractor.updateChatBookmarkStatus(chatId, bookmarked)
-            viewStateHolder.update { copy(bookmarkPair = bookmarkPair.first to bookmarked) }
-        }
-    }
-
-    /**
-     * A tapped action button of a reply: the button shows as selected for a moment (the actions'
-     * own flow, OnActionClickedSuspendLambda.kt, is not in the build).
-     */
-    fun onActionClicked(action: ChatAction, message: Any) {
-        viewModelScope.launch { handleAction(message as ChatMessage, action, isTemporary = true) }
+        viewModelScope.launch { onBookmarksClicked(!currentState.bookmarkPair.second) }
     }
 
     private suspend fun createGreet() {
@@ -482,7 +472,7 @@ internal class GptChatViewModel(
         }
     }
 
-    private suspend fun resolveInitialBotMessage(messages: List<RequestMessage>) {
+    internal suspend fun resolveInitialBotMessage(messages: List<RequestMessage>) {
         val itemsWithTyping = scanHistoryState.items + TypingItem(
             timestamp = currentTimeProvider.currentTimeMillis(),
             chatId = chatId,
