@@ -9,6 +9,8 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.router.task.TaskS
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
+import router.ChatRouter
+import router.ChatRouterImpl
 
 /**
  * Koin definitions of the math chat, from featureChatModule's MathChatViewModel and Wolfram use case
@@ -22,8 +24,11 @@ val featureMathChatModule = module {
             get(), // GetWolframSolutionUseCase
             get(), // GetWolframStepSolutionUseCase
             androidContext().resources,
+            get(), // BillingRepositoryImpl
+            get(), // SubscriptionLimitRepositoryImpl
         )
     }
+    single<ChatRouter> { ChatRouterImpl() }
     factory<GetWolframSolutionUseCase> {
         GetWolframSolutionUseCaseImpl(
             get(), // WolframClient

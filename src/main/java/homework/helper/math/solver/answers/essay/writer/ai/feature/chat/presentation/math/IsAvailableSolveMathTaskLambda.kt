@@ -3,7 +3,9 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.math
 
 import kotlin.coroutines.Continuation
+import billing.isPremium
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
@@ -31,7 +33,7 @@ internal class IsAvailableSolveMathTaskLambda(
             label = 1
             // The free limit is checked first; the subscription is asked about only when it
             // returns false.
-            value = viewModel.subscriptionLimitChecker.hasAvailableLimit(this)
+            value = (suspend { viewModel.subscriptionLimitChecker.isSolveTaskAvailable() }).startCoroutineUninterceptedOrReturn(this)
             if (value === suspended) {
                 return suspended
             }
@@ -55,7 +57,7 @@ internal class IsAvailableSolveMathTaskLambda(
         // Moving to label 2 before the call makes a later resume return the subscription answer
         // rather than check the limit again.
         label = 2
-        value = viewModel.billingRepository.isSubscriptionActive(this)
+        value = (suspend { viewModel.billingRepository.isPremium() }).startCoroutineUninterceptedOrReturn(this)
         if (value === suspended) {
             return suspended
         }

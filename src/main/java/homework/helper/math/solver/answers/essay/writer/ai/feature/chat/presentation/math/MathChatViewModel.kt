@@ -15,7 +15,13 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.mana
 import homework.helper.math.solver.answers.essay.writer.ai.lib.prompts.model.Prompt
 import homework.helper.math.solver.answers.essay.writer.ai.lib.router.task.TaskSolverData
 import homework.helper.math.solver.answers.essay.writer.ai.lib.wolframalpha.client.PodSolution
+import billing.isPremium
+import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl.BillingRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.lib.subscription.imits.data.impl.SubscriptionLimitRepositoryImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -32,6 +38,8 @@ class MathChatViewModel(
     private val getWolframSolution: GetWolframSolutionUseCase,
     private val getWolframStepSolution: GetWolframStepSolutionUseCase,
     private val resources: Resources,
+    internal val billingRepository: BillingRepositoryImpl,
+    internal val subscriptionLimitChecker: SubscriptionLimitRepositoryImpl,
 ) : ViewModel(), ChatStateProvider {
 
     private val viewState = ViewStateHolder(MathChatState())
@@ -78,8 +86,17 @@ class MathChatViewModel(
         val progress = ChatItem.TypingProgressItem(prompt?.color ?: DEFAULT_COLOR, System.currentTimeMillis())
         viewState.update { copy(items = userItems + progress, isSolveTaskButtonVisible = false) }
         solveJob = viewModelScope.launch {
+            // With the free requests used up and no subscription the limits paywall opens instead of the request.
+            @Suppress("UNCHECKED_CAST")
+            if (!withContext(Dispatchers.IO, IsAvailableSolveMathTaskLambda(this@MathChatViewModel, null) as suspend CoroutineScope.() -> Boolean)) {
+                viewState.update { copy(items = userItems, isSolveTaskButtonVisible = true) }
+                viewState.emit(MathChatEvent.OpenLimitsPaywall)
+                return@launch
+            }
             getWolframSolution(task)
                 .onSuccess { solution ->
+                    // A solved task uses one free request unless the user subscribes.
+                    if (!billingRepository.isPremium()) subscriptionLimitChecker.updateSolveTaskLimits()
                     val now = System.currentTimeMillis()
                     val pods = solution.podSolutions.map { pod ->
                         ChatItem.MathChatMessageItem.PodBlocMessageItem(pod, isLikeDislikeAvailable = false, timestamp = now)

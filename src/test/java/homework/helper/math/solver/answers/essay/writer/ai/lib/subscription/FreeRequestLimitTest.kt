@@ -1,0 +1,92 @@
+package homework.helper.math.solver.answers.essay.writer.ai.lib.subscription
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import homework.helper.math.solver.answers.essay.writer.ai.R
+import homework.helper.math.solver.answers.essay.writer.ai.StandInServer
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
+import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
+import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
+import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
+import homework.helper.math.solver.answers.essay.writer.ai.lib.probutton.ProButton
+import homework.helper.math.solver.answers.essay.writer.ai.lib.prompts.model.Prompt
+import homework.helper.math.solver.answers.essay.writer.ai.lib.router.placement.HtmlRouterPlacement
+import homework.helper.math.solver.answers.essay.writer.ai.lib.router.task.TaskSolverData
+import homework.helper.math.solver.answers.essay.writer.ai.lib.subscription.imits.data.impl.SubscriptionLimitRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.navController
+import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
+import kotlinx.coroutines.runBlocking
+import mathchat.MathChatFragmentArgs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import router.ChatRouter
+
+/**
+ * A fresh install shows the free requests (Remote Config default 3) on the pro plate; a solved math
+ * task uses one; with none left the math chat asks for the limits paywall instead of the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FreeRequestLimitTest {
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val standIn = StandInServer()
+    }
+
+    @After
+    fun tearDown() = endAppProcess()
+
+    @Test
+    fun solvedTasksUseTheFreeRequestsUntilThePaywall() {
+        val koin = GlobalContext.get()
+        runBlocking {
+            koin.get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
+            koin.get<SetProInfoBalloonShownUseCaseImpl>().invoke()
+        }
+        val activity = startMainActivity { it.navController.currentDestination != null }
+        val plate = { activity.findViewById<ProButton>(R.id.proButton)?.buttonText?.toString() }
+        idleUntil(10) { plate() == "3" }
+        assertEquals("3", plate())
+
+        val prompt = Prompt("1", "Math", "Math", "", null, 0, "#4F7CFF", "")
+        val solve = {
+            val task = TaskSolverData.WolframSolverData(asciiMath = "2+3", mathMl = null, latex = "2+3")
+            activity.navController.navigate(R.id.mathChatFragment, MathChatFragmentArgs(task, prompt).toBundle())
+        }
+        val pods = { activity.findViewById<View>(R.id.recyclerView)?.findViewById<View>(R.id.mathChatPodTitle) }
+        solve()
+        idleUntil(20) { pods() != null }
+        activity.navController.popBackStack()
+        idleUntil(10) { plate() == "2" }
+        assertEquals("2", plate())
+
+        runBlocking { repeat(2) { koin.get<SubscriptionLimitRepositoryImpl>().updateSolveTaskLimits() } }
+        val paywalls = mutableListOf<HtmlRouterPlacement>()
+        // The paywall screen (SN banner) is another job: the test's router notes the request.
+        loadKoinModules(module {
+            single<ChatRouter> {
+                object : ChatRouter {
+                    override fun openLimitsPaywall(fragment: Fragment, placement: HtmlRouterPlacement) {
+                        paywalls += placement
+                    }
+                    override fun openDislikeOptions(fragment: Fragment, solutionId: String, taskType: String) = Unit
+                }
+            }
+        })
+        solve()
+        idleUntil(10) { paywalls.isNotEmpty() }
+        idleUntil(2) { false }
+        assertEquals(listOf("solve_another_task"), paywalls.map { it.name })
+        assertEquals(null, pods())
+    }
+}
