@@ -17,3 +17,9 @@ data object QuotaError : AppError
 
 /** The server answered with an error. */
 data object ServerError : AppError
+
+/** A rewarded ad was shown but earned no reward. */
+data object NoRewardCause : AppError
+
+/** A rewarded ad failed to show. */
+data object ErrorRewardCause : AppError

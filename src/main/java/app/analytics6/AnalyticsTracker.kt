@@ -11,7 +11,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.Ta
  *
  * @property analyticsManager The [AnalyticsManager] used to handle and report analytics events.
  */
-class AnalyticsTracker(private val analyticsManager: AnalyticsManager) {
+class AnalyticsTracker(val analyticsManager: AnalyticsManager) {
 
     /**
      * Tracks an analytics event with the specified event name and optional attributes.

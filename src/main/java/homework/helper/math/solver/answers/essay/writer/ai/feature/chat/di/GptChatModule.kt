@@ -64,6 +64,7 @@ val featureGptChatModule = module {
             resourceProvider = get(),
             billingRepository = get(),
             adsFreeRequestRepository = get(),
+            rewardRepository = get(),
             subscriptionLimitRepository = get(),
         )
     }

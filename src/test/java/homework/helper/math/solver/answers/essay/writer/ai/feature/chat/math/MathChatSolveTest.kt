@@ -8,6 +8,7 @@ import android.widget.TextView
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
+import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
 import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
@@ -55,6 +56,8 @@ class MathChatSolveTest {
     fun anArithmeticTaskShowsItsResultPodAndItsSteps() {
         runBlocking {
             GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
+            // The pro-info balloon's endless shake stalls Robolectric's frames: marked shown.
+            GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke()
         }
         val activity = startMainActivity { it.navController.currentDestination != null }
         val prompt = Prompt("1", "Math", "Math", "", null, 0, "#4F7CFF", "")

@@ -6,6 +6,7 @@ import actions.ReplyAction
 import actions.ReportAction
 import actions.ShareAction
 import ads.AdsManager
+import homework.helper.math.solver.answers.essay.writer.ai.lib.ads.data.impl.AdsDataSource
 import app.analytics6.AnalyticsTracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -68,14 +69,14 @@ import kotlinx.coroutines.withContext
 
 internal class GptChatViewModel(
     private val taskInput: TaskInput.OpenAIInput,
-    private val analyticsAdapter: AnalyticsTracker,
+    internal val analyticsAdapter: AnalyticsTracker,
     val hapticHelper: VibrationHelper,
     private val inAppReviewManager: InAppReviewManagerImpl,
     private val generateChatIdUseCase: GenerateChatIdUseCaseImpl,
     private val chatHistoryInteractor: ChatHistoryInteractorImpl,
     private val getPromptByIdUseCase: GetPromptByIdUseCaseImpl,
-    private val showRewardedVideoUseCase: ShowRewardedVideoUseCaseImpl,
-    private val showInterstitialAdUseCase: ShowInterstitialVideoUseCaseImpl,
+    internal val showRewardedVideoUseCase: ShowRewardedVideoUseCaseImpl,
+    internal val showInterstitialAdUseCase: ShowInterstitialVideoUseCaseImpl,
     private val shouldShowInterstitialAdUseCase: ShouldShowInterstitialAdUseCaseImpl,
     private val getRateTypeUseCase: GetRateTypeUseCaseImpl,
     private val retrofitRetryHandler: SuspendCallbackHolder,
@@ -84,13 +85,14 @@ internal class GptChatViewModel(
     private val resourceProvider: ResourceHelper,
     private val billingRepository: BillingRepositoryImpl,
     private val adsFreeRequestRepository: AdsManager,
+    internal val rewardRepository: AdsDataSource,
     private val subscriptionLimitRepository: SubscriptionLimitRepositoryImpl,
 ) : ViewModel(), ChatStateProvider {
     /**
      * Second value of the send pair is kept as-is by every update here and is saved with the
      * history.
      */
-    private val viewStateHolder = ViewStateHolder(
+    internal val viewStateHolder = ViewStateHolder(
         ChatUiState(emptyList(), "", Pair(true, taskInput.isBookmarked))
     )
     private var chatId = ""

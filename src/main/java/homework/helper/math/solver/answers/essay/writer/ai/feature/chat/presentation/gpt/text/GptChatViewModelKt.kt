@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text
 
-import ads.RewardAdRewarded
+import app.ads.model.RewardAdRewarded
 import androidx.lifecycle.viewModelScope
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -28,13 +28,13 @@ internal fun GptChatViewModel.showInterstitialAd() {
 internal suspend fun GptChatViewModel.trackInterstitialAdStartEvent() {
     // Logging runs on Dispatchers.IO, keeping the analytics call off the caller's dispatcher.
     withContext(Dispatchers.IO) {
-        analyticsTracker.logEvent("interstitial_ad_after_answer_start")
+        analyticsAdapter.trackEvent("interstitial_ad_after_answer_start")
     }
 }
 
 internal suspend fun GptChatViewModel.trackInterstitialAdSuccessEvent() {
     withContext(Dispatchers.IO) {
-        analyticsTracker.logEvent("interstitial_ad_after_answer_success")
+        analyticsAdapter.trackEvent("interstitial_ad_after_answer_success")
     }
 }
 
@@ -42,9 +42,9 @@ internal suspend fun GptChatViewModel.trackRewardAdStartEvent(idLevel: String) {
     withContext(Dispatchers.IO) {
         // idLevel goes out as "banner_id"; the placement is fixed to "solve_another_task" here and
         // in the error event so both can be paired.
-        analyticsTracker.logEvent(
-            eventKey = "rewarded_video_start",
-            params = *arrayOf(
+        analyticsAdapter.trackEvent(
+            eventName = "rewarded_video_start",
+            attributes = *arrayOf(
                 "banner_id" to idLevel,
                 "placement_id" to "solve_another_task",
             )
@@ -54,9 +54,9 @@ internal suspend fun GptChatViewModel.trackRewardAdStartEvent(idLevel: String) {
 
 internal suspend fun GptChatViewModel.trackRewardAdErrorEvent(idLevel: String) {
     withContext(Dispatchers.IO) {
-        analyticsTracker.logEvent(
-            eventKey = "rewarded_video_error",
-            params = *arrayOf(
+        analyticsAdapter.trackEvent(
+            eventName = "rewarded_video_error",
+            attributes = *arrayOf(
                 "banner_id" to idLevel,
                 "placement_id" to "solve_another_task",
             )
@@ -66,9 +66,9 @@ internal suspend fun GptChatViewModel.trackRewardAdErrorEvent(idLevel: String) {
 
 internal suspend fun GptChatViewModel.trackAlertError() {
     withContext(Dispatchers.IO) {
-        analyticsTracker.logEvent(
-            eventKey = "error_alert",
-            params = *arrayOf(
+        analyticsAdapter.trackEvent(
+            eventName = "error_alert",
+            attributes = *arrayOf(
                 "error type" to "solve",
             )
         )
@@ -78,9 +78,9 @@ internal suspend fun GptChatViewModel.trackAlertError() {
 internal suspend fun GptChatViewModel.trackLikeEvent() {
     withContext(Dispatchers.IO) {
         currentChat?.let {
-            analyticsTracker.logEvent(
-                eventKey = "tap_like",
-                params = *arrayOf("task type" to it.subtitle.lowercase(Locale.ROOT))
+            analyticsAdapter.trackEvent(
+                eventName = "tap_like",
+                attributes = *arrayOf("task type" to it.subtitle.lowercase(Locale.ROOT))
             )
         }
     }
@@ -89,9 +89,9 @@ internal suspend fun GptChatViewModel.trackLikeEvent() {
 internal suspend fun GptChatViewModel.trackBookmarkAdded() {
     withContext(Dispatchers.IO) {
         currentChat?.let {
-            analyticsTracker.logEvent(
-                eventKey = "bookmark_added",
-                params = *arrayOf(
+            analyticsAdapter.trackEvent(
+                eventName = "bookmark_added",
+                attributes = *arrayOf(
                     "type screen" to "result",
                     "type task" to it.subtitle.lowercase(Locale.ROOT)
                 )
@@ -104,6 +104,6 @@ internal suspend fun GptChatViewModel.trackCopyResultEvent() {
     withContext(Dispatchers.IO) {
         // With no current chat nothing is logged, matching the like and bookmark events.
         val chat = currentChat ?: return@withContext
-        analyticsTracker.logEvent("copy_result", "task type" to chat.subtitle.lowercase(Locale.ROOT))
+        analyticsAdapter.trackEvent("copy_result", "task type" to chat.subtitle.lowercase(Locale.ROOT))
     }
 }

@@ -1,12 +1,12 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text
 
-import ads.AdErrorCause
-import ads.RewardAdFailure
-import ads.RewardAdRewarded
-import ads.RewardAdShown
+import app.ads.model.AdErrorCause
+import app.ads.model.RewardAdFailure
+import app.ads.model.RewardAdRewarded
+import app.ads.model.RewardAdShown
 import app.chat.events.ShowErrorEvent
-import rewards.ErrorRewardCause
-import rewards.NoRewardCause
+import errors.ErrorRewardCause
+import errors.NoRewardCause
 
 /**
  * Only RewardAdRewarded grants the reward; every other result is tracked as an error and shown to
@@ -32,7 +32,7 @@ internal suspend fun GptChatViewModel.onShowRewardedAdClicked(bannerId: String) 
             val appError = when (rewardedVideoAdResult) {
                 is RewardAdShown -> NoRewardCause
 
-                is RewardAdFailure -> when (rewardedVideoAdResult.cause) {
+                is RewardAdFailure -> when (rewardedVideoAdResult.reason) {
                     is AdErrorCause -> ErrorRewardCause
                     else -> NoRewardCause
                 }

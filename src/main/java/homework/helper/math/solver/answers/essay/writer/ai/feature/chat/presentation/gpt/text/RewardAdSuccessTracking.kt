@@ -4,11 +4,11 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
  * Tracking: Viewing of REWARD VIDEO
  * If user shows Reward Video successfully
  */
-private suspend fun trackRewardAdSuccessEvent(vm: GptChatViewModel, bid: String) {
+internal suspend fun GptChatViewModel.trackRewardAdSuccessEvent(bid: String) {
     // The placement is fixed to solve_another_task, and bid is passed through unchanged as
     // banner_id.
-    with(vm) {
-        analyticsTracker.track(
+    run {
+        analyticsAdapter.trackEvent(
             "rewarded_video_success",
             Pair("banner_id", bid),
             Pair("placement_id", "solve_another_task")

@@ -1,24 +1,24 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text
 
-import analytics.AnalyticsService
-import events.AnalyticsEvent
+import property.UserProperty
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
 import logging.Logger
 
 /**
  * Tracking: start of a REWARD VIDEO (only when rewarded)
  */
-private suspend fun updateRewardsAndTrack(vm: GptChatViewModel, rewarded: Boolean) {
-    with(vm) {
+internal suspend fun GptChatViewModel.updateRewardsAndTrack(isAdRewarded: Boolean) {
+    val rewarded = isAdRewarded
+    run {
         // The delay is fetched for both outcomes, so getRewardDelay runs even when nothing is
         // logged.
-        val it = rewardRepository.getRewardDelay(rewarded)
+        val it = rewardRepository.updateAndRetrieveVideoWatchedCount(rewarded)
 
         // Only a rewarded outcome sends rewarded_video_start. The debug log below covers both
         // cases.
         if (rewarded) {
-            (analyticsTracker.analytics as AnalyticsService).logEvent(
-                AnalyticsEvent(
+            analyticsAdapter.analyticsManager.trackUserProperty(
+                UserProperty(
                     "rewarded_video_start",
                     it.toString()
                 )
