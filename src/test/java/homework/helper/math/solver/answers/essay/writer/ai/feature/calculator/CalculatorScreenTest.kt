@@ -16,7 +16,15 @@ import homework.helper.math.solver.answers.essay.writer.ai.feature.calculator.pr
 import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
 import homework.helper.math.solver.answers.essay.writer.ai.lib.calculator.CalculatorInterface
 import homework.helper.math.solver.answers.essay.writer.ai.lib.calculator.CalculatorView
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.FreeLimitsDataStoreRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.lib.router.placement.HtmlRouterPlacement
+import homework.helper.math.solver.answers.essay.writer.ai.lib.subscription.imits.data.impl.SubscriptionLimitRepositoryImpl
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import router.ChatRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,7 +36,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Nothing in the app routes to the calculator, so it runs here in a parent fragment that is its
- * NavigationHost, with the app's Koin: the page's "show steps" call reaches the navigator as a task.
+ * NavigationHost, with the app's Koin: the page's "show steps" call reaches the navigator as a task;
+ * with the free requests used up it asks for the limits paywall instead.
  */
 @RunWith(RobolectricTestRunner::class)
 class CalculatorScreenTest {
@@ -74,5 +83,25 @@ class CalculatorScreenTest {
         assertEquals("2+3*4", calculatorView.mathInput)
         assertEquals("\$2+3*4\$", host.forwarded.single().text)
         assertEquals(100, host.forwarded.single().promptId)
+
+        // With the free requests used up "show steps" asks for the limits paywall instead.
+        val limits = GlobalContext.get().get<SubscriptionLimitRepositoryImpl>()
+        runBlocking { while (limits.isSolveTaskAvailable()) limits.updateSolveTaskLimits() }
+        val paywalls = mutableListOf<String>()
+        loadKoinModules(module {
+            single<ChatRouter> {
+                object : ChatRouter {
+                    override fun openLimitsPaywall(fragment: Fragment, placement: HtmlRouterPlacement) {
+                        paywalls += placement.name
+                    }
+                    override fun openDislikeOptions(fragment: Fragment, solutionId: String, taskType: String) = Unit
+                }
+            }
+        })
+        bridge.processResultDetails("5*5")
+        idleUntil(10) { paywalls.isNotEmpty() }
+        runBlocking { GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>().update { it.apply { setFirstCount(0) }.build() } }
+        assertEquals(listOf("solve_another_task"), paywalls)
+        assertEquals(1, host.forwarded.size)
     }
 }

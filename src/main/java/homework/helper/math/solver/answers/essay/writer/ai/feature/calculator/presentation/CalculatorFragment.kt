@@ -11,6 +11,7 @@ import androidx.core.view.updatePadding
 import calculator.CalculatorViewModel
 import calculator.ShowSteps
 import calculator.StartAppReview
+import calculator.UpgradeClicked
 import databinding.FragmentCalculatorBinding
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.CoreFragment
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.onEach
@@ -18,7 +19,10 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import logging.Logger as AppLogger
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import homework.helper.math.solver.answers.essay.writer.ai.lib.router.placement.HtmlRouterPlacement
+import router.ChatRouter
 
 internal class CalculatorFragment : CoreFragment() {
 
@@ -109,6 +113,9 @@ internal class CalculatorFragment : CoreFragment() {
                 is ShowSteps -> navigator.forward(event.taskInput)
 
                 is StartAppReview -> viewModel.onStartAppReview()
+
+                // Steps without a subscription or free requests left: the limits paywall.
+                is UpgradeClicked -> get<ChatRouter>().openLimitsPaywall(this, HtmlRouterPlacement.Limits())
 
                 else -> Unit
             }
