@@ -12,6 +12,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.core.navigation.arguments.TaskInput
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.ReviewLimitsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.MainActivity
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
 import homework.helper.math.solver.answers.essay.writer.ai.feature.calculator.presentation.CalculatorFragment
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
@@ -31,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -43,7 +45,8 @@ import org.robolectric.Shadows.shadowOf
  * A finished calculation asks for a rating through the app's rate manager: the rate dialog shows on
  * the running MainActivity; "rate" clears the once-per-version flag and runs the Play review flow
  * (the library's FakeReviewManager stands in for the Play Store service), which stores the count;
- * the next calculation asks no more.
+ * the next calculation asks no more. "Not now" closes it and counts the placement, so the next
+ * calculation follows the stored limit.
  */
 @RunWith(RobolectricTestRunner::class)
 class CalculatorRateDialogTest {
@@ -65,16 +68,17 @@ class CalculatorRateDialogTest {
     @After
     fun tearDown() = endAppProcess()
 
-    @Test
-    fun aFinishedCalculationShowsTheRateDialogAndRateRunsTheReviewFlowOncePerVersion() {
+    /** The calculator on the running MainActivity, asking for a rating as on a fresh install. */
+    private fun startCalculator(): Pair<MainActivity, CalculatorInterface> {
         val koin = GlobalContext.get()
         loadKoinModules(module { single<ReviewManager> { FakeReviewManager(get()) } })
-        val settings = koin.get<UserSettingsDataStoreRepositoryImpl>()
         runBlocking {
-            settings.update {
+            koin.get<UserSettingsDataStoreRepositoryImpl>().update {
                 it[UserSettingsStorageKeys.HasShownOnboarding] = true
                 it[UserSettingsStorageKeys.IsNeedRatingDialog] = true
             }
+            // The stores outlive an app start in this JVM: the placement starts unasked.
+            koin.get<ReviewLimitsDataStoreRepositoryImpl>().setAboveSolvingTaskLimit(0)
             // The main screen's pro-info balloon fails here (the tree's com.skydoves.balloon copy
             // against the served Balloon): mark it shown so the main screen does not open it.
             SetProInfoBalloonShownUseCaseImpl(koin.get())()
@@ -85,7 +89,14 @@ class CalculatorRateDialogTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         idleUntil(10) { host.view?.findViewById<CalculatorView>(R.id.calculatorView) != null }
         val calculatorView = host.requireView().findViewById<CalculatorView>(R.id.calculatorView)
-        val bridge = shadowOf(calculatorView).getJavascriptInterface("AndroidInterface") as CalculatorInterface
+        return activity to (shadowOf(calculatorView).getJavascriptInterface("AndroidInterface") as CalculatorInterface)
+    }
+
+    @Test
+    fun aFinishedCalculationShowsTheRateDialogAndRateRunsTheReviewFlowOncePerVersion() {
+        val koin = GlobalContext.get()
+        val settings = koin.get<UserSettingsDataStoreRepositoryImpl>()
+        val (activity, bridge) = startCalculator()
 
         fun rateDialog() = activity.supportFragmentManager.findFragmentByTag("RateDialogFragment") as RateDialogFragment?
 
@@ -102,6 +113,28 @@ class CalculatorRateDialogTest {
         assertEquals(1, runBlocking { limits.getAboveSolvingTaskLimit() })
         assertFalse(runBlocking { settings.read { isInAppReviewEnabled } })
 
+        bridge.receiveResult("15")
+        idleUntil(2) { rateDialog() != null }
+        assertNull(rateDialog())
+    }
+
+    @Test
+    fun notNowClosesTheDialogAndTheNextCalculationFollowsThePlacementLimit() {
+        val koin = GlobalContext.get()
+        val (activity, bridge) = startCalculator()
+        fun rateDialog() = activity.supportFragmentManager.findFragmentByTag("RateDialogFragment") as RateDialogFragment?
+
+        bridge.receiveResult("14")
+        idleUntil(10) { rateDialog()?.view != null }
+        rateDialog()!!.requireView().findViewById<View>(R.id.rate_not_now_button).performClick()
+        val limits = koin.get<ReviewLimitsDataStoreRepositoryImpl>()
+        idleUntil(10) { rateDialog() == null && runBlocking { limits.getAboveSolvingTaskLimit() } == 1 }
+
+        assertNull(rateDialog())
+        assertEquals(1, runBlocking { limits.getAboveSolvingTaskLimit() })
+        assertTrue(runBlocking { koin.get<UserSettingsDataStoreRepositoryImpl>().read { isInAppReviewEnabled } })
+
+        // The placement's limit (Remote Config default 1) is reached: the next result asks no more.
         bridge.receiveResult("15")
         idleUntil(2) { rateDialog() != null }
         assertNull(rateDialog())
