@@ -7,8 +7,8 @@ import property.UserProperty
  */
 internal suspend fun GptChatViewModel.updateInterstitialAndTrack() {
     run {
-        // The delay is sent as the event's string value, directly through AnalyticsService rather
-        // than track().
+        // The watched count goes out as a user property, directly through the analytics manager
+        // rather than trackEvent().
         val delay = rewardRepository.updateAndRetrieveInterstitialVideoWatchedCount()
         analyticsAdapter.analyticsManager.trackUserProperty(
             UserProperty("interstitial_video_start", delay.toString())

@@ -10,8 +10,8 @@ import logging.Logger
 internal suspend fun GptChatViewModel.updateRewardsAndTrack(isAdRewarded: Boolean) {
     val rewarded = isAdRewarded
     run {
-        // The delay is fetched for both outcomes, so getRewardDelay runs even when nothing is
-        // logged.
+        // The watched count is updated for both outcomes (it gives the free request back), even
+        // when nothing is logged.
         val it = rewardRepository.updateAndRetrieveVideoWatchedCount(rewarded)
 
         // Only a rewarded outcome sends rewarded_video_start. The debug log below covers both
