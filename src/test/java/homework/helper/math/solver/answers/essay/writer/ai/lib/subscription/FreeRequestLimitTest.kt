@@ -59,9 +59,9 @@ class FreeRequestLimitTest {
         val standIn = StandInServer()
     }
 
-    /** The free-limit store outlives an app start in this JVM: each start here begins unused. */
+    /** The free-limit store outlives an app start in this JVM: each start here begins unused, with no invite bonus. */
     private fun unusedLimits() = runBlocking {
-        GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>().update { it.apply { setFirstCount(0) }.build() }
+        GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>().update { it.apply { setFirstCount(0); setSecondCount(0) }.build() }
     }
 
     @After
