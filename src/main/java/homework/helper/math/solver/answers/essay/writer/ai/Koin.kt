@@ -6,6 +6,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.invite.di.libRefe
 import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.di.libOpenAiModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.di.featureGptChatModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.di.featureMathChatModule
+import homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.di.featureEduGeniusChatModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.di.libProxyServerModule
 import homework.helper.math.solver.answers.essay.writer.ai.di.referralSourceModule
 import homework.helper.math.solver.answers.essay.writer.ai.di.trueTimeModule
@@ -34,6 +35,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.files
 import homework.helper.math.solver.answers.essay.writer.ai.feature.html.webview.di.featureHtmlBannersModule
 import homework.helper.math.solver.answers.essay.writer.ai.lib.push.di.libPushModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.ocr.result.di.featureOcrResultModule
+import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.di.featureCameraScanModule
 import org.koin.core.module.Module
 
 /** The app's Koin modules, loaded by the declaration that SolvoApp stores. */
@@ -66,6 +68,7 @@ object Koin {
             libProxyServerFilesModule,
             featureGptChatModule,
             featureMathChatModule,
+            featureEduGeniusChatModule,
             featureCalculatorModule,
             featureSettingsModule,
             featureHistoryModule,
@@ -74,6 +77,9 @@ object Koin {
             featureRateModule,
             libPushModule,
             featureOcrResultModule,
+            homework.helper.math.solver.answers.essay.writer.feature.like.di.featureDislikeOptionsModule,
             featureDiscoverModule,
+            homework.helper.math.solver.answers.essay.writer.ai.feature.chat.di.featureGptScanChatModule,
+            featureCameraScanModule,
         )
 }

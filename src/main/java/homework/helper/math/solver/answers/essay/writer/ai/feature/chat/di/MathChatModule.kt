@@ -9,8 +9,6 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.router.task.TaskS
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
-import router.ChatRouter
-import router.ChatRouterImpl
 
 /**
  * Koin definitions of the math chat, from featureChatModule's MathChatViewModel and Wolfram use case
@@ -26,9 +24,9 @@ val featureMathChatModule = module {
             androidContext().resources,
             get(), // BillingRepositoryImpl
             get(), // SubscriptionLimitRepositoryImpl
+            get(), // LikeSolutionUseCase
         )
     }
-    single<ChatRouter> { ChatRouterImpl() }
     factory<GetWolframSolutionUseCase> {
         GetWolframSolutionUseCaseImpl(
             get(), // WolframClient

@@ -7,9 +7,9 @@ import app.dialogs.HistoryFragmentAction
 import app.dialogs.HistoryFragmentCallback
 import app.dialogs.NavigateToChat
 import app.dialogs.NavigateToScanChat
-import app.dialogs.OpenChatGptEvent2
+import app.dialogs.OpenChatGptEvent
 import app.dialogs.OpenFiltersEvent
-import app.dialogs.OpenScanChatGptEvent2
+import app.dialogs.OpenScanChatGptEvent
 import app.dialogs.ShowCustomRateEvent
 import app.dialogs.ShowNativeRateEvent
 import app.dialogs.UiState
@@ -24,7 +24,7 @@ import navigation.NavControllerFinder
 import render.RenderQueue
 
 // caseIndex 0: history state renderer, 1: history events, 2: applied filters, else: bookmarks state renderer
-class HistoryEventHandler(
+internal class HistoryEventHandler(
     private val fragment: EdgeToEdgeFragment,
     private val caseIndex: Int
 ) : Function1<Any?, Unit> {
@@ -41,9 +41,9 @@ class HistoryEventHandler(
                 val historyFragment = fragment as HistoryFragment
                 renderQueue.apply {
                     // Each render pairs a selector on UiState2 with a HistoryFragmentCallback.
-                    // Index 1 takes textQueries and index 2 takes aiQueries.
-                    addRender({ state: UiState2 -> state.textQueries }, HistoryFragmentCallback(historyFragment, 1))
-                    addRender({ state: UiState2 -> state.aiQueries }, HistoryFragmentCallback(historyFragment, 2))
+                    // Index 1 takes the filtered pages and index 2 the filter button text.
+                    addRender({ state: UiState2 -> state.filteredHistoryPagingData }, HistoryFragmentCallback(historyFragment, 1))
+                    addRender({ state: UiState2 -> state.buttonFilterText }, HistoryFragmentCallback(historyFragment, 2))
                 }
             }
             1 -> {
@@ -78,20 +78,20 @@ class HistoryEventHandler(
                     is ShowNativeRateEvent -> {
                         // The native path shows no dialog. It starts the review at once with the
                         // hosting activity and the event's placement.
-                        val viewModel = historyFragment.getViewModel()
+                        val viewModel = historyFragment.viewModel
                         val activity = historyFragment.requireActivity()
                         val placement = event.ratePlacement
-                        viewModel.viewModelScope.launch { 
-                            startAppReview(activity, placement) 
+                        viewModel.viewModelScope.launch {
+                            viewModel.startAppReview(activity, placement)
                         }
                     }
-                    is OpenScanChatGptEvent2 -> {
+                    is OpenScanChatGptEvent -> {
                         // Scan and plain chat events open different destinations, but both pass
                         // along the event's taskInput.
                         NavControllerFinder.findNavController(historyFragment)
                             .navigateTo(NavigateToScanChat(event.taskInput))
                     }
-                    is OpenChatGptEvent2 -> {
+                    is OpenChatGptEvent -> {
                         NavControllerFinder.findNavController(historyFragment)
                             .navigateTo(NavigateToChat(event.taskInput))
                     }
@@ -99,10 +99,10 @@ class HistoryEventHandler(
             }
             2 -> {
                 // Unchecked cast; the element types of the list are not checked here.
-                val filters = input as List<Any?>
-                val viewModel = (fragment as HistoryFragment).getViewModel()
-                viewModel.viewModelScope.launch { 
-                    applyFilters(filters) 
+                val filters = input as List<Int>
+                val viewModel = (fragment as HistoryFragment).viewModel
+                viewModel.viewModelScope.launch {
+                    viewModel.onFiltersApplied(filters)
                 }
             }
             else -> {
@@ -110,7 +110,7 @@ class HistoryEventHandler(
                 // with index 2.
                 val renderQueue = input as RenderQueue
                 renderQueue.addRender(
-                    { state: UiState -> state.bookmarks },
+                    { state: UiState -> state.bookmarksItems },
                     BookmarksEventHandler(fragment as BookmarksFragment, 2)
                 )
             }
