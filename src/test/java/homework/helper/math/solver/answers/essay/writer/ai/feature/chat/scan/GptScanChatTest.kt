@@ -73,6 +73,8 @@ class GptScanChatTest {
         val koin = GlobalContext.get()
         runBlocking {
             limitsBefore = koin.get<FreeLimitsDataStoreRepositoryImpl>().read { it }
+            // Earlier tests' math chat solves used free requests: this start begins unused.
+            koin.get<FreeLimitsDataStoreRepositoryImpl>().update { it.apply { setFirstCount(0); setSecondCount(0) }.build() }
             koin.get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
             koin.get<SetProInfoBalloonShownUseCaseImpl>().invoke()
         }
