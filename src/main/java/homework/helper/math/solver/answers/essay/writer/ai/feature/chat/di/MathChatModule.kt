@@ -22,6 +22,8 @@ val featureMathChatModule = module {
             get(), // GetWolframSolutionUseCase
             get(), // GetWolframStepSolutionUseCase
             androidContext().resources,
+            get(), // BillingRepositoryImpl
+            get(), // SubscriptionLimitRepositoryImpl
             get(), // LikeSolutionUseCase
         )
     }

@@ -76,7 +76,7 @@ internal class GptChatViewModel(
     private val generateChatIdUseCase: GenerateChatIdUseCaseImpl,
     internal val chatHistoryInteractor: ChatHistoryInteractorImpl,
     private val getPromptByIdUseCase: GetPromptByIdUseCaseImpl,
-    private val showRewardedVideoUseCase: ShowRewardedVideoUseCaseImpl,
+    internal val showRewardedVideoUseCase: ShowRewardedVideoUseCaseImpl,
     internal val showInterstitialAdUseCase: ShowInterstitialVideoUseCaseImpl,
     private val shouldShowInterstitialAdUseCase: ShouldShowInterstitialAdUseCaseImpl,
     private val getRateTypeUseCase: GetRateTypeUseCaseImpl,

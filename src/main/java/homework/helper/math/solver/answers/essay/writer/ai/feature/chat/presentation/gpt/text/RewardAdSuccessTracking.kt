@@ -4,7 +4,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
  * Tracking: Viewing of REWARD VIDEO
  * If user shows Reward Video successfully
  */
-private suspend fun trackRewardAdSuccessEvent(vm: GptChatViewModel, bid: String) {
+internal suspend fun trackRewardAdSuccessEvent(vm: GptChatViewModel, bid: String) {
     // The placement is fixed to solve_another_task, and bid is passed through unchanged as
     // banner_id.
     with(vm) {

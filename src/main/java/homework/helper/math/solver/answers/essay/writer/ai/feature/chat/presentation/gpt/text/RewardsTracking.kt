@@ -7,7 +7,7 @@ import logging.Logger
 /**
  * Tracking: start of a REWARD VIDEO (only when rewarded)
  */
-private suspend fun updateRewardsAndTrack(vm: GptChatViewModel, rewarded: Boolean) {
+internal suspend fun updateRewardsAndTrack(vm: GptChatViewModel, rewarded: Boolean) {
     with(vm) {
         // The count is updated for both outcomes, so it changes even when nothing is
         // logged.
