@@ -11,4 +11,6 @@ interface AnalyticsManager {
     fun trackUserProperty(userProperty: UserProperty)
 
     fun trackEvent(event: AnalyticsEvent)
+
+    fun setUserProperty(name: String, value: String) = trackUserProperty(UserProperty(name, value))
 }

@@ -18,6 +18,7 @@ public final class AppState extends GeneratedMessageLite implements MessageLiteO
    public static final int INTERSTITIAL_VIDEO_WATCHED_FIELD_NUMBER = 7;
    public static final int LAST_PROMPT_ID_OPENED_FIELD_NUMBER = 8;
    public static final int LAUNCH_COUNT_FIELD_NUMBER = 9;
+   public static final int LAST_UPDATE_VERSION_FIELD_NUMBER = 10;
    private boolean appRunEarly_;
    private boolean onboardingShown_;
    private boolean mainScreenShown_;
@@ -26,6 +27,7 @@ public final class AppState extends GeneratedMessageLite implements MessageLiteO
    private long interstitialVideoWatched_;
    private int lastPromptIdOpened_;
    private int launchCount_;
+   private long lastUpdateVersion_;
    private String previousVersion_ = "";
    private static final AppState DEFAULT_INSTANCE;
    private static volatile Parser<AppState> PARSER;
@@ -107,6 +109,14 @@ public final class AppState extends GeneratedMessageLite implements MessageLiteO
       message.launchCount_ = value;
    }
 
+   public final long getLastUpdateVersion() {
+      return this.lastUpdateVersion_;
+   }
+
+   public static void setLastUpdateVersion(AppState message, long value) {
+      message.lastUpdateVersion_ = value;
+   }
+
    @Override
    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
       switch (method) {
@@ -117,9 +127,9 @@ public final class AppState extends GeneratedMessageLite implements MessageLiteO
          case NEW_MUTABLE_INSTANCE:
             return new AppState();
          case BUILD_MESSAGE_INFO:
-            Object[] objects = {"appRunEarly_", "onboardingShown_", "mainScreenShown_", "inAppReviewEnabled_", "previousVersion_", "rewardedVideoWatched_", "interstitialVideoWatched_", "lastPromptIdOpened_", "launchCount_"};
+            Object[] objects = {"appRunEarly_", "onboardingShown_", "mainScreenShown_", "inAppReviewEnabled_", "previousVersion_", "rewardedVideoWatched_", "interstitialVideoWatched_", "lastPromptIdOpened_", "launchCount_", "lastUpdateVersion_"};
             // Encoded field layout read by the protobuf lite runtime
-            return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\t\u0000\u0000\u0001\t\t\u0000\u0000\u0000\u0001\u0007\u0002\u0007\u0003\u0007\u0004\u0007\u0005\u0208\u0006\u0002\u0007\u0002\b\u0004\t\u0004", objects);
+            return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\n\u0000\u0000\u0001\n\n\u0000\u0000\u0000\u0001\u0007\u0002\u0007\u0003\u0007\u0004\u0007\u0005\u0208\u0006\u0002\u0007\u0002\b\u0004\t\u0004\n\u0002", objects);
          case GET_MEMOIZED_IS_INITIALIZED:
             return (byte)1;
          case SET_MEMOIZED_IS_INITIALIZED:

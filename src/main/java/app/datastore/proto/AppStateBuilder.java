@@ -70,4 +70,10 @@ public final class AppStateBuilder extends GeneratedMessageLite.Builder implemen
       AppState.setLaunchCount((AppState) this.instance, value);
       return this;
    }
+
+   public final AppStateBuilder setLastUpdateVersion(long value) {
+      this.copyOnWrite();
+      AppState.setLastUpdateVersion((AppState) this.instance, value);
+      return this;
+   }
 }

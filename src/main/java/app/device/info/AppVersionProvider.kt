@@ -55,6 +55,10 @@ class AppVersionProvider(val application: Application) {
         DefaultVersion.value
     }
 
+    // The installed package's version code.
+    fun getVersionCode(): Long =
+        application.packageManager.getPackageInfo(application.packageName, 0).longVersionCode
+
     companion object {
         @JvmStatic
         @Throws(IOException::class)

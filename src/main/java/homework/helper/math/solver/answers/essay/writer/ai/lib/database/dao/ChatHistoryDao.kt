@@ -49,6 +49,10 @@ class ChatHistoryDao(private val db: RoomDatabase) {
         query("SELECT * FROM chats WHERE firstContentType = ?", ContentType.IMAGE.name)
     }
 
+    suspend fun getChatsCount(): Int = execute {
+        db.query(SimpleSQLiteQuery("SELECT COUNT(*) FROM chats")).use { cursor -> if (cursor.moveToFirst()) cursor.getInt(0) else 0 }
+    }
+
     /** Every chat, newest first, page by page; the source invalidates when the `chats` table changes. */
     fun getAllChats(): PagingSource<Int, ChatEntity> = chatsPagingSource("SELECT * FROM chats ORDER BY timestamp DESC")
 

@@ -24,4 +24,9 @@ class UserSettingsDataStoreRepositoryImpl(
      * reads as "1.0.0".
      */
     suspend fun getPreviousVersion(): String = read { if (previousVersion.length == 0) "1.0.0" else previousVersion }
+
+    // The version code stored by the last update; nothing stored yet reads as 0.
+    suspend fun getSavedAppVersion(): Long = read { lastUpdateVersion }
+
+    suspend fun saveLastUpdateVersion(versionCode: Long) = update { it.setLastUpdateVersion(versionCode) }
 }

@@ -12,6 +12,13 @@ class UpdateVersionAppUseCaseImpl(
 ) {
     suspend operator fun invoke() {
         withContext(Dispatchers.IO) {
+            val lastVersion = userSettingsDataStoreRepository.getSavedAppVersion()
+            val currentCode = versionProvider.getVersionCode()
+            // Writes only on a strictly higher code, so reinstalling the same build or downgrading
+            // leaves the stored value as it is.
+            if (currentCode > lastVersion) {
+                userSettingsDataStoreRepository.saveLastUpdateVersion(currentCode)
+            }
             val appCurrentVersion = versionProvider.getAppVersion("")
             val appPreviossityVersionToString =
                 userSettingsDataStoreRepository.getPreviousVersion()

@@ -21,6 +21,19 @@ class ValidateChatHistoryDbUseCaseImpl(
 ) {
     suspend operator fun invoke() {
         withContext(Dispatchers.IO) {
+            val chatsCount = chatHistoryRepository.getChatsCountFlow()
+            // Sent as the string "true" or "false". It only checks whether a database file named
+            // app-database exists, without opening it.
+            analyticsManager.setUserProperty(
+                LegacyChatHistoryDbLoadUseCaseImpl.USER_PROP_LEGACY_KEY,
+                "${context.getDatabasePath("app-database").exists()}",
+            )
+            // Both properties use key constants from LegacyChatHistoryDbLoadUseCaseImpl, so their
+            // keys match that class.
+            analyticsManager.setUserProperty(
+                LegacyChatHistoryDbLoadUseCaseImpl.USER_PROP_THREADS_COUNT_KEY,
+                "$chatsCount",
+            )
             // If this returns null, the file list is empty, so every image chat with a parsable
             // URI counts as missing.
             val internalDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)

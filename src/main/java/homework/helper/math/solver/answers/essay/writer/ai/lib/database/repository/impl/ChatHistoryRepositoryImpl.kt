@@ -91,5 +91,8 @@ class ChatHistoryRepositoryImpl(
     suspend fun updateChatBookmark(chatId: String, isBookmark: Boolean) = withContext(Dispatchers.IO) {
         chatHistoryDao.setBookmark(chatId, isBookmark)
     }
+
+    // How many chats the history holds now.
+    suspend fun getChatsCountFlow(): Int = chatHistoryDao.getChatsCount()
     
 }
