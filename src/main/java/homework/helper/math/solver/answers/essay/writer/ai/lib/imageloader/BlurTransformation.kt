@@ -18,7 +18,7 @@ import android.renderscript.ScriptIntrinsicBlur
 
 import homework.helper.math.solver.answers.essay.writer.ai.lib.platform.SdkVersion.Version
 
-import sdk.currentSdkVersion
+import sdk.SdkVersions
 
 class BlurTransformation internal constructor(
     private val context: Context,
@@ -33,7 +33,7 @@ class BlurTransformation internal constructor(
         val blurRadius = radius.coerceIn(0, 25)
 
         // Below Android 12 the blur falls back to RenderScript
-        if (!currentSdkVersion.isAtLeast(Version.S)) {
+        if (!SdkVersions.current.isAtLeast(Version.S)) {
             // Same size and config as the source; stays null when the source reports no config.
             val output = sourceBitmap.config?.let { Bitmap.createBitmap(sourceBitmap.width, sourceBitmap.height, it) }
             val rs = RenderScript.create(context)

@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
  * name.
  */
 @Keep
-sealed class GeminiModel(override val modelName: String) : AiModel {
+internal sealed class GeminiModel(override val modelName: String) : AiModel {
 
     /**
      * Every Gemini variant shares one config name; only modelName differs.
