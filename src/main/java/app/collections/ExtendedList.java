@@ -1,11 +1,11 @@
 package app.collections;
 
-import mapping.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.List;
 
 /**
  * Joins List with MappedMarker; it declares no members of its own.
  */
-public interface ExtendedList extends List, MappedMarker {
+public interface ExtendedList extends List, KMappedMarker {
 }

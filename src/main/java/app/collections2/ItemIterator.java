@@ -1,6 +1,6 @@
 package app.collections2;
 
-import markers.MarkerInterface;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -8,7 +8,7 @@ import java.util.NoSuchElementException;
 /**
  * Iterator over exactly one element; hasNext stays true until the first next().
  */
-public final class ItemIterator implements Iterator, MarkerInterface {
+public final class ItemIterator implements Iterator, KMappedMarker {
     public boolean pending;
     public final int mode;
     public final Object value;
@@ -37,9 +37,9 @@ public final class ItemIterator implements Iterator, MarkerInterface {
                     throw new NoSuchElementException();
                 }
                 this.pending = false;
-                // Mode 0 unwraps a Box and returns its element, so value must be a Box in that
+                // Mode 0 unwraps an ObjectRef and returns its element, so value must be an ObjectRef in that
                 // mode.
-                return ((Box) this.value).element;
+                return ((kotlin.jvm.internal.Ref.ObjectRef) this.value).element;
             default:
                 // In either mode, a second call to next() throws NoSuchElementException.
                 if (!this.pending) {

@@ -1,12 +1,12 @@
 package app.functions;
 
-import app.base.FunctionDelegate;
+import kotlin.Function;
 
 /**
  * A Function with four arguments.
  *
  */
-public interface FourArgInvoker extends FunctionDelegate {
+public interface FourArgInvoker extends Function {
     /**
      * Arguments and result are plain Object, so caller and implementation must agree on types.
      */

@@ -1,12 +1,12 @@
 package app.functions;
 
-import app.base.FunctionDelegate;
+import kotlin.Function;
 
 /**
  * A Function with six arguments.
  *
  */
-public interface SixArgInvoker extends FunctionDelegate {
+public interface SixArgInvoker extends Function {
     /**
      * Arguments and result are plain Object, so caller and implementation must agree on types.
      */

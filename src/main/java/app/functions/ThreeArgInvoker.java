@@ -1,12 +1,12 @@
 package app.functions;
 
-import app.base.FunctionDelegate;
+import kotlin.Function;
 
 /**
  * A Function with three arguments.
  *
  */
-public interface ThreeArgInvoker extends FunctionDelegate {
+public interface ThreeArgInvoker extends Function {
 
     /**
      * Arguments and result are plain Object, so caller and implementation must agree on types.
