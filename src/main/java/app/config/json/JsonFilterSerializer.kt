@@ -2,7 +2,7 @@ package app.config.json
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -56,7 +56,7 @@ internal object JsonFilterSerializer : KSerializer<JsonFilter> {
                     4 -> exceptRegions = decodeNullableSerializableElement(descriptor, 4, ListSerializer(String.serializer()), exceptRegions)
                     5 -> additionalConditions = decodeNullableSerializableElement(descriptor, 5, String.serializer(), additionalConditions)
                     6 -> urls = decodeSerializableElement(descriptor, 6, ListSerializer(String.serializer()), urls)
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
 
