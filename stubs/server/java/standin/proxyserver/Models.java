@@ -66,7 +66,10 @@ final class Models {
                List<State> states) {
     }
 
-    record SubPod(String title, String plaintext, String mathml) {
+    record SubPod(String title, String plaintext, String mathml, Img img) {
+    }
+
+    record Img(String src, String alt, String title, int width, int height) {
     }
 
     record State(String name, String input, @SerializedName("stepbystep") boolean stepByStep,

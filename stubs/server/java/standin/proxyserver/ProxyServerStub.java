@@ -13,7 +13,8 @@
 //   POST chats/gemini            GenerateContentRequest {contents: [{role, parts: [{text} | {fileData: {fileUri}}]}], model}
 //                                -> GenerateContentResult; a model other than gemini-2.0-flash(-lite) gives 404
 //   POST mathpix/ocr             GetImageOcrRequest {src: data URL or http(s) URL, ...} -> GetImageOcrResult
-//   POST wolfram/solve           WolframRequest {input, ...} -> WolframResult
+//   POST wolfram/solve           WolframRequest {input, ...} -> WolframResult (a function of x: Input and a Plot pod
+//                                whose image is a PNG served from files/{name})
 //   POST wolfram/steps           WolframStepRequest {podstate, input, ...} -> WolframResult with the steps subpod
 //   POST events/like|dislike     LikeRequest | DislikeRequest {metadata: {...}} -> {}; GET lists what was posted
 //   POST files?extension=png     raw bytes -> ShortyFileResponse {accessUrl}; GET files/{name} serves them back
@@ -29,6 +30,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -54,12 +59,17 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
+import net.objecthunter.exp4j.Expression;
+import net.objecthunter.exp4j.ExpressionBuilder;
 import standin.proxyserver.Models.*;
 
 public class ProxyServerStub {
     /** The header that carries the app's proxy token (the name NetworkModule has Chucker redact); any non-blank value passes. */
     public static final String AUTH_HEADER = "Auth-Token";
     private static final String STEP_STATE_INPUT = "Result__Step-by-step solution";
+    private static final int PLOT_W = 200;
+    private static final int PLOT_H = 120;
 
     private final Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .disableHtmlEscaping().create();
@@ -387,21 +397,82 @@ public class ProxyServerStub {
         if (value != null) {
             String result = Arithmetic.format(value);
             pods.add(new Pod("Input", "Identity", "Input", 100, false, 1, null,
-                    List.of(new SubPod("", expression, Arithmetic.toMathMl(expression))), null));
-            List<SubPod> subpods = new ArrayList<>(List.of(new SubPod("", result, Arithmetic.toMathMl(result))));
+                    List.of(new SubPod("", expression, Arithmetic.toMathMl(expression), null)), null));
+            List<SubPod> subpods = new ArrayList<>(List.of(new SubPod("", result, Arithmetic.toMathMl(result), null)));
             if (steps && query.podState().equals(STEP_STATE_INPUT)) {
                 if (stepLines.isEmpty()) {
                     stepLines.add(expression + " = " + result);
                 }
-                subpods.add(new SubPod("Possible intermediate steps", String.join("\n", stepLines), null));
+                subpods.add(new SubPod("Possible intermediate steps", String.join("\n", stepLines), null, null));
             }
             pods.add(new Pod("Result", "Simplification", "Result", 200, false, subpods.size(), true, subpods,
                     List.of(new State("Step-by-step solution", STEP_STATE_INPUT, true, "StepByStepSolution"))));
         }
+        String plot = value == null && !steps ? plot(expression, exchange) : null;
+        if (plot != null) {
+            pods.add(new Pod("Input", "Identity", "Input", 100, false, 1, null,
+                    List.of(new SubPod("", expression, Arithmetic.toMathMl(expression), null)), null));
+            pods.add(new Pod("Plot", "Plot", "Plot", 200, false, 1, null,
+                    List.of(new SubPod("", null, null, new Img(plot, "Plot", "Plot", PLOT_W, PLOT_H))), null));
+        }
+        boolean success = value != null || plot != null;
         double timing = (System.nanoTime() - started) / 1e9;
-        return new WolframResult(new QueryResult(value != null, false, pods.size(), value != null ? "Math" : "", "", "",
+        return new WolframResult(new QueryResult(success, false, pods.size(), success ? "Math" : "", "", "",
                 timing, timing, false, "", "Q" + sequence.incrementAndGet(), "http://" + host(exchange),
                 "standin", "", "2.6", input, pods));
+    }
+
+    /**
+     * Draws the expression as a function of x over [-5, 5] into a small PNG kept with the uploaded files;
+     * its address, or null when the expression is no function of x.
+     */
+    private String plot(String expression, HttpExchange exchange) {
+        Expression f;
+        try {
+            f = new ExpressionBuilder(expression).variable("x").build();
+        } catch (RuntimeException e) {
+            return null;
+        }
+        double[] ys = new double[PLOT_W];
+        double min = Double.POSITIVE_INFINITY;
+        double max = Double.NEGATIVE_INFINITY;
+        for (int i = 0; i < PLOT_W; i++) {
+            try {
+                ys[i] = f.setVariable("x", -5 + 10.0 * i / (PLOT_W - 1)).evaluate();
+            } catch (ArithmeticException e) {
+                ys[i] = Double.NaN;
+            }
+            if (Double.isFinite(ys[i])) {
+                min = Math.min(min, ys[i]);
+                max = Math.max(max, ys[i]);
+            }
+        }
+        if (min > max) {
+            return null;
+        }
+        double span = max > min ? max - min : 1;
+        BufferedImage image = new BufferedImage(PLOT_W, PLOT_H, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, PLOT_W, PLOT_H);
+        g.setColor(Color.GRAY);
+        g.drawLine(PLOT_W / 2, 0, PLOT_W / 2, PLOT_H);
+        g.setColor(Color.BLUE);
+        for (int i = 1; i < PLOT_W; i++) {
+            if (Double.isFinite(ys[i - 1]) && Double.isFinite(ys[i])) {
+                g.drawLine(i - 1, (int) ((max - ys[i - 1]) / span * (PLOT_H - 1)), i, (int) ((max - ys[i]) / span * (PLOT_H - 1)));
+            }
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            return null;
+        }
+        String name = UUID.randomUUID() + ".png";
+        files.put(name, new StoredFile("image/png", png.toByteArray()));
+        return "http://" + host(exchange) + "/files/" + name;
     }
 
     // ---- POST and GET events/like, events/dislike: {"metadata": LikeMetadata | DislikeMetadata}

@@ -25,6 +25,7 @@ val featureMathChatModule = module {
             get(), // BillingRepositoryImpl
             get(), // SubscriptionLimitRepositoryImpl
             get(), // LikeSolutionUseCase
+            androidContext(),
         )
     }
     factory<GetWolframSolutionUseCase> {

@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
@@ -68,5 +69,17 @@ class MathChatSolveTest {
         val steps = { list()?.podRow("Result")?.findViewById<TextView>(R.id.mathChatPodSteps) }
         idleUntil(20) { steps()?.isShown == true }
         assertTrue(steps()?.text.toString(), steps()?.isShown == true && steps()!!.text.contains("12"))
+    }
+
+    @Test
+    fun aFunctionOfXShowsItsPlot() {
+        val activity = startMainScreen()
+        val prompt = Prompt("1", "Math", "Math", "", null, 0, "#4F7CFF", "")
+        val task = TaskSolverData.WolframSolverData(asciiMath = "x^2-1", mathMl = null, latex = "x^2-1")
+        activity.navController.navigate(R.id.mathChatFragment, MathChatFragmentArgs(task, prompt).toBundle())
+
+        val plot = { activity.findViewById<ImageView>(R.id.mathChatPlot) }
+        idleUntil(20) { plot()?.drawable != null }
+        assertNotNull("no plot row shown", plot()?.drawable)
     }
 }

@@ -1,6 +1,8 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.math
 
 import android.app.Activity
+import android.content.Context
+import android.graphics.drawable.BitmapDrawable
 import android.content.res.Resources
 import android.view.View
 import androidx.lifecycle.ViewModel
@@ -16,7 +18,11 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.mana
 import homework.helper.math.solver.answers.essay.writer.ai.lib.prompts.model.Prompt
 import homework.helper.math.solver.answers.essay.writer.ai.lib.router.task.TaskSolverData
 import homework.helper.math.solver.answers.essay.writer.ai.lib.wolframalpha.client.PodSolution
+import homework.helper.math.solver.answers.essay.writer.ai.lib.wolframalpha.client.PlotSolution
 import billing.isPremium
+import coil.imageLoader
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl.BillingRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.subscription.imits.data.impl.SubscriptionLimitRepositoryImpl
 import kotlinx.coroutines.CoroutineScope
@@ -32,7 +38,7 @@ import render.ChatStateProvider
 
 /**
  * The math chat: greets, shows the user's task, solves it with WolframAlpha and lists the result
- * pods; a pod with a step-by-step state shows its steps on request.
+ * pods and plots; a pod with a step-by-step state shows its steps on request.
  */
 class MathChatViewModel(
     private val task: TaskSolverData.WolframSolverData,
@@ -42,6 +48,7 @@ class MathChatViewModel(
     internal val billingRepository: BillingRepositoryImpl,
     internal val subscriptionLimitChecker: SubscriptionLimitRepositoryImpl,
     private val likeSolution: LikeSolutionUseCase,
+    private val context: Context,
 ) : ViewModel(), ChatStateProvider {
 
     private val viewState = ViewStateHolder(MathChatState())
@@ -106,6 +113,7 @@ class MathChatViewModel(
                         ChatItem.MathChatMessageItem.PodBlocMessageItem(pod, isLikeDislikeAvailable = true, timestamp = now)
                     }
                     viewState.update { copy(items = userItems + pods, isSolveTaskButtonVisible = true) }
+                    solution.plotSolution?.let { loadPlots(it) }
                 }
                 .onFailure {
                     viewState.update { copy(items = userItems, isSolveTaskButtonVisible = true) }
@@ -117,6 +125,17 @@ class MathChatViewModel(
                     )
                 }
         }
+    }
+
+    /** Loads the plot images and adds them to the chat after the result pods; an image that fails to load is left out. */
+    internal suspend fun loadPlots(plotSolution: PlotSolution) {
+        val plots = plotSolution.srcPlots.mapNotNull { src ->
+            val request = ImageRequest.Builder(context).data(src).allowHardware(false).build()
+            ((context.imageLoader.execute(request) as? SuccessResult)?.drawable as? BitmapDrawable)?.bitmap
+        }
+        if (plots.isEmpty()) return
+        val now = System.currentTimeMillis()
+        viewState.update { copy(items = items + plots.map { ChatItem.MathChatMessageItem.VisualisationBlocMessageItem(it, now) }) }
     }
 
     /**
