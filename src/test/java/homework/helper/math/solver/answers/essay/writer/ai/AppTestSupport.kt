@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.impl.WorkManagerImpl
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.FreeLimitsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
@@ -29,12 +30,13 @@ fun endAppProcess() {
 /**
  * Starts the app past the splash onto the main screen, as after a first run: the onboarding and the pro-info
  * balloon are marked shown (the balloon's endless shake animation slows Robolectric's frames down so far that
- * the looper no longer keeps up).
+ * the looper no longer keeps up), and no free request is used yet (the DataStores outlive the app in this JVM).
  */
 fun startMainScreen(): MainActivity {
     runBlocking {
         GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
         GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke()
+        GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>().update { it.apply { setFirstCount(0); setSecondCount(0) }.build() }
     }
     return startMainActivity { it.navController.currentDestination != null }
 }
