@@ -1,6 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat
 
 import android.content.ClipboardManager
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
@@ -31,11 +32,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * From the app's start: a prompt of the Chats tab opens the GPT chat, which greets and asks the
  * prompt's guiding questions first; then each question gets the stand-in's answer, a reply's copy
- * button copies it, and the chat is kept in the history database and bookmarked from the toolbar.
+ * button copies it and its share button shares it, and the chat is kept in the history database
+ * and bookmarked from the toolbar.
  * Discover's prompt opens the same chat.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -113,6 +116,14 @@ class GptChatScreenTest {
         val answer = (items()[list.getChildAdapterPosition(reply)] as BotMessageItem).content
         idleUntil(5) { copied() == answer }
         assertEquals(answer, copied())
+        // Its share button starts the share sheet with the answer.
+        // The copy rebinds the reply's buttons, so the share button is looked up again.
+        fun actions() = list.findViewHolderForAdapterPosition(items().indexOfFirst { (it as? BotMessageItem)?.content == answer })?.itemView?.findViewById<RecyclerView>(R.id.actionRecycler)
+        idleUntil(5) { actions()?.findViewHolderForAdapterPosition(3) != null }
+        actions()!!.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        var shared: Intent? = null
+        idleUntil(5) { shadowOf(activity).nextStartedActivity?.let { shared = it.getParcelableExtra(Intent.EXTRA_INTENT) ?: it }; shared != null }
+        assertEquals(Intent.ACTION_SEND to answer, shared?.action to shared?.getStringExtra(Intent.EXTRA_TEXT))
 
         val dao = GlobalContext.get().get<ChatHistoryRepositoryImpl>().chatHistoryDao
         // Saved after each reply, the chat holds each of its messages once.
