@@ -19,5 +19,7 @@ class CameraMonitoringAdapter(val analytics: AnalyticsManager) {
 
     fun moveCropEventBlock() = track("move_crop", "task input" to "scan")
 
+    fun tapScanEventBlock(type: String) = track("tap_scan", "type" to type)
+
     fun cameraPermissionDeclined() = track("camera_permission_declined")
 }

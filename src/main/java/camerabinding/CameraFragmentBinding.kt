@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.camera.view.PreviewView
 import androidx.recyclerview.widget.RecyclerView
 import homework.helper.math.solver.answers.essay.writer.ai.R
 
@@ -13,6 +14,7 @@ class CameraFragmentBinding(
     val root: LinearLayout,
     val back: ImageView,
     val cameraFlash: ImageView,
+    val previewView: PreviewView,
     val promptsRecycler: RecyclerView,
     val cameraGallery: ImageView,
     val cameraTakePhoto: ImageView,
@@ -27,6 +29,7 @@ class CameraFragmentBinding(
                 view as LinearLayout,
                 view.findViewById(R.id.back),
                 view.findViewById(R.id.cameraFlash),
+                view.findViewById(R.id.previewView),
                 view.findViewById(R.id.promptsRecycler),
                 view.findViewById(R.id.cameraGallery),
                 view.findViewById(R.id.cameraTakePhoto),

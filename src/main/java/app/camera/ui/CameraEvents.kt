@@ -7,3 +7,6 @@ data object MediaPickEvent : UiEvent
 
 /** A free user has no requests left: the paywall (placement Limits) opens instead of the picker. */
 data object ShowPickerError : UiEvent
+
+/** The shutter: the camera takes the photo, which is cropped to the preview and recognised. */
+data object CoroutineEvent : UiEvent

@@ -1,6 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation
 
 import android.app.AlertDialog
+import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,6 +15,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.camera.ui.CameraFragmentArgs
+import app.camera.ui.CoroutineEvent
 import app.camera.ui.MediaPickEvent
 import app.camera.ui.NavigateToImageCrop
 import app.camera.ui.NavigateToOcrResult
@@ -32,13 +34,15 @@ import history.HistoryGroup
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.StateObserver
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeState
+import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation.controller.CameraXController
 import homework.helper.math.solver.answers.essay.writer.ai.lib.router.placement.HtmlRouterPlacement
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 /**
- * The camera screen: the task-category strip from the prompts, the gallery pick and the shutter.
+ * The camera screen: the task-category strip from the prompts, the gallery pick and the shutter,
+ * whose photo is cropped to the preview and recognised.
  * It opens with the category (prompt id) the caller passes as promptId.
  */
 class CameraFragment : EdgeToEdgeFragment() {
@@ -46,6 +50,7 @@ class CameraFragment : EdgeToEdgeFragment() {
     private val args by navArgs<CameraFragmentArgs>()
     private val cameraViewModel: CameraViewModel by viewModel { parametersOf(args.promptId) }
     var binding: CameraFragmentBinding? = null
+    private var cameraController: CameraXController? = null
 
     /** The system photo picker; a chosen image goes on to the crop screen, a cancelled pick does nothing. */
     val pickImage = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
@@ -62,6 +67,7 @@ class CameraFragment : EdgeToEdgeFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+        cameraController = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,6 +82,10 @@ class CameraFragment : EdgeToEdgeFragment() {
         binding.promptsRecycler.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.promptsRecycler.adapter = ScanPromptsAdapter { group ->
             viewLifecycleOwner.lifecycleScope.launch { cameraViewModel.onScanPromptChoose(group) }
+        }
+        cameraController = CameraXController(requireContext(), viewLifecycleOwner, binding.previewView)
+        binding.cameraTakePhoto.setOnClickListener {
+            viewLifecycleOwner.lifecycleScope.launch { cameraViewModel.onStartTakePhoto() }
         }
         binding.cameraGallery.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch { cameraViewModel.onStartPhotoPicker() }
@@ -96,6 +106,7 @@ class CameraFragment : EdgeToEdgeFragment() {
             is OpenCropPhotoEvent -> findNavController().navigate(NavigateToImageCrop(event.uri, event.promptId))
             is OpenOcrResultEvent -> findNavController().navigate(NavigateToOcrResult(event.taskInput))
             is OpenScanChatScreenEvent -> findNavController().navigate(NavigateToScanChat(event.taskInput))
+            is CoroutineEvent -> takePhoto()
             is MediaPickEvent -> pickImage.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
             is ShowPickerError -> findNavController().navigate(NavigateToSnBanner(HtmlRouterPlacement.Limits()))
             is ShowErrorEvent -> when (event.appError) {
@@ -104,6 +115,22 @@ class CameraFragment : EdgeToEdgeFragment() {
                 else -> error("Unsupported app error: ${event.appError}")
             }
         }
+    }
+
+    /** Takes the photo; the whole preview is the crop area. A failed capture clears the scanning state. */
+    private fun takePhoto() {
+        val previewView = binding?.previewView ?: return
+        cameraController?.takePhoto(
+            onPhotoCaptured = { result ->
+                val previewRect = IntArray(2).apply { previewView.getLocationOnScreen(this) }.run {
+                    Rect(get(0), get(1), get(0) + previewView.width, get(1) + previewView.height)
+                }
+                val cropRect = Rect(0, 0, previewView.width, previewView.height)
+                val uri = result.savedUri ?: return@takePhoto
+                viewLifecycleOwner.lifecycleScope.launch { cameraViewModel.handleCropPicture(uri, cropRect, previewRect) }
+            },
+            onPhotoCaptureError = { viewLifecycleOwner.lifecycleScope.launch { cameraViewModel.processError(it) } },
+        )
     }
 
     /** An error dialog with one button that closes it; the user then picks or takes a photo again. */

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.net.Uri
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
 import app.image2.CompressSuccess
-import app.imagecrop.CropParams
+import crop.CropParams
 import logging.Logger
 
 internal suspend fun CameraViewModel.handleCropPicture(
@@ -15,13 +15,13 @@ internal suspend fun CameraViewModel.handleCropPicture(
     Logger.d { "==== [${LogTopic.NONE}] onCropPicture: scope begin" }
 
     // CropRun is set before the suspending crop, compress and recognition calls.
-    state.update(CropRun)
+    viewState.update { copy(isScanning = true) }
 
-    val newBitmap = getCroppedImageUseCase.getCroppedImage(
+    val newBitmap = getCroppedImageUseCase.cropImage(
         CropParams(
-            imageUri = uri,
-            cropRect = cropRect,
-            previewRect = previewRect
+            uri = uri,
+            frameRect = previewRect ?: Rect(),
+            referenceRect = cropRect ?: Rect()
         )
     )
     // This early return skips the deleteFile call below, so the source uri is kept when cropping
@@ -48,5 +48,5 @@ internal suspend fun CameraViewModel.handleCropPicture(
     }
     // Reached after recognition returns or compression fails, so the source uri is deleted in both
     // cases.
-    deleteFileUseCase.deleteFile(uri)
+    deleteFileUseCase.deleteUri(uri)
 }

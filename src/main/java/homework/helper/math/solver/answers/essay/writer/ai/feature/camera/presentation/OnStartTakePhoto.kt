@@ -2,23 +2,23 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.camera.prese
 
 import app.camera.ui.CoroutineEvent
 import app.camera.ui.ShowPickerError
+import history.HistoryGroup
+import billing.isPremium
 import logging.Logger
-import premium.isPremiumUser
 
 internal suspend fun CameraViewModel.onStartTakePhoto() {
     Logger.d("OnStartTakePhoto")
-    hapticHelper.perform()
-    if (isPremiumUser(billingRepository).not() && !subscriptionLimitRepository.hasRemainingLimit()) {
-        state.emit(ShowPickerError)
+    hapticHelper.vibrateClick()
+    if (billingRepository.isPremium().not() && !subscriptionLimitRepository.isSolveTaskAvailable()) {
+        viewState.emit(ShowPickerError)
     } else {
-        state.emit(CoroutineEvent)
-        state.dispatch(OnClearError)
+        viewState.emit(CoroutineEvent)
     }
 
     // Scan tracking runs even when the limit check blocked the photo. Nothing is tracked when no
     // group matches currentPage.
-    val groupName = getState().content.groups.find { it.id == currentPage }?.name?.lowercase()
+    val groupName = currentState.promptsPair.second.filterIsInstance<HistoryGroup>().find { it.id == currentPage }?.title?.lowercase()
     if (groupName != null) {
-        trackEvent(trackTapScanEvent(groupName))
+        trackEvent { tapScanEventBlock(groupName) }
     }
 }

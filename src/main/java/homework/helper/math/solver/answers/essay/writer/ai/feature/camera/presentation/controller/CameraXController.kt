@@ -13,13 +13,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation.PhotoCapturedCallback
-import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation.PhotoCaptureErrorCallback
-import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.logDebug
-import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.logLifecycle
-import homework.helper.math.solver.answers.essay.writer.ai.lib.platform.manager.impl.TempFileProvider
+import android.net.Uri
+import homework.helper.math.solver.answers.essay.writer.ai.lib.platform.manager.impl.FileManagerImpl
 import kotlinx.coroutines.launch
 import kotlin.LazyThreadSafetyMode
+import logging.Logger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.lang.ref.WeakReference
@@ -33,7 +31,7 @@ class CameraXController(
   previewView: PreviewView,
 ) : KoinComponent {
 
-  private val tempFileProvider: TempFileProvider by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+  private val tempFileProvider: FileManagerImpl by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
   /**
    * Held weakly so this controller does not keep the view, and its context, alive after the screen
    * is gone.
@@ -51,7 +49,7 @@ class CameraXController(
   init {
     lifecycleOwner.lifecycleScope.launch {
       lifecycleOwner.repeatOnLifecycle(state = Lifecycle.State.DESTROYED) {
-        "Camera X Controller".logLifecycle("Destroyed")
+        Logger.d("Camera X Controller: Destroyed")
 
         previewViewRef.clear()
         cameraBinding?.unbindAll()
@@ -114,16 +112,24 @@ class CameraXController(
    * @see [ImageCapture.takePicture]
    */
   fun takePhoto(
-    onPhotoCaptured: PhotoCapturedCallback,
-    onPhotoCaptureError: PhotoCaptureErrorCallback,
+    onPhotoCaptured: (ImageCapture.OutputFileResults) -> Unit,
+    onPhotoCaptureError: (ImageCaptureException) -> Unit,
   ) {
-    // Silently returns when no capture use case is set; neither callback runs.
-    val imageCapture = this.imageCapture ?: return
+    // Silently returns when no capture use case is set and no stand-in picture is handed in;
+    // neither callback runs.
+    val imageCapture = this.imageCapture
+    if (imageCapture == null && StandInCapture.picture == null) return
     lifecycleOwner.lifecycleScope.launch {
       // If the temp file cannot be created, no capture starts and neither callback is invoked.
       tempFileProvider.createTempFile(extension = ".jpg").onSuccess { outputFile ->
-        "Camera Controller".logDebug { "Creating temp file: $outputFile" }
+        Logger.d { "Camera Controller: Creating temp file: $outputFile" }
 
+        if (imageCapture == null) {
+          // No camera: the stand-in picture is saved as the captured photo.
+          StandInCapture.picture?.copyTo(outputFile, overwrite = true)
+          onPhotoCaptured(ImageCapture.OutputFileResults(Uri.fromFile(outputFile)))
+          return@onSuccess
+        }
         val outputFileOptions = ImageCapture.OutputFileOptions.Builder(outputFile).build()
 
         // Callbacks run on the main thread because the main executor is passed.
@@ -133,11 +139,11 @@ class CameraXController(
           /* imageSavedCallback = */
           object : ImageCapture.OnImageSavedCallback {
             override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
-              onPhotoCaptured.onPhotoCaptured(outputFileResults)
+              onPhotoCaptured(outputFileResults)
             }
 
             override fun onError(exc: ImageCaptureException) {
-              onPhotoCaptureError.onError(exc)
+              onPhotoCaptureError(exc)
             }
           },
         )
