@@ -12,6 +12,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.StandInServer
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
+import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation.controller.StandInCapture
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
@@ -22,6 +23,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.navController
 import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
+import java.io.File
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -38,11 +40,11 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * The scan button opens the camera screen with the task categories; a picture picked from the
- * gallery is cropped and recognised by the server stand-in.
+ * gallery, or taken with the shutter, is cropped and recognised by the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 // A phone screen of 1080 px: the picked picture is loaded no smaller than it is.
-@Config(qualifiers = "xxhdpi")
+@Config(qualifiers = "xxhdpi", shadows = [ShadowFileImageDecoder::class])
 class ScanTaskTest {
 
     companion object {
@@ -52,7 +54,10 @@ class ScanTaskTest {
     }
 
     @After
-    fun tearDown() = endAppProcess()
+    fun tearDown() {
+        StandInCapture.picture = null
+        endAppProcess()
+    }
 
     /** From the app's start, the scan button opens the camera screen with the task categories. */
     private fun openCamera(): MainActivity {
@@ -115,5 +120,24 @@ class ScanTaskTest {
             activity.getString(R.string.error_generic_title),
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title,
         )
+    }
+
+    @Test
+    fun aPhotoOfAMathExpressionOpensTheScanChat() {
+        // Under Robolectric there is no camera: the shutter's photo is this picture of "12 + 30".
+        val picture = BufferedImage(600, 200, BufferedImage.TYPE_INT_RGB).apply {
+            createGraphics().run {
+                color = java.awt.Color.WHITE; fillRect(0, 0, 600, 200)
+                color = java.awt.Color.BLACK; font = java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 72)
+                drawString("12 + 30", 60, 130); dispose()
+            }
+        }
+        StandInCapture.picture = File.createTempFile("photo", ".png").apply { deleteOnExit(); ImageIO.write(picture, "png", this) }
+        val activity = openCamera()
+
+        activity.findViewById<View>(R.id.cameraTakePhoto).performClick()
+
+        idleUntil(60) { activity.navController.currentDestination?.id == R.id.gptScanChatFragment }
+        assertEquals(R.id.gptScanChatFragment, activity.navController.currentDestination?.id)
     }
 }
