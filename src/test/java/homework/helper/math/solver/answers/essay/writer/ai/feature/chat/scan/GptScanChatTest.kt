@@ -4,9 +4,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
-import androidx.navigation.fragment.NavHostFragment
 import androidx.paging.PagingConfig
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.gpt.ScanChatAdapter
@@ -31,6 +28,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.model.GptM
 import homework.helper.math.solver.answers.essay.writer.ai.lib.subscription.imits.data.impl.SubscriptionLimitRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.navController
 import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
+import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -42,7 +40,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /**
  * From the app's start: tasks confirmed on the OCR result screen open the GPT scan chat, which shows
@@ -79,13 +76,6 @@ class GptScanChatTest {
             koin.get<SetProInfoBalloonShownUseCaseImpl>().invoke()
         }
         val activity = startMainActivity { it.navController.currentDestination != null }
-        // The camera and paywall screens are other jobs' and not built yet; plain fragments stand in.
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        navHost.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                if (className.endsWith(".CameraFragment") || className.endsWith(".SnBannerFragment")) Fragment()
-                else super.instantiate(classLoader, className)
-        }
         val promptId = runBlocking { koin.get<GetMathPromptIdUseCaseImpl>()() }
 
         assertTrue(activity.solve(promptId, "What is 6*7?").contains("6*7 = 42"))
@@ -107,7 +97,8 @@ class GptScanChatTest {
         val limits = koin.get<SubscriptionLimitRepositoryImpl>()
         while (runBlocking { limits.getFreeRequestCount() } > 0) activity.solve(promptId, "What is 2+3?")
         activity.solveAnotherTask()
-        assertEquals(R.id.sn_banner, activity.navController.currentDestination?.id)
+        // The paywall (sn_banner) hands the Limits placement on to the HTML banner.
+        assertEquals(R.id.html_banner, activity.navController.currentDestination?.id)
     }
 
     /** Confirms [task] on the OCR result screen and returns the scan chat's answer. */
