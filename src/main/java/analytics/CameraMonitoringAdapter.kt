@@ -15,11 +15,7 @@ class CameraMonitoringAdapter(val analytics: AnalyticsManager) {
 
     fun trackAlertError() = track("error_alert", "error type" to "scan")
 
-    fun scaleCropEventBlock() = track("scale_crop", "task input" to "scan")
-
-    fun moveCropEventBlock() = track("move_crop", "task input" to "scan")
-
-    fun tapScanEventBlock(type: String) = track("tap_scan", "type" to type)
+    fun trackEvent(key: String, vararg values: Pair<String, Any?>) = track(key, *values)
 
     fun cameraPermissionDeclined() = track("camera_permission_declined")
 }

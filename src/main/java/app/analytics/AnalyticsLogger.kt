@@ -9,4 +9,6 @@ class AnalyticsLogger(private val analyticsManager: AnalyticsManager) {
         val event = AnalyticsEvent(name).apply { params.forEach { add(it.first, it.second) } }
         analyticsManager.trackEvent(event)
     }
+
+    fun track(event: String, vararg params: Pair<String, String>) = logEvent(event, *params)
 }

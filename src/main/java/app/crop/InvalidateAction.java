@@ -31,11 +31,9 @@ public final class InvalidateAction implements Function0 {
         View view = this.cropView;
         switch (this.variant) {
             case 0:
-                int i = CropView.INIT_MARKER;
                 view.invalidate();
                 return Unit.INSTANCE;
             case 1:
-                int i2 = CropView.INIT_MARKER;
                 view.invalidate();
                 return Unit.INSTANCE;
             case 2:

@@ -48,7 +48,7 @@ class CameraViewModel internal constructor(
     initialPage: Int,
     internal val hapticHelper: VibrationHelper,
     private val resourceProvider: ResourceHelper,
-    private val analyticsAdapter: CameraMonitoringAdapter,
+    internal val analyticsAdapter: CameraMonitoringAdapter,
     private val createTaskInputArgUseCase: CreateTaskInputArgUseCaseImpl,
     private val showRewardedVideoUseCase: ShowRewardedVideoUseCaseImpl,
     private val retrofitRetryHandler: SuspendCallbackHolder,
@@ -104,7 +104,7 @@ class CameraViewModel internal constructor(
         if (scaleCropTracked)
             return
         trackEvent {
-            scaleCropEventBlock()
+            trackScaleCropEventBlock()
         }
         scaleCropTracked = true
     }
@@ -116,7 +116,7 @@ class CameraViewModel internal constructor(
         if (moveCropTracked)
             return
         trackEvent {
-            moveCropEventBlock()
+            trackMoveCropEventBlock()
         }
         moveCropTracked = true
     }

@@ -19,6 +19,6 @@ internal suspend fun CameraViewModel.onStartTakePhoto() {
     // group matches currentPage.
     val groupName = currentState.promptsPair.second.filterIsInstance<HistoryGroup>().find { it.id == currentPage }?.title?.lowercase()
     if (groupName != null) {
-        trackEvent { tapScanEventBlock(groupName) }
+        trackEvent { trackTapScanEventBlock(groupName) }
     }
 }

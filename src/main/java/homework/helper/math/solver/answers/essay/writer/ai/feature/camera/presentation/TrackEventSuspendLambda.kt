@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation
 
-import analytics.AnalyticsTracker
+import analytics.CameraMonitoringAdapter as AnalyticsTracker
 
 /**
  * Runs the block with analyticsAdapter as receiver, so tracker extensions work here.

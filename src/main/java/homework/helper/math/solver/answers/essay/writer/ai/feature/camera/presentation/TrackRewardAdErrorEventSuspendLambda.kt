@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation
 
-import analytics.AnalyticsTracker
+import analytics.CameraMonitoringAdapter as AnalyticsTracker
 
 /**
  * Placement is fixed to "solve_another_task"; only the banner id varies per call.

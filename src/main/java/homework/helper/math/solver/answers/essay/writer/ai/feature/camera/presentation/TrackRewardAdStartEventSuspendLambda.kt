@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation
 
-import analytics.AnalyticsTracker
+import analytics.CameraMonitoringAdapter as AnalyticsTracker
 
 /**
  * Same two parameters as the error and success events, so reports line up.

@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation
 
-import analytics.AnalyticsTracker
+import analytics.CameraMonitoringAdapter as AnalyticsTracker
 
 /**
  * Banner id goes through unchanged; the placement id is hard-coded to "solve_another_task".

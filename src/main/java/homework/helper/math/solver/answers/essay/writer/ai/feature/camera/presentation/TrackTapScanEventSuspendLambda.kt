@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation
 
-import analytics.AnalyticsTracker
+import analytics.CameraMonitoringAdapter as AnalyticsTracker
 
 /**
  * Same shape as swipe_type_scan_task: one "type" parameter, passed through unchanged.

@@ -10,6 +10,6 @@ internal class ChatEntityToHistoryItem(
     private val interactor: ChatHistoryInteractorImpl
 ) {
     suspend operator fun invoke(entity: ChatEntity): HistoryItem {
-        return interactor.toHistoryItem(entity)
+        return with(interactor) { entity.toHistoryItem() }
     }
 }

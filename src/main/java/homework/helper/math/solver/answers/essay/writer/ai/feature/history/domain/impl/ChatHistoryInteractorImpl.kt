@@ -158,7 +158,7 @@ internal class ChatHistoryInteractorImpl(
     /**
      * A chat whose prompt can't be resolved throws instead of being skipped.
      */
-    private suspend fun ChatEntity.toHistoryItem(): HistoryItem {
+    internal suspend fun ChatEntity.toHistoryItem(): HistoryItem {
         val promptInfo = getPromptInfo(promptId)
             ?: throw IllegalStateException("Prompt not found for chatId: $chatId")
         return HistoryItem(
