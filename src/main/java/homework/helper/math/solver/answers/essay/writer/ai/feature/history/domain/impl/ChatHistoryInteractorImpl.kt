@@ -178,6 +178,11 @@ internal class ChatHistoryInteractorImpl(
         )
     }
 
+    /** The page mappings of PagingDataMapCollector: all chats and bookmarked chats map alike. */
+    suspend fun mapAllChat(chat: Any): Any = (chat as ChatEntity).toHistoryItem()
+
+    suspend fun mapBookmarkedChat(chat: Any): Any = (chat as ChatEntity).toHistoryItem()
+
     private suspend fun getPromptInfo(promptId: Int?): PromptInfo? {
         // A null promptId is looked up as -1.
         val prompt = promptsManager.getPromptById(promptId ?: -1) ?: return null
