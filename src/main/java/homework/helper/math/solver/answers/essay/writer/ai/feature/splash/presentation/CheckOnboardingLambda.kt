@@ -7,7 +7,7 @@ import logging.Logger
  */
 class CheckOnboardingLambda(private val viewModel: SplashViewModel) {
     suspend operator fun invoke() =
-        viewModel.checkHasOnboardingUseCase.needsOnboarding().also { result ->
+        viewModel.checkHasOnboardingUseCase().also { result ->
             Logger.d(result.toString())
         }
 }

@@ -4,5 +4,5 @@ class FetchConfigLambda(private val viewModel: SplashViewModel) {
     /**
      * Runs the splash config source and returns its result as-is.
      */
-    suspend operator fun invoke() = viewModel.splashConfigAdapter.configSource.invoke()
+    suspend operator fun invoke() = viewModel.splashConfigAdapter.fetchAndActivateConfig()
 }

@@ -25,7 +25,7 @@ class FetchUserDataLambda(private val viewModel: SplashViewModel) {
         // Only the preload job is returned to the caller.
         return scope.launch {
             Logger.d("Preloading AI prompts")
-            viewModel.preloadAiPromptsUseCase.invoke()
+            viewModel.preloadAiPromptsUseCase.preloadAiPrompts()
         }
     }
 }

@@ -31,15 +31,15 @@ import splashnavigation.ReadyEvent
 import render.ChatStateProvider
 
 class SplashViewModel(
-    private val splashConfigAdapter: SplashConfigAdapter,
+    internal val splashConfigAdapter: SplashConfigAdapter,
     private val billingRepository: BillingRepositoryImpl,
     private val updateVersionAppUseCase: UpdateVersionAppUseCaseImpl,
     private val registerSessionUseCase: RegisterSessionUseCaseImpl,
-    private val validateChatHistoryDbUseCase: ValidateChatHistoryDbUseCaseImpl,
-    private val preloadAiPromptsUseCase: PreloadAiPromptsUseCaseImpl,
+    internal val validateChatHistoryDbUseCase: ValidateChatHistoryDbUseCaseImpl,
+    internal val preloadAiPromptsUseCase: PreloadAiPromptsUseCaseImpl,
     private val userSettingsDataStoreRepository: UserSettingsDataStoreRepositoryImpl,
     private val firebaseConfigOneTimeParameterRepository: FirebaseConfigOneTimeParameterRepositoryImpl,
-    private val checkHasOnboardingUseCase: CheckHasOnboardingUseCaseImpl,
+    internal val checkHasOnboardingUseCase: CheckHasOnboardingUseCaseImpl,
     private val timeProvider: TimeProvider,
     private val analyticsAdapter: AnalyticsAdapter,
 ) : ViewModel(), ChatStateProvider {
@@ -74,7 +74,7 @@ class SplashViewModel(
         }
     }
 
-    private suspend fun fetchAndApplyConfiguration() {
+    internal suspend fun fetchAndApplyConfiguration() {
         fetchConfig()
         updateConfigOneTimeParameters()
     }
@@ -102,7 +102,7 @@ class SplashViewModel(
      * The rest of startup waits here until a Connected state arrives. If the flow ends without
      * one, this returns early and isFirstRun stays false.
      */
-    private suspend fun fetchBillingInformation() {
+    internal suspend fun fetchBillingInformation() {
         // Ждем успешного подключения; если его нет, дальше не идем
         val billingResult = billingRepository.billingConnectionState
             .map { it as? BillingState.Connected }
@@ -114,7 +114,7 @@ class SplashViewModel(
         Logger.log(LogLevel.DEBUG)
     }
 
-    private suspend fun initializeSessionAndConsent() {
+    internal suspend fun initializeSessionAndConsent() {
         Logger.log(LogLevel.DEBUG)
 
         initializeUserSession()
@@ -125,7 +125,7 @@ class SplashViewModel(
         }
     }
 
-    private suspend fun loadData() {
+    internal suspend fun loadData() {
         Logger.log(LogLevel.DEBUG)
 
         val startTime = timeProvider.currentTimeMillis()
@@ -164,7 +164,7 @@ class SplashViewModel(
         checkHasOnboardingUseCase()
     }
 
-    private suspend fun navigateToAppropriateScreen() {
+    internal suspend fun navigateToAppropriateScreen() {
         val hasOnboarding = checkOnboarding()
 
         // Without onboarding, the target depends on trial eligibility from the billing step. With
