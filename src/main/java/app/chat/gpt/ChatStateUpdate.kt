@@ -1,5 +1,6 @@
 package app.chat.gpt
 
+import app.chat.events.ChatEvent
 import errors.AppError
 
 data class ChatStateUpdate(

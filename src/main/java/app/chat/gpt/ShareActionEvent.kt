@@ -1,6 +1,8 @@
 package app.chat.gpt
 
+import app.chat.events.ChatEvent
+
 /**
- * Carries the text to share as a ReviewRequest event.
+ * Carries the text to share as a chat event.
  */
-data class ShareActionEvent(val text: String) : ReviewRequest
+data class ShareActionEvent(val text: String) : ChatEvent

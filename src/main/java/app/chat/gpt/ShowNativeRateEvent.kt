@@ -1,5 +1,6 @@
 package app.chat.gpt
 
+import app.chat.events.ChatEvent
 import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.RatePlacement
 
 /**

@@ -1,5 +1,8 @@
 package app.chat.gpt
 
+import app.chat.events.ChatEvent
+import homework.helper.math.solver.answers.essay.writer.ai.R
+
 class ShowToastEvent : ChatEvent {
     /**
      * The icon is the same for every instance, yet still takes part in equals and hashCode.

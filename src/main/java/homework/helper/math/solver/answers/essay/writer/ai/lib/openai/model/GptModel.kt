@@ -8,7 +8,10 @@ enum class GptModel(val modelName: String) {
     GPT4_TURBO("gpt-4-turbo"),
     GPT4O_MINI("gpt-4o-mini"),
     GPT4O("gpt-4o"),
-    GPT4("gpt-4");
+    GPT4("gpt-4"),
+    GPTO1_MINI("o1-mini"),
+    GPTO1_PREVIEW("o1-preview"),
+    GPTO3_MINI("o3-mini");
 
     companion object {
         /** Parses a Remote Config model name ("gpt4o", "gpt4omini" ...); unknown names give GPT4O. */

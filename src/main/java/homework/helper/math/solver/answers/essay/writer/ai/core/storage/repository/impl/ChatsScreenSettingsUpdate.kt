@@ -13,6 +13,6 @@ private class ChatsScreenSettingsUpdate(
         // Protobuf messages are immutable, so changes go through a builder copy of the current
         // state.
         val builder = current.toBuilder()
-        return transform.invoke(builder)
+        return transform.invoke(builder) as SessionState
     }
 }

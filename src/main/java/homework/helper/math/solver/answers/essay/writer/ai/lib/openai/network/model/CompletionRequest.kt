@@ -1,12 +1,12 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.openai.network.model
 
-import J5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * maxTokens is serialized under the wire name max_tokens through the c_2 annotation.
+ * maxTokens is serialized under the wire name max_tokens through the SerializedName annotation.
  */
-data class CompletionRequest(
+internal data class CompletionRequest(
     val model: String,
-    val messages: List<MessageComponent.Input>,
-    @c_2("max_tokens") val maxTokens: Int
+    val messages: List<Message.Input>,
+    @SerializedName("max_tokens") val maxTokens: Int
 )

@@ -1,16 +1,16 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.openai.network.model.request
 
-import J5.c_2
+import com.google.gson.annotations.SerializedName
 
-import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.network.model.MessageComponent
+import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.network.model.Message
 
 /**
  * Request variant whose token limit is sent under the "max_completion_tokens" key.
  */
-public data class MaxCompletionTokensCompletionsRequest(
+internal data class MaxCompletionTokensCompletionsRequest(
     override val model: String,
-    override val messages: List<MessageComponent.Input>,
-    @c_2(value = "max_completion_tokens")
+    override val messages: List<Message.Input>,
+    @SerializedName(value = "max_completion_tokens")
     val maxCompletionTokens: Int,
     val temperature: Float,
 ) : CompletionsRequest {
@@ -20,7 +20,7 @@ public data class MaxCompletionTokensCompletionsRequest(
      */
     public class Builder(
         private var model: String? = null,
-        private var messages: List<MessageComponent.Input>? = null,
+        private var messages: List<Message.Input>? = null,
         private var maxCompletionTokens: Int? = null,
         private var temperature: Float? = null,
     ) : CompletionsRequest.Builder {
@@ -40,7 +40,7 @@ public data class MaxCompletionTokensCompletionsRequest(
         public fun maxCompletionTokens(maxCompletionTokens: Int): MaxCompletionTokensCompletionsRequest.Builder =
             apply { this.maxCompletionTokens = maxCompletionTokens }
 
-        public fun messages(messages: List<MessageComponent.Input>): MaxCompletionTokensCompletionsRequest.Builder =
+        public fun messages(messages: List<Message.Input>): MaxCompletionTokensCompletionsRequest.Builder =
             apply { this.messages = messages }
 
         public fun model(model: String): MaxCompletionTokensCompletionsRequest.Builder =

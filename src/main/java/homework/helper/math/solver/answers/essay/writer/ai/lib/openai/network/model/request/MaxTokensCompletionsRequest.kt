@@ -1,18 +1,18 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.openai.network.model.request
 
-import J5.c_2
+import com.google.gson.annotations.SerializedName
 
-import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.network.model.MessageComponent
+import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.network.model.Message
 
 /**
  * Request variant whose token limit is sent under the "max_tokens" key, for models not matched
  * elsewhere.
  */
-public data class MaxTokensCompletionsRequest(
+internal data class MaxTokensCompletionsRequest(
     override val model: String,
-    override val messages: List<MessageComponent.Input>,
+    override val messages: List<Message.Input>,
     val temperature: Float,
-    @c_2(value = "max_tokens")
+    @SerializedName(value = "max_tokens")
     val maxTokens: Int,
 ) : CompletionsRequest {
     /**
@@ -20,7 +20,7 @@ public data class MaxTokensCompletionsRequest(
      */
     public class Builder(
         private var model: String? = null,
-        private var messages: List<MessageComponent.Input>? = null,
+        private var messages: List<Message.Input>? = null,
         private var maxTokens: Int? = null,
         private var temperature: Float? = null,
     ) : CompletionsRequest.Builder {
@@ -39,7 +39,7 @@ public data class MaxTokensCompletionsRequest(
         public fun maxTokens(maxTokens: Int): MaxTokensCompletionsRequest.Builder =
             apply { this.maxTokens = maxTokens }
 
-        public fun messages(messages: List<MessageComponent.Input>): MaxTokensCompletionsRequest.Builder =
+        public fun messages(messages: List<Message.Input>): MaxTokensCompletionsRequest.Builder =
             apply { this.messages = messages }
 
         public fun model(model: String): MaxTokensCompletionsRequest.Builder =

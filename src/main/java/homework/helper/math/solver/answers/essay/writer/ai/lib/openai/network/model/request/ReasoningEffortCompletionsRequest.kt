@@ -1,21 +1,21 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.openai.network.model.request
 
-import J5.c_2
+import com.google.gson.annotations.SerializedName
 
 import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.model.ReasoningEffort
-import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.network.model.MessageComponent
+import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.network.model.Message
 
 /**
  * Request variant sending both "max_completion_tokens" and "reasoning_effort" alongside
  * temperature.
  */
-public data class ReasoningEffortCompletionsRequest(
+internal data class ReasoningEffortCompletionsRequest(
     override val model: String,
-    override val messages: List<MessageComponent.Input>,
+    override val messages: List<Message.Input>,
     val temperature: Float,
-    @c_2(value = "max_completion_tokens")
+    @SerializedName(value = "max_completion_tokens")
     val maxCompletionTokens: Int,
-    @c_2(value = "reasoning_effort")
+    @SerializedName(value = "reasoning_effort")
     val reasoningEffort: ReasoningEffort,
 ) : CompletionsRequest {
     /**
@@ -23,7 +23,7 @@ public data class ReasoningEffortCompletionsRequest(
      */
     public class Builder(
         private var model: String? = null,
-        private var messages: List<MessageComponent.Input>? = null,
+        private var messages: List<Message.Input>? = null,
         private var maxCompletionTokens: Int? = null,
         private var temperature: Float? = null,
         private var reasoningEffort: ReasoningEffort? = null,
@@ -45,7 +45,7 @@ public data class ReasoningEffortCompletionsRequest(
         public fun maxCompletionTokens(maxCompletionTokens: Int): ReasoningEffortCompletionsRequest.Builder =
             apply { this.maxCompletionTokens = maxCompletionTokens }
 
-        public fun messages(messages: List<MessageComponent.Input>): ReasoningEffortCompletionsRequest.Builder =
+        public fun messages(messages: List<Message.Input>): ReasoningEffortCompletionsRequest.Builder =
             apply { this.messages = messages }
 
         public fun model(model: String): ReasoningEffortCompletionsRequest.Builder =

@@ -2,7 +2,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.lib.openai.network.m
 
 import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.model.GptModel
 
-public object RequestBuilderFactory {
+internal object RequestBuilderFactory {
     /**
      * Picks a builder by substring match on the model name, so suffixed or dated names still
      * match.
@@ -13,8 +13,7 @@ public object RequestBuilderFactory {
             // branches.
             model.contains(GptModel.GPTO1_MINI.modelName) ||
                 model.contains(GptModel.GPTO1_PREVIEW.modelName) -> MaxCompletionTokensCompletionsRequest.Builder()
-            // GPTO3_MINI is constructed here rather than referenced as a constant.
-            model.contains(GptModel.GPTO3_MINI().modelName) -> ReasoningEffortCompletionsRequest.Builder()
+            model.contains(GptModel.GPTO3_MINI.modelName) -> ReasoningEffortCompletionsRequest.Builder()
             else -> MaxTokensCompletionsRequest.Builder()
         }
     }
