@@ -1,7 +1,7 @@
 package app.chat.events
 
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.datepicker.s_2
+import androidx.recyclerview.widget.LinearSmoothScroller
 
 /**
  * Mode 0 only reposts itself as mode 1 on the view's queue, so the scroll runs one frame later
@@ -29,7 +29,9 @@ class RecyclerScrollTask private constructor(
                 val layoutManager = recyclerView.layoutManager
                     ?: throw IllegalStateException("RecyclerView has no LayoutManager")
                 // Smooth scroller that snaps the target item to the end.
-                val smoothScroller = s_2(recyclerView.context, 1)
+                val smoothScroller = object : LinearSmoothScroller(recyclerView.context) {
+                    override fun getVerticalSnapPreference(): Int = SNAP_TO_END
+                }
                 smoothScroller.targetPosition = lastItemPosition
                 // Throws when no LayoutManager is attached; the scroll runs only when items is
                 // non-empty and scrollToEnd is set.
