@@ -1,5 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.math.adapter
 
+import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 
 /**
@@ -7,8 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
  * overridden.
  */
 class NonScrollingLayoutManager(
+    context: Context,
     orientation: Int
-) : LinearLayoutManager(orientation) {
+) : LinearLayoutManager(context, orientation, false) {
     // Scrolling of this list is switched off
-    override fun e(): Boolean = false
+    override fun canScrollVertically(): Boolean = false
 }
