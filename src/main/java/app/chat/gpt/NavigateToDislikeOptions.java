@@ -8,7 +8,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.R;
  * Navigation directions that target the dislike options destination id itself, not an action id.
  * The bundle key "promptId" must match the destination's argument name.
  */
-public final class NavigateToDislikeOptions implements V0.s_2 {
+public final class NavigateToDislikeOptions implements androidx.navigation.NavDirections {
     public final int promptId;
 
     public NavigateToDislikeOptions(int i) {
@@ -16,12 +16,12 @@ public final class NavigateToDislikeOptions implements V0.s_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getActionId() {
         return R.id.dislikeOptionsScreenFragment;
     }
 
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         bundle.putInt("promptId", this.promptId);
         return bundle;
@@ -46,6 +46,6 @@ public final class NavigateToDislikeOptions implements V0.s_2 {
     }
 
     public final String toString() {
-        return B.v_2.n(new StringBuilder("NavigateToDislikeOptions(promptId="), this.promptId, ")");
+        return "NavigateToDislikeOptions(promptId=" + this.promptId + ")";
     }
 }

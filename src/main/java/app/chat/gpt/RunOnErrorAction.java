@@ -23,13 +23,13 @@ public final class RunOnErrorAction implements Function1 {
                 if (function0 != null) {
                     function0.invoke();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 Function0 function02 = this.setIsProgressBarVisible;
                 if (function02 != null) {
                     function02.invoke();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,10 +1,12 @@
 package app.chat.gpt;
 
+import app.chat.events.ChatEvent;
+
 /**
  * Value event for one prompt. Equality and hash use only promptId, so two events for the same
  * prompt compare equal.
  */
-public final class ShowDislikeOptionsScreenEvent implements ReviewRequest {
+public final class ShowDislikeOptionsScreenEvent implements ChatEvent {
     public final int promptId;
 
     public ShowDislikeOptionsScreenEvent(int i) {
@@ -27,6 +29,6 @@ public final class ShowDislikeOptionsScreenEvent implements ReviewRequest {
     }
 
     public final String toString() {
-        return B.v_2.n(new StringBuilder("ShowDislikeOptionsScreenEvent(promptId="), this.promptId, ")");
+        return "ShowDislikeOptionsScreenEvent(promptId=" + this.promptId + ")";
     }
 }
