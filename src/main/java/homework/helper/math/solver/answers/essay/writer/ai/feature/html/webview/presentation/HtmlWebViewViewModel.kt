@@ -4,7 +4,7 @@ import subscription.hasActiveSubscription
 
 import app.haptics.VibrationHelper
 
-import consent.ConsentInfo
+import gdpr.BannerRepository
 
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
@@ -23,6 +23,8 @@ import app.paywall.LoadUrlCommand
 import app.paywall.OnboardingShown
 import app.paywall.OpenSomeUrl
 import app.paywall.Purchase2
+import app.paywall.ShowPrivacyAction
+import app.paywall.ShowTermsAction
 import app.paywall.UiAction
 import webbridge.HapticClear
 import webbridge.HapticRich
@@ -77,7 +79,7 @@ internal class HtmlWebViewViewModel(
     private val placement: HtmlRouterPlacement,
     private val hapticHelper: VibrationHelper,
     private val resourceProvider: ResourceHelper,
-    private val gdprProvider: ConsentInfo,
+    private val gdprProvider: BannerRepository,
     private val analyticsAdapter: AnalyticsLogger,
     private val marketersAnalyticsAdapter: AnalyticsHolder,
     private val appendLocaleToUrlUseCase: AppendLocaleToUrlUseCase,
@@ -223,6 +225,8 @@ internal class HtmlWebViewViewModel(
                 CloseAction -> closeHtmlPage()
                 is Purchase2 -> viewState.emit(MakePurchaseEvent(action.productId))
                 is OpenSomeUrl -> viewState.emit(OpenWebPageEvent(Uri.parse(action.url)))
+                ShowTermsAction -> viewState.emit(OpenWebPageEvent(gdprProvider.termsOfUseUri()))
+                ShowPrivacyAction -> viewState.emit(OpenWebPageEvent(gdprProvider.privacyPolicyUri()))
                 HapticStandard, HapticClear -> hapticHelper.vibrateClick()
                 HapticRich -> hapticHelper.vibratePrimary()
                 is OnboardingShown -> analyticsAdapter.logEvent(
