@@ -80,6 +80,10 @@ class SnBannerPaywallTest {
         val injected = ShadowLog.getLogsForTag("Solvo").map { it.msg }.last { it.startsWith("Data updated") }
         assertTrue(injected.contains("math.solver.android.sub.gr1.1y_40") && injected.contains("math.solver.android.sub.1y_20"))
 
+        activity.pageCalls("callback://show_terms")
+        idleUntil(5) { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("https://company.example/app_android/terms/", shadowOf(activity).nextStartedActivity.dataString)
+
         activity.pageCalls("callback://purchase/math.solver.android.sub.1y_20?banner_id=019")
         idleUntil(3) { false }
         assertFalse(GlobalContext.get().get<BillingRepositoryImpl>().hasActiveSubscription())

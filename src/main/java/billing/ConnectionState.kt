@@ -1,0 +1,6 @@
+package billing
+
+/**
+ * A state of the connection to the billing service (Disconnected).
+ */
+interface ConnectionState
