@@ -41,6 +41,7 @@ class StorePurchaseTest {
                 """{"orderId":"GPA.1","packageName":"${app.packageName}","productId":"$productId","purchaseTime":1,"purchaseState":0,"purchaseToken":"token-1","acknowledged":true}"""))
             putStringArrayList("INAPP_DATA_SIGNATURE_LIST", arrayListOf("unsigned"))
         }
+        // The service interface Play Billing 7.1.1 binds to (IInAppBillingService), under its shrunk name.
         val service = Class.forName("com.google.android.gms.internal.play_billing.zzan")
         lateinit var binder: Binder
         val answers = Proxy.newProxyInstance(service.classLoader, arrayOf(service)) { _, method, args ->
