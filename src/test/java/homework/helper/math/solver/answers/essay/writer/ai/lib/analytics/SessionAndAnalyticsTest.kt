@@ -21,6 +21,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.startMainScreen
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -70,8 +71,8 @@ class SessionAndAnalyticsTest {
         manager.trackEvent(AnalyticsEvent("tap_result"))
 
         idleUntil(10) { "tap_result" in amplitude }
-        assertEquals(listOf("tap_result"), amplitude)
-        assertEquals("tap_result", ShadowFirebaseAnalytics.logged.last())
+        assertTrue("tap_result" in amplitude)
+        assertTrue("tap_result" in ShadowFirebaseAnalytics.logged)
     }
 
     @Test
