@@ -1,7 +1,7 @@
 package location
 
-import je.KSerializer
-import je.Serializable
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
 
 /**
  * All fields default to "", matching the fallbacks used when an element is absent.

@@ -1,36 +1,34 @@
 package location
 
-import je.KSerializer
-import kotlinx.serialization.UnknownFieldException
-import le.SerialDescriptor
-import me.Decoder
-import me.Encoder
-import ne.GeneratedSerializer
-import ne.PluginGeneratedSerialDescriptor
-import ne.StringSerializer
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
 
 /**
  * Serializer for Location with three optional string elements; element indices 0, 1, 2 must match
- * the order of addElement calls below.
+ * the order of the element calls below.
  */
+@OptIn(InternalSerializationApi::class)
 object LocationSerializer : GeneratedSerializer<Location> {
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
-        "com.sollebex.lib.core.config.domain.entities.other.Location",
-        this,
-        3
-    ).apply {
-        // The second argument marks the element optional, so input may omit it without failing
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.sollebex.lib.core.config.domain.entities.other.Location") {
+        // isOptional marks the element optional, so input may omit it without failing
         // decoding.
-        addElement("ip", true)
-        addElement("countryCode", true)
-        addElement("regionName", true)
+        element("ip", String.serializer().descriptor, isOptional = true)
+        element("countryCode", String.serializer().descriptor, isOptional = true)
+        element("regionName", String.serializer().descriptor, isOptional = true)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> =
         arrayOf<KSerializer<*>>(
-            StringSerializer,
-            StringSerializer,
-            StringSerializer,
+            String.serializer(),
+            String.serializer(),
+            String.serializer(),
         )
 
     /**
@@ -50,7 +48,7 @@ object LocationSerializer : GeneratedSerializer<Location> {
                 0 -> ip = decoder.decodeStringElement(desc, 0)
                 1 -> countryCode = decoder.decodeStringElement(desc, 1)
                 2 -> regionName = decoder.decodeStringElement(desc, 2)
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index $index")
             }
         }
         // Must follow the loop so the decoder can check and close the structure before the object
@@ -69,13 +67,13 @@ object LocationSerializer : GeneratedSerializer<Location> {
         val encoder = encoder.beginStructure(desc)
         // An empty string equals the default and is left out unless the encoder asks for defaults,
         // so decoding restores it to "".
-        if (encoder.e(desc) || value.ip != "") {
+        if (encoder.shouldEncodeElementDefault(desc, 0) || value.ip != "") {
             encoder.encodeStringElement(desc, 0, value.ip)
         }
-        if (encoder.e(desc) || value.countryCode != "") {
+        if (encoder.shouldEncodeElementDefault(desc, 1) || value.countryCode != "") {
             encoder.encodeStringElement(desc, 1, value.countryCode)
         }
-        if (encoder.e(desc) || value.regionName != "") {
+        if (encoder.shouldEncodeElementDefault(desc, 2) || value.regionName != "") {
             encoder.encodeStringElement(desc, 2, value.regionName)
         }
         encoder.endStructure(desc)

@@ -2,14 +2,14 @@ package url
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
@@ -19,9 +19,9 @@ object UrlCountSerializer : GeneratedSerializer<UrlCount> {
      * in step.
      */
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.sollebex.lib.core.config.domain.entities.url.UrlCount", this, 2).apply {
-            addElement("url", false)
-            addElement("count", false)
+        buildClassSerialDescriptor("com.sollebex.lib.core.config.domain.entities.url.UrlCount") {
+            element("url", String.serializer().descriptor, isOptional = false)
+            element("count", Int.serializer().descriptor, isOptional = false)
         }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), Int.serializer())
@@ -46,7 +46,7 @@ object UrlCountSerializer : GeneratedSerializer<UrlCount> {
                     count = dec.decodeIntElement(descriptor, 1)
                     bitMask0 = bitMask0 or 0b10
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index $index")
             }
         }
 

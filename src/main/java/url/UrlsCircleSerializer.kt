@@ -2,7 +2,7 @@ package url
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -10,7 +10,7 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
@@ -20,9 +20,9 @@ object UrlsCircleSerializer : GeneratedSerializer<UrlsCircle> {
      * serialize.
      */
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.sollebex.lib.core.config.domain.entities.url.UrlsCircle", this, 2).apply {
-            addElement("urls", false)
-            addElement("repeats", false)
+        buildClassSerialDescriptor("com.sollebex.lib.core.config.domain.entities.url.UrlsCircle") {
+            element("urls", ListSerializer(String.serializer()).descriptor, isOptional = false)
+            element("repeats", Int.serializer().descriptor, isOptional = false)
         }
 
     override fun childSerializers(): Array<KSerializer<*>> =
@@ -47,7 +47,7 @@ object UrlsCircleSerializer : GeneratedSerializer<UrlsCircle> {
                     repeats = dec.decodeIntElement(descriptor, 1)
                     bitMask0 = bitMask0 or 0b10
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index $index")
             }
         }
 

@@ -49,7 +49,7 @@ class UrlsRotation(val urls: List<UrlCount>, val circles: MutableList<UrlsCircle
         return circles.last().urls.last()
     }
 
-    companion object
+    companion object {}
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

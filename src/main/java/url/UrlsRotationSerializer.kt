@@ -2,14 +2,14 @@ package url
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
@@ -18,10 +18,10 @@ object UrlsRotationSerializer : GeneratedSerializer<UrlsRotation> {
      * Only circles is optional, so the descriptor marks index 1 as having a default.
      */
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.sollebex.lib.core.config.domain.entities.url.UrlsRotation", this, 2).apply {
-            addElement("urls", false)
+        buildClassSerialDescriptor("com.sollebex.lib.core.config.domain.entities.url.UrlsRotation") {
+            element("urls", ListSerializer(UrlCountSerializer).descriptor, isOptional = false)
             // The true flag lets decoders accept input with no circles element.
-            addElement("circles", true)
+            element("circles", ListSerializer(UrlsCircleSerializer).descriptor, isOptional = true)
         }
 
     override fun childSerializers(): Array<KSerializer<*>> =
@@ -44,7 +44,7 @@ object UrlsRotationSerializer : GeneratedSerializer<UrlsRotation> {
                     circles = dec.decodeSerializableElement(descriptor, 1, ListSerializer(UrlsCircleSerializer), circles)
                     bitMask0 = bitMask0 or 0b10
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index $index")
             }
         }
         dec.endStructure(descriptor)

@@ -1,9 +1,8 @@
 package banner.model
 
-import je.b_2
-import je.e_2
+import kotlinx.serialization.Serializable
 
-@e_2
+@Serializable
 data class BannerOptionData(
     val duration: Int? = null,
     val durationType: String? = null,
@@ -36,9 +35,4 @@ data class BannerOptionData(
         if ((seenFields and 0x80) == 0) null else trialDurationType,
     )
 
-    companion object {
-        // Returns the hand-written serializer object, which must stay in step with this
-        // constructor's field order.
-        fun serializer(): b_2<BannerOptionData> = BannerOptionDataSerializer
-    }
 }

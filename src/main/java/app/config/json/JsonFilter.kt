@@ -1,5 +1,6 @@
 package app.config.json
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -14,4 +15,8 @@ internal data class JsonFilter(
     val exceptRegions: List<String>? = null,
     val additionalConditions: String? = null,
     val urls: List<String>,
-)
+) {
+    companion object {
+        fun serializer(): KSerializer<JsonFilter> = JsonFilterSerializer
+    }
+}

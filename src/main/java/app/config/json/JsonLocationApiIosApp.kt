@@ -1,6 +1,7 @@
 package app.config.json
 
 import kotlinx.serialization.SerialName
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -17,4 +18,8 @@ data class JsonLocationApiIosApp(
     val latitude: String,
     val longitude: String,
     val query: String,
-)
+) {
+    companion object {
+        fun serializer(): KSerializer<JsonLocationApiIosApp> = JsonLocationApiSerializers.iosApp
+    }
+}

@@ -1,6 +1,7 @@
 package app.config.json
 
 import kotlinx.serialization.SerialName
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,4 +9,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.sollebex.lib.core.config.data.entities.JsonLocationApiIpInfo")
-data class JsonLocationApiIpInfo(val ip: String, val city: String, val region: String, val country: String)
+data class JsonLocationApiIpInfo(val ip: String, val city: String, val region: String, val country: String) {
+    companion object {
+        fun serializer(): KSerializer<JsonLocationApiIpInfo> = JsonLocationApiSerializers.ipInfo
+    }
+}

@@ -1,6 +1,7 @@
 package app.config.json
 
 import kotlinx.serialization.SerialName
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -16,4 +17,8 @@ data class JsonLocationApiIpWho(
     @SerialName("region_code")
     val regionCode: String,
     val city: String,
-)
+) {
+    companion object {
+        fun serializer(): KSerializer<JsonLocationApiIpWho> = JsonLocationApiSerializers.ipWho
+    }
+}

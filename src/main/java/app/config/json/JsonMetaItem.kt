@@ -1,5 +1,6 @@
 package app.config.json
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,4 +9,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal data class JsonMetaItem(
     val meta: JsonMeta,
-)
+) {
+    companion object {
+        fun serializer(): KSerializer<JsonMetaItem> = JsonMetaItemSerializer
+    }
+}

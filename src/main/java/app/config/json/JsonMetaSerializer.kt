@@ -3,7 +3,7 @@ package app.config.json
 import app.serialization.BooleanValueSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
@@ -58,7 +58,7 @@ internal object JsonMetaSerializer : KSerializer<JsonMeta> {
                     4 -> ignore = decodeSerializableElement(descriptor, 4, BooleanValueSerializer(), ignore)
                     5 -> randomize = decodeSerializableElement(descriptor, 5, BooleanValueSerializer(), randomize)
                     6 -> fixurl = decodeSerializableElement(descriptor, 6, BooleanValueSerializer(), fixurl)
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
 

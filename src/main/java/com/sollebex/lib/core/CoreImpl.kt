@@ -3,15 +3,12 @@ package com.sollebex.lib.core
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import banners.BannerInfo
-import com.sollebex.lib.banner.ui.HtmlBannerWebViewFragment
-import com.sollebex.lib.banner.utils.Logger
+import event.EventConfig as BannerInfo
 import com.sollebex.lib.banner.utils.LoggerImpl
 import com.sollebex.lib.banner.worker.PrecacheBannerWebViewWorker
 import com.sollebex.lib.core.config.data.datastore.ConfigDataStore
 import com.sollebex.lib.core.config.domain.engine.ConfigEngine
 import com.sollebex.lib.di.CoreComponent
-import homework.helper.math.solver.answers.essay.writer.ai.feature.sn.banners.presentation.SnBannerFragmentHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -20,79 +17,55 @@ import kotlinx.coroutines.newSingleThreadContext
 import storage.getPrecachedBannerStore
 
 internal class CoreImpl(
-    private val coreComponent: CoreComponent,
+    internal val coreComponent: CoreComponent,
 ) {
     /**
      * A single dedicated thread is created lazily, only on first use. Both launches here pass
      * their own dispatcher, so their bodies run on IO or Main rather than on this thread.
      */
-    private val engineScope = lazy { CoroutineScope(newSingleThreadContext("EngineScope")) }
+    internal val engineScope = lazy { CoroutineScope(newSingleThreadContext("EngineScope")) }
     private val ioDispatcher = lazy { Dispatchers.IO }
-    private val mainDispatcher = lazy { Dispatchers.Main }
-    private val logger = lazy { LoggerImpl() }
+    internal val mainDispatcher = lazy { Dispatchers.Main }
+    internal val logger by lazy { LoggerImpl(false) }
 
     private val configUrl = "https://config.example/app_android/conf/release/1.18/sollebex.json"
 
-    private var configEngine: ConfigEngine? = null
+    internal var configEngine: ConfigEngine? = null
 
-    private var loadConfigJob: Job? = null
+    internal var loadConfigJob: Job? = null
 
     init {
         if (loadConfigJob?.isActive == true) {
             getLogger().log(TAG, "Load config Job still is active")
         } else {
-            // The stored config and user location are loaded before ConfigEngine is built, so the
+            // The config and the user location are loaded before ConfigEngine is built, so the
             // engine starts with them available.
             loadConfigJob = engineScope.value.launch(ioDispatcher.value) {
-                loadUserLocation()
-                configEngine = ConfigEngine(
-                    configUrl,
-                    coreComponent.encryptionSecret,
-                    this@CoreImpl,
-                    ::schedulePrecache,
-                )
-                configEngine?.startEngine()
+                loadConfig()
             }
         }
     }
 
-    private suspend fun loadUserLocation() {
-        val regionHelper = coreComponent.regionHelper.value
+    internal suspend fun loadUserLocation() {
+        val regionHelper = coreComponent.regionHelper
         val logger = getLogger()
-        ConfigDataStore.load(logger, coreComponent.context)
+        ConfigDataStore.load(logger, coreComponent.applicationContext)
         regionHelper.preloadUserLocation()
     }
 
-    fun getLogger(): Logger = logger.value
+    fun getLogger(): LoggerImpl = logger
 
-    fun prepare(
-        event: String,
-        eventCallbacksHandler: SnBannerFragmentHandler,
-        bannerFragment: HtmlBannerWebViewFragment,
-        loadBannerUrlToWebView: (String) -> Unit,
-    ) {
-        engineScope.value.launch(mainDispatcher.value) {
-            // The banner can only be prepared once the config has been loaded.
-            loadConfigJob?.join()
-            configEngine?.prepare(
-                event,
-                eventCallbacksHandler,
-                bannerFragment,
-                loadBannerUrlToWebView,
-            )
-        }
-    }
 
     /**
      * Passed to ConfigEngine as a callback that receives the banner list to precache.
      */
-    private fun schedulePrecache(data: ArrayList<BannerInfo>) {
-        val context = coreComponent.context
+    internal fun schedulePrecache(data: ArrayList<BannerInfo>) {
+        val context = coreComponent.applicationContext
 
         val logger = getLogger()
-        val prefs = getPrecachedBannerStore(context)
+        val prefs = context.getPrecachedBannerStore()
         // Only entries whose status is true count as precached.
-        val precachedUrls = prefs.getStatuses().filterValues { it }
+        val precachedUrls = prefs.statuses.filterValues { it }
         logger.log(TAG, "precachedUrls: $precachedUrls")
 
         // A set, so a URL listed by several banners is queued and marked only once.
@@ -109,7 +82,7 @@ internal class CoreImpl(
         }
         // Urls still waiting for precache are marked as not precached.
         urlsForPrecache.forEach { url ->
-            prefs.update(url, false)
+            prefs.prefs.edit().putBoolean(url, false).apply()
         }
 
         logger.log(TAG, "urlsForPrecache: $urlsForPrecache")

@@ -31,7 +31,7 @@ internal suspend fun CoreImpl.loadConfig() {
         }
         // With no config, the previous engine stays and no precache is scheduled.
         config ?: return
-        (logger as LoggerImpl).logDebug("CoreImpl", "Config is loaded")
+        logger.logDebug("CoreImpl", "Config is loaded")
         PreferenceManager.setSnConfig(config)
         val eventList = EngineUtils.buildEventList(config, logger)
         configEngine = coreComponent.createEngine(eventList)

@@ -4,6 +4,7 @@ import com.sollebex.lib.banner.ui.HtmlBannerWebViewFragment
 import com.sollebex.lib.banner.utils.LoggerImpl
 import com.sollebex.lib.exception.SnException
 import homework.helper.math.solver.answers.essay.writer.ai.feature.sn.banners.presentation.SnBannerFragmentHandler
+import kotlinx.coroutines.launch
 import urls.isCloseUrl
 import urls.isDismissUrl
 
@@ -54,5 +55,23 @@ suspend fun CoreImpl.prepare(
         // exception.
         handler.handleError(e)
         (logger as LoggerImpl).logNetworkException("CoreImpl", e)
+    }
+}
+
+fun CoreImpl.prepareBanner(
+    event: String,
+    eventCallbacksHandler: SnBannerFragmentHandler,
+    bannerFragment: HtmlBannerWebViewFragment,
+    loadBannerUrlToWebView: (String) -> Unit,
+) {
+    engineScope.value.launch(mainDispatcher.value) {
+        // The banner can only be prepared once the config has been loaded.
+        loadConfigJob?.join()
+        prepare(
+            event,
+            eventCallbacksHandler,
+            bannerFragment,
+            loadBannerUrlToWebView,
+        )
     }
 }

@@ -2,19 +2,20 @@ package com.sollebex.lib.di
 
 import android.content.Context
 import com.sollebex.lib.banner.utils.LoggerImpl
-import com.sollebex.lib.core.config.data.repositories.LocationRepository
+import com.sollebex.lib.core.config.data.repositories.LocationRepositoryImpl as LocationRepository
+import event.EventConfig
 import com.sollebex.lib.core.config.domain.engine.ConfigEngine
-import com.sollebex.lib.core.config.domain.helpers.RegionHelper
+import com.sollebex.lib.core.config.domain.helpers.RegionHelperImpl as RegionHelper
 import com.sollebex.lib.core.config.domain.processors.FilterRuleProcessors
 import com.sollebex.lib.core.config.domain.processors.MetaRuleProcessors
 import com.sollebex.lib.core.config.domain.repositories.InMemory2ImpressionRepositoryImpl
 import com.sollebex.lib.core.config.domain.repositories.InMemoryEventRepositoryImpl
-import helpers.AppInfoHelper
-import helpers.DeviceInfoHelper
-import helpers.FirstStart
-import helpers.SubscriptionInfoHelper
-import helpers.UserInfoHelper
-import mappers.TimeIntervalMapper
+import info.AppInfoHelper
+import info.DeviceInfoHelper
+import info.FirstStart
+import info.SubscriptionInfoHelper
+import info.TimeIntervalMapper
+import info.UserInfoHelper
 
 /**
  * Holds one shared instance of each dependency per component; each is built lazily on first use,
@@ -33,7 +34,7 @@ class CoreComponent(
      */
     private val inMemoryEventRepository by lazy { InMemoryEventRepositoryImpl() }
 
-    private val locationRepository by lazy { LocationRepository(createLogger()) }
+    internal val locationRepository by lazy { LocationRepository(createLogger()) }
 
     private val timeIntervalMapper by lazy { TimeIntervalMapper() }
     private val firstStart by lazy { FirstStart() }
@@ -45,7 +46,7 @@ class CoreComponent(
      * Passes the component itself in while it is still being used, so only the other members this
      * helper reaches through it at run time get built then.
      */
-    private val regionHelper by lazy { RegionHelper(this, applicationContext, createLogger()) }
+    internal val regionHelper by lazy { RegionHelper(this, applicationContext, createLogger()) }
 
     private val metaRuleProcessors by lazy {
        MetaRuleProcessors(impressionRepository, appInfoHelper, timeIntervalMapper, firstStart)
@@ -59,7 +60,7 @@ class CoreComponent(
      * Each call gives a new engine, but all engines reuse the same repositories, processors and
      * helpers held by this component.
      */
-    fun createEngine(eventMetaFilters: ArrayList<Float>): ConfigEngine {
+    internal fun createEngine(eventMetaFilters: ArrayList<EventConfig>): ConfigEngine {
         return ConfigEngine(
             eventMetaFilters,
             impressionRepository,
@@ -74,6 +75,6 @@ class CoreComponent(
      * Not cached: every call, including those made while building the lazy members, gives a new
      * logger.
      */
-    fun createLogger() = LoggerImpl(false)
+    internal fun createLogger() = LoggerImpl(false)
 
 }

@@ -12,6 +12,10 @@ internal class LoggerImpl(private val enabled: Boolean) : Logger {
     // No debug output is written.
   }
 
+  fun log(tag: String, message: String) = logDebug(tag, message)
+
+  fun logError(tag: String, snError: SnException) = logSnException(tag, snError)
+
   override fun logSnException(tag: String, snError: SnException) {
     // Only the error fields are read; nothing is written.
     snError.errorType.toString()

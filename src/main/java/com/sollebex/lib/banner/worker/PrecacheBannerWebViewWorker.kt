@@ -25,7 +25,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.properties.Delegates
 import listener.WebViewListener
-import sdk.Sdk
+import sollebex.SolleBexHolder
 import storage.getPrecachedBannerStore
 import urls.isCustomScheme
 import urls.isHttpUrl
@@ -37,8 +37,8 @@ class PrecacheBannerWebViewWorker(appContext: Context, params: WorkerParameters)
 
   init {
     // Constructing the worker throws if the SDK has not been initialized.
-    val sdk = Sdk.instance ?: throw Exception("Acme need to be initialized")
-    val logger = sdk.component.logger
+    val sdk = SolleBexHolder.instance ?: throw Exception("Acme need to be initialized")
+    val logger = sdk.component.createLogger()
     val callbacksHandler: WebViewCallbacksHandler = WebViewCallbacksHandlerImpl()
     val commandsFactory = WebViewCommandsFactoryImpl("injectdata")
     val injectDataMapper = WebViewInjectDataMapperImpl()

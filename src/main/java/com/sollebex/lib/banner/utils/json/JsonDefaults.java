@@ -1,14 +1,14 @@
 package com.sollebex.lib.banner.utils.json;
 
-import F.f_2;
-
-import lazy.LazyValue;
+import kotlin.Unit;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 public abstract class JsonDefaults {
 
     /**
      * One static holder shared by every caller; read it instead of building new instances.
      */
-    public static final LazyValue ignoreUnknownKeysJson =
-            f_2.b(JsonMapperKt$jsonIgnoreUnknownKeys$1.INSTANCE);
+    public static final Json ignoreUnknownKeysJson =
+            JsonKt.Json(Json.Default, builder -> { builder.setIgnoreUnknownKeys(true); return Unit.INSTANCE; });
 }

@@ -1,86 +1,126 @@
 package com.sollebex.lib.core.config.data.datastore
 
-import android.content.Context
+import datastore.PreferenceKeys
+import datastore.dataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sollebex.lib.banner.utils.Logger
-import com.sollebex.lib.di.CoreComponent
+import com.sollebex.lib.banner.utils.LoggerImpl
+import com.sollebex.lib.core.config.data.entities.JsonConfig
 import com.sollebex.lib.exception.SnException
-import datastore.PreferenceKeys
+import android.content.Context
+import app.config.json.JsonMetaItem
+import entities.EventRecord as Impression
+import entities.ImpressionData as Impression2
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.firstOrNull
-import sdk.SdkRuntime
+import kotlinx.coroutines.flow.first
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import logging.logException
+import sollebex.SolleBexHolder
 
-object PreferenceManager {
-
+internal object PreferenceManager {
     /**
-     * A lazy value does not keep a thrown exception, so each access before the SDK is initialized
-     * fails again, and the first access afterwards succeeds.
+     * Resolved on first use rather than at object init, so the context is only required once a
+     * read or write actually happens.
      */
-    private val applicationContext: Context by lazy {
-        val sdk = SdkRuntime.instance ?: throw Exception("ExampleSdk need to be initialized")
+    private val contextHolder: Context by lazy {
+        val sdk = SolleBexHolder.instance ?: throw Exception("ExampleSdk need to be initialized")
         sdk.context
     }
-
-    private val logger: Logger by lazy {
-        val sdk = SdkRuntime.instance ?: throw Exception("ExampleSdk need to be initialized")
-        (sdk.coreComponent as CoreComponent).createLogger()
+    private val loggerHolder: Logger by lazy {
+        val sdk = SolleBexHolder.instance ?: throw Exception("ExampleSdk need to be initialized")
+        sdk.component.createLogger()
     }
 
-    suspend fun getFixUrl(url: String): String? {
-        // Read failures are logged and the flow completes without a value
-        val preferences = applicationContext.dataStore.data
-            .catch {
-                logger.logSnException("PreferenceManager", SnException.ReadFromDataStoreException)
+    private fun getContext(): Context = contextHolder
+    private fun getLogger(): Logger = loggerHolder
+
+    /**
+     * Returns null both when the key is absent and when the read failed.
+     */
+    suspend fun getFixUrl(key: String): String? {
+        // A failed read falls back to empty preferences
+        val preferences = getContext().dataStore.data.catch { emit(emptyPreferences()) }.first()
+        return preferences[stringPreferencesKey(key)]
+    }
+
+    suspend fun getImpressions(): List<Impression> {
+        // A missing key or an undecodable value both yield an empty list, so callers cannot tell
+        // "never written" from "corrupt".
+        return getContext().dataStore.data.catch { emit(emptyPreferences()) }.first()[PreferenceKeys.IMPRESSIONS]
+            ?.deserialize<List<Impression>>() ?: emptyList()
+    }
+
+    suspend fun getImpressions2(): List<Impression2> {
+        return getContext().dataStore.data.catch { emit(emptyPreferences()) }.first()[PreferenceKeys.SECONDARY_IMPRESSIONS]
+            ?.deserialize<List<Impression2>>() ?: emptyList()
+    }
+
+    suspend fun setFixUrl(key: String, value: String) {
+        try {
+            getContext().dataStore.edit { preferences ->
+                preferences[stringPreferencesKey(key)] = value
             }
-            .firstOrNull()
-        // Returns null both when the URL was never stored and when the read failed, so callers
-        // cannot tell the two apart.
-        return preferences?.get(stringPreferencesKey(url))
+        } catch (e: Exception) {
+            (getLogger() as LoggerImpl).logError("PreferenceManager", SnException.WriteToDataStoreException)
+            // Write failures are only logged, so the caller never learns that the value was not
+            // persisted.
+            getLogger().logException("PreferenceManager", e)
+        }
     }
 
-    suspend fun getImpressions(): String? {
-        val preferences = applicationContext.dataStore.data
-            .catch {
-                logger.logSnException("PreferenceManager", SnException.ReadFromDataStoreException)
+    suspend fun setImpressions(input: List<Impression>) {
+        try {
+            // Encoding failures never reach the catch below, because toJson turns them into "",
+            // and "" is then stored, replacing any earlier list.
+            val json = input.toJson<List<Impression>>()
+            getContext().dataStore.edit { preferences: MutablePreferences ->
+                preferences[PreferenceKeys.IMPRESSIONS] = json
             }
-            .firstOrNull()
-        // Returns null when the value is unset or unreadable, as in getFixUrl.
-        return preferences?.get(PreferenceKeys.IMPRESSIONS)
+        } catch (e: Exception) {
+            (getLogger() as LoggerImpl).logError("PreferenceManager", SnException.WriteToDataStoreException)
+            getLogger().logException("PreferenceManager", e)
+        }
     }
 
-    suspend fun getImpressions2(): String? {
-        val preferences = applicationContext.dataStore.data
-            .catch {
-                logger.logSnException("PreferenceManager", SnException.ReadFromDataStoreException)
+    /**
+     * Takes an ArrayList but serializes it as List<Impression2>, so getImpressions2 can decode the
+     * same string.
+     */
+    suspend fun setImpressions2(input: ArrayList<Impression2>) {
+        try {
+            val json = input.toJson<List<Impression2>>()
+            getContext().dataStore.edit { preferences: MutablePreferences ->
+                preferences[PreferenceKeys.SECONDARY_IMPRESSIONS] = json
             }
-            .firstOrNull()
-        return preferences?.get(PreferenceKeys.SECONDARY_IMPRESSIONS)
-    }
-
-    suspend fun setFixUrl(url: String, newSetting: String) {
-        // Unlike the reads, write failures are not caught here and reach the caller. The URL
-        // string is the key name, and writing replaces any earlier value.
-        applicationContext.dataStore.edit { settings ->
-            settings[stringPreferencesKey(url)] = newSetting
+        } catch (e: Exception) {
+            (getLogger() as LoggerImpl).logError("PreferenceManager", SnException.WriteToDataStoreException)
+            getLogger().logException("PreferenceManager", e)
         }
     }
 
-    suspend fun setImpressions(newImpressions: String) {
-        applicationContext.dataStore.edit { settings ->
-            settings[PreferenceKeys.IMPRESSIONS] = newImpressions
+    suspend fun setSnConfig(input: JsonConfig) {
+        try {
+            // input is a JsonConfig, encoded as the list of entries it holds; if that encoding
+            // throws, toJson returns "" and that empty string is still written under SN_CONFIG.
+            val json = input.toJson<List<JsonMetaItem>>()
+            getContext().dataStore.edit { preferences: MutablePreferences ->
+                preferences[PreferenceKeys.SN_CONFIG] = json
+            }
+        } catch (e: Exception) {
+            (getLogger() as LoggerImpl).logError("PreferenceManager", SnException.WriteToDataStoreException)
+            getLogger().logException("PreferenceManager", e)
         }
     }
 
-    suspend fun setImpressions2(newImpressions: String) {
-        applicationContext.dataStore.edit { settings ->
-            settings[PreferenceKeys.SECONDARY_IMPRESSIONS] = newImpressions
-        }
-    }
+    // Returns null when the string cannot be decoded
+    private inline fun <reified T> String.deserialize(): T? =
+        runCatching { Json.decodeFromString<T>(this) ?: throw NullPointerException("json is null") }.getOrNull()
 
-    suspend fun setSnConfig(config: String) {
-        applicationContext.dataStore.edit { settings ->
-            settings[PreferenceKeys.SN_CONFIG] = config
-        }
-    }
+    // Returns an empty string when the value cannot be encoded
+    private inline fun <reified T> T.toJson(): String =
+        runCatching { Json.encodeToString<T>(this) }.getOrNull() ?: ""
 }

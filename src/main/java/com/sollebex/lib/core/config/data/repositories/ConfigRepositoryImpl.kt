@@ -16,7 +16,7 @@ import java.net.SocketTimeoutException
 import java.net.URL
 import java.net.UnknownHostException
 
-class ConfigRepositoryImpl(
+internal class ConfigRepositoryImpl(
     private val logger: LoggerImpl
 ) {
 
@@ -25,7 +25,8 @@ class ConfigRepositoryImpl(
      * yields null; nothing is rethrown.
      */
     suspend fun loadConfig(): JsonConfig? = withContext(Dispatchers.IO) {
-        val connection = URL("https://config.example/app_android/conf/release/1.18/sollebex.json").openConnection() as HttpURLConnection
+        // The setting sollebex.config.url points the request at a stand-in.
+        val connection = URL(System.getProperty("sollebex.config.url", "https://config.example/app_android/conf/release/1.18/sollebex.json")).openConnection() as HttpURLConnection
 
         try {
             // An empty array is treated as a failure. It is logged as ConfigFileIsEmptyException

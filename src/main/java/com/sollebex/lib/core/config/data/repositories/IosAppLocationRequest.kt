@@ -14,7 +14,7 @@ import java.net.URL
  * Maps the response's query, countryCode and regionName to a Location. Returns null on any
  * failure.
  */
-internal suspend fun LocationRepository.requestIosAppLocation(requestUrl: URL): Location? {
+internal suspend fun LocationRepositoryImpl.requestIosAppLocation(requestUrl: URL): Location? {
     logger.apply {
         logDebug("LocationRepositoryImpl", "Location request by IP: $requestUrl")
     }
@@ -41,8 +41,8 @@ internal suspend fun LocationRepository.requestIosAppLocation(requestUrl: URL): 
     }?.let { json ->
         Location(
             ip = json.query,
-            country = json.countryCode,
-            region = json.regionName
+            countryCode = json.countryCode,
+            regionName = json.regionName
         )
     }
 }

@@ -13,7 +13,7 @@ import java.net.URL
 /**
  * Maps the response's ip, country and region to a Location. Returns null on any failure.
  */
-internal suspend fun LocationRepository.requestIpInfoLocation(requestUrl: URL): Location? {
+internal suspend fun LocationRepositoryImpl.requestIpInfoLocation(requestUrl: URL): Location? {
     logger.apply {
         logDebug("LocationRepositoryImpl", "Location request by IP: $requestUrl")
     }
@@ -40,8 +40,8 @@ internal suspend fun LocationRepository.requestIpInfoLocation(requestUrl: URL): 
     }?.let { json ->
         Location(
             ip = json.ip,
-            country = json.country,
-            region = json.region
+            countryCode = json.country,
+            regionName = json.region
         )
     }
 }

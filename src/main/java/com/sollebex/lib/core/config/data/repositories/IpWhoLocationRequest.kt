@@ -13,7 +13,7 @@ import java.net.URL
 /**
  * Maps the response's ip, countryCode and region to a Location. Returns null on any failure.
  */
-internal suspend fun LocationRepository.requestIpWhoLocation(requestUrl: URL): Location? {
+internal suspend fun LocationRepositoryImpl.requestIpWhoLocation(requestUrl: URL): Location? {
     logger.apply {
         logDebug("LocationRepositoryImpl", "Location request by IP: $requestUrl")
     }
@@ -40,8 +40,8 @@ internal suspend fun LocationRepository.requestIpWhoLocation(requestUrl: URL): L
     }?.let { json ->
         Location(
             ip = json.ip,
-            country = json.countryCode,
-            region = json.region
+            countryCode = json.countryCode,
+            regionName = json.region
         )
     }
 }

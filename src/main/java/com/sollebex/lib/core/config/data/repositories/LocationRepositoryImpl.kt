@@ -1,10 +1,7 @@
 package com.sollebex.lib.core.config.data.repositories
 
 import com.sollebex.lib.banner.utils.LoggerImpl
-import app.analytics4.ChatEventHandler
 import location.Location
-import mappers.IpInfoMapper
-import app.settings3.ProviderFactory
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Caches one result per lookup source, fetched once unless a caller forces a refresh.
  */
-class LocationRepositoryImpl(private val logger: LoggerImpl) {
+internal class LocationRepositoryImpl(val logger: LoggerImpl) {
 
     private var iosAppLocation: Location? = null
     private var ipInfoLocation: Location? = null
@@ -29,7 +26,7 @@ class LocationRepositoryImpl(private val logger: LoggerImpl) {
                 withContext(Dispatchers.IO) {
                     // The URL fetch blocks, so it runs on the IO dispatcher, not the caller's
                     // thread.
-                    URL(address).getLocationBasicMethod(logger, ProviderFactory(6))
+                    requestIosAppLocation(URL(address))
                 }
         }
         return iosAppLocation
@@ -42,7 +39,7 @@ class LocationRepositoryImpl(private val logger: LoggerImpl) {
         if (ipInfoLocation == null || forceRefresh) {
             ipInfoLocation =
                 withContext(Dispatchers.IO) {
-                    URL(address).getLocationBasicMethod(logger, IpInfoMapper())
+                    requestIpInfoLocation(URL(address))
                 }
         }
         return ipInfoLocation
@@ -54,7 +51,7 @@ class LocationRepositoryImpl(private val logger: LoggerImpl) {
     ): Location? {
         if (ipWhoLocation == null || forceRefresh) {
             ipWhoLocation = withContext(Dispatchers.IO) {
-                URL(address).getLocationBasicMethod(logger, ChatEventHandler())
+                requestIpWhoLocation(URL(address))
             }
         }
         return ipWhoLocation

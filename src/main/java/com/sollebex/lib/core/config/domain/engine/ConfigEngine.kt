@@ -12,6 +12,7 @@ import event.EventConfig
 import extensions.allFalse
 import filter.DefaultFilterRule
 import info.AppInfoHelper
+import url.UrlCount
 import url.UrlsRotation
 
 internal class ConfigEngine(
@@ -37,7 +38,7 @@ internal class ConfigEngine(
             // Only the first entry of the order is used; the url it points to is stored and later
             // calls return -1.
             val idx = (impressionRepository.getLastImpression(ev)?.seed ?: seedIdx)[0]
-            PreferenceManager.saveFixUrl(ev.name, ev.urls.urlAt(idx))
+            PreferenceManager.setFixUrl(ev.name, ev.urls.urlAt(idx))
             return idx
         }
         if (fixUrl && !randomize) {
@@ -45,7 +46,7 @@ internal class ConfigEngine(
             if (!savedUrl.isNullOrEmpty()) {
                 return -1
             }
-            PreferenceManager.saveFixUrl(ev.name, ev.urls.urlAt(0))
+            PreferenceManager.setFixUrl(ev.name, ev.urls.urlAt(0))
             return 0
         }
         if (!fixUrl && randomize) {
@@ -132,7 +133,7 @@ internal class ConfigEngine(
         }
 
         if (additionalEvents.size > 1) {
-            val allUrls = ArrayList<Int>()
+            val allUrls = ArrayList<UrlCount>()
             for (e in additionalEvents) {
                 allUrls.addAll(e.urls.urls)
             }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import location.Location
 
 internal class RegionHelperImpl(
-    private val coreComponent: CoreComponent,
+    internal val coreComponent: CoreComponent,
     private val applicationContext: Context,
     private val logger: LoggerImpl,
 ) {

@@ -1,29 +1,37 @@
 package com.sollebex.lib.core.config.domain.helpers
 
+import com.sollebex.lib.di.CoreComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+
+/** The look-ups run in a scope of their own; a failed look-up leaves its location null. */
+internal suspend fun RegionHelperImpl.loadUserLocation(coreComponent: CoreComponent) =
+    coroutineScope { preloadUserLocationJobs(this) }
 
 /**
  * Runs the four lookups concurrently in the given scope. Each writes its own property, and each
  * passes true to bypass cached values.
  */
-suspend fun RegionHelperImpl.preloadUserLocationJobs(scope: CoroutineScope) = with(scope) {
+internal suspend fun RegionHelperImpl.preloadUserLocationJobs(scope: CoroutineScope) = with(scope) {
     val job1 = async {
-        userLocation = coreComponent.locationRepository.value.getLocationIosApp(
-            "https://geo.sample-host.example/i",
+        // The settings sollebex.geo.url, sollebex.ipwho.url and sollebex.ipinfo.url point the
+        // look-ups at a stand-in.
+        userLocation = coreComponent.locationRepository.getLocationIosApp(
+            System.getProperty("sollebex.geo.url", "https://geo.sample-host.example/i"),
             true
         )
     }
     val job2 = async {
-        subscriptionLocation = coreComponent.locationRepository.value.getLocationIpWho(
-            "https://ipwho.is/",
+        subscriptionLocation = coreComponent.locationRepository.getLocationIpWho(
+            System.getProperty("sollebex.ipwho.url", "https://ipwho.is/"),
             true
         )
     }
     val job3 = async {
-        deviceLocation = coreComponent.locationRepository.value.getLocationIpInfo(
-            "https://ipinfo.io/json",
+        deviceLocation = coreComponent.locationRepository.getLocationIpInfo(
+            System.getProperty("sollebex.ipinfo.url", "https://ipinfo.io/json"),
             true
         )
     }

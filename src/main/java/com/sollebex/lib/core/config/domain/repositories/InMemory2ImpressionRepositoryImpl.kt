@@ -1,13 +1,13 @@
 package com.sollebex.lib.core.config.domain.repositories
 
 import com.sollebex.lib.core.config.data.datastore.PreferenceManager
-import model.EventParams
+import event.EventConfig as EventParams
 import entities.ImpressionData
 
 internal class InMemory2ImpressionRepositoryImpl {
 
-    suspend fun trackImpression(filter: EventParams, elapsedTime: Long, impressions: List<String?>) {
-        val list = PreferenceManager.instance.getSecondaryImpressions()
+    suspend fun trackImpression(filter: EventParams, elapsedTime: Long, impressions: List<Int>?) {
+        val list = PreferenceManager.getImpressions2()
         // The stored list is copied and appended to, so every tracked impression stays stored and
         // the list only grows.
         val newList = ArrayList(list)
@@ -21,7 +21,7 @@ internal class InMemory2ImpressionRepositoryImpl {
                 System.currentTimeMillis()
             )
         )
-        PreferenceManager.instance.setSecondaryImpressions(impresions = newList)
+        PreferenceManager.setImpressions2(newList)
     }
 
     suspend fun getImpressionsCount(filter: EventParams): Int =
@@ -35,7 +35,7 @@ internal class InMemory2ImpressionRepositoryImpl {
 
 
     private suspend fun findImpressions(filter: EventParams) =
-        PreferenceManager.instance.getSecondaryImpressions()
+        PreferenceManager.getImpressions2()
             .filter {
                 // These three fields are the match key; the impressions list and elapsed time play
                 // no part in matching.

@@ -1,7 +1,7 @@
 package com.sollebex.lib.core.config.domain.repositories
 
 import com.sollebex.lib.core.config.data.datastore.PreferenceManager
-import model.EventParams
+import event.EventConfig as EventParams
 import entities.EventRecord
 
 internal class InMemoryEventRepositoryImpl {
@@ -11,8 +11,8 @@ internal class InMemoryEventRepositoryImpl {
      * same key can both read the same count and one increment is lost.
      */
     suspend fun trackEvent(params: EventParams) {
-        val newList = ArrayList(PreferenceManager.instance.getImpressions())
-        val record = findEvent(params.eventName, params.metaUuid, params.urls.list)
+        val newList = ArrayList(PreferenceManager.getImpressions())
+        val record = findEvent(params.eventName, params.metaUuid, params.urlsCounts)
         // Removing a record that was never stored leaves the list unchanged, so a first event
         // appends a new record with count 1 and a repeat event replaces the old one.
         newList.remove(record)
@@ -24,17 +24,17 @@ internal class InMemoryEventRepositoryImpl {
                 count = record.count + 1
             )
         )
-        PreferenceManager.instance.setImpressions(newList)
+        PreferenceManager.setImpressions(newList)
     }
 
     suspend fun getEventCount(filter: EventParams): Int {
-        val record = findEvent(filter.eventName, filter.metaUuid, filter.urls.list)
+        val record = findEvent(filter.eventName, filter.metaUuid, filter.urlsCounts)
         return record.count
     }
 
     // Returns the stored record, or a fresh one with a zero count.
     private suspend fun findEvent(eventName: String, metaUuid: String, urlsCounts: List<String?>) =
-        PreferenceManager.instance
+        PreferenceManager
             .getImpressions()
             .find {
                 // A record matches only when all three fields are equal, and the URL lists must

@@ -16,6 +16,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import standin.proxyserver.ProxyServerStub
+import sollebex.SolleBexHolder
 import java.time.Duration
 
 /**
@@ -25,6 +26,7 @@ import java.time.Duration
 fun endAppProcess() {
     stopKoin()
     WorkManagerImpl.setDelegate(null)
+    SolleBexHolder.instance = null
 }
 
 /**

@@ -22,6 +22,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
+import sollebex.SolleBexHolder
 import usecases.AppendLocaleToUrlUseCase
 import webview.BannerAnalytics
 
@@ -52,6 +53,13 @@ val featureHtmlBannersModule = module {
         SnBannerViewModel(placement, get(), get(), get(), get(), get(), get())
     }
     factory { BannerAnalytics() }
+    // The banner SDK starts with the app and exists only once: its engine loads the banner config.
+    single(createdAtStart = true) {
+        if (SolleBexHolder.instance != null) {
+            throw Exception("SolleBex already initialized")
+        }
+        SolleBexHolder(androidContext()).also { SolleBexHolder.instance = it; it.core }
+    }
     factory { BannerDataSource(get()) }
     factory { BannerEventHandler(get()) }
 
