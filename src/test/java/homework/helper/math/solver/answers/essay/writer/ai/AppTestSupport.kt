@@ -26,6 +26,8 @@ import java.time.Duration
 fun endAppProcess() {
     stopKoin()
     WorkManagerImpl.setDelegate(null)
+    // the next app initializes its own WorkManager (with its own context) instead of taking this one's
+    WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     SolleBexHolder.instance = null
 }
 
