@@ -1,5 +1,6 @@
 package banner.model
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -35,4 +36,9 @@ data class BannerOptionData(
         if ((seenFields and 0x80) == 0) null else trialDurationType,
     )
 
+    companion object {
+        // Returns the hand-written serializer object, which must stay in step with this
+        // constructor's field order.
+        fun serializer(): KSerializer<BannerOptionData> = BannerOptionDataSerializer
+    }
 }

@@ -1,12 +1,13 @@
 package app.billing.webview
 
+import com.sollebex.lib.banner.ui.HtmlBannerWebViewViewModel
 import com.sollebex.lib.banner.data.commands.WebViewCommandsFactoryImpl
 import app.billing.webview.InjectData
 import app.billing.webview.InjectDataCommand
 import app.billing.webview.StartAnimationsCommand
-import webview.UpdateTextElementsCommand
+import webbridge.UpdateTextElementsCommand
 
-suspend fun HtmlBannerViewModel.onInjectDataUpdated(data: InjectData) {
+internal suspend fun HtmlBannerWebViewViewModel.onInjectDataUpdated(data: InjectData) {
     val dataJson = injectDataMapper.toJsonString(
         data = data
     )
@@ -15,12 +16,12 @@ suspend fun HtmlBannerViewModel.onInjectDataUpdated(data: InjectData) {
     // The page's global named by injectDataName is assigned first, so the following text update
     // and playback see the new data.
     sendCommand(InjectDataCommand(
-        scriptText = "javascript:${(commandsFactory as WebViewCommandsFactoryImpl).injectDataName} = $dataJson"
+        url = "javascript:${(commandsFactory as WebViewCommandsFactoryImpl).injectDataName} = $dataJson"
     ))
     sendCommand(UpdateTextElementsCommand())
     sendCommand(
         command = StartAnimationsCommand(
-            scriptText = "javascript:startPlayback(false);"
+            url = "javascript:startPlayback(false);"
         )
     )
 }

@@ -1,8 +1,9 @@
 package app.billing.webview
 
+import com.sollebex.lib.banner.ui.HtmlBannerWebViewViewModel
 import action.ErrorMessageEvent
 
-suspend fun HtmlBannerViewModel.onLoadError(message: String) {
+internal suspend fun HtmlBannerWebViewViewModel.onLoadError(message: String) {
     // The message is passed unchanged inside an ErrorMessageEvent.
-    state.emit(ErrorMessageEvent(message))
+    _state.emit(ErrorMessageEvent(message))
 }

@@ -5,10 +5,11 @@ import com.sollebex.lib.banner.utils.LoggerImpl
 import com.sollebex.lib.exception.SnException
 import homework.helper.math.solver.answers.essay.writer.ai.feature.sn.banners.presentation.SnBannerFragmentHandler
 import kotlinx.coroutines.launch
+import app.banner.SnBannerCallback
 import urls.isCloseUrl
 import urls.isDismissUrl
 
-suspend fun CoreImpl.prepare(
+internal suspend fun CoreImpl.prepare(
     eventName: String,
     handler: SnBannerFragmentHandler,
     fragment: HtmlBannerWebViewFragment,
@@ -25,16 +26,16 @@ suspend fun CoreImpl.prepare(
             when {
                 // Close and dismiss URLs both close the core; no banner is shown.
                 it.isCloseUrl() -> {
-                    handler.fragment.getCore().close()
+                    SnBannerCallback(handler.fragment, 0)(null)
                 }
                 it.isDismissUrl() -> {
-                    handler.fragment.getCore().close()
+                    SnBannerCallback(handler.fragment, 0)(null)
                 }
                 else -> {
                     handler.showBanner(
                         event = eventName,
-                        htmlPath = it,
-                        fragment = fragment
+                        bannerUrl = it,
+                        bannerFragment = fragment
                     )
                     // Runs only after showBanner returns, and only for a banner path.
                     loadedCallback(it)
@@ -43,22 +44,22 @@ suspend fun CoreImpl.prepare(
         }
     } catch (e: SnException.EventIsMissingException) {
         handler.handleError(e)
-        (logger as LoggerImpl).logSnException("CoreImpl", e)
+        logger.logSnException("CoreImpl", e)
     } catch (e: SnException.BannerCannotBeShownException) {
         handler.handleError(e)
-        (logger as LoggerImpl).logSnException("CoreImpl", e)
+        logger.logSnException("CoreImpl", e)
     } catch (e: SnException.BannerUrlIsMissingException) {
         handler.handleError(e)
-        (logger as LoggerImpl).logSnException("CoreImpl", e)
+        logger.logSnException("CoreImpl", e)
     } catch (e: Exception) {
         // Every failure reaches the handler; only this generic case is logged as a network
         // exception.
         handler.handleError(e)
-        (logger as LoggerImpl).logNetworkException("CoreImpl", e)
+        logger.logNetworkException("CoreImpl", e)
     }
 }
 
-fun CoreImpl.prepareBanner(
+internal fun CoreImpl.prepareBanner(
     event: String,
     eventCallbacksHandler: SnBannerFragmentHandler,
     bannerFragment: HtmlBannerWebViewFragment,

@@ -20,20 +20,24 @@ import com.sollebex.lib.banner.ui.webview.HtmlBannerWebViewClient
 import com.sollebex.lib.banner.utils.Logger
 import com.sollebex.lib.banner.utils.LoggerImpl
 import com.sollebex.lib.core.CoreImpl
+import com.sollebex.lib.core.prepareBanner
 import com.sollebex.lib.exception.MandatoryArgumentException
 import homework.helper.math.solver.answers.essay.writer.ai.feature.sn.banners.presentation.SnBannerFragmentHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
-import org.json.JSONObject
-import sdk.FragmentWebViewBinding
-import state.HtmlBannerState
+import action.ActionHolder
+import androidx.lifecycle.viewModelScope
+import app.billing.webview.loadBannerUrl
+import app.billing.webview.onInjectDataReceived
+import events.CommandAction
+import htmlbanner.BannerState
+import sollebex.SolleBexHolder
+import state.InitialViewState
 
-class HtmlBannerWebViewFragment : Fragment() {
+internal class HtmlBannerWebViewFragment : Fragment() {
     private val htmlBannerComponent: HtmlBannerComponent by lazy {
         (
             if (Build.VERSION.SDK_INT >= 33) {
@@ -51,17 +55,18 @@ class HtmlBannerWebViewFragment : Fragment() {
      * onCreateView, or between view recreations, is still stored in bannerUrl.
      */
     private val bannerScope: CoroutineScope by lazy { lifecycleScope }
-    private val commandFlow = MutableSharedFlow<HtmlBannerCommand>()
-    private val stateFlow = MutableStateFlow<HtmlBannerState>(HtmlBannerState.Idle)
+    /** The banner page's callbacks, for the screen that hosts the banner. */
+    val commandFlow = MutableSharedFlow<ActionHolder>()
+    val stateFlow = MutableStateFlow<BannerState>(InitialViewState)
     private val logger: Logger by lazy { htmlBannerComponent.logger }
     /**
      * This throws on first access, for example from prepare, if FragmentWebViewBinding has no
      * instance.
      */
-    private val core: CoreImpl by lazy { FragmentWebViewBinding.instance?.core ?: throw Exception("SolleBex need to be initialized") }
+    private val core: CoreImpl by lazy { SolleBexHolder.instance?.core ?: throw Exception("SolleBex need to be initialized") }
 
     private var webView: WebView? = null
-    private lateinit var viewModel: HtmlBannerViewModel
+    private lateinit var viewModel: HtmlBannerWebViewViewModel
     private var urlHandler: ((String?) -> Unit) = {}
     private var bannerUrl: String? = null
 
@@ -82,12 +87,12 @@ class HtmlBannerWebViewFragment : Fragment() {
             store = viewModelStore,
             factory = WebViewViewModelFactory(
                 logger = htmlBannerComponent.logger,
-                webViewCommandsFactory = htmlBannerComponent.commandsFactory,
-                webViewCallbacksDataHandler = htmlBannerComponent.callbacksHandler,
-                webViewInjectDataMapper = htmlBannerComponent.injectDataMapper,
+                commandsFactory = htmlBannerComponent.webViewCommandsFactory,
+                callbacksHandler = htmlBannerComponent.webViewCallbacksHandler,
+                injectDataMapper = htmlBannerComponent.webViewInjectDataMapper,
             ),
             defaultCreationExtras = defaultViewModelCreationExtras,
-        )[HtmlBannerViewModel::class.java]
+        )[HtmlBannerWebViewViewModel::class.java]
 
         requireNotNull(webView).apply {
             // With waivedWhenNotVisible set to true, the renderer loses its bound priority while
@@ -100,34 +105,34 @@ class HtmlBannerWebViewFragment : Fragment() {
                 javaScriptEnabled = true
             }
             webViewClient = HtmlBannerWebViewClient(
-                coroutineScope = viewLifecycleOwner.lifecycleScope,
+                scope = viewLifecycleOwner.lifecycleScope,
                 timeoutMillis = htmlBannerComponent.timeoutMillis,
-                viewModel = viewModel,
+                listener = viewModel,
             )
 
             addJavascriptInterface(JsInjectBridge { data ->
                 (logger as LoggerImpl).logDebug("InjectData", "InjectDataInterface: data=$data")
-                viewModel.onInjectDataReceived(data)
+                viewModel.viewModelScope.launch { viewModel.onInjectDataReceived(data) }
             }, "InjectDataInterface")
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { viewModel.commandFlowWrapper.commandFlow.mapNotNull { it }.collect(::handleBannerCommand) }
+                launch { viewModel.commandFlowWrapper.collect(::handleBannerCommand) }
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { viewModel.actionFlow.actionFlow.collect(::handleBannerAction) }
-                launch { viewModel.stateFlow.stateFlow.collect(::handleBannerState) }
+                launch { viewModel.actionFlow.collect(::handleBannerAction) }
+                launch { viewModel.state.collect(::handleBannerState) }
             }
         }
 
         // The URL may have been resolved before the view existed. The stored bannerUrl is replayed
         // once, and later URLs go through urlHandler. A null URL is ignored.
         val newUrlHandler: (String?) -> Unit = { url ->
-            url?.let { u -> viewModel.loadBannerUrl(u) }
+            url?.let { u -> viewModel.viewModelScope.launch { viewModel.loadBannerUrl(u) } }
         }
 
         // handle when url already resolved
@@ -162,61 +167,20 @@ class HtmlBannerWebViewFragment : Fragment() {
         }
     }
 
-    private suspend fun loadInjectData(data: String) {
-        delay(HtmlBanner.DELAY_FOR_INJECT_DATA)
-        // The payload is read from view.module.branches[0].data. For example,
-        // {"view":{"module":{"branches":[{"data":{"a":1}}]}}} yields {"a":1}. Any missing level
-        // gives null and falls back to EMPTY_DATA. Input that is not a JSON object throws
-        // JSONException.
-        val formattedData = JSONObject(data)
-            .optJSONObject("view")
-            ?.optJSONObject("module")
-            ?.optJSONArray("branches")
-            ?.optJSONObject(0)
-            ?.optJSONObject("data")
-            ?.toString()
-        val injectDataJs = formattedData?.let(HtmlBanner.INJECT_DATA_JS_FORMAT::format)
-            ?: HtmlBanner.EMPTY_DATA
-        // This runs in the view lifecycle scope, which is cancelled before onDestroyView clears
-        // webView.
-        requireNotNull(webView).evaluateJavascript(injectDataJs, null)
-        // This is marked loaded once the script is dispatched, not once it has run, since no
-        // result callback is passed.
-        viewModel.applyInjectDataLoaded()
+    /** A command of the view model: the web view loads its page or script. */
+    private fun handleBannerCommand(action: CommandAction) {
+        (logger as LoggerImpl).logDebug("WebViewCommand", "command: ${action.command}")
+        requireNotNull(webView).loadUrl(action.command.url)
     }
 
-    private fun handleBannerCommand(command: HtmlBannerViewModel.Command) {
-        (logger as LoggerImpl).logDebug("HtmlBannerWebViewFragment", "handleBannerCommand: $command")
-
-        when(command) {
-            is HtmlBannerViewModel.Command.LoadClient -> {
-                // The safe call drops a load command that arrives after the WebView is cleared.
-                webView?.loadUrl(command.clientUrl, command.additionalHttpHeaders)
-            }
-            is HtmlBannerViewModel.Command.InjectData -> {
-                viewLifecycleOwner.lifecycleScope.launch {
-                    loadInjectData(command.injectData)
-                }
-            }
-            is HtmlBannerViewModel.Command.PerformClick -> {
-                val newUrl = command.newUrl
-                val referrer = command.referrer
-                if (newUrl != null) {
-                    // This uses a fresh scope that is not tied to the lifecycle, so click handling
-                    // continues after the view is destroyed. Clicks with no newUrl are dropped.
-                    CoroutineScope(Dispatchers.Main).launch {
-                        core.handleUrlClick(newUrl, referrer)
-                    }
-                }
-            }
-        }
+    /** The page's callbacks go on to the screen hosting the banner. */
+    private suspend fun handleBannerAction(action: ActionHolder) {
+        (logger as LoggerImpl).logDebug("HtmlBannerWebViewFragment", "handleBannerAction: ${action.action}")
+        commandFlow.emit(action)
     }
 
-    private fun handleBannerAction(action: HtmlBannerViewModel.Action) {
-        (logger as LoggerImpl).logDebug("HtmlBannerWebViewFragment", "handleBannerAction: $action")
-    }
-
-    private fun handleBannerState(state: HtmlBannerState) {
-        (logger as LoggerImpl).logDebug("HtmlBannerWebViewFragment", "handleBannerState: state=$state, state is HtmlBannerState.Ready=${state is HtmlBannerState.Ready}")
+    private fun handleBannerState(state: BannerState) {
+        (logger as LoggerImpl).logDebug("BannerState", "bannerState:$state")
+        stateFlow.value = state
     }
 }

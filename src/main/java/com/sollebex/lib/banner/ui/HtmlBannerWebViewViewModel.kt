@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import listener.WebViewListener
+import action.ActionHolder
+import action.BannerState
 import state.InitialViewState
 import app.billing.webview.CloseAction
 import app.billing.webview.InjectData
@@ -29,32 +31,32 @@ import app.billing.webview.WebViewCallbackUnknownAction
 import app.billing.webview.WebViewCommand
 
 internal class HtmlBannerWebViewViewModel(
-    private val logger: Logger,
-    private val commandsFactory: WebViewCommandsFactory,
-    private val callbacksHandler: WebViewCallbacksHandler,
-    private val injectDataMapper: WebViewInjectDataMapper<InjectData, InjectData>
+    internal val logger: Logger,
+    internal val commandsFactory: WebViewCommandsFactory,
+    internal val callbacksHandler: WebViewCallbacksHandler,
+    internal val injectDataMapper: WebViewInjectDataMapper<InjectData, InjectData>
 ): ViewModel(), WebViewListener {
-    private val injectedDataProviderWrapper by lazy { WebViewViewModelInjectedDataProviderWrapper() }
+    private val injectedDataProviderWrapper by lazy { WebViewViewModelInjectedDataProviderWrapper(this) }
     /**
      * The last four commands are replayed to a collector that subscribes late, such as a recreated
      * view. With no collector, emit never suspends and older commands are dropped.
      */
     private val commandEvents = MutableSharedFlow<CommandAction>(replay = 4)
     val commandFlowWrapper = commandEvents.asSharedFlow()
-    private val _state = MutableStateFlow(InitialViewState)
+    internal val _state = MutableStateFlow<BannerState>(InitialViewState)
     val state = _state.asStateFlow()
 
-    private val actionEvents = MutableSharedFlow<WebViewCallbackAction>(replay = 0)
+    internal val actionEvents = MutableSharedFlow<ActionHolder>(replay = 0)
     val actionFlow = actionEvents.asSharedFlow()
 
     /**
      * Both failure callbacks share onLoadError, so each is logged and forwarded the same way.
      */
-    override fun onLoadFailed(message: String) {
+    override fun onHttpError(message: String) {
         onLoadError(message)
     }
 
-    override fun onLoadErrorReceived(message: String) {
+    override fun onReceivedError(message: String) {
         onLoadError(message)
     }
 
@@ -76,7 +78,7 @@ internal class HtmlBannerWebViewViewModel(
      * Returns false for non-banner URIs so they are left alone, and true once an action has been
      * dispatched.
      */
-    override fun handleUri(uri: Uri): Boolean {
+    override fun shouldOverrideUrlLoading(uri: Uri): Boolean {
         val isBannerUri = uri.isBannerUri()
         if (!isBannerUri) {
             return false
@@ -92,7 +94,7 @@ internal class HtmlBannerWebViewViewModel(
                         eventName = uri.getQueryParameter("event_name")
                             ?: uri.getQueryParameter("amplitude_event_name")
                             ?: "",
-                        params = uri.getQueryParameter("banner_id") ?: "",
+                        bannerId = uri.getQueryParameter("banner_id") ?: "",
                     )
                 }
 
@@ -145,7 +147,7 @@ internal class HtmlBannerWebViewViewModel(
         }
     }
 
-    private suspend fun sendCommand(command: WebViewCommand) {
+    internal suspend fun sendCommand(command: WebViewCommand) {
         logger.logDebug("HtmlBannerVM", "sendCommand: command: ${command.url}")
         commandEvents.emit(CommandAction(command))
     }

@@ -4,5 +4,5 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 internal class WebViewCommandsFactoryImpl(
-    private val injectDataName: String
+    val injectDataName: String
 ) : WebViewCommandsFactory

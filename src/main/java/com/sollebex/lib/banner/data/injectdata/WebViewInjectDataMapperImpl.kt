@@ -30,6 +30,14 @@ internal class WebViewInjectDataMapperImpl : WebViewInjectDataMapper<InjectData,
      * Builds a map keyed by productId. A repeated productId keeps only the last option, since
      * associate overwrites. Option entries are written with all three trial fields null.
      */
+    /** The page's {"subscriptions": {productId: {...}}, "inapps": {...}} object. */
+    override fun fromJsonString(json: String): InjectData = JSONObject(json).let {
+        InjectData(subscriptions = parseInjectData(it, "subscriptions"), inapps = parseInjectData(it, "inapps"))
+    }
+
+    override fun toJsonString(data: InjectData): String =
+        JsonObject(mapOf("subscriptions" to toJsonObject(data.subscriptions), "inapps" to toJsonObject(data.inapps))).toString()
+
     fun toJsonObject(injectData: List<ProductOption>): JsonObject =
         injectData
         .associate { productOption ->

@@ -3,10 +3,24 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.sn
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
 import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
 import homework.helper.math.solver.answers.essay.writer.ai.startMainScreen
+import android.net.Uri
+import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.lifecycle.ViewModelProvider
+import com.sollebex.lib.banner.ui.HtmlBannerWebViewViewModel
+import homework.helper.math.solver.answers.essay.writer.ai.MainActivity
+import homework.helper.math.solver.answers.essay.writer.ai.R
+import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl.BillingRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.navController
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import subscription.hasActiveSubscription
+import webview.bridge.JsInjectBridge
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import kotlinx.coroutines.runBlocking
 import java.net.HttpURLConnection
 import java.net.URL
 import storage.getPrecachedBannerStore
@@ -65,13 +79,48 @@ class SolleBexBannerTest {
     @After
     fun tearDown() = endAppProcess()
 
+    private fun MainActivity.bannerPage(): WebView? =
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.lastOrNull()
+            ?.childFragmentManager?.findFragmentByTag("SnBannerFragment")?.view as? WebView
+
+    /** The page navigates to a callback URL, as its links do; the banner's web view client takes it. */
+    private fun WebView.calls(url: String) = assertTrue(shadowOf(this).webViewClient.shouldOverrideUrlLoading(this, object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }))
+
     @Test
-    fun theEngineStartedWithTheAppPicksTheBannerOfTheUsersCountry() {
-        startMainScreen()
-        val core = SolleBexHolder.instance!!.core
-        idleUntil(20) { core.configEngine != null }
+    fun theProPlateShowsTheEnginesBannerForTheUsersCountryWithTheInjectedProducts() {
+        val activity = startMainScreen()
+        idleUntil(20) { SolleBexHolder.instance!!.core.configEngine != null }
+        activity.findViewById<View>(R.id.proButton).performClick()
         // The stand-in places a loopback client in the US; the config has a US banner beside the default one.
-        assertEquals("${standIn.base}/banners/pro_us.html", runBlocking { core.configEngine!!.process("request_counter") })
+        val url = "${standIn.base}/banners/pro_us.html"
+        idleUntil(20) { activity.bannerPage()?.let { shadowOf(it).lastLoadedUrl } == url }
+        val page = activity.bannerPage()!!
+        assertEquals(url, shadowOf(page).lastLoadedUrl)
+
+        // The page has loaded and hands over its product list; the app injects it back, then starts the page.
+        shadowOf(page).webViewClient.onPageFinished(page, url)
+        idleUntil(5) { shadowOf(page).lastLoadedUrl.startsWith("javascript:InjectDataInterface") }
+        val bridge = shadowOf(page).getJavascriptInterface("InjectDataInterface") as JsInjectBridge
+        Thread { bridge.onInjectData("""{"subscriptions":{"math.solver.android.sub.1y_20":{"duration":1}},"inapps":{}}""") }.apply { start(); join() }
+        idleUntil(10) { shadowOf(page).lastLoadedUrl == "javascript:startPlayback(false);" }
+        val model = ViewModelProvider(activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last()
+            .childFragmentManager.findFragmentByTag("SnBannerFragment")!!)[HtmlBannerWebViewViewModel::class.java]
+        val injected = model.commandFlowWrapper.replayCache.map { it.command.url }.single { it.startsWith("javascript:injectdata = ") }
+        assertTrue(injected, injected.contains("math.solver.android.sub.1y_20"))
+
+        page.calls("callback://purchase/math.solver.android.sub.1y_20?banner_id=pro_us")
+        idleUntil(3) { false }
+        assertFalse(GlobalContext.get().get<BillingRepositoryImpl>().hasActiveSubscription())
+        page.calls("callback://close")
+        idleUntil(10) { activity.navController.currentDestination?.id == R.id.homeFragment }
+        assertEquals(R.id.homeFragment, activity.navController.currentDestination?.id)
     }
 
     @Test

@@ -5,7 +5,7 @@ import htmlbanner.BannerState
 import kotlinx.coroutines.flow.FlowCollector
 
 // Kind 0 forwards banner event actions, any other kind forwards banner states.
-class SnBannerFlowCollector(
+internal class SnBannerFlowCollector(
     val fragment: SnBannerFragment,
     val kind: Int,
 ) : FlowCollector<Any?> {

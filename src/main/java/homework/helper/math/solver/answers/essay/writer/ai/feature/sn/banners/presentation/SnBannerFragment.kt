@@ -7,7 +7,17 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import android.os.Bundle as Args
 import app.banner.CloseToShowAd
+import app.banner.CreateSnBannerEvent
+import androidx.lifecycle.lifecycleScope
+import com.sollebex.lib.banner.data.callbacks.WebViewCallbacksHandlerImpl
+import com.sollebex.lib.banner.data.commands.WebViewCommandsFactoryImpl
+import com.sollebex.lib.banner.data.injectdata.WebViewInjectDataMapperImpl
+import com.sollebex.lib.banner.di.HtmlBannerComponent
+import com.sollebex.lib.banner.ui.HtmlBannerWebViewFragment
+import kotlinx.coroutines.launch
+import sollebex.SolleBexHolder
 import app.banner.MakePurchaseEvent
 import app.banner.NavigateToHtmlWebView
 import app.banner.OpenWebPageEvent
@@ -61,10 +71,10 @@ internal class SnBannerFragment : EdgeToEdgeFragment() {
     viewModel.bindViewEvents(viewLifecycleOwner) { handleEvent(it) }
   }
 
-  // The SN banner SDK's own banner fragment (CreateSnBannerEvent) is not in the build; the other
-  // events are handled here as SnBannerDispatcher does.
+  // The events are handled here as SnBannerDispatcher does.
   private fun handleEvent(event: Any) {
     when (event) {
+      is CreateSnBannerEvent -> createSnBanner(event.eventName)
       is NavigateToHtmlWebView -> findNavController().navigate(event)
       // A fragment that is no longer added is left alone.
       is SnBannerDismissEvent, is CloseToShowAd -> if (isAdded) SnBannerCallback(this, 0)(null)
@@ -72,6 +82,37 @@ internal class SnBannerFragment : EdgeToEdgeFragment() {
       is OpenWebPageEvent -> openUrl(event.uri)
       is MakePurchaseEvent -> viewModel.onMakePurchase(requireActivity(), event.sku)
     }
+  }
+
+  /** The SN banner SDK's banner for [eventName], built as SnBannerDispatcher's CreateSnBannerEvent branch does. */
+  private fun createSnBanner(eventName: String) {
+    val solleBex = SolleBexHolder.instance ?: throw Exception("SolleBex need to be initialized")
+    val logger = solleBex.component.createLogger()
+    val component = HtmlBannerComponent(
+      logger,
+      WebViewCallbacksHandlerImpl(),
+      WebViewCommandsFactoryImpl("injectdata"),
+      WebViewInjectDataMapperImpl(),
+      6000L,
+    )
+    logger.logDebug("HtmlBannerComponent", "HtmlBannerComponent.build()")
+    val bannerWebViewFragment = HtmlBannerWebViewFragment().apply {
+      arguments = Args().apply {
+        putParcelable("HtmlBannerComponentKey", component)
+        putString("HtmlBannerEventNameKey", eventName)
+      }
+    }
+    // The banner reaches the screen once the engine picked its URL (SnBannerFragmentHandler.showBanner).
+    bannerWebViewFragment.prepare(SnBannerFragmentHandler(this))
+  }
+
+  /** The banner page's callbacks go to the view model. */
+  internal fun handleBannerEvents(bannerFragment: HtmlBannerWebViewFragment) {
+    viewLifecycleOwner.lifecycleScope.launch { bannerFragment.commandFlow.collect(SnBannerFlowCollector(this@SnBannerFragment, 0)) }
+  }
+
+  internal fun handleBannerState(bannerFragment: HtmlBannerWebViewFragment) {
+    viewLifecycleOwner.lifecycleScope.launch { bannerFragment.stateFlow.collect(SnBannerFlowCollector(this@SnBannerFragment, 1)) }
   }
 
   private fun render(field: Any, value: Any?) {

@@ -3,7 +3,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.sn.banners.p
 import com.sollebex.lib.banner.ui.HtmlBannerWebViewFragment
 import homework.helper.math.solver.answers.essay.writer.ai.R
 
-class SnBannerFragmentHandler(
+internal class SnBannerFragmentHandler(
     val fragment: SnBannerFragment,
 ) {
     /**
@@ -18,9 +18,9 @@ class SnBannerFragmentHandler(
         val childFragmentManager = fragment.childFragmentManager
         // The banner replaces whatever sits in R.id.container, tagged "SnBannerFragment", inside
         // this fragment's own child manager.
-        val transaction = androidx.fragment.app.a_2(childFragmentManager)
-        transaction.e(R.id.container, bannerFragment, "SnBannerFragment")
-        transaction.h()
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.replace(R.id.container, bannerFragment, "SnBannerFragment")
+        transaction.commit()
         // Event and state collection start after the transaction is committed, on the same banner
         // fragment instance.
         fragment.handleBannerEvents(bannerFragment)

@@ -5,7 +5,14 @@ import app.analytics3.BannerEventHandler
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import action.ActionHolder
+import app.banner.CreateSnBannerEvent
+import app.banner.MakePurchaseEvent
 import app.banner.NavigateToHtmlWebView
+import app.billing.webview.CloseAction
+import app.billing.webview.WebViewCallbackBuyAction
+import kotlinx.coroutines.delay
+import sollebex.SolleBexHolder
 import app.banner.SnBannerDismissEvent
 import app.banner.SnBannerEvent
 import app.banner.SnBannerOnboardingEvent
@@ -54,13 +61,21 @@ class SnBannerViewModel(
      * Both jobs are tied to viewModelScope and stop when the view model is cleared.
      */
     init {
-        // The SN banner SDK (SolleBex core) is not set up, so its banner is not asked for: the
-        // onboarding placement navigates on and all others open the app's own HTML banner.
+        // The onboarding placement navigates on; the others ask the SN banner SDK (SolleBex core) for
+        // the banner of the placement's event, and open the app's own HTML banner when it has none in time.
         viewModelScope.launch {
             if (placement is HtmlRouterPlacement.Onboarding) {
                 emitPlacementState()
-            } else {
+            } else if (SolleBexHolder.instance == null) {
                 viewState.emit(NavigateToHtmlWebView(placement))
+            } else {
+                viewState.update { copy(progress = true) }
+                timeoutJob = viewModelScope.launch {
+                    delay(6000)
+                    isBannerTimedOut = true
+                    onSnBannerMissing()
+                }
+                viewState.emit(CreateSnBannerEvent(placement.name))
             }
         }
     }
@@ -89,13 +104,30 @@ class SnBannerViewModel(
      */
     fun onHandleSnError(e: Exception) {
         viewModelScope.launch {
+            stopWaitSnBannerTimeout()
+            // After the timeout the app's banner is already open.
+            if (!isBannerTimedOut) onSnBannerMissing()
+        }
+    }
+
+    /** With no SN banner, the placement opens the app's own HTML banner. */
+    private suspend fun onSnBannerMissing() {
+        if (placement is HtmlRouterPlacement.Onboarding) {
             emitPlacementState()
+        } else {
+            viewState.emit(NavigateToHtmlWebView(placement))
         }
     }
 
     fun onHandleBannerEvents(bannerEventAction: BannerEventAction) {
         viewModelScope.launch {
             internalWebViewCallbacksHandler.handle(bannerEventAction)
+            // A purchase goes to Play Billing, close leaves the screen.
+            when (val action = (bannerEventAction as? ActionHolder)?.action) {
+                is WebViewCallbackBuyAction -> viewState.emit(MakePurchaseEvent(action.productId))
+                CloseAction -> viewState.emit(SnBannerDismissEvent())
+                else -> Unit
+            }
         }
     }
 
