@@ -16,7 +16,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import standin.proxyserver.ProxyServerStub
-import sollebex.SolleBexHolder
 import java.time.Duration
 
 /**
@@ -28,7 +27,6 @@ fun endAppProcess() {
     WorkManagerImpl.setDelegate(null)
     // the next app initializes its own WorkManager (with its own context) instead of taking this one's
     WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-    SolleBexHolder.instance = null
 }
 
 /**

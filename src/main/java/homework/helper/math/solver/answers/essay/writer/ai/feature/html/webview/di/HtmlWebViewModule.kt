@@ -21,6 +21,7 @@ import injectdata.WebViewJsBridge
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.onClose
 import org.koin.dsl.module
 import sollebex.SolleBexHolder
 import usecases.AppendLocaleToUrlUseCase
@@ -59,7 +60,7 @@ val featureHtmlBannersModule = module {
             throw Exception("SolleBex already initialized")
         }
         SolleBexHolder(androidContext()).also { SolleBexHolder.instance = it; it.core }
-    }
+    } onClose { SolleBexHolder.instance = null }
     factory { BannerDataSource(get()) }
     factory { BannerEventHandler(get()) }
 
