@@ -6,7 +6,7 @@ import androidx.work.WorkManager
 import event.EventConfig as BannerInfo
 import com.sollebex.lib.banner.utils.LoggerImpl
 import com.sollebex.lib.banner.worker.PrecacheBannerWebViewWorker
-import com.sollebex.lib.core.config.data.datastore.ConfigDataStore
+import com.sollebex.lib.core.config.data.datastore.LocationPreferenceManager
 import com.sollebex.lib.core.config.domain.engine.ConfigEngine
 import com.sollebex.lib.di.CoreComponent
 import kotlinx.coroutines.CoroutineScope
@@ -49,7 +49,7 @@ internal class CoreImpl(
     internal suspend fun loadUserLocation() {
         val regionHelper = coreComponent.regionHelper
         val logger = getLogger()
-        ConfigDataStore.load(logger, coreComponent.applicationContext)
+        LocationPreferenceManager.load(logger, coreComponent.applicationContext)
         regionHelper.preloadUserLocation()
     }
 

@@ -3,27 +3,43 @@ package com.sollebex.lib.core.config.data.datastore
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import com.sollebex.lib.banner.utils.Logger
 import com.sollebex.lib.banner.utils.LoggerImpl
 import com.sollebex.lib.exception.SnException
-import datastore.locationDataStore
+import androidx.datastore.preferences.core.Preferences
+import app.datastore.locationDataStore
+import kotlinx.coroutines.flow.first
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import location.Location
 
-object LocationPreferenceManager {
+internal object LocationPreferenceManager {
+    private const val LOCATION_IP_INFO_KEY = "location_ip_info"
+    private const val LOCATION_IP_IOS_TIMESTAMP = "location_ip_ios"
+    private const val LOCATION_IP_WHO_KEY = "location_ip_who"
+    private const val LOCATION_REG_KEY = "location_reg"
+    private const val LOCATION_SIM_KEY = "location_sim"
+
 
     private val applicationContext by lazy {
-        ApplicationContextProvider.context
+        ApplicationContextProvider()
     }
 
     private val logger by lazy {
-        LoggerImpl(
-            deviceType = DeviceType.ANDROID,
-            versionName = BuildConfig.VERSION_NAME,
-            internalTracking = DebugSwitch(BuildConfig.USE_INTERNAL_LOGGER),
-            debugTracking = DebugSwitch(BuildConfig.DEBUG_MODE)
-        )
+        LoggerProvider()
+    }
+
+    /** What the last start stored; null until [load] has read the store. */
+    var stored: Preferences? = null
+        private set
+
+    /** Reads the stored locations once, before the look-ups replace them. */
+    suspend fun load(logger: LoggerImpl, context: Context) {
+        stored = try {
+            context.locationDataStore.data.first()
+        } catch (cause: Exception) {
+            logger.logSnException("LocationPreferenceManager", SnException.ReadFromDataStoreException)
+            null
+        }
     }
 
     /**
@@ -32,7 +48,7 @@ object LocationPreferenceManager {
      * that stops partway can leave some entries reset and others unchanged.
      */
     suspend fun clearDataStorage(
-        logger: Logger,
+        logger: LoggerImpl,
         context: Context
     ) {
         // Each setter catches its own exceptions, so one failed write does not skip the later
@@ -76,7 +92,7 @@ object LocationPreferenceManager {
     suspend fun setLocationIpInfo(
         location: Location?,
         context: Context,
-        logger: Logger
+        logger: LoggerImpl
     ) {
         try {
             // runCatching keeps an encoding failure from aborting the write. The entry is then
@@ -99,7 +115,7 @@ object LocationPreferenceManager {
     suspend fun setLocationIpIos(
         location: Location?,
         context: Context,
-        logger: Logger
+        logger: LoggerImpl
     ) {
         try {
             val jsonStringLocation =
@@ -123,7 +139,7 @@ object LocationPreferenceManager {
     suspend fun setLocationIpWho(
         location: Location?,
         context: Context,
-        logger: Logger
+        logger: LoggerImpl
     ) {
         try {
             val jsonStringLocation = kotlin.runCatching {
@@ -142,7 +158,7 @@ object LocationPreferenceManager {
     suspend fun setLocationReg(
         countryCode: String?,
         context: Context,
-        logger: Logger
+        logger: LoggerImpl
     ) {
         try {
             // A null country code is stored as "" rather than removing the key.
@@ -158,7 +174,7 @@ object LocationPreferenceManager {
     suspend fun setLocationSim(
         countryCode: String?,
         context: Context,
-        logger: Logger
+        logger: LoggerImpl
     ) {
         try {
             context.locationDataStore.edit { preferences ->

@@ -3,7 +3,7 @@ package com.sollebex.lib.core.config.domain.helpers
 import android.content.Context
 import android.telephony.TelephonyManager
 import com.sollebex.lib.banner.utils.LoggerImpl
-import com.sollebex.lib.core.config.data.datastore.ConfigDataStore
+import com.sollebex.lib.core.config.data.datastore.LocationPreferenceManager
 import com.sollebex.lib.di.CoreComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -62,11 +62,11 @@ internal class RegionHelperImpl(
 
         // Each value is saved as it stands, including null, and the SIM and locale codes are only
         // those already cached, not read here.
-        ConfigDataStore.saveUserLocation(userLocation, applicationContext, logger)
-        ConfigDataStore.saveSubscriptionLocation(subscriptionLocation, applicationContext, logger)
-        ConfigDataStore.saveDeviceLocation(deviceLocation, applicationContext, logger)
-        ConfigDataStore.saveSimCountryCode(simCountryCode, applicationContext, logger)
-        ConfigDataStore.saveLocaleCountryCode(localeCountryCode, applicationContext, logger)
+        LocationPreferenceManager.setLocationIpIos(userLocation, applicationContext, logger)
+        LocationPreferenceManager.setLocationIpWho(subscriptionLocation, applicationContext, logger)
+        LocationPreferenceManager.setLocationIpInfo(deviceLocation, applicationContext, logger)
+        LocationPreferenceManager.setLocationSim(simCountryCode, applicationContext, logger)
+        LocationPreferenceManager.setLocationReg(localeCountryCode, applicationContext, logger)
 
         logger.log(
             "Region",
