@@ -139,8 +139,8 @@ public class BannerConfigStub {
     }
 
     /**
-     * A banner page named [name]: it lists the products the app injects into it and calls the app back through
-     * the banner callbacks (close, purchase/<id>).
+     * A banner page named [name]: it names its products in `injectdata`, lists them once the app has filled them
+     * in, and calls the app back through the banner callbacks (statistic, close, purchase/<id>).
      */
     private static String bannerPage(String name) {
         return """
@@ -149,14 +149,20 @@ public class BannerConfigStub {
                 <body data-banner="%1$s"><ul id="products"></ul>
                 <a id="close" href="callback://close">Close</a>
                 <script>
-                function startPlayback() {
+                // The products this page offers; the app hands them back filled (InjectDataInterface).
+                var injectdata = {"subscriptions": {"math.solver.android.sub.gr1.1y_40": {}, "math.solver.android.sub.1y_20": {}}, "inapps": {}};
+                function updateTextElements() {
                   var list = document.getElementById('products');
-                  var data = window.injectdata || {};
-                  Object.keys(data).forEach(function (id) {
+                  list.innerHTML = '';
+                  Object.keys(injectdata.subscriptions || {}).forEach(function (id) {
                     var item = document.createElement('li');
-                    item.innerHTML = '<a href="callback://purchase/' + id + '?banner_id=%1$s">' + id + ' ' + (data[id].price || '') + '</a>';
+                    item.innerHTML = '<a href="callback://purchase/' + id + '?banner_id=%1$s">' + id + ' ' + (injectdata.subscriptions[id].price || '') + '</a>';
                     list.appendChild(item);
                   });
+                }
+                function startPlayback() {
+                  updateTextElements();
+                  location.href = 'callback://statistic?amplitude_event_name=show_banner&banner_id=%1$s';
                 }
                 </script></body></html>
                 """.formatted(name);
