@@ -5,12 +5,11 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.buildClassSerialDescriptor
-import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
@@ -21,8 +20,8 @@ object UrlCountSerializer : GeneratedSerializer<UrlCount> {
      */
     override val descriptor: SerialDescriptor =
         buildClassSerialDescriptor("com.sollebex.lib.core.config.domain.entities.url.UrlCount") {
-            element<String>("url")
-            element<Int>("count")
+            element("url", String.serializer().descriptor, isOptional = false)
+            element("count", Int.serializer().descriptor, isOptional = false)
         }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), Int.serializer())

@@ -6,12 +6,11 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.buildClassSerialDescriptor
-import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
@@ -22,8 +21,8 @@ object UrlsCircleSerializer : GeneratedSerializer<UrlsCircle> {
      */
     override val descriptor: SerialDescriptor =
         buildClassSerialDescriptor("com.sollebex.lib.core.config.domain.entities.url.UrlsCircle") {
-            element<List<String>>("urls")
-            element<Int>("repeats")
+            element("urls", ListSerializer(String.serializer()).descriptor, isOptional = false)
+            element("repeats", Int.serializer().descriptor, isOptional = false)
         }
 
     override fun childSerializers(): Array<KSerializer<*>> =

@@ -5,11 +5,11 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
@@ -19,8 +19,8 @@ object UrlsRotationSerializer : GeneratedSerializer<UrlsRotation> {
      */
     override val descriptor: SerialDescriptor =
         buildClassSerialDescriptor("com.sollebex.lib.core.config.domain.entities.url.UrlsRotation") {
-            element("urls", ListSerializer(UrlCountSerializer).descriptor)
-            // isOptional lets decoders accept input with no circles element.
+            element("urls", ListSerializer(UrlCountSerializer).descriptor, isOptional = false)
+            // The true flag lets decoders accept input with no circles element.
             element("circles", ListSerializer(UrlsCircleSerializer).descriptor, isOptional = true)
         }
 

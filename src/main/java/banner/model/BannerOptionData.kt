@@ -1,9 +1,9 @@
 package banner.model
 
-import je.b_2
-import je.e_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
 
-@e_2
+@Serializable
 data class BannerOptionData(
     val duration: Int? = null,
     val durationType: String? = null,
@@ -39,6 +39,6 @@ data class BannerOptionData(
     companion object {
         // Returns the hand-written serializer object, which must stay in step with this
         // constructor's field order.
-        fun serializer(): b_2<BannerOptionData> = BannerOptionDataSerializer
+        fun serializer(): KSerializer<BannerOptionData> = BannerOptionDataSerializer
     }
 }
