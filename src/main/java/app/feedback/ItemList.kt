@@ -1,5 +1,7 @@
 package app.feedback
 
+import dislike.DislikeOption
+
 class ItemList(
     val items: List<DislikeOption>,
     val isButtonFeedbackEnabled: Boolean

@@ -1,6 +1,6 @@
 package app.image;
 
-import X1.k_2;
+import coil.request.Options;
 
 import java.io.File;
 
@@ -14,7 +14,7 @@ public final class FileCacheKeyResolver implements CacheKeyResolver
     }
 
     @Override
-    public final String resolveKey(Object key, k_2 context)
+    public final String resolveKey(Object key, Options context)
     {
         File file = (File) key;
         // With the flag set, changing a file changes its key, for example /a.png:1700000000000.

@@ -2,10 +2,10 @@ package app.image
 
 import android.content.res.Configuration
 import android.net.Uri
-import imaging.KeyContext
+import coil.request.Options
 
-class UriCacheKeyGenerator : CacheKeyGenerator {
-    override fun generate(model: Any, keyContext: KeyContext): String {
+class UriCacheKeyGenerator : CacheKeyResolver {
+    override fun resolveKey(model: Any, keyContext: Options): String {
         // Throws ClassCastException for any model that is not a Uri.
         val uri = model as Uri
         // Resource URIs carry the night-mode bits so that theme changes give distinct keys.

@@ -6,7 +6,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import homework.helper.math.solver.answers.essay.writer.ai.core.ui.R
+import homework.helper.math.solver.answers.essay.writer.ai.R
 import kotlin.math.max
 
 /**

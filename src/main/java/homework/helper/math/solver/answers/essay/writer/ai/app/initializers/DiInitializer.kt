@@ -7,7 +7,7 @@ import org.koin.android.ext.koin.androidLogger
 import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
-import di.AppModules
+import homework.helper.math.solver.answers.essay.writer.ai.Koin
 import java.util.ArrayList
 
 class DiInitializer : Initializer<KoinApplication> {
@@ -17,7 +17,7 @@ class DiInitializer : Initializer<KoinApplication> {
         return startKoin {
             androidLogger(Level.ERROR)
             androidContext(context)
-            modules(AppModules.modules)
+            modules(Koin.module)
         }
     }
 

@@ -8,7 +8,8 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
-import util.DimensionUtils
+import dimens.DimensionUtils
+import homework.helper.math.solver.answers.essay.writer.ai.R
 
 /**
  * A fixed 32dp spinner on a ripple background. The minimum size keeps the tap area at the

@@ -3,11 +3,11 @@ package homework.helper.math.solver.answers.essay.writer.ai.lib.recyclerview.lay
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import utils.getScreenSize
+import extensions.screenSize
 
 class PreCachingLayoutManager(context: Context) : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
 
-	private val screenSize = context.getScreenSize()
+	private val screenSize = context.screenSize
 	private val cacheMultiplier = 3
 
 	// Reserves several screens of extra space on both sides so items are laid out ahead of scrolling
