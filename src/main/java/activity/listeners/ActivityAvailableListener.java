@@ -5,5 +5,5 @@ public interface ActivityAvailableListener {
     /**
      * Receives the activity once one is available.
      */
-    public abstract void onActivityAvailable(androidx.activity.a_2 activity);
+    public abstract void onActivityAvailable(androidx.activity.ComponentActivity activity);
 }

@@ -11,5 +11,5 @@ public final class ActivityListenerHolder {
     /**
      * Volatile, so every thread sees the latest activity.
      */
-    public volatile androidx.activity.a_2 currentActivity;
+    public volatile androidx.activity.ComponentActivity currentActivity;
 }

@@ -1,25 +1,30 @@
 package app.concurrency
 
-import Yd.D_2
+import com.google.firebase.annotations.concurrent.Background
+import com.google.firebase.annotations.concurrent.Blocking
+import com.google.firebase.annotations.concurrent.Lightweight
+import com.google.firebase.annotations.concurrent.UiThread
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
+import kotlinx.coroutines.asCoroutineDispatcher
 import java.util.concurrent.Executor
-import o4.Qualified
-import camera.zoom.U_2
 
 class ExecutorProvider(
     val variant: Int,
-) : o4.d_2 {
-    override fun c(container: U_2): Any {
+) : ComponentFactory<Any> {
+    override fun create(container: ComponentContainer): Any {
         val raw = when (variant) {
             // Variants 1 to 4 each look up the Executor qualified by a different key; 0 and any
             // unknown value fall to the last key.
-            1 -> container.d(Qualified(n4.a_2::class.java, Executor::class.java))
-            2 -> container.d(Qualified(n4.c_2::class.java, Executor::class.java))
-            3 -> container.d(Qualified(n4.b_2::class.java, Executor::class.java))
-            4 -> container.d(Qualified(n4.d_2::class.java, Executor::class.java))
-            else -> container.d(Qualified(n4.d_2::class.java, Executor::class.java))
+            1 -> container.get(Qualified.qualified(Background::class.java, Executor::class.java))
+            2 -> container.get(Qualified.qualified(Lightweight::class.java, Executor::class.java))
+            3 -> container.get(Qualified.qualified(Blocking::class.java, Executor::class.java))
+            4 -> container.get(Qualified.qualified(UiThread::class.java, Executor::class.java))
+            else -> container.get(Qualified.qualified(UiThread::class.java, Executor::class.java))
         }
         // Throws ClassCastException if the container returns something other than an Executor.
-        return D_2.j(raw as Executor)
+        return (raw as Executor).asCoroutineDispatcher()
     }
 
     companion object {

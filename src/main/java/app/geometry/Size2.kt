@@ -1,15 +1,15 @@
 package app.geometry
 
-import app.tls.CloseableUtils
+import coil.size.Dimension
 
 /**
  * DEFAULT pairs the default dimension on both axes; toString prints as "Size".
  */
-data class Size2(val width: CloseableUtils, val height: CloseableUtils) {
+data class Size2(val width: Dimension, val height: Dimension) {
     override fun toString(): String = "Size(width=$width, height=$height)"
 
     companion object {
         @JvmField
-        val DEFAULT = Size2(DefaultDimension, DefaultDimension)
+        val DEFAULT = Size2(Dimension.Undefined, Dimension.Undefined)
     }
 }

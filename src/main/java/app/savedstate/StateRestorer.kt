@@ -2,10 +2,9 @@ package app.savedstate
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import savedstate.StateProvider
-import savedstate.StateRegistry
+import androidx.savedstate.SavedStateRegistry
 
-class StateRestorer : StateProvider {
+class StateRestorer : SavedStateRegistry.SavedStateProvider {
     // 0: state for an activity, 1: class names registered with a registry
     @JvmField
     val provider: Int
@@ -14,12 +13,12 @@ class StateRestorer : StateProvider {
     @JvmField
     val owner: Any
 
-    constructor(registry: StateRegistry) {
+    constructor(registry: SavedStateRegistry) {
         provider = 1
         owner = LinkedHashSet<String>()
         // Registers itself while constructing, so the registry holds this instance before owner is
         // filled with any names.
-        registry.registerProvider("androidx.savedstate.Restarter", this)
+        registry.registerSavedStateProvider("androidx.savedstate.Restarter", this)
     }
 
     constructor(activity: AppCompatActivity) {

@@ -1,7 +1,7 @@
 package app.compat.build
 
-import E.e_2
 import android.os.Build
+import android.os.ext.SdkExtensions
 
 object VersionChecks  {
     /**
@@ -17,10 +17,10 @@ object VersionChecks  {
     init {
         val sdkInt = Build.VERSION.SDK_INT
         // Results are discarded; the calls run once when the object is initialised
-        if (sdkInt >= 30) e_2.g(30)
-        if (sdkInt >= 30) e_2.g(31)
-        if (sdkInt >= 30) e_2.g(33)
-        if (sdkInt >= 30) e_2.g(1000000)
+        if (sdkInt >= 30) SdkExtensions.getExtensionVersion(30)
+        if (sdkInt >= 30) SdkExtensions.getExtensionVersion(31)
+        if (sdkInt >= 30) SdkExtensions.getExtensionVersion(33)
+        if (sdkInt >= 30) SdkExtensions.getExtensionVersion(1000000)
     }
 
     /**
