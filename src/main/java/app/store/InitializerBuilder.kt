@@ -1,7 +1,8 @@
 package app.store
 
 import androidx.lifecycle.ViewModel
-import app.registrar.classNameOf
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import androidx.room.migration.Migration
 import java.util.TreeMap
 import kotlin.reflect.KClass
 
@@ -28,21 +29,21 @@ class InitializerBuilder(kind: Int) {
         if (initializers.contains(clazz)) {
             throw IllegalArgumentException("A " +
                     "`initializer` with the same `clazz` has already been added: " +
-                    "${classNameOf(clazz)}.")
+                    "${clazz.qualifiedName}.")
         }
 
         initializers[clazz] = ViewModelInitializer(clazz, initializer)
     }
 
-    fun addMigrations(vararg migrations: h1.a_2) {
+    fun addMigrations(vararg migrations: Migration) {
         for (migration in migrations) {
-            val key = migration.a
+            val key = migration.startVersion
             @Suppress("UNCHECKED_CAST")
-            val migrations = initializers[key] as TreeMap<Int, h1.a_2>? ?:
-                TreeMap<Int, h1.a_2>().also {
+            val migrations = initializers[key] as TreeMap<Int, Migration>? ?:
+                TreeMap<Int, Migration>().also {
                     initializers[key] = it
                 }
-            val end = migration.b
+            val end = migration.endVersion
             if (end in migrations) {
                 val existing = migrations[end]
                 existing.toString()

@@ -1,18 +1,20 @@
 package app.store
 
-class MutableCreationExtras(initialExtras: ViewModelCreationExtras = EmptyStore) :
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class MutableCreationExtras(initialExtras: ViewModelCreationExtras = EmptyStore.INSTANCE) :
     ViewModelCreationExtras() {
 
     init {
         // Starts with every entry of initialExtras, which is EmptyStore by default.
-        mMap.putAll(initialExtras.mMap)
+        entries.putAll(initialExtras.entries)
     }
 
-    fun getExtra(key: ViewModelCreationExtras.Key<*>): Any? {
-        return mMap[key]
+    fun getExtra(key: CreationExtras.Key<*>): Any? {
+        return entries[key]
     }
 
-    fun setExtra(key: ViewModelCreationExtras.Key<*>, value: Any?) {
-        mMap[key] = value
+    fun setExtra(key: CreationExtras.Key<*>, value: Any?) {
+        entries[key] = value
     }
 }
