@@ -1,10 +1,11 @@
 package app.alrirex
 
-import descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.TypeParameterResolver
 
-import structure.JavaTypeParameter
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaTypeParameter
 
-class EmptyJavaTypeParameterResolver : JavaTypeParameterResolver {
+class EmptyJavaTypeParameterResolver : TypeParameterResolver {
 
     /**
      * Resolves nothing: every type parameter maps to null.

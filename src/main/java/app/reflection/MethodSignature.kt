@@ -1,6 +1,6 @@
 package app.reflection
 
-import types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Holds the parts of a method signature. The receiver type is always null and
