@@ -3,8 +3,7 @@ package app.paging
 import android.database.Cursor
 import androidx.paging.PagingSource
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.db.ChatHistoryDatabase_Impl
-import pool.QueryPool
-import roomquery.TaskInputState
+import androidx.room.RoomSQLiteQuery
 
 /**
  * Loads one page of a Room query by wrapping it in LIMIT and OFFSET, where the key is the row
@@ -16,7 +15,7 @@ object RoomPagingSourceHelper {
 
     fun loadPage(
         params: PagingSource.LoadParams<Int>,
-        sourceQuery: TaskInputState,
+        sourceQuery: RoomSQLiteQuery,
         db: ChatHistoryDatabase_Impl,
         itemCount: Int,
         convertRows: (Cursor) -> List<Any>
@@ -51,8 +50,8 @@ object RoomPagingSourceHelper {
 
         // The source query is nested as a subquery so its own clauses stay intact under the added
         // LIMIT and OFFSET.
-        val sql = "SELECT * FROM ( ${sourceQuery.getSql()} ) LIMIT ${loadSize} OFFSET ${currentKey}"
-        val query = QueryPool.acquire(sourceQuery.argCount, sql)
+        val sql = "SELECT * FROM ( ${sourceQuery.sql} ) LIMIT ${loadSize} OFFSET ${currentKey}"
+        val query = RoomSQLiteQuery.acquire(sql, sourceQuery.argCount)
         query.copyArgumentsFrom(sourceQuery)
 
         val data: List<Any>
