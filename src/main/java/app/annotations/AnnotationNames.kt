@@ -1,7 +1,7 @@
 package app.annotations
 
-import fd.JvmAnnotationNames
-import ud.ClassId
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 object AnnotationNames {
     /**
@@ -10,16 +10,16 @@ object AnnotationNames {
      */
     val annotationNames: LinkedHashSet<ClassId> =
         listOf(
-            JvmAnnotationNames.a,
-            JvmAnnotationNames.h,
-            JvmAnnotationNames.i,
-            JvmAnnotationNames.c,
-            JvmAnnotationNames.d,
-            JvmAnnotationNames.f,
+            JvmAnnotationNames.METADATA_FQ_NAME,
+            JvmAnnotationNames.JETBRAINS_NOT_NULL_ANNOTATION,
+            JvmAnnotationNames.JETBRAINS_NULLABLE_ANNOTATION,
+            JvmAnnotationNames.TARGET_ANNOTATION,
+            JvmAnnotationNames.RETENTION_ANNOTATION,
+            JvmAnnotationNames.DOCUMENTED_ANNOTATION,
         ).mapTo(linkedSetOf()) { ClassId.topLevel(it) }
 
     /**
      * Held apart from the set above, so it is not matched as one of those names.
      */
-    val repeatableAnnotation: ClassId = ClassId.topLevel(JvmAnnotationNames.g)
+    val repeatableAnnotation: ClassId = ClassId.topLevel(JvmAnnotationNames.REPEATABLE_ANNOTATION)
 }
