@@ -1,5 +1,6 @@
 // Stand-in for Google's User Messaging Platform (UMP) SDK, which the registry does not serve.
 // Only the members the app calls; this device needs no consent, so every update succeeds at once.
+// UserMessagingPlatform says whether privacy options are required.
 package com.google.android.ump;
 
 import android.app.Activity;

@@ -1,6 +1,7 @@
 // Stand-in for Google's User Messaging Platform (UMP) SDK, which the registry does not serve.
-// It reaches no consent server: consent information reports that no consent form and no privacy
-// options are required, an update succeeds at once, and no form is ever shown.
+// It reaches no consent server: consent information reports that no consent form is required and
+// that privacy options are not required unless a test has set standInPrivacyOptionsStatus; an
+// update succeeds at once, and no form is ever shown.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -10,13 +11,17 @@ public final class UserMessagingPlatform {
 
     private static ConsentInformation consentInformation;
 
+    /** Stand-in only: whether this user must be offered privacy options; tests set it. */
+    public static volatile ConsentInformation.PrivacyOptionsRequirementStatus standInPrivacyOptionsStatus =
+            ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED;
+
     private UserMessagingPlatform() {
     }
 
     /** One consent information for the app, as the SDK keeps it. */
     public static synchronized ConsentInformation getConsentInformation(Context context) {
         if (consentInformation == null) {
-            consentInformation = new NoConsentRequired();
+            consentInformation = new StandInConsentInformation();
         }
         return consentInformation;
     }
@@ -33,7 +38,7 @@ public final class UserMessagingPlatform {
         listener.onConsentFormDismissed(null);
     }
 
-    private static final class NoConsentRequired implements ConsentInformation {
+    private static final class StandInConsentInformation implements ConsentInformation {
 
         @Override
         public void requestConsentInfoUpdate(
@@ -46,7 +51,7 @@ public final class UserMessagingPlatform {
 
         @Override
         public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
-            return PrivacyOptionsRequirementStatus.NOT_REQUIRED;
+            return standInPrivacyOptionsStatus;
         }
     }
 }

@@ -10,10 +10,6 @@ class InvitePlateViewHolder(adapter: SettingsAdapter, val binding: ItemSettingsI
     RecyclerView.ViewHolder(binding.root) {
 
     init {
-        itemView.setOnClickListener {
-            if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
-                adapter.onItemClickListener.invoke(adapter.getItem(bindingAdapterPosition))
-            }
-        }
+        itemView.setOnClickListener(InviteViewHolderClick(this, adapter))
     }
 }

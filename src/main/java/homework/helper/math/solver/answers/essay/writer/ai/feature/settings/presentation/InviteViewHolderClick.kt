@@ -4,18 +4,18 @@ import android.view.View
 
 /**
  * Click callback for an invite row. It forwards the adapter item at the holder's position to the
- * adapter's onItemClick.
+ * adapter's onItemClickListener.
  */
 class InviteViewHolderClick(
-    val holder: InviteViewHolder,
+    val holder: InvitePlateViewHolder,
     val adapter: SettingsAdapter,
 ) : (View) -> Unit {
 
     override fun invoke(view: View) {
-        val position = holder.c()
+        val position = holder.bindingAdapterPosition
         // -1 means the holder has no adapter position
         if (position != -1) {
-            adapter.onItemClick.invoke(adapter.getItem(position))
+            adapter.onItemClickListener.invoke(adapter.getItem(position))
         }
     }
 }
