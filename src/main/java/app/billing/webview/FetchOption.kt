@@ -1,5 +1,6 @@
 package app.billing.webview
 
+import com.sollebex.lib.banner.ui.HtmlBannerWebViewViewModel as HtmlBannerViewModel
 import kotlinx.coroutines.coroutineScope
 import pricing.PriceResult
 import app.billing.webview.Option
@@ -8,14 +9,14 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /**
- * Suspends until the provider's callback resumes; only price and currency come from the result,
+ * Suspends until the provider's callback resumes; only price and rated price come from the result,
  * other fields are kept from the input.
  */
 internal suspend fun HtmlBannerViewModel.fetchOption(product: Option): Option = coroutineScope {
     val provider = injectedDataProvider.value
     // Resuming happens inside the provider callback, so this call waits for it.
     suspendCoroutine { cc: Continuation<PriceResult> ->
-        provider.provider.fetchPrice(product.productId) { result -> cc.resume(
+        provider.provider.getPrice(product.productId) { result -> cc.resume(
             value = result
         ) }
     }.let { priceResult ->
@@ -23,8 +24,8 @@ internal suspend fun HtmlBannerViewModel.fetchOption(product: Option): Option = 
             productId = product.productId,
             duration = product.duration,
             durationType = product.durationType,
-            priceMicros = priceResult.priceMicros,
-            priceCurrencyCode = priceResult.priceCurrencyCodeCopy,
+            price = priceResult.formattedPrice,
+            ratedPrice = priceResult.price,
             durationRate = product.durationRate
         )
     }

@@ -1,5 +1,6 @@
 package app.billing.webview
 
+import com.sollebex.lib.banner.ui.HtmlBannerWebViewViewModel as HtmlBannerViewModel
 import kotlinx.coroutines.coroutineScope
 import pricing.TrialPriceResult
 import app.billing.webview.OptionWithTrial
@@ -8,14 +9,14 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /**
- * Suspends until the provider's callback resumes; price and trial duration and type come from the
- * result, while ratedPrice, durationRate and trialDurationRate are kept from the input.
+ * Suspends until the provider's callback resumes; price, trial availability and trial days come from
+ * the result, while ratedPrice, durationRate and trialDurationType are kept from the input.
  */
 internal suspend fun HtmlBannerViewModel.fetchOptionWithTrial(product: OptionWithTrial): OptionWithTrial = coroutineScope {
     val provider = injectedDataProvider.value
     // Waits for the callback; resuming happens inside it.
     suspendCoroutine { cc: Continuation<TrialPriceResult> ->
-        provider.provider.fetchPriceWithTrial(product.productId) { result -> cc.resume(
+        provider.provider.getPriceWithTrial(product.productId) { result -> cc.resume(
             value = result
         ) }
     }.let { priceResult ->
@@ -23,12 +24,12 @@ internal suspend fun HtmlBannerViewModel.fetchOptionWithTrial(product: OptionWit
             productId = product.productId,
             duration = product.duration,
             durationType = product.durationType,
-            priceMicros = priceResult.priceMicros,
+            price = priceResult.price,
             ratedPrice = product.ratedPrice,
             durationRate = product.durationRate,
             trialDuration = priceResult.trialDuration,
-            trialDurationType = priceResult.trialDurationType,
-            trialDurationRate = product.trialDurationRate
+            trialDurationType = product.trialDurationType,
+            trialAvailable = priceResult.trialDuration != null
         )
     }
 }

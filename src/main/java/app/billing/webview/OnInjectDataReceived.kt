@@ -12,10 +12,14 @@ internal suspend fun HtmlBannerWebViewViewModel.onInjectDataReceived(dataJson: S
     )
     logger.logDebug("HtmlBannerVM", "onInjectDataReceived: dataJson: $dataJson")
     logger.logDebug("HtmlBannerVM", "onInjectDataReceived: data: $data")
-    // The products go back as the page listed them: the pricing provider (InjectData.2.kt) is not in the build.
+    // Subscriptions are fully priced before inapps start, since each injectData call suspends.
     val extendedData = InjectData(
-        subscriptions = data.subscriptions,
-        inapps = data.inapps
+        subscriptions = injectData(
+            products = data.subscriptions
+        ),
+        inapps = injectData(
+            products = data.inapps
+        )
     )
     // Launched on IO in viewModelScope: this function returns without waiting, and the push stops
     // if the scope is cancelled.

@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import action.ActionHolder
+import action.LoadedState
 import androidx.lifecycle.viewModelScope
 import app.billing.webview.loadBannerUrl
 import app.billing.webview.onInjectDataReceived
@@ -167,20 +168,77 @@ internal class HtmlBannerWebViewFragment : Fragment() {
         }
     }
 
+    /*
+     * The first commit's inject-data step and command branches serve another version's view model
+     * (HtmlBannerViewModel.Command: LoadClient, InjectData with the server's view.module data,
+     * PerformClick), with HtmlBanner's inject-data script, applyInjectDataLoaded and
+     * CoreImpl.handleUrlClick; none of these is in the tree. This view model's commands are all
+     * loads (LoadClient's place, in handleBannerCommand), and the page's product list is injected by
+     * its InjectDataCommand. Kept as written, not compiled:
+    private suspend fun loadInjectData(data: String) {
+        delay(HtmlBanner.DELAY_FOR_INJECT_DATA)
+        // The payload is read from view.module.branches[0].data. For example,
+        // {"view":{"module":{"branches":[{"data":{"a":1}}]}}} yields {"a":1}. Any missing level
+        // gives null and falls back to EMPTY_DATA. Input that is not a JSON object throws
+        // JSONException.
+        val formattedData = JSONObject(data)
+            .optJSONObject("view")
+            ?.optJSONObject("module")
+            ?.optJSONArray("branches")
+            ?.optJSONObject(0)
+            ?.optJSONObject("data")
+            ?.toString()
+        val injectDataJs = formattedData?.let(HtmlBanner.INJECT_DATA_JS_FORMAT::format)
+            ?: HtmlBanner.EMPTY_DATA
+        // This runs in the view lifecycle scope, which is cancelled before onDestroyView clears
+        // webView.
+        requireNotNull(webView).evaluateJavascript(injectDataJs, null)
+        // This is marked loaded once the script is dispatched, not once it has run, since no
+        // result callback is passed.
+        viewModel.applyInjectDataLoaded()
+    }
+    */
+
     /** A command of the view model: the web view loads its page or script. */
-    private fun handleBannerCommand(action: CommandAction) {
-        (logger as LoggerImpl).logDebug("WebViewCommand", "command: ${action.command}")
-        requireNotNull(webView).loadUrl(action.command.url)
+    private fun handleBannerCommand(command: CommandAction) {
+        (logger as LoggerImpl).logDebug("HtmlBannerWebViewFragment", "handleBannerCommand: $command")
+
+        // The safe call drops a command that arrives after the WebView is cleared.
+        webView?.loadUrl(command.command.url)
+        /*
+        when(command) {
+            is HtmlBannerViewModel.Command.LoadClient -> {
+                // The safe call drops a load command that arrives after the WebView is cleared.
+                webView?.loadUrl(command.clientUrl, command.additionalHttpHeaders)
+            }
+            is HtmlBannerViewModel.Command.InjectData -> {
+                viewLifecycleOwner.lifecycleScope.launch {
+                    loadInjectData(command.injectData)
+                }
+            }
+            is HtmlBannerViewModel.Command.PerformClick -> {
+                val newUrl = command.newUrl
+                val referrer = command.referrer
+                if (newUrl != null) {
+                    // This uses a fresh scope that is not tied to the lifecycle, so click handling
+                    // continues after the view is destroyed. Clicks with no newUrl are dropped.
+                    CoroutineScope(Dispatchers.Main).launch {
+                        core.handleUrlClick(newUrl, referrer)
+                    }
+                }
+            }
+        }
+        */
     }
 
     /** The page's callbacks go on to the screen hosting the banner. */
     private suspend fun handleBannerAction(action: ActionHolder) {
-        (logger as LoggerImpl).logDebug("HtmlBannerWebViewFragment", "handleBannerAction: ${action.action}")
+        (logger as LoggerImpl).logDebug("HtmlBannerWebViewFragment", "handleBannerAction: $action")
         commandFlow.emit(action)
     }
 
     private fun handleBannerState(state: BannerState) {
-        (logger as LoggerImpl).logDebug("BannerState", "bannerState:$state")
+        (logger as LoggerImpl).logDebug("HtmlBannerWebViewFragment", "handleBannerState: state=$state, state is LoadedState=${state == LoadedState}")
         stateFlow.value = state
     }
 }

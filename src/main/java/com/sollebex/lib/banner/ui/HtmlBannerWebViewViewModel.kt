@@ -29,6 +29,7 @@ import app.billing.webview.WebViewCallbackOpenExternalUrlAction
 import app.billing.webview.WebViewCallbackStatisticAction
 import app.billing.webview.WebViewCallbackUnknownAction
 import app.billing.webview.WebViewCommand
+import app.billing.webview.createInjectedDataProvider
 
 internal class HtmlBannerWebViewViewModel(
     internal val logger: Logger,
@@ -36,6 +37,8 @@ internal class HtmlBannerWebViewViewModel(
     internal val callbacksHandler: WebViewCallbacksHandler,
     internal val injectDataMapper: WebViewInjectDataMapper<InjectData, InjectData>
 ): ViewModel(), WebViewListener {
+    /** Prices the page's products (injectData); reaches the SDK's instance on first use. */
+    internal val injectedDataProvider = lazy { createInjectedDataProvider() }
     private val injectedDataProviderWrapper by lazy { WebViewViewModelInjectedDataProviderWrapper(this) }
     /**
      * The last four commands are replayed to a collector that subscribes late, such as a recreated
@@ -151,4 +154,6 @@ internal class HtmlBannerWebViewViewModel(
         logger.logDebug("HtmlBannerVM", "sendCommand: command: ${command.url}")
         commandEvents.emit(CommandAction(command))
     }
+
+    companion object
 }

@@ -17,7 +17,10 @@ import homework.helper.math.solver.answers.essay.writer.ai.feature.html.webview.
 import homework.helper.math.solver.answers.essay.writer.ai.feature.sn.banners.presentation.SnBannerViewModel
 import homework.helper.math.solver.answers.essay.writer.ai.lib.router.placement.HtmlRouterPlacement
 import htmlrouter.HtmlWebViewRouter
+import homework.helper.math.solver.answers.essay.writer.ai.feature.sn.banners.data.provider.SnInjectedDataProvider
 import injectdata.WebViewJsBridge
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
@@ -59,8 +62,10 @@ val featureHtmlBannersModule = module {
         if (SolleBexHolder.instance != null) {
             throw Exception("SolleBex already initialized")
         }
-        SolleBexHolder(androidContext()).also { SolleBexHolder.instance = it; it.core }
+        SolleBexHolder(get(), androidContext()).also { SolleBexHolder.instance = it; it.core }
     } onClose { SolleBexHolder.instance = null }
+    // The SDK's banner price source, in its own scope.
+    single { SnInjectedDataProvider(CoroutineScope(SupervisorJob()), get()) }
     factory { BannerDataSource(get()) }
     factory { BannerEventHandler(get()) }
 

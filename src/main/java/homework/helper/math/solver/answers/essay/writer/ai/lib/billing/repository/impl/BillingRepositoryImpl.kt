@@ -8,7 +8,10 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.impl.Bill
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.launch
 import products.ProductIdProvider
@@ -31,6 +34,10 @@ class BillingRepositoryImpl(
         emit(it)
         it !is BillingState.ConnectionFailed
     }
+
+    /** Whether Play Billing is connected now. */
+    val isBillingConnected = billingManager.connectionStateFlow.map { it == BillingState.Connected }
+        .stateIn(scope, SharingStarted.Eagerly, false)
 
     private val productsMap: MutableStateFlow<Map<String, BillingProductInfo>?> = MutableStateFlow(null)
 

@@ -1,7 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.sn.banners.data.provider
 
 import formatting.FormattedPrice
-import app.common.DelegatingHolder
+import listener.PriceListener as DelegatingHolder
 import homework.helper.math.solver.answers.essay.writer.ai.feature.sn.banners.utils.PriceOrder
 import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl.BillingRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
