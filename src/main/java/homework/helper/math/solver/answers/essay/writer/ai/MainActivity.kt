@@ -23,12 +23,27 @@ import logging.Logger
 import observers.MainActivityStateObserver
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import homework.helper.math.solver.answers.essay.writer.ai.core.navigation.arguments.TaskInput
+import homework.helper.math.solver.answers.essay.writer.ai.feature.calculator.presentation.NavigationHost
+import homework.helper.math.solver.answers.essay.writer.ai.feature.calculator.presentation.Navigator
+import screen.EduGeniusChatFragmentArgs
 
 /**
  * Registered as a destination listener in navigateTo, so every destination change reaches the view
  * model as a destination id.
  */
-class MainActivity : AppCompatActivity(R.layout.activity_main), NavController.OnDestinationChangedListener {
+class MainActivity : AppCompatActivity(R.layout.activity_main), NavController.OnDestinationChangedListener, NavigationHost {
+
+    /** Navigates for the calculator: its "show steps" task opens the EduGenius chat, back pops. */
+    override fun getNavigator(): Navigator = object : Navigator {
+        override fun back() {
+            navControllerLazy.value.popBackStack()
+        }
+
+        override fun forward(taskInput: TaskInput) {
+            navControllerLazy.value.navigate(R.id.eduGeniusChatFragment, EduGeniusChatFragmentArgs(taskInput).toBundle())
+        }
+    }
 
     // The factory is the initializer: the first read resolves the consent info.
     val consentInfo = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ViewModelFactory(this, ViewModelFactory.ROOT_SNAPSHOT))

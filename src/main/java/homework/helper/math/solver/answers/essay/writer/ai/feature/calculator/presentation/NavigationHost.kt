@@ -3,12 +3,12 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.calculator.p
 import androidx.fragment.app.Fragment
 import homework.helper.math.solver.answers.essay.writer.ai.core.navigation.arguments.TaskInput
 
-/** A parent (fragment or activity) that navigates for the calculator screen. */
-internal interface NavigationHost {
+/** A parent (fragment or activity) that navigates for the calculator screen; MainActivity is one. */
+interface NavigationHost {
     fun getNavigator(): Navigator
 }
 
-internal interface Navigator {
+interface Navigator {
     fun back()
 
     /** Opens the chat for [taskInput]. */
