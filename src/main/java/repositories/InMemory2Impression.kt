@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * seed may be null; every property is required, with no default value.
  */
-@Serializable
+@Serializable(with = InMemory2ImpressionSerializer::class)
 data class InMemory2Impression(
     val eventName: String,
     val metaUuid: String,

@@ -2,20 +2,17 @@ package repositories
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.ArrayListSerializer
-import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.LongSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
@@ -28,22 +25,22 @@ object InMemory2ImpressionSerializer : GeneratedSerializer<InMemory2Impression> 
      * The serial name and the element names are what formats see, so renaming them changes the
      * encoded form.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor(
         "com.sollebex.lib.core.config.domain.repositories.InMemory2ImpressionRepositoryImpl" +
-                ".InMemory2Impression", this, 6
-    ).apply {
-        addElement("eventName", false)
-        addElement("metaUuid", false)
-        addElement("filterUuid", false)
-        addElement("seed", false)
-        addElement("appVersion", false)
-        addElement("timestamp", false)
+                ".InMemory2Impression"
+    ) {
+        element("eventName", String.serializer().descriptor)
+        element("metaUuid", String.serializer().descriptor)
+        element("filterUuid", String.serializer().descriptor)
+        element("seed", ListSerializer(Int.serializer()).nullable.descriptor)
+        element("appVersion", Long.serializer().descriptor)
+        element("timestamp", Long.serializer().descriptor)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-        StringSerializer, StringSerializer, StringSerializer,
-        ArrayListSerializer(IntSerializer).nullable,
-        LongSerializer, LongSerializer
+        String.serializer(), String.serializer(), String.serializer(),
+        ListSerializer(Int.serializer()).nullable,
+        Long.serializer(), Long.serializer()
     )
 
     override fun deserialize(decoder: Decoder): InMemory2Impression {
@@ -65,10 +62,10 @@ object InMemory2ImpressionSerializer : GeneratedSerializer<InMemory2Impression> 
             // The earlier seed is passed back, so a format that repeats the element can merge into
             // it. An explicit null still sets bit 3, so only an absent key counts as missing.
             3 -> { seed = input.decodeNullableSerializableElement(descriptor, 3,
-                    ArrayListSerializer(IntSerializer), seed); index = index or 0b1000 }
+                    ListSerializer(Int.serializer()), seed); index = index or 0b1000 }
             4 -> { appVersion = input.decodeLongElement(descriptor, 4); index = index or 0b10000 }
             5 -> { timestamp = input.decodeLongElement(descriptor, 5); index = index or 0b100000 }
-            else -> throw UnknownFieldException(elementIndex)
+            else -> throw SerializationException("An unknown field for index $elementIndex")
         }
         input.endStructure(descriptor)
         // every element is required
@@ -84,7 +81,7 @@ object InMemory2ImpressionSerializer : GeneratedSerializer<InMemory2Impression> 
         output.encodeStringElement(descriptor, 0, value.eventName)
         output.encodeStringElement(descriptor, 1, value.metaUuid)
         output.encodeStringElement(descriptor, 2, value.filterUuid)
-        output.encodeNullableSerializableElement(descriptor, 3, ArrayListSerializer(IntSerializer), value.seed)
+        output.encodeNullableSerializableElement(descriptor, 3, ListSerializer(Int.serializer()), value.seed)
         output.encodeLongElement(descriptor, 4, value.appVersion)
         output.encodeLongElement(descriptor, 5, value.timestamp)
         output.endStructure(descriptor)
@@ -93,5 +90,5 @@ object InMemory2ImpressionSerializer : GeneratedSerializer<InMemory2Impression> 
     /**
      * The type is not generic, so it has no type-argument serializers.
      */
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = arrayOf()
 }

@@ -6,7 +6,7 @@ import url.UrlCount
 /**
  * Property order matches element indices 0 to 3; all fields are required.
  */
-@Serializable
+@Serializable(with = InMemoryEventSerializer::class)
 data class InMemoryEvent(
     val eventName: String,
     val metaUuid: String,

@@ -2,18 +2,16 @@ package repositories
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.ArrayListSerializer
-import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 import url.UrlCount
 import url.UrlCountSerializer
@@ -28,18 +26,18 @@ object InMemoryEventSerializer : GeneratedSerializer<InMemoryEvent> {
      * The serial name and element names define the encoded form; renaming them breaks data already
      * stored.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor(
         "com.sollebex.lib.core.config.domain.repositories.InMemoryEventRepositoryImpl" +
-                ".InMemoryEvent", this, 4
-    ).apply {
-        addElement("eventName", false)
-        addElement("metaUuid", false)
-        addElement("urlsCountList", false)
-        addElement("count", false)
+                ".InMemoryEvent"
+    ) {
+        element("eventName", String.serializer().descriptor)
+        element("metaUuid", String.serializer().descriptor)
+        element("urlsCountList", ListSerializer(UrlCountSerializer).descriptor)
+        element("count", Int.serializer().descriptor)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-        StringSerializer, StringSerializer, ArrayListSerializer(UrlCountSerializer), IntSerializer
+        String.serializer(), String.serializer(), ListSerializer(UrlCountSerializer), Int.serializer()
     )
 
     override fun deserialize(decoder: Decoder): InMemoryEvent {
@@ -58,9 +56,9 @@ object InMemoryEventSerializer : GeneratedSerializer<InMemoryEvent> {
             // The list is not nullable, so a null or absent urlsCountList fails decoding. Passing
             // the previous value lets repeated elements merge.
             2 -> { urlsCountList = input.decodeSerializableElement(descriptor, 2,
-                    ArrayListSerializer(UrlCountSerializer), urlsCountList); index = index or 0b100 }
+                    ListSerializer(UrlCountSerializer), urlsCountList); index = index or 0b100 }
             3 -> { count = input.decodeIntElement(descriptor, 3); index = index or 0b1000 }
-            else -> throw UnknownFieldException(elementIndex)
+            else -> throw SerializationException("An unknown field for index $elementIndex")
         }
         input.endStructure(descriptor)
         // every element is required
@@ -76,10 +74,10 @@ object InMemoryEventSerializer : GeneratedSerializer<InMemoryEvent> {
         val output: CompositeEncoder = encoder.beginStructure(descriptor)
         output.encodeStringElement(descriptor, 0, value.eventName)
         output.encodeStringElement(descriptor, 1, value.metaUuid)
-        output.encodeSerializableElement(descriptor, 2, ArrayListSerializer(UrlCountSerializer), value.urlsCountList)
+        output.encodeSerializableElement(descriptor, 2, ListSerializer(UrlCountSerializer), value.urlsCountList)
         output.encodeIntElement(descriptor, 3, value.count)
         output.endStructure(descriptor)
     }
 
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = arrayOf()
 }

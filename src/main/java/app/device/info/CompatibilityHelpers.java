@@ -10,8 +10,6 @@ import android.window.OnBackInvokedDispatcher;
 
 import com.sollebex.lib.banner.di.HtmlBannerComponent;
 
-import navigation.BackCallback;
-
 public abstract class CompatibilityHelpers {
 
     /**
@@ -49,7 +47,7 @@ public abstract class CompatibilityHelpers {
      * The high priority puts this callback ahead of callbacks registered at the default priority
      * 0.
      */
-    public static void registerTopPriorityBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, BackCallback callback) {
+    public static void registerTopPriorityBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, OnBackInvokedCallback callback) {
         onBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, callback);
     }
 
