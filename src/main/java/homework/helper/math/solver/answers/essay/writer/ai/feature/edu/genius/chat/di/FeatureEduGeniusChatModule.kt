@@ -39,6 +39,8 @@ val featureEduGeniusChatModule = module {
             get(), // SpeechRecognizerAvailableUseCaseImpl
             get(), // AnalyticsLogger
             androidContext(),
+            get(), // PromptsManager
+            get(), // RateManager
         )
     }
 }

@@ -48,6 +48,9 @@ import render.ChatStateProvider
 import screen.EduGeniusChatFragmentArgs
 import screen.EduGeniusChatViewState
 import java.util.UUID
+import homework.helper.math.solver.answers.essay.writer.ai.feature.rate.manager.RateManager
+import input.ChatInput
+import prompts.PromptsManager
 
 /**
  * The EduGenius chat: each question (typed, spoken or with an attached image, which is uploaded
@@ -62,12 +65,14 @@ class EduGeniusChatViewModel(
     private val speechRecognizerAvailable: SpeechRecognizerAvailableUseCaseImpl,
     internal val analytics: AnalyticsLogger,
     private val context: Context,
+    private val promptsManager: PromptsManager,
+    private val rateManager: RateManager,
 ) : ViewModel(), ChatStateProvider {
 
-    private val taskInput = args.taskInput
-    private val models = taskInput.models
-    private var chatId = taskInput.chatId ?: UUID.randomUUID().toString()
-    private var isBookmarked = taskInput.isBookmarked
+    private val task = args.taskInput
+    private val models = task.models
+    private var chatId = task.chatId ?: UUID.randomUUID().toString()
+    private var isBookmarked = task.isBookmarked
     private val state = MutableStateFlow(
         EduGeniusChatViewState(chatInputHint = context.getString(R.string.edu_input_hint), bookmarkPair = true to isBookmarked)
     )
@@ -76,6 +81,20 @@ class EduGeniusChatViewModel(
     private var photoUri: Uri? = null
     private var failedQuestion: Pair<String, Uri?>? = null
     private var speechRecognizer: SpeechRecognizer? = null
+    private var graphicsTask = false
+
+    /** The chat's prompt for analytics, read with the first answer. */
+    internal var currentRequest: ChatInput? = null
+    internal var isTaskSolvedEver = false
+    internal var additionalQuestionsCount = 0
+
+    /** How the last question was put, as the chats report it: with a photo ("scan") or typed ("chat"). */
+    internal val taskInput: String get() = if (graphicsTask) "scan" else "chat"
+    internal val reviewManager get() = rateManager.reviewManager
+    internal val inAppReviewManager get() = rateManager.reviewManager
+    internal val rateTypeProvider get() = rateManager.rateTypeProvider
+
+    internal fun isGraphicsTask() = graphicsTask
 
     /** Hands a spoken question in as Android's recogniser does: its best result is asked. */
     val recognitionListener = object : RecognitionListener {
@@ -95,7 +114,7 @@ class EduGeniusChatViewModel(
     }
 
     init {
-        if (taskInput.text != null || taskInput.imageUri != null) ask(taskInput.text.orEmpty(), taskInput.imageUri)
+        if (task.text != null || task.imageUri != null) ask(task.text.orEmpty(), task.imageUri)
     }
 
     override fun uiState(): StateFlow<EduGeniusChatViewState> = state
@@ -172,6 +191,7 @@ class EduGeniusChatViewModel(
 
     /** Solve another task: the chat starts anew (the one before stays in history). */
     fun onFabClicked() {
+        trackSolveAnotherTaskEvent()
         chatId = UUID.randomUUID().toString()
         interactor.history.replaceMessages(emptyList())
         state.update { it.copy(items = emptyList(), fabSolveAnotherTaskVisible = false) }
@@ -239,6 +259,7 @@ class EduGeniusChatViewModel(
                 val bot = answer.message
                 replace(typingId, ChatItem.BotAnswer(bot.messageId, userId, listOf(bot.messageContent), graphic = graphic))
                 state.update { it.copy(fabSolveAnotherTaskVisible = true) }
+                trackAnswer(graphic)
                 saveChat(
                     MessageEntity(0, chatId, Sender.USER, MessageType.QUESTION, userContentType(text, imageUri), imageUri?.toString() ?: text, timestamp),
                     MessageEntity(0, chatId, Sender.BOT, MessageType.RESPONSE, ContentType.TEXT, bot.messageContent, bot.timestamp),
@@ -280,12 +301,24 @@ class EduGeniusChatViewModel(
         replace(botMessageId, answer.copy(index = index.coerceIn(0..answer.pages.lastIndex)))
     }
 
+    /** The first answer counts as the task solved, each later one as an additional question. */
+    private suspend fun trackAnswer(graphic: Boolean) {
+        graphicsTask = graphic
+        currentRequest = currentRequest ?: ChatInput(promptsManager.getPromptById(task.promptId))
+        if (isTaskSolvedEver) {
+            additionalQuestionsCount++
+            trackSolveTaskAdditionalQuestions()
+        } else {
+            trackSolveTaskEvent()
+        }
+    }
+
     private fun replace(id: String, item: ChatItem) {
         state.update { s -> s.copy(items = s.items.map { if (it.id == id) item else it }) }
     }
 
     private suspend fun saveChat(vararg messages: MessageEntity) {
-        historyRepository.saveChat(taskInput.promptId, isBookmarked, arrayListOf(*messages))
+        historyRepository.saveChat(task.promptId, isBookmarked, arrayListOf(*messages))
     }
 
     private fun userContentType(text: String, imageUri: Uri?) = when {

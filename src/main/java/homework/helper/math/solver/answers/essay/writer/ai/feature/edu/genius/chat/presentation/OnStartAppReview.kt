@@ -9,10 +9,10 @@ internal suspend fun EduGeniusChatViewModel.onStartAppReview(
     onFinished: () -> Unit,
 ) {
     // onFinished runs on both completion and failure, so the caller continues either way.
-    reviewManager.launchReview(
+    reviewManager.launchRate(
         activity = activity,
         placement = placement,
-        actionOnComplete = { onFinished() },
-        actionOnFailure = { onFinished() },
+        onLimit = { onFinished() },
+        onExecute = { onFinished() },
     )
 }

@@ -15,5 +15,5 @@ private suspend fun EduGeniusChatViewModel.resolveRateType(
     placement: RatePlacement,
 ): RateType {
     AppLogger.log(LogLevel.DEBUG)
-    return rateTypeProvider.rateTypeFor(placement)
+    return rateTypeProvider.resolve(placement)
 }

@@ -4,6 +4,6 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.mana
 
 private suspend fun EduGeniusChatViewModel.dismissAppReview(placement: RatePlacement, closeChatScreen: (() -> Unit)?) {
     // Marked dismissed first; a null callback leaves the chat screen open.
-    reviewManager.markDismissed(placement)
+    reviewManager.recordPlacementShown(placement)
     closeChatScreen?.invoke()
 }
