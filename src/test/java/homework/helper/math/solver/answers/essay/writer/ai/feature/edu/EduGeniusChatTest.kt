@@ -1,5 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.edu
 
+import analytics.qonversion.AnalyticsManager
+import analytics.qonversion.QonversionAnalytics
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -7,6 +9,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.analytics5.AmplitudeTracker
+import com.amplitude.core.events.BaseEvent
+import com.amplitude.core.platform.DestinationPlugin
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.StandInServer
 import homework.helper.math.solver.answers.essay.writer.ai.core.navigation.arguments.RemoteConfigModels
@@ -18,10 +23,12 @@ import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.i
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
 import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
+import homework.helper.math.solver.answers.essay.writer.ai.lib.analytics.trackers.AnalyticTrackerType
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.repository.impl.ChatHistoryRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.navController
 import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,7 +45,8 @@ import screen.EduGeniusChatFragmentArgs
 /**
  * The EduGenius chat destination, started with its arguments from the running app (nothing routes
  * to it): typed questions, regenerate and the answer pager, an attached image, the fallback model
- * and the saved chat, against the server stand-in.
+ * and the saved chat, against the server stand-in; the first answer is tracked as the task solved, later
+ * ones as additional questions.
  */
 @RunWith(RobolectricTestRunner::class)
 class EduGeniusChatTest {
@@ -59,6 +67,11 @@ class EduGeniusChatTest {
             GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke()
         }
         val activity = startMainActivity { it.navController.currentDestination != null }
+        val events = CopyOnWriteArrayList<BaseEvent>()
+        val analytics = GlobalContext.get().get<AnalyticsManager>() as QonversionAnalytics
+        (analytics.findTracker(AnalyticTrackerType.AMPLITUDE) as AmplitudeTracker).client.add(object : DestinationPlugin() {
+            override fun track(payload: BaseEvent) = payload.also { events += it }
+        })
         // The stand-in serves no "gemini-1.0-pro": each text question falls back to the regenerate model.
         val models = RemoteConfigModels("gemini-1.0-pro", "gemini-2.0-flash", "gemini-2.0-flash-lite", "gemini-2.0-flash-lite")
         activity.navController.navigate(R.id.eduGeniusChatFragment, EduGeniusChatFragmentArgs(TaskInput("edu-1", 13, models = models)).toBundle())
@@ -103,6 +116,12 @@ class EduGeniusChatTest {
         idleUntil(20) { answers().size == 3 }
         val third = answers()[2]
         assertTrue(third, third.startsWith("gemini-2.0-flash: You asked: \"What is on it?\"\nI received the image ${standIn.baseUrl}files/"))
+
+        idleUntil(10) { events.count { it.eventType.startsWith("solve_task") } == 3 }
+        val solved = events.filter { it.eventType.startsWith("solve_task") }.map { e -> e.eventType to e.eventProperties!!.let { it["task type"] to it["task input"] } }
+        assertEquals(listOf("solve_task", "solve_task_additional_questions", "solve_task_additional_questions").zip(
+            listOf("ask anything" to "chat", "ask anything" to "chat", "ask anything_graphics" to "scan")), solved)
+        assertEquals("2", events.last { it.eventType == "solve_task_additional_questions" }.eventProperties!!["additional questions"])
 
         val saved = runBlocking { GlobalContext.get().get<ChatHistoryRepositoryImpl>().chatHistoryDao.getMessages("edu-1") }.map { it.content }
         assertTrue(saved.toString(), saved.containsAll(listOf("What is 2+3?", "What is 4*5?", second, regenerated, third)))
