@@ -1,6 +1,8 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.di
 
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.scan.GptScanChatViewModel
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.scan.ScanChatViewModel
+import repository.AiRepository
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -30,6 +32,23 @@ val featureGptScanChatModule = module {
             adsFreeRequestRepository = get(),
             billingRepository = get(),
             subscriptionLimitRepository = get(),
+        )
+    }
+    // The older scan chat (featureChatModule's ScanChatViewModel and AiRepository); its task comes
+    // from the screen's arguments (parametersOf).
+    factory { AiRepository(get(), get()) }
+    viewModel { params ->
+        ScanChatViewModel(
+            request = params.get(),
+            aiRepository = get(),
+            analyticsTracker = get(),
+            billingRepository = get(),
+            subscriptionLimitChecker = get(),
+            hapticFeedback = get(),
+            reviewManager = get(),
+            resourceProvider = get(),
+            timeProvider = get(),
+            likeSolution = get(),
         )
     }
 }

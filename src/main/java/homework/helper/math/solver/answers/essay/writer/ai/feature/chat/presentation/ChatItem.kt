@@ -360,6 +360,8 @@ sealed class ChatItem(open val timestamp: Long) : Parcelable
 		{
 			val actions = listOf(ActionType.COPY, ActionType.SHARE)
 
+			override val message: Message.BotMessage get() = botAnswer
+
 			override fun writeToParcel(
 				parcel: Parcel,
 				flags: Int,
@@ -390,6 +392,8 @@ sealed class ChatItem(open val timestamp: Long) : Parcelable
 			val hexColor: String,
 		) : ScanChatMessageItem(userRequest), Parcelable
 		{
+			override val message: Message.TextUserMessage get() = userRequest
+
 			override fun writeToParcel(
 				parcel: Parcel,
 				flags: Int,

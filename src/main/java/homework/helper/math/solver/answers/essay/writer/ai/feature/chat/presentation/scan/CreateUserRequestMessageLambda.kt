@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.scan
 
-import chatcontract.ScanChatState
+import scanchat.ScanChatState
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.ChatItem
 
 internal class CreateUserRequestMessageLambda(

@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.scan
 
-import state.ScanChatState
+import scanchat.ScanChatState
 
 internal class ResolveBotMessageAction(viewModel: ScanChatViewModel) : suspend () -> Unit {
     private val viewModel: ScanChatViewModel = viewModel

@@ -1,6 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.scan
 
-import chatcontract.ScanChatState
+import homework.helper.math.solver.answers.essay.writer.ai.R
+import scanchat.ScanChatState
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.ChatItem
 
 /**
@@ -10,10 +11,10 @@ internal class ScanChatViewModelCreateGreetLambda(
     private val viewModel: ScanChatViewModel,
 ) : (ScanChatState) -> ScanChatState {
     override fun invoke(state: ScanChatState): ScanChatState {
-        val createMessage = viewModel.resourceProvider.getString(2131886148)
+        val createMessage = viewModel.resourceProvider.getString(R.string.math_chat_greet)
         val createItem = ChatItem.GreetItem(
             createMessage,
-            viewModel.timeProvider.getCurrentTimeMillis(),
+            viewModel.timeProvider.currentTimeMillis(),
         )
         val createItem1 = createItem
         // Any items already in state are dropped, so the greeting becomes the only item.

@@ -1,6 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.scan
 
 import android.os.Build
+import homework.helper.math.solver.answers.essay.writer.ai.R
 import chatcontract.CopyTextEffect
 import chatcontract.ShareTextEffect
 import chatcontract.ShowMessageEffect
@@ -21,7 +22,7 @@ internal suspend fun ScanChatViewModel.onActionClickedEffect(
             container.postSideEffect(CopyTextEffect(item.message.text))
             /* Shows a message after copying on Android 12L and below. */
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
-                container.postSideEffect(ShowMessageEffect(resourceProvider.getString(2131886362)))
+                container.postSideEffect(ShowMessageEffect(resourceProvider.getString(R.string.chat_feedback_copied)))
             }
         }
         ActionType.SHARE -> {

@@ -10,7 +10,7 @@ import scanchat.Paywall
  * shown.
  */
 internal suspend fun ScanChatViewModel.onSolveAnotherTask() {
-    hapticFeedback.performHaptic()
+    hapticFeedback.vibrateClick()
 
     withContext(ioDispatcher) {
         trackSolveAnotherTaskEvent()

@@ -1,6 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.scan
 
 import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 
 import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.RatePlacement
 
@@ -13,10 +14,10 @@ internal suspend fun ScanChatViewModel.onStartAppReview(
     placement: RatePlacement,
     onComplete: (() -> Unit)?
 ) {
-    appReviewManager.requestReview(
-        activity = activity,
-        place = placement,
-        onComplete = OnCompleteRunner(onComplete),
-        onError = OnErrorRunner(onComplete)
+    appReviewManager.launchRate(
+        activity = activity as FragmentActivity,
+        placement = placement,
+        onLimit = OnCompleteRunner(onComplete),
+        onExecute = OnErrorRunner(onComplete)
     )
 }

@@ -4,6 +4,6 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
  * Haptic feedback comes first, then the chat is reset.
  */
 internal suspend fun ScanChatViewModel.onTryAgain() {
-    hapticFeedback.performHaptic()
+    hapticFeedback.vibrateClick()
     resetChat()
 }

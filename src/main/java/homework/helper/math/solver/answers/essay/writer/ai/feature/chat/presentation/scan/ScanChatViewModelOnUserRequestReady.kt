@@ -13,8 +13,8 @@ internal suspend fun ScanChatViewModel.onUserRequestReady() {
     val filterIsInstance = messages.filterIsInstance<ChatItem.ScanChatMessageItem.ResultBlocMessageItem>()
     val isNotExist = filterIsInstance.isEmpty()
     if (isNotExist) {
-        // The time is read before switching to the IO dispatcher.
-        val problem = timeProvider.now()
+        // The task's text is read before switching to the IO dispatcher.
+        val problem = state().text
         state().prompt?.let { prompt ->
             withContext(ioDispatcher) {
                 startResolveUserProblem(prompt, problem)

@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.scan
 
-import scanstate.ScanChatState
+import scanchat.ScanChatState
 
 private class ScanChatViewModelWriteLike32(
     private val vm: ScanChatViewModel,

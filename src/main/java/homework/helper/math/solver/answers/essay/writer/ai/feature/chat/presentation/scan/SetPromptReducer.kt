@@ -1,7 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.scan
 
 import homework.helper.math.solver.answers.essay.writer.ai.lib.prompts.model.Prompt
-import state.ScanChatState
+import scanchat.ScanChatState
 
 internal class SetPromptReducer(prompt: Prompt) : (ScanChatState) -> ScanChatState {
     private val prompt: Prompt = prompt

@@ -7,6 +7,6 @@ internal class TrackAlertErrorEventAction(viewModel: ScanChatViewModel) : suspen
     override suspend fun invoke(scope: CoroutineScope) {
         // Fixed event with error type "solve"; it reads no state, so it fires even without a
         // prompt.
-        viewModel.analyticsTracker.track("error_alert", Pair("error type", "solve"))
+        viewModel.analyticsTracker.trackEvent("error_alert", Pair("error type", "solve"))
     }
 }

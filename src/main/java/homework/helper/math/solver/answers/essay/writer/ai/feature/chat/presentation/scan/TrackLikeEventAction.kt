@@ -6,6 +6,6 @@ internal class TrackLikeEventAction(viewModel: ScanChatViewModel) : suspend (Cor
     private val viewModel: ScanChatViewModel = viewModel
     override suspend fun invoke(scope: CoroutineScope) {
         // Sent with no parameters and independent of the prompt in the state.
-        viewModel.analyticsTracker.track("tap_like")
+        viewModel.analyticsTracker.trackEvent("tap_like")
     }
 }

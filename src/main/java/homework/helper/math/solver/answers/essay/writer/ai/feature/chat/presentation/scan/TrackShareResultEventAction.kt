@@ -2,7 +2,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
 
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
-import state.ScanChatState
+import scanchat.ScanChatState
 
 internal class TrackShareResultEventAction(viewModel: ScanChatViewModel) : suspend (CoroutineScope) -> Unit? {
     private val viewModel: ScanChatViewModel = viewModel
@@ -15,7 +15,7 @@ internal class TrackShareResultEventAction(viewModel: ScanChatViewModel) : suspe
             // Locale.ROOT keeps the lowercased task type the same on every device locale.
             str = obj.prompt.subtitle.lowercase(Locale.ROOT)
             viewModel.analyticsTracker
-                .track(
+                .trackEvent(
                     "share_result", Pair(
                         "task type",
                         str

@@ -2,7 +2,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
 
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
-import state.ScanChatState
+import scanchat.ScanChatState
 
 internal class TrackSolveAnotherTaskEventAction(viewModel: ScanChatViewModel) :
     suspend (CoroutineScope) -> Unit? {
@@ -16,7 +16,7 @@ internal class TrackSolveAnotherTaskEventAction(viewModel: ScanChatViewModel) :
             // Locale.ROOT keeps the lowercased task type the same on every device locale.
             str = obj.prompt.subtitle.lowercase(Locale.ROOT)
             viewModel.analyticsTracker
-                .track(
+                .trackEvent(
                     "solve_another_task", Pair(
                         "task type",
                         str

@@ -2,7 +2,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
 
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
-import state.ScanChatState
+import scanchat.ScanChatState
 
 internal class TrackSolveTaskEventAction(viewModel: ScanChatViewModel) : suspend (CoroutineScope) -> Unit? {
     private val viewModel: ScanChatViewModel = viewModel
@@ -17,7 +17,7 @@ internal class TrackSolveTaskEventAction(viewModel: ScanChatViewModel) : suspend
                 if (obj.prompt.type == 1) {
                     str = obj.prompt.subtitle.lowercase(Locale.ROOT)
                     viewModel.analyticsTracker
-                        .track(
+                        .trackEvent(
                             "solve_task", Pair(
                                 "task type",
                                 str,
@@ -31,7 +31,7 @@ internal class TrackSolveTaskEventAction(viewModel: ScanChatViewModel) : suspend
             // input.
             str = obj.prompt.subtitle.lowercase(Locale.ROOT)
             viewModel.analyticsTracker
-                .track(
+                .trackEvent(
                     "solve_task", Pair(
                         "task type",
                         str
