@@ -1,6 +1,6 @@
 package chatcontract
 
-import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.RatePlacement
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.scan.ScanChatEvent
 
 /** Puts [text] on the clipboard. */
 data class CopyTextEffect(val text: String)
@@ -8,11 +8,8 @@ data class CopyTextEffect(val text: String)
 /** Shares [text] with another app. */
 data class ShareTextEffect(val text: String)
 
-/** Shows a short [message]. */
-data class ShowMessageEffect(val message: String)
+typealias ShowMessageEffect = ScanChatEvent.ShowMessage
 
-/** Offers the rate dialog for [placement]; [onClose] runs once it is done with. */
-class ShowRateDialogEffect(val placement: RatePlacement, val onClose: () -> Unit)
+typealias ShowRateDialogEffect = ScanChatEvent.ShowAppReview
 
-/** Opens the dislike options for an answer to a task of [taskType]. */
-data class ShowDislikeOptionsEffect(val taskType: String)
+typealias ShowDislikeOptionsEffect = ScanChatEvent.NavigateToSolve

@@ -1,7 +1,9 @@
 package scanchat
 
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.scan.ScanChatEvent
+
 /** The older scan chat's "solve another task": back to the camera for a new task. */
 object Loading
 
 /** The older scan chat's "solve another task" without a free request or subscription: the limits paywall. */
-object Paywall
+typealias Paywall = ScanChatEvent.NavigateToLimits

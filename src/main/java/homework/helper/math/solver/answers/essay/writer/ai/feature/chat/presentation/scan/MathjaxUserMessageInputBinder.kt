@@ -2,7 +2,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
 
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.ChatItem
 import homework.helper.math.solver.answers.essay.writer.ai.lib.mathjax.LatexMathView
-import homework.helper.math.solver.answers.essay.writer.ai.lib.mathjax.MathjaxInputView
+import app.mathjax.ChatInput2 as MathjaxInputView
 import scanchat.ScanChatAdapter
 
 /** Shows the user's message text in the captured LaTeX view. */
@@ -15,13 +15,13 @@ internal class MathjaxUserMessageInputBinder(
         val userHolder = holder
         // The position is checked against -1 before reading, because a detached holder has no
         // item; the view then keeps its earlier text.
-        if (userHolder.c() != -1) {
+        if (userHolder.bindingAdapterPosition != -1) {
             val item = adapter
-                .getItem(userHolder.c()) as ChatItem.ScanChatMessageItem.MathjaxUserMessageItem
+                .getItem(userHolder.bindingAdapterPosition) as ChatItem.ScanChatMessageItem.MathjaxUserMessageItem
             val inputText = item.message.text
             // The text goes to the captured view rather than the view passed in, so the argument
             // itself is never used.
-            view.setInputText(inputText)
+            view.inputText = inputText
         }
     }
 }

@@ -11,6 +11,6 @@ internal class ScanBotActionBinder(
     override fun invoke(type: ActionType) {
         // There is no -1 check here, so an action fired after the holder is detached fails in the
         // lookup; the item must be a ResultBlocMessageItem or the cast throws.
-        adapter.onActionClick.invoke(adapter.getItem(holder.c()) as homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.ChatItem.ScanChatMessageItem.ResultBlocMessageItem, type)
+        adapter.onActionClick.invoke(adapter.getItem(holder.bindingAdapterPosition) as homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.ChatItem.ScanChatMessageItem.ResultBlocMessageItem, type)
     }
 }

@@ -1,7 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.scan
 
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.ChatItem
-import homework.helper.math.solver.answers.essay.writer.ai.lib.mathjax.MathjaxInputView
+import app.mathjax.ChatInput2 as MathjaxInputView
 import scanchat.ScanChatAdapter
 
 /** Shows the text of the holder's result item in the math view. */
@@ -12,7 +12,7 @@ internal class ScanBotResultInputBinder(
     override fun invoke(view: MathjaxInputView) {
         // Unlike the user-message binder, there is no -1 check, so this must run only while the
         // holder is bound to a result item.
-        val msg = adapter.getItem(holder.c()) as ChatItem.ScanChatMessageItem.ResultBlocMessageItem
-        view.setInputText(msg.message.text)
+        val msg = adapter.getItem(holder.bindingAdapterPosition) as ChatItem.ScanChatMessageItem.ResultBlocMessageItem
+        view.inputText = msg.message.text
     }
 }

@@ -11,6 +11,6 @@ internal class ScanBotResultPrimaryAction(
     override fun invoke() {
         // The position is not checked for -1, and the cast throws unless the item at that position
         // is a ResultBlocMessageItem.
-        adapter.onResultPrimaryClick.invoke(adapter.getItem(holder.c()) as ChatItem.ScanChatMessageItem.ResultBlocMessageItem)
+        adapter.onResultPrimaryClick.invoke(adapter.getItem(holder.bindingAdapterPosition) as ChatItem.ScanChatMessageItem.ResultBlocMessageItem)
     }
 }

@@ -11,6 +11,6 @@ internal class ScanBotResultSecondaryAction(
     override fun invoke() {
         // The same rules as the primary action apply: no -1 check, and the item must be a
         // ResultBlocMessageItem or the cast fails.
-        adapter.onResultSecondaryClick.invoke(adapter.getItem(holder.c()) as ChatItem.ScanChatMessageItem.ResultBlocMessageItem)
+        adapter.onResultSecondaryClick.invoke(adapter.getItem(holder.bindingAdapterPosition) as ChatItem.ScanChatMessageItem.ResultBlocMessageItem)
     }
 }

@@ -1,5 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.scan
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +15,29 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
+import chatcontract.CopyTextEffect
+import chatcontract.ShareTextEffect
+import databinding.ScanChatBinding
+import decoration.SpacingItemDecoration
+import extensions.alertDialog
+import extensions.checkIfFragmentAttached
+import extensions.copyToClipboard
+import extensions.dp
+import extensions.screenSize
+import extensions.setIcon
+import extensions.showMessage
+import extensions.showSnackbar
+import homework.helper.math.solver.answers.essay.writer.ai.R
+import homework.helper.math.solver.answers.essay.writer.ai.R as IR
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeEvents
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeState
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.viewStateObserver
 import homework.helper.math.solver.answers.essay.writer.ai.lib.router.placement.HtmlRouterPlacement
+import mathchat.ChatAdapterDataObserver
+import results.setFragmentResultsListener
+import router.ChatRouter
+import scanchat.ScanChatAdapter
+import scanchat.ScanChatState
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -23,15 +46,15 @@ class ScanChatFragment : Fragment(R.layout.scan_chat) {
 
     private val viewModel by viewModel<ScanChatViewModel> { parametersOf(navArgs.request) }
 
-    private val dependency by inject<ScanChatDependency>()
+    private val dependency by inject<ChatRouter>()
 
     private val navArgs by navArgs<ScanChatArgs>()
 
-    private val render = renderer<ScanChatState> {
+    private val render = viewStateObserver<ScanChatState> {
         // The adapter is set in onViewCreated and this delegate reads binding, so this only works
         // while a view exists.
-        ScanChatState::items.stateDelegate { items -> (binding.recyclerView.adapter as ScanChatAdapter).submit(items) }
-        ScanChatState::isSolveTaskButtonVisible.stateDelegate {
+        ScanChatState::items.bind { items -> (binding.recyclerView.adapter as ScanChatAdapter).submit(items) }
+        ScanChatState::showSolveAnother.bind {
             binding.buttonSolveAnotherTask.isVisible = it
         }
     }
@@ -126,7 +149,7 @@ class ScanChatFragment : Fragment(R.layout.scan_chat) {
                         viewModel.onDislikeClicked(item)
                     },
                 ).also { chatAdapter ->
-                    chatAdapter.registerAdapterDataObserver(ScanChatObserver(this, this@ScanChatFragment))
+                    chatAdapter.registerAdapterDataObserver(ChatAdapterDataObserver(this, this@ScanChatFragment, 0))
                     // Scroll position is restored only after the adapter has items, so an empty
                     // list right after recreation does not consume the saved position.
                     chatAdapter.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
@@ -137,7 +160,7 @@ class ScanChatFragment : Fragment(R.layout.scan_chat) {
                 // Pads the list by the share of the screen height below the guideline. Example:
                 // guidePercent 0.75 on a 2000 px tall screen gives (1 - 0.75) * 2000 = 500 px,
                 // plus 8 dp.
-                val bottomPadding = ((1 - guidePercent) * requireContext().screenSize().height).toInt()
+                val bottomPadding = ((1 - guidePercent) * requireContext().screenSize.height).toInt()
                 updatePadding(bottom = bottomPadding + 8.dp)
 
                 addItemDecoration(itemDecoration)
@@ -145,7 +168,7 @@ class ScanChatFragment : Fragment(R.layout.scan_chat) {
                 itemAnimator = null
             }
 
-            setFragmentResultListener { s, bundle ->
+            setFragmentResultsListener { s, bundle ->
                 when (s) {
                     "DislikeOptionRootFragment.Args.DislikeSuccessful" -> {
                         // The result is read from the bundle under the same key as the request
@@ -159,9 +182,17 @@ class ScanChatFragment : Fragment(R.layout.scan_chat) {
 
         // Rendering and events are bound to viewLifecycleOwner, not the fragment, so they stop
         // when the view is destroyed and do not touch a null binding.
-        viewModel.render(viewLifecycleOwner, render)
+        viewModel.observeState(viewLifecycleOwner, render)
 
-        viewModel.observeEvents(viewLifecycleOwner) { handleEvent(it) }
+        viewModel.observeEvents(viewLifecycleOwner) {
+            when (it) {
+                is ScanChatEvent -> handleEvent(it)
+                is CopyTextEffect -> requireContext().copyToClipboard(getString(R.string.scan_chat_bot_title), it.text)
+                is ShareTextEffect -> startActivity(
+                    Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, it.text), null)
+                )
+            }
+        }
     }
 
     private fun handleEvent(event: ScanChatEvent) {
@@ -187,7 +218,7 @@ class ScanChatFragment : Fragment(R.layout.scan_chat) {
                     }
                 }
 
-            is ScanChatEvent.NavigateToSolve -> dependency.navigateToSolve(
+            is ScanChatEvent.NavigateToSolve -> dependency.openDislikeOptions(
                 fragment = this,
                 solutionId = "",
                 taskType = event.taskType
@@ -206,7 +237,7 @@ class ScanChatFragment : Fragment(R.layout.scan_chat) {
                 }
             }
 
-            is ScanChatEvent.NavigateToLimits -> dependency.navigateToPremium(
+            is ScanChatEvent.NavigateToLimits -> dependency.openLimitsPaywall(
                 fragment = this,
                 placement = HtmlRouterPlacement.Limits(),
             )

@@ -19,7 +19,6 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.client.Mes
 import homework.helper.math.solver.answers.essay.writer.ai.lib.prompts.model.Prompt
 import homework.helper.math.solver.answers.essay.writer.ai.lib.router.task.TaskSolverData
 import homework.helper.math.solver.answers.essay.writer.ai.lib.subscription.imits.data.impl.SubscriptionLimitRepositoryImpl
-import chatcontract.ShowMessageEffect
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -110,13 +109,16 @@ class ScanChatViewModel(
         viewModelScope.launch { startAppReview(activity, placement, onComplete) }
     }
 
+    /** OK only closes the error alert: the try-again button is already shown. */
+    fun onAlertDialogPositiveClicked() = Unit
+
     internal fun setPrompt(prompt: Prompt) {
         container.updateState(this, SetPromptReducer(prompt))
     }
 
     /**
      * Shows the typing row while the AI solves [text] with [prompt]; without an answer the row goes,
-     * the error is tracked and told, and the chat can be tried again.
+     * the error is tracked and shown in an alert, and the chat can be tried again.
      */
     internal suspend fun startResolveUserProblem(prompt: Prompt, text: String) {
         val userItems = currentState().items.filter { it !is ChatItem.ScanChatMessageItem.ResultBlocMessageItem }
@@ -125,7 +127,7 @@ class ScanChatViewModel(
         if (currentState().messages.none { it is ChatItem.ScanChatMessageItem.ResultBlocMessageItem }) {
             container.updateState(this, CreateUserRequestMessageLambda(userItems))
             coroutineScope { TrackAlertErrorEventAction(this@ScanChatViewModel).invoke(this) }
-            container.postSideEffect(ShowMessageEffect(resourceProvider.getString(R.string.math_chat_error_message)))
+            container.postSideEffect(ScanChatEvent.ShowAlertDialog(R.string.math_chat_error_title, resourceProvider.getString(R.string.math_chat_error_message)))
             container.updateState(this, ShowSolveAnotherUpdate(true))
         }
     }
