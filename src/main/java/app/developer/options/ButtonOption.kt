@@ -1,11 +1,9 @@
 package app.developer.options
 
-import actions.ClickAction
-
 /**
  * Developer option shown as a row with a clickable label.
  */
 data class ButtonOption(
     val label: String,
-    override val action: ClickAction
+    override val action: () -> Unit
 ) : DeveloperOption(action)

@@ -1,6 +1,7 @@
 package app.developer.options
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -10,10 +11,10 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import common.CaptureCallback
-import common.ScanChatFragmentBinding
-import layouts.AnalyticsEvent
-import viewutil.ViewLookup
+import androidx.viewbinding.ViewBindings
+import common.ItemDeveloperOptionButtonBinding
+import common.ItemDeveloperOptionTextBinding
+import layouts.ItemDeveloperOptionSwitchBinding
 
 /**
  * Lists developer options, with one row layout for each option type.
@@ -39,35 +40,35 @@ class DeveloperOptionsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         TOGGLE_OPTION -> {
             val view = LayoutInflater.from(parent.context).inflate(TOGGLE_OPTION, parent, false)
-            val toggle = ViewLookup.findChild(2131362084, view) as SwitchCompat?
+            val toggle = ViewBindings.findChildViewById<View>(view, 2131362084) as SwitchCompat?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362084))
-            val label = ViewLookup.findChild(2131362086, view) as TextView?
+            val label = ViewBindings.findChildViewById<View>(view, 2131362086) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362086))
             ToggleViewHolder(
                 this,
-                AnalyticsEvent(view as FrameLayout, toggle, label, 6)
+                ItemDeveloperOptionSwitchBinding(view as FrameLayout, toggle, label)
             )
         }
         TEXT_OPTION -> {
             val view = LayoutInflater.from(parent.context).inflate(TEXT_OPTION, parent, false)
-            val image = ViewLookup.findChild(2131362085, view) as ImageView?
+            val image = ViewBindings.findChildViewById<View>(view, 2131362085) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362085))
-            val label = ViewLookup.findChild(2131362086, view) as TextView?
+            val label = ViewBindings.findChildViewById<View>(view, 2131362086) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362086))
-            val value = ViewLookup.findChild(2131362087, view) as TextView?
+            val value = ViewBindings.findChildViewById<View>(view, 2131362087) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362087))
             TextViewHolder(
                 this,
-                ScanChatFragmentBinding(view as FrameLayout, image, label, value, 10)
+                ItemDeveloperOptionTextBinding(view as FrameLayout, image, label, value)
             )
         }
         BUTTON_OPTION -> {
             val view = LayoutInflater.from(parent.context).inflate(BUTTON_OPTION, parent, false)
-            val label = ViewLookup.findChild(2131362087, view) as TextView?
+            val label = ViewBindings.findChildViewById<View>(view, 2131362087) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362087))
             ButtonViewHolder(
                 this,
-                CaptureCallback(view as LinearLayout, false, label, 14)
+                ItemDeveloperOptionButtonBinding(view as LinearLayout, label)
             )
         }
         else -> error("Can't define viewType: $viewType")

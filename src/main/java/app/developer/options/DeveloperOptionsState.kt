@@ -3,7 +3,7 @@ package app.developer.options
 /**
  * Two states are equal when their option lists hold equal elements in the same order.
  */
-class DeveloperOptionsState(
+data class DeveloperOptionsState(
     val items: List<DeveloperOption>
 ) {
     override fun equals(other: Any?): Boolean {

@@ -1,5 +1,7 @@
 package app.developer.options
 
+import events.UiEvent
+
 class ShowToastEvent(val text: String) : UiEvent {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -3,16 +3,21 @@ package app.developer.options
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import common.ScanChatFragmentBinding
-import listeners.ActionClickListener
+import common.ItemDeveloperOptionTextBinding
 
 /**
- * Only the image takes clicks; the 10 tells ActionClickListener which action this is.
+ * Only the image takes clicks.
  */
-class TextViewHolder(adapter: DeveloperOptionsAdapter, val binding: ScanChatFragmentBinding) :
+class TextViewHolder(adapter: DeveloperOptionsAdapter, val binding: ItemDeveloperOptionTextBinding) :
     RecyclerView.ViewHolder(binding.root as FrameLayout) {
 
     init {
-        (binding.image as ImageView).setOnClickListener(ActionClickListener(10, this, adapter))
+        (binding.image as ImageView).setOnClickListener {
+            // Kind 10 of the merged ActionClickListener: a click while the row is being removed
+            // (NO_POSITION) is dropped, otherwise the option's action runs.
+            if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                (adapter.currentList[bindingAdapterPosition] as TextOption).action.invoke()
+            }
+        }
     }
 }

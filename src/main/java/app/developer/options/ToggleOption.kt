@@ -1,13 +1,11 @@
 package app.developer.options
 
-import tabs.TabContentFactory
-
 /**
  * Developer option with a switch whose checked state is never stored.
  */
 class ToggleOption(
     val label: String,
-    override val action: TabContentFactory
+    override val action: () -> Unit
 ) : DeveloperOption(action) {
 
     /**

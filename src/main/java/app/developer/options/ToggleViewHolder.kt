@@ -3,17 +3,21 @@ package app.developer.options
 import android.widget.FrameLayout
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
-import layouts.AnalyticsEvent
-import listeners.ActionClickListener
+import layouts.ItemDeveloperOptionSwitchBinding
 
 /**
- * Only the switch takes clicks, not the whole row; the 9 tells ActionClickListener which action
- * this is.
+ * Only the switch takes clicks, not the whole row.
  */
-class ToggleViewHolder(adapter: DeveloperOptionsAdapter, val binding: AnalyticsEvent) :
+class ToggleViewHolder(adapter: DeveloperOptionsAdapter, val binding: ItemDeveloperOptionSwitchBinding) :
     RecyclerView.ViewHolder(binding.root as FrameLayout) {
 
     init {
-        (binding.control as SwitchCompat).setOnClickListener(ActionClickListener(9, this, adapter))
+        (binding.control as SwitchCompat).setOnClickListener {
+            // Kind 9 of the merged ActionClickListener: a click while the row is being removed
+            // (NO_POSITION) is dropped, otherwise the option's action runs.
+            if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                (adapter.currentList[bindingAdapterPosition]).action.invoke()
+            }
+        }
     }
 }

@@ -81,5 +81,6 @@ object Koin {
             featureDiscoverModule,
             homework.helper.math.solver.answers.essay.writer.ai.feature.chat.di.featureGptScanChatModule,
             featureCameraScanModule,
+            homework.helper.math.solver.answers.essay.writer.ai.feature.developer.di.featureDeveloperModule,
         )
 }

@@ -2,26 +2,28 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.developer.pr
 
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.appbar.MaterialToolbar
 import databinding.FragmentDeveloperOptionsBinding
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.bindState
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.bindViewEvents
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.buildStateRenderer
-import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.collectIn
+import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.renderViewState
 import app.developer.options.CopyActionEvent
 import app.developer.options.DeveloperOptionsAdapter
 import app.developer.options.DeveloperOptionsState
 import app.developer.options.OptionDiffCallback
-import options.ToastEvent
+import app.developer.options.ShowToastEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DeveloperOptionsFragment : EdgeToEdgeFragment() {
@@ -33,8 +35,8 @@ class DeveloperOptionsFragment : EdgeToEdgeFragment() {
      */
     private val render = buildStateRenderer {
         addRender(
-            distinctSelector = DeveloperOptionsState::items,
-            renderAction = { items -> adapter.submitList(items) }
+            mapper = DeveloperOptionsState::items,
+            render = { items -> adapter.submitList(items) }
         )
     }
     private val viewModel: DeveloperOptionsViewModel by viewModel()
@@ -65,36 +67,39 @@ class DeveloperOptionsFragment : EdgeToEdgeFragment() {
         binding!!.apply {
             // Root padding is the view's own padding plus the system insets, so content stays
             // clear of the status and navigation bars.
-            applyInsetsListener(null) { insets, padding ->
+            val padding = Rect(root.paddingLeft, root.paddingTop, root.paddingRight, root.paddingBottom)
+            applyInsetsListener(null) { _, windowInsets ->
+                val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
                 root.updatePadding(
                     left = padding.left + insets.left,
                     top = padding.top + insets.top,
                     right = padding.right + insets.right,
                     bottom = padding.bottom + insets.bottom
                 )
+                windowInsets
             }
             recyclerView.adapter = adapter
             // Item animations are turned off so list updates are applied without animated changes.
             recyclerView.itemAnimator = null
             toolbar.navigationIcon =
-                ContextCompat.getDrawable(requireContext(), R.drawable.ic_back)
+                ContextCompat.getDrawable(requireContext(), R.drawable.ic_arrow_back)
             toolbar.setNavigationOnClickListener {
                 findNavController().navigateUp()
             }
         }
         // Events are collected with the view lifecycle, so none are handled while no view exists
         // and requireContext stays valid.
-        viewModel.collectIn(viewLifecycleOwner) { event ->
+        viewModel.bindViewEvents(viewLifecycleOwner) { event ->
             when (event) {
                 is CopyActionEvent -> requireContext()
                     .getSystemService(ClipboardManager::class.java)
                     ?.setPrimaryClip(ClipData.newPlainText(null, event.text))
 
-                is ToastEvent -> Toast.makeText(requireContext(), event.message, Toast.LENGTH_SHORT).show()
+                is ShowToastEvent -> Toast.makeText(requireContext(), event.text, Toast.LENGTH_SHORT).show()
             }
         }
         // State is bound after the adapter is attached so the first render reaches a RecyclerView
         // that already has its adapter.
-        viewModel.bindState(viewLifecycleOwner, render)
+        viewModel.renderViewState(viewLifecycleOwner, stateRenderer = render)
     }
 }

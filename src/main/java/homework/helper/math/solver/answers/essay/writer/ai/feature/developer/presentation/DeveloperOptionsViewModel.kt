@@ -15,32 +15,30 @@ import app.developer.options.CopyActionEvent
 import app.developer.options.DeveloperOption
 import app.developer.options.DeveloperOptionsState
 import app.developer.options.TextOption
-import options.ToastEvent
+import app.developer.options.ShowToastEvent
 import app.developer.options.ToggleOption
 import app.device.info.AppVersionProvider
 import app.device.info.DeviceIdProvider
-import providers.ResourceProvider
-import render.RootViewModel
+import app.device.info.ResourceHelper
+import render.ChatStateProvider
 import sdk.SdkVersions
 
 internal class DeveloperOptionsViewModel(
-    private val resourceProvider: ResourceProvider,
+    private val resourceProvider: ResourceHelper,
     private val showMediationDebuggerUseCase: ShowMediationDebuggerUseCase,
     versionProvider: AppVersionProvider,
     private val deviceIdProvider: DeviceIdProvider,
     billingRepository: BillingRepositoryImpl
-) : ViewModel(), RootViewModel {
+) : ViewModel(), ChatStateProvider {
 
     /**
      * The list starts empty and is filled once the options are built.
      */
     private val viewState = ViewStateHolder(DeveloperOptionsState(emptyList()))
 
-    override val state
-        get() = viewState.state.asStateFlow()
+    override fun uiState() = viewState.state.asStateFlow()
 
-    override val events
-        get() = viewState.events
+    override fun effects() = viewState.effects()
 
     init {
         viewModelScope.launch {
@@ -55,22 +53,22 @@ internal class DeveloperOptionsViewModel(
         val androidId = deviceIdProvider.getAndroidId()
         listOf(
             ButtonOption(
-                title = resourceProvider.getString(R.string.mediation_debugger),
+                label = resourceProvider.getString(R.string.mediation_debugger),
                 action = { showMediationDebuggerUseCase() }
             ),
             TextOption(
-                title = resourceProvider.getString(R.string.google_advertising_id),
+                label = resourceProvider.getString(R.string.google_advertising_id),
                 value = androidId,
                 action = {
                     runInCoroutines {
                         // The copy event carries the id value read when the list was built, not a
                         // fresh read.
                         viewState.emit(CopyActionEvent(androidId))
-                        // The toast is only sent on SDK versions where SdkVersions.needsCopyToast
+                        // The toast is only sent on SDK versions where SdkVersions.isClipboardSupported
                         // reports it is needed.
-                        if (SdkVersions.needsCopyToast()) {
+                        if (SdkVersions.isClipboardSupported()) {
                             viewState.emit(
-                                ToastEvent(
+                                ShowToastEvent(
                                     resourceProvider.getString(R.string.copied)
                                 )
                             )
@@ -79,7 +77,7 @@ internal class DeveloperOptionsViewModel(
                 }
             ),
             ToggleOption(
-                title = resourceProvider.getString(R.string.toggle_option),
+                label = resourceProvider.getString(R.string.toggle_option),
                 action = { }
             )
         )
