@@ -26,6 +26,7 @@ val featureMathChatModule = module {
             get(), // SubscriptionLimitRepositoryImpl
             get(), // LikeSolutionUseCase
             androidContext(),
+            get(), // AnalyticsTracker
         )
     }
     factory<GetWolframSolutionUseCase> {

@@ -5,6 +5,8 @@ import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.content.res.Resources
 import android.view.View
+import app.analytics.AnalyticsLogger
+import app.analytics6.AnalyticsTracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import homework.helper.math.solver.answers.essay.writer.ai.R
@@ -35,6 +37,8 @@ import kotlinx.coroutines.launch
 import mathchat.MathChatEvent
 import mathchat.MathChatState
 import render.ChatStateProvider
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.math.onLikeClicked as likeClickedStep
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.math.onShowHint as showHintStep
 
 /**
  * The math chat: greets, shows the user's task, solves it with WolframAlpha and lists the result
@@ -49,27 +53,37 @@ class MathChatViewModel(
     internal val subscriptionLimitChecker: SubscriptionLimitRepositoryImpl,
     private val likeSolution: LikeSolutionUseCase,
     private val context: Context,
+    internal val analyticsTracker: AnalyticsTracker,
 ) : ViewModel(), ChatStateProvider {
 
     private val viewState = ViewStateHolder(MathChatState())
-    private var prompt: Prompt? = null
+    private val prompt: Prompt? get() = currentUiState().prompt
     private var solveJob: Job? = null
+    internal val analytics = AnalyticsLogger(analyticsTracker.analyticsManager)
+    /** The results hint is tracked once per chat. */
+    internal var resultsHintShown = false
     /** The result whose dislike flow is open; its buttons go once the dislike went through. */
-    private var pendingDislikeItem: ChatItem.MathChatMessageItem.PodBlocMessageItem? = null
+    internal var pendingDislikeItem: ChatItem.MathChatMessageItem.PodBlocMessageItem? = null
 
     override fun uiState(): StateFlow<Any?> = viewState.state
 
     override fun effects(): Flow<Any> = viewState.effects()
 
-    private val items: List<ChatItem>
+    internal val items: List<ChatItem>
         get() = viewState.state.value.items
+
+    internal fun currentUiState(): MathChatState = viewState.state.value
+
+    internal fun currentState(): MathChatState = viewState.state.value
+
+    internal suspend fun emitEffect(effect: MathChatEvent) = viewState.emit(effect)
 
     /** Shows the greeting and the user's task; solving starts once the task's view is ready. */
     fun onScreenReady(mathSolution: Prompt) {
-        prompt = mathSolution
         val now = System.currentTimeMillis()
         viewState.update {
             copy(
+                prompt = mathSolution,
                 items = listOf(
                     ChatItem.GreetItem(resources.getString(R.string.math_chat_greet), now),
                     ChatItem.MathChatMessageItem.MathjaxUserMessageItem(now, task.latex, mathSolution.color),
@@ -87,6 +101,10 @@ class MathChatViewModel(
 
     /** Solves the task again, after a failure or for a fresh answer. */
     fun onTryAgain() {
+        viewModelScope.launch { ResolveUserProblemAction(this@MathChatViewModel).run() }
+    }
+
+    internal fun startResolveUserProblem() {
         if (solveJob?.isActive != true) solve()
     }
 
@@ -113,10 +131,12 @@ class MathChatViewModel(
                         ChatItem.MathChatMessageItem.PodBlocMessageItem(pod, isLikeDislikeAvailable = true, timestamp = now)
                     }
                     viewState.update { copy(items = userItems + pods, isSolveTaskButtonVisible = true) }
+                    trackSolveTaskEvent()
                     solution.plotSolution?.let { loadPlots(it) }
                 }
                 .onFailure {
                     viewState.update { copy(items = userItems, isSolveTaskButtonVisible = true) }
+                    TrackAlertErrorEventAction(this@MathChatViewModel).run()
                     viewState.emit(
                         MathChatEvent.ShowErrorDialog(
                             title = resources.getString(R.string.math_chat_error_title),
@@ -147,7 +167,10 @@ class MathChatViewModel(
         val steps = podItem.podSolution.stepSolution
         when (steps.stepState) {
             PodSolution.StepState.EMPTY -> Unit
-            PodSolution.StepState.SHOW -> updatePod(podItem) { copy(stepState = PodSolution.StepState.HIDE) }
+            PodSolution.StepState.SHOW -> {
+                updatePod(podItem) { copy(stepState = PodSolution.StepState.HIDE) }
+                viewModelScope.launch { trackTapHideSteps() }
+            }
             PodSolution.StepState.HIDE -> if (steps.steps.isNotEmpty()) {
                 updatePod(podItem) { copy(stepState = PodSolution.StepState.SHOW) }
             } else {
@@ -185,27 +208,34 @@ class MathChatViewModel(
     /** A pod's action: COPY puts its text on the clipboard. */
     fun onActionClicked(actionType: ActionType, payload: Any?) {
         if (actionType == ActionType.COPY && payload is String) {
-            viewModelScope.launch { viewState.emit(MathChatEvent.CopyText(payload)) }
+            viewModelScope.launch {
+                viewState.emit(MathChatEvent.CopyText(payload))
+                TrackCopyResultEventAction(this@MathChatViewModel).run()
+            }
         }
     }
 
     /** Points at [view] with the hint balloon. */
     fun onShowHint(isResult: Boolean, view: View) {
-        viewModelScope.launch { viewState.emit(MathChatEvent.ShowHint(view)) }
+        viewModelScope.launch { showHintStep(isResult, view) }
     }
 
-    /** A tap on a result; the build has no analytics for it yet (J32), so nothing follows. */
-    fun onExpandableClick(item: ChatItem.MathChatMessageItem) = Unit
+    /** A tap on a result, tracked for the results that expand. */
+    fun onExpandableClick(item: ChatItem.MathChatMessageItem) {
+        viewModelScope.launch { onExpandableClick(this@MathChatViewModel, item) }
+    }
 
     /**
      * Sends a like of the chat's answer with the chat's task type (the prompt's title) and answer id
      * (the prompt's id); the result's buttons go once it is sent.
      */
     fun onLikeClicked(item: ChatItem.MathChatMessageItem.PodBlocMessageItem) {
+        viewModelScope.launch { likeClickedStep(item) }
+    }
+
+    internal suspend fun submitLike(item: ChatItem.MathChatMessageItem.PodBlocMessageItem) {
         val prompt = prompt ?: return
-        viewModelScope.launch {
-            likeSolution(prompt.title, prompt.id).onSuccess { removeLikeDislike(item) }
-        }
+        likeSolution(prompt.title, prompt.id).onSuccess { removeLikeDislike(item) }
     }
 
     /** Opens the dislike flow for the chat's prompt. */
@@ -216,10 +246,10 @@ class MathChatViewModel(
     }
 
     fun onDislikeOptionSuccess(dislikeSuccessful: Boolean) {
-        val item = pendingDislikeItem ?: return
-        pendingDislikeItem = null
-        if (dislikeSuccessful) removeLikeDislike(item)
+        viewModelScope.launch { onDislikeOptionSuccess(this@MathChatViewModel, dislikeSuccessful) }
     }
+
+    internal fun submitDislike(item: ChatItem.MathChatMessageItem.PodBlocMessageItem) = removeLikeDislike(item)
 
     private fun removeLikeDislike(item: ChatItem.MathChatMessageItem.PodBlocMessageItem) {
         viewState.update { copy(items = items.map { if (it == item) item.copy(isLikeDislikeAvailable = false) else it }) }
@@ -230,7 +260,11 @@ class MathChatViewModel(
         onComplete?.invoke()
     }
 
-    private companion object {
+    internal companion object {
         const val DEFAULT_COLOR = "#181818"
+
+        /** A result pod opens and closes its steps; other items don't expand. */
+        fun isExpandable(item: ChatItem.MathChatMessageItem, viewModel: MathChatViewModel): Boolean =
+            item is ChatItem.MathChatMessageItem.PodBlocMessageItem
     }
 }

@@ -2,13 +2,13 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
 
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.ChatItem
 import kotlinx.coroutines.withContext
-import na.J_2
+import kotlinx.coroutines.Dispatchers
 
 internal suspend inline fun MathChatViewModel.onLikeClicked(
     item: ChatItem.MathChatMessageItem.PodBlocMessageItem
 ) {
-    // The tracking call is awaited on J_2.b, so submitLike runs only after it returns; an
+    // The tracking call is awaited on Dispatchers.IO, so submitLike runs only after it returns; an
     // exception there skips the like.
-    withContext(J_2.b) { trackLikeEvent() }
+    withContext(Dispatchers.IO) { trackLikeEvent() }
     submitLike(item)
 }

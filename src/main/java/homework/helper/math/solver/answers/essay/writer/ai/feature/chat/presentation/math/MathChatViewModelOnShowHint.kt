@@ -3,8 +3,8 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
 import android.view.View
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import mathchat.ShowHintEffect
-import na.J_2
+import mathchat.MathChatEvent
+import kotlinx.coroutines.Dispatchers
 
 internal suspend inline fun MathChatViewModel.onShowHint(
     isResult: Boolean,
@@ -14,8 +14,8 @@ internal suspend inline fun MathChatViewModel.onShowHint(
     if (!isResult) {
         delay(500)
     }
-    emitEffect(ShowHintEffect(view))
-    if (isResult) withContext(J_2.b) {
+    emitEffect(MathChatEvent.ShowHint(view))
+    if (isResult) withContext(Dispatchers.IO) {
         trackTapResultHint()
     }
 }

@@ -4,7 +4,7 @@ internal suspend fun MathChatViewModel.trackShareResultEvent() {
     // Without a prompt there is no task type to report, so the event is skipped entirely.
     val prompt = currentUiState().prompt ?: return
     analyticsTracker.trackEvent(
-        event = "share_result",
-        properties = arrayOf("task type" to prompt.subtitle.lowercase()),
+        eventName = "share_result",
+        attributes = *arrayOf("task type" to prompt.subtitle.lowercase()),
     )
 }

@@ -6,7 +6,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
 internal suspend fun MathChatViewModel.trackSolveAnotherTaskEvent() {
     val prompt = currentUiState().prompt ?: return
     analyticsTracker.trackEvent(
-        event = "solve_another_task",
-        properties = arrayOf("task type" to prompt.subtitle.lowercase()),
+        eventName = "solve_another_task",
+        attributes = *arrayOf("task type" to prompt.subtitle.lowercase()),
     )
 }

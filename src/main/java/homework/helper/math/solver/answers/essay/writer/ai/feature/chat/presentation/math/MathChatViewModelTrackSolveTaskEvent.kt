@@ -8,8 +8,8 @@ internal suspend fun MathChatViewModel.trackSolveTaskEvent() {
     val resultCount = currentUiState().items.count { item -> item is ChatItem.MathChatMessageItem.PodBlocMessageItem }
     val prompt = currentUiState().prompt ?: return
     analyticsTracker.trackEvent(
-        event = "solve_task",
-        properties = arrayOf(
+        eventName = "solve_task",
+        attributes = *arrayOf(
             "task type" to prompt.subtitle.lowercase(),
             "amount task results" to resultCount.toString(),
             "math task source" to "wolframalpha",

@@ -3,6 +3,6 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
 internal suspend fun MathChatViewModel.trackTapResultEvent() {
     // Carries no properties, so taps on different results look the same.
     analyticsTracker.trackEvent(
-        event = "tap_result",
+        eventName = "tap_result",
     )
 }

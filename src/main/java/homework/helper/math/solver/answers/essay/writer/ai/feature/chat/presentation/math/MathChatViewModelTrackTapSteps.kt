@@ -5,7 +5,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
  */
 internal suspend fun MathChatViewModel.trackTapSteps(steps: String) {
     analyticsTracker.trackEvent(
-        event = "tap_steps",
-        properties = arrayOf("steps" to steps),
+        eventName = "tap_steps",
+        attributes = *arrayOf("steps" to steps),
     )
 }
