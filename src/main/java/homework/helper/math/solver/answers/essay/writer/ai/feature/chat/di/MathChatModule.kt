@@ -27,6 +27,7 @@ val featureMathChatModule = module {
             get(), // LikeSolutionUseCase
             androidContext(),
             get(), // AnalyticsTracker
+            get(), // InAppReviewManagerImpl
         )
     }
     factory<GetWolframSolutionUseCase> {

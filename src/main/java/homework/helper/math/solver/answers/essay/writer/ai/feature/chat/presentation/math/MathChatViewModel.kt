@@ -7,6 +7,7 @@ import android.content.res.Resources
 import android.view.View
 import app.analytics.AnalyticsLogger
 import app.analytics6.AnalyticsTracker
+import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.impl.InAppReviewManagerImpl
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import homework.helper.math.solver.answers.essay.writer.ai.R
@@ -39,6 +40,7 @@ import mathchat.MathChatState
 import render.ChatStateProvider
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.math.onLikeClicked as likeClickedStep
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.math.onShowHint as showHintStep
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.math.onStartAppReview as startAppReviewStep
 
 /**
  * The math chat: greets, shows the user's task, solves it with WolframAlpha and lists the result
@@ -54,6 +56,7 @@ class MathChatViewModel(
     private val likeSolution: LikeSolutionUseCase,
     private val context: Context,
     internal val analyticsTracker: AnalyticsTracker,
+    internal val reviewManager: InAppReviewManagerImpl,
 ) : ViewModel(), ChatStateProvider {
 
     private val viewState = ViewStateHolder(MathChatState())
@@ -255,9 +258,9 @@ class MathChatViewModel(
         viewState.update { copy(items = items.map { if (it == item) item.copy(isLikeDislikeAvailable = false) else it }) }
     }
 
-    /** The review flow (J20) is not in the build: the chat goes on at once. */
+    /** Runs the store review flow; the chat goes on once it is done or not shown. */
     fun onStartAppReview(activity: Activity, placement: RatePlacement, onComplete: (() -> Unit)?) {
-        onComplete?.invoke()
+        viewModelScope.launch { startAppReviewStep(activity, placement, onComplete) }
     }
 
     internal companion object {

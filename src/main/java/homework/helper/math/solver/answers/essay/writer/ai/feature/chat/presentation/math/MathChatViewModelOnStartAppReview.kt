@@ -1,6 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.math
 
 import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.RatePlacement
 
 internal suspend inline fun MathChatViewModel.onStartAppReview(
@@ -9,10 +10,10 @@ internal suspend inline fun MathChatViewModel.onStartAppReview(
     noinline onDone: (() -> Unit)?
 ) {
     // The callback runs whether the review flow succeeds or fails
-    reviewManager.request(
-        activity = activity,
+    reviewManager.launchRate(
+        activity = activity as FragmentActivity,
         placement = placement,
-        onSuccess = { onDone?.invoke() },
-        onFailure = { onDone?.invoke() }
+        onLimit = { onDone?.invoke() },
+        onExecute = { onDone?.invoke() }
     )
 }

@@ -67,9 +67,8 @@ class MathChatAdapter(
             setOnLongClickListener { onShowHint(true, it); true }
         }
         view.findViewById<TextView>(R.id.mathChatPodText).text = pod.text
-        view.findViewById<TextView>(R.id.mathChatPodCopy).setOnClickListener {
-            onActionClicked(ActionType.COPY, pod.text)
-        }
+        val sink = ActionSink { it(item) }
+        view.findViewById<TextView>(R.id.mathChatPodCopy).setOnClickListener { PodCopyRequestHandler(sink, this).invoke() }
         val stepState = pod.stepSolution.stepState
         view.findViewById<TextView>(R.id.mathChatPodStepsButton).apply {
             isVisible = stepState != PodSolution.StepState.EMPTY
@@ -86,6 +85,10 @@ class MathChatAdapter(
             onDislikeClicked = { this@MathChatAdapter.onDislikeClicked(item) }
         }
     }
+
+    /** The copy button's action: the pod's text goes to the clipboard. */
+    internal fun onPodCopy(item: ChatItem.MathChatMessageItem.PodBlocMessageItem) =
+        onActionClicked(ActionType.COPY, item.podSolution.text)
 
     class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
