@@ -97,9 +97,7 @@ class MathChatViewModel(
 
     /** The user's task is shown: it is solved unless its results are already there or on their way. */
     fun onUserRequestReady() {
-        if (items.none { it is ChatItem.MathChatMessageItem.PodBlocMessageItem } && solveJob?.isActive != true) {
-            solve()
-        }
+        viewModelScope.launch { MathChatViewModelOnUserRequestReady(this@MathChatViewModel).run() }
     }
 
     /** Solves the task again, after a failure or for a fresh answer. */

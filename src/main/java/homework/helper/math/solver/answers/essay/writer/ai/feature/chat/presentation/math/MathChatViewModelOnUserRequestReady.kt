@@ -8,7 +8,7 @@ class MathChatViewModelOnUserRequestReady(
 
     suspend fun run() {
         val podItems =
-            viewModel.currentState().messages.filterIsInstance<ChatItem.MathChatMessageItem.PodBlocMessageItem>()
+            viewModel.currentState().items.filterIsInstance<ChatItem.MathChatMessageItem.PodBlocMessageItem>()
         // Solving starts only while the message list holds no pod block, so a later ready signal
         // is ignored.
         if (podItems.isEmpty()) {
