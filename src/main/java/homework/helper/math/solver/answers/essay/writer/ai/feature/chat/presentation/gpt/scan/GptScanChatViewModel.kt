@@ -60,7 +60,7 @@ import provider.TimeProvider as CurrentTimeProvider
 import app.device.info.ResourceHelper
 
 internal class GptScanChatViewModel(
-    private val taskInput: TaskInput.OpenAIInput,
+    internal val taskInput: TaskInput.OpenAIInput,
     internal val analyticsAdapter: AnalyticsTracker,
     private val hapticHelper: VibrationHelper,
     private val retrofitRetryHandler: SuspendCallbackHolder,
@@ -217,7 +217,7 @@ internal class GptScanChatViewModel(
     private suspend fun trackSolveTaskEvent() {
         // Analytics calls run on the IO dispatcher so they stay off the main thread.
         withContext(Dispatchers.IO) {
-            analyticsAdapter.trackSolveTask(taskInput)
+            solveTaskTrack()
         }
     }
 

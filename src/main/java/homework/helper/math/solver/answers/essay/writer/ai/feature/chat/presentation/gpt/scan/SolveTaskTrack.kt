@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.scan
 
-import chattype.ChatTypeResolver
+import chat.taskinput.resolveChatType
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.ChatType
 
 /**
@@ -9,10 +9,10 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.Ch
  */
 internal suspend fun GptScanChatViewModel.solveTaskTrack() {
     // Nothing is tracked until a prompt exists.
-    val prompt = prompt ?: return
-    when (ChatTypeResolver.resolve(savedStateHandle)) {
+    val prompt = currentTask ?: return
+    when (taskInput.resolveChatType()) {
         ChatType.GRAPHICS -> {
-            with(analyticsTracker) {
+            with(analyticsAdapter) {
                 trackEvent(
                     "solve_task",
                     "task type" to "${prompt.subtitle.lowercase()}_graphics",
@@ -22,7 +22,7 @@ internal suspend fun GptScanChatViewModel.solveTaskTrack() {
         }
 
         else -> {
-            with(analyticsTracker) {
+            with(analyticsAdapter) {
                 trackEvent(
                     "solve_task",
                     "task type" to prompt.subtitle.lowercase(),
