@@ -30,6 +30,7 @@ val featureGptScanChatModule = module {
             adsFreeRequestRepository = get(),
             billingRepository = get(),
             subscriptionLimitRepository = get(),
+            adsDataSource = get(),
         )
     }
 }

@@ -40,6 +40,8 @@ import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.domain.i
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text.withAction
 import homework.helper.math.solver.answers.essay.writer.ai.feature.rate.RateType
 import ads.AdsManager as AdsDataSource
+import app.ads.model.RewardAdRewarded
+import homework.helper.math.solver.answers.essay.writer.ai.lib.ads.data.impl.AdsDataSource as AdsCountDataSource
 import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl.BillingRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
 import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.RatePlacement
@@ -78,6 +80,7 @@ internal class GptScanChatViewModel(
     private val adsFreeRequestRepository: AdsDataSource,
     private val billingRepository: BillingRepositoryImpl,
     private val subscriptionLimitRepository: SubscriptionLimitRepositoryImpl,
+    internal val adsDataSource: AdsCountDataSource,
 ) : ViewModel(), ChatStateProvider {
 
     private val viewState = ViewStateHolder(
@@ -325,7 +328,7 @@ internal class GptScanChatViewModel(
      * Launched in viewModelScope, so it is cancelled when the view model is cleared.
      */
     private fun showInterstitialAd() = viewModelScope.launch {
-        showInterstitialAdUseCase()
+        if (showInterstitialAdUseCase() is RewardAdRewarded) interstitialTrack()
     }
 
     /**

@@ -1,18 +1,17 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.scan
 
-import analytics.AnalyticsClient
-import events.AnalyticsEvent
+import property.UserProperty
 
 /**
- * Suspends until the ads source yields the interstitial time, then records it as a user property
+ * Counts the shown interstitial in the ads source, then records the count as a user property
  * rather than an event.
  */
 internal suspend fun GptScanChatViewModel.interstitialTrack() {
-    adsDataSource.awaitInterstitialTime()
+    adsDataSource.updateAndRetrieveInterstitialVideoWatchedCount()
         .also { time ->
-            (analyticsTracker.analytics as AnalyticsClient)
+            analyticsAdapter.analyticsManager
                 .trackUserProperty(
-                    AnalyticsEvent("interstitial_video_start", time.toString())
+                    UserProperty("interstitial_video_start", time.toString())
                 )
         }
 }

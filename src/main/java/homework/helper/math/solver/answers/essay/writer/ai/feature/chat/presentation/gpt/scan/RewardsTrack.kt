@@ -1,19 +1,18 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.scan
 
-import analytics.AnalyticsClient
-import events.AnalyticsEvent
+import property.UserProperty
 
 /**
- * The rewarded time is always awaited, but only rewarded interstitials record it as a user
+ * The rewarded count is always updated, but only rewarded interstitials record it as a user
  * property.
  */
 internal suspend fun GptScanChatViewModel.rewardsTrack(isRewardedInterstitial: Boolean) {
-    adsDataSource.awaitRewardedTime(isRewardedInterstitial)
+    adsDataSource.updateAndRetrieveVideoWatchedCount(isRewardedInterstitial)
         .also { time ->
             if (isRewardedInterstitial) {
-                (analyticsTracker.analytics as AnalyticsClient)
+                analyticsAdapter.analyticsManager
                     .trackUserProperty(
-                        AnalyticsEvent("rewarded_video_start", time.toString())
+                        UserProperty("rewarded_video_start", time.toString())
                     )
             }
         }
