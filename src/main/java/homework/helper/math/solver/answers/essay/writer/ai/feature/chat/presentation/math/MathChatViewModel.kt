@@ -227,7 +227,7 @@ class MathChatViewModel(
     }
 
     /**
-     * Sends a like of the chat's answer with the chat's task type (the prompt's title) and answer id
+     * Tracks the like tap, then sends a like of the chat's answer with the chat's task type (the prompt's title) and answer id
      * (the prompt's id); the result's buttons go once it is sent.
      */
     fun onLikeClicked(item: ChatItem.MathChatMessageItem.PodBlocMessageItem) {
