@@ -32,6 +32,7 @@ val featureGptScanChatModule = module {
             adsFreeRequestRepository = get(),
             billingRepository = get(),
             subscriptionLimitRepository = get(),
+            adsDataSource = get(),
         )
     }
     // The older scan chat (featureChatModule's ScanChatViewModel and AiRepository); its task comes

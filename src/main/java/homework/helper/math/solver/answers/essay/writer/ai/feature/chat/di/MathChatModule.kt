@@ -26,6 +26,8 @@ val featureMathChatModule = module {
             get(), // SubscriptionLimitRepositoryImpl
             get(), // LikeSolutionUseCase
             androidContext(),
+            get(), // AnalyticsTracker
+            get(), // InAppReviewManagerImpl
         )
     }
     factory<GetWolframSolutionUseCase> {
