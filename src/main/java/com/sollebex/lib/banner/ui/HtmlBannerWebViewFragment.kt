@@ -33,7 +33,7 @@ import action.LoadedState
 import androidx.lifecycle.viewModelScope
 import app.billing.webview.loadBannerUrl
 import app.billing.webview.onInjectDataReceived
-import events.CommandAction
+import com.sollebex.lib.banner.ui.HtmlBannerWebViewViewModel as HtmlBannerViewModel
 import htmlbanner.BannerState
 import sollebex.SolleBexHolder
 import state.InitialViewState
@@ -67,7 +67,7 @@ internal class HtmlBannerWebViewFragment : Fragment() {
     private val core: CoreImpl by lazy { SolleBexHolder.instance?.core ?: throw Exception("SolleBex need to be initialized") }
 
     private var webView: WebView? = null
-    private lateinit var viewModel: HtmlBannerWebViewViewModel
+    private lateinit var viewModel: HtmlBannerViewModel
     private var urlHandler: ((String?) -> Unit) = {}
     private var bannerUrl: String? = null
 
@@ -93,7 +93,7 @@ internal class HtmlBannerWebViewFragment : Fragment() {
                 injectDataMapper = htmlBannerComponent.webViewInjectDataMapper,
             ),
             defaultCreationExtras = defaultViewModelCreationExtras,
-        )[HtmlBannerWebViewViewModel::class.java]
+        )[HtmlBannerViewModel::class.java]
 
         requireNotNull(webView).apply {
             // With waivedWhenNotVisible set to true, the renderer loses its bound priority while
@@ -169,12 +169,12 @@ internal class HtmlBannerWebViewFragment : Fragment() {
     }
 
     /*
-     * The first commit's inject-data step and command branches serve another version's view model
-     * (HtmlBannerViewModel.Command: LoadClient, InjectData with the server's view.module data,
-     * PerformClick), with HtmlBanner's inject-data script, applyInjectDataLoaded and
-     * CoreImpl.handleUrlClick; none of these is in the tree. This view model's commands are all
-     * loads (LoadClient's place, in handleBannerCommand), and the page's product list is injected by
-     * its InjectDataCommand. Kept as written, not compiled:
+     * The inject-data step and the InjectData and PerformClick commands below serve another
+     * version's view model, which hands the server's view.module data to the page with HtmlBanner's
+     * inject-data script (DELAY_FOR_INJECT_DATA, INJECT_DATA_JS_FORMAT, EMPTY_DATA), marks it with
+     * applyInjectDataLoaded and passes clicks to CoreImpl.handleUrlClick; none of these is in the
+     * tree, and this view model sends neither command: it injects the page's products with its own
+     * LoadClient script (InjectDataCommand). Kept as written, not compiled:
     private suspend fun loadInjectData(data: String) {
         delay(HtmlBanner.DELAY_FOR_INJECT_DATA)
         // The payload is read from view.module.branches[0].data. For example,
@@ -199,18 +199,15 @@ internal class HtmlBannerWebViewFragment : Fragment() {
     }
     */
 
-    /** A command of the view model: the web view loads its page or script. */
-    private fun handleBannerCommand(command: CommandAction) {
+    private fun handleBannerCommand(command: HtmlBannerViewModel.Command) {
         (logger as LoggerImpl).logDebug("HtmlBannerWebViewFragment", "handleBannerCommand: $command")
 
-        // The safe call drops a command that arrives after the WebView is cleared.
-        webView?.loadUrl(command.command.url)
-        /*
         when(command) {
             is HtmlBannerViewModel.Command.LoadClient -> {
                 // The safe call drops a load command that arrives after the WebView is cleared.
                 webView?.loadUrl(command.clientUrl, command.additionalHttpHeaders)
             }
+            /* Another version's commands (see loadInjectData above), not compiled:
             is HtmlBannerViewModel.Command.InjectData -> {
                 viewLifecycleOwner.lifecycleScope.launch {
                     loadInjectData(command.injectData)
@@ -227,8 +224,8 @@ internal class HtmlBannerWebViewFragment : Fragment() {
                     }
                 }
             }
+            */
         }
-        */
     }
 
     /** The page's callbacks go on to the screen hosting the banner. */

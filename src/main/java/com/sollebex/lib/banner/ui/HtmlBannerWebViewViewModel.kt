@@ -155,5 +155,13 @@ internal class HtmlBannerWebViewViewModel(
         commandEvents.emit(CommandAction(command))
     }
 
+    /** What the web view is to do: this view model's commands each load a page or a `javascript:` script. */
+    sealed interface Command {
+        interface LoadClient : Command {
+            val clientUrl: String
+            val additionalHttpHeaders: Map<String, String>
+        }
+    }
+
     companion object
 }
