@@ -6,9 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import analytics.qonversion.AnalyticsManager
+import analytics.qonversion.QonversionAnalytics
+import app.analytics5.AmplitudeTracker
+import com.amplitude.core.events.BaseEvent
+import com.amplitude.core.platform.DestinationPlugin
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
 import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
+import homework.helper.math.solver.answers.essay.writer.ai.lib.analytics.trackers.AnalyticTrackerType
 import homework.helper.math.solver.answers.essay.writer.ai.lib.prompts.model.Prompt
 import homework.helper.math.solver.answers.essay.writer.ai.lib.router.task.TaskSolverData
 import homework.helper.math.solver.answers.essay.writer.ai.navController
@@ -22,11 +28,13 @@ import homework.helper.math.solver.answers.essay.writer.ai.StandInServer
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 /**
  * The math chat destination, opened from the running MainActivity with a task as WolframSolverData
- * (nothing in the build routes to it yet), shows the stand-in's result pod and, on request, its steps.
+ * (nothing in the build routes to it yet), shows the stand-in's result pod and, on request, its steps;
+ * the solved task is reported with the chat's task type, its number of results and its source.
  */
 @RunWith(RobolectricTestRunner::class)
 class MathChatSolveTest {
@@ -50,7 +58,12 @@ class MathChatSolveTest {
     @Test
     fun anArithmeticTaskShowsItsResultPodAndItsSteps() {
         val activity = startMainScreen()
-        val prompt = Prompt("1", "Math", "Math", "", null, 0, "#4F7CFF", "")
+        val events = mutableListOf<BaseEvent>()
+        val manager = GlobalContext.get().get<AnalyticsManager>() as QonversionAnalytics
+        (manager.findTracker(AnalyticTrackerType.AMPLITUDE) as AmplitudeTracker).client.add(object : DestinationPlugin() {
+            override fun track(payload: BaseEvent) = payload.also { synchronized(events) { events += it } }
+        })
+        val prompt = Prompt("1", "Math", "Algebra", "", null, 0, "#4F7CFF", "")
         val task = TaskSolverData.WolframSolverData(asciiMath = "2+3*4", mathMl = null, latex = "2+3\\cdot 4")
         activity.navController.navigate(R.id.mathChatFragment, MathChatFragmentArgs(task, prompt).toBundle())
 
@@ -59,6 +72,12 @@ class MathChatSolveTest {
         val result = list()?.podRow("Result")
         assertNotNull("no Result pod shown", result)
         assertEquals("14", result!!.findViewById<TextView>(R.id.mathChatPodText).text.toString())
+        val solved = { synchronized(events) { events.firstOrNull { it.eventType == "solve_task" } } }
+        idleUntil(20) { solved() != null }
+        val properties = solved()?.eventProperties
+        assertEquals("algebra", properties?.get("task type"))
+        assertEquals("wolframalpha", properties?.get("math task source"))
+        assertEquals(true, (properties?.get("amount task results") as? String)?.toInt()?.let { it > 0 })
 
         result.findViewById<View>(R.id.mathChatPodCopy).performClick()
         idleUntil(5) { false }
