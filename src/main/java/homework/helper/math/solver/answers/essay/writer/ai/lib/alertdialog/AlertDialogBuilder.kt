@@ -1,28 +1,36 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.alertdialog
 
+import alertdialogstate.AlertDialogState
 import android.content.Context
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 
 /** Builds the app's alert dialogs: a title, a message, one positive button and what a cancel does. */
 class AlertDialogBuilder(private val context: Context) {
-    private val builder = AlertDialog.Builder(context)
+    private var state = AlertDialogState()
+    private var onCancel: () -> Unit = {}
 
     fun setTitle(title: String) {
-        builder.setTitle(title)
+        state = SolvoAlertDialogBuilderTitleUpdate(title)(state)
     }
 
     fun setMessage(message: String) {
-        builder.setMessage(message)
+        state = SolvoAlertDialogBuilderMessageUpdate(message)(state)
     }
 
     fun setPositiveButton(@StringRes textId: Int, onClick: () -> Unit) {
-        builder.setPositiveButton(textId) { _, _ -> onClick() }
+        state = SolvoAlertDialogBuilderPositiveButtonUpdate(context.getString(textId)) { _, _ -> onClick() }(state)
     }
 
     fun setCancelListener(onCancel: () -> Unit) {
-        builder.setOnCancelListener { onCancel() }
+        this.onCancel = onCancel
     }
 
-    fun create(): AlertDialog = builder.create()
+    fun create(): AlertDialog = AlertDialog.Builder(context).apply {
+        setTitle(state.title)
+        setMessage(state.message)
+        state.positiveButton?.let { (text, listener) -> setPositiveButton(text, listener) }
+        state.negativeButton?.let { (text, listener) -> setNegativeButton(text, listener) }
+        setOnCancelListener { onCancel() }
+    }.create()
 }
