@@ -3,7 +3,9 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.camera.prese
 import android.os.Bundle
 import androidx.fragment.app.clearFragmentResultListener
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
-import sb.Logger2
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import logging.Logger
 
 class BannerResultListener(
     private val fragment: CameraFragment,
@@ -12,10 +14,10 @@ class BannerResultListener(
      * A missing or empty banner id requests no rewarded ad.
      */
     override fun invoke(requestKey: String, result: Bundle) {
-        Logger2.log(LogLevel.DEBUG)
+        Logger.log(LogLevel.DEBUG)
         (result.getString("SnBannerFragment.Args.BannerId") ?: "").let { bannerId ->
             if (bannerId.isNotEmpty()) {
-                fragment.getViewModel().onShowRewardedAdClicked(bannerId = bannerId)
+                fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.getViewModel().onShowRewardedAdClicked(source = bannerId) }
             }
         }
 

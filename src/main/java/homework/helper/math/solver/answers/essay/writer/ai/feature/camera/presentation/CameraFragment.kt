@@ -10,6 +10,7 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
+import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -28,7 +29,9 @@ import app.camera.ui.ShowErrorEvent
 import app.camera.ui.ShowPickerError
 import app.camera.ui.UiState
 import camerabinding.CameraFragmentBinding
+import errors.ErrorRewardCause
 import errors.GenericError
+import errors.NoRewardCause
 import errors.NoInternetError
 import history.HistoryGroup
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
@@ -108,10 +111,17 @@ class CameraFragment : EdgeToEdgeFragment() {
             is OpenScanChatScreenEvent -> findNavController().navigate(NavigateToScanChat(event.taskInput))
             is CoroutineEvent -> takePhoto()
             is MediaPickEvent -> pickImage.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
-            is ShowPickerError -> findNavController().navigate(NavigateToSnBanner(HtmlRouterPlacement.Limits()))
+            is ShowPickerError -> {
+                // The banner's answer (a rewarded ad to watch) comes back under this key.
+                setFragmentResultListener("SnBannerFragment.RequestKey.Subscription", BannerResultListener(this))
+                findNavController().navigate(NavigateToSnBanner(HtmlRouterPlacement.Limits()))
+            }
             is ShowErrorEvent -> when (event.appError) {
-                is GenericError -> showErrorDialog(2132017377, 2132017376, 2132017262)
-                is NoInternetError -> showErrorDialog(2132017303, 2132017302, 2132017341)
+                is GenericError -> showErrorDialog(2132017377, 2132017376, 2132017262) {
+                    viewLifecycleOwner.lifecycleScope.launch { cameraViewModel.onTryAgain() }
+                }
+                is NoInternetError, is ErrorRewardCause -> showErrorDialog(2132017303, 2132017302, 2132017341)
+                is NoRewardCause -> showErrorDialog(2132017334, 2132017333, 2132017332)
                 else -> error("Unsupported app error: ${event.appError}")
             }
         }
@@ -129,16 +139,16 @@ class CameraFragment : EdgeToEdgeFragment() {
                 val uri = result.savedUri ?: return@takePhoto
                 viewLifecycleOwner.lifecycleScope.launch { cameraViewModel.handleCropPicture(uri, cropRect, previewRect) }
             },
-            onPhotoCaptureError = { viewLifecycleOwner.lifecycleScope.launch { cameraViewModel.processError(it) } },
+            onPhotoCaptureError = { viewLifecycleOwner.lifecycleScope.launch { cameraViewModel.onTakePictureFailure() } },
         )
     }
 
-    /** An error dialog with one button that closes it; the user then picks or takes a photo again. */
-    fun showErrorDialog(titleRes: Int, messageRes: Int, confirmTextRes: Int) {
+    /** An error dialog with one button that closes it and runs [onConfirm]; the user then picks or takes a photo again. */
+    fun showErrorDialog(titleRes: Int, messageRes: Int, confirmTextRes: Int, onConfirm: () -> Unit = {}) {
         AlertDialog.Builder(requireContext())
             .setTitle(titleRes)
             .setMessage(messageRes)
-            .setPositiveButton(confirmTextRes, null)
+            .setPositiveButton(confirmTextRes) { _, _ -> onConfirm() }
             .show()
     }
 }

@@ -50,14 +50,14 @@ class CameraViewModel internal constructor(
     private val resourceProvider: ResourceHelper,
     internal val analyticsAdapter: CameraMonitoringAdapter,
     private val createTaskInputArgUseCase: CreateTaskInputArgUseCaseImpl,
-    private val showRewardedVideoUseCase: ShowRewardedVideoUseCaseImpl,
-    private val retrofitRetryHandler: SuspendCallbackHolder,
+    internal val showRewardedVideoUseCase: ShowRewardedVideoUseCaseImpl,
+    internal val retrofitRetryHandler: SuspendCallbackHolder,
     internal val getCroppedImageUseCase: GetCroppedImageUseCaseImpl,
     internal val deleteFileUseCase: DeleteFileUseCaseImpl,
     private val getScanPromptsUseCase: GetScanPromptsUseCaseImpl,
     internal val getCompressBitmapUseCase: GetCompressBitmapUseCaseImpl,
     private val imageOcrByMathpixUseCase: ImageOcrByMathpixUseCaseImpl,
-    private val adsFreeRequestRepository: AdsDataSource,
+    internal val adsFreeRequestRepository: AdsDataSource,
     internal val billingRepository: BillingRepositoryImpl,
     internal val subscriptionLimitRepository: SubscriptionLimitRepositoryImpl
 ) : ViewModel(), ChatStateProvider {

@@ -5,6 +5,6 @@ import logging.Logger
 
 suspend fun CameraViewModel.onHandleRewardedAdClaim() {
     Logger.log(LogLevel.DEBUG)
-    // Passes false so that claiming a rewarded ad refreshes rewards without the blur animation.
-    updateRewardsAndTrack(showBlurAnimation = false)
+    // Passes false so that claiming a rewarded ad refreshes the count without counting a reward.
+    updateRewardsAndTrack(isRewardEarned = false)
 }

@@ -5,42 +5,42 @@ import app.ads.model.RewardAdFailure
 import app.ads.model.RewardAdRewarded
 import app.ads.model.RewardAdShown
 import app.camera.ui.ShowErrorEvent
+import errors.ErrorRewardCause
+import errors.NoRewardCause
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import rewards.ErrorRewardCause
-import rewards.NoRewardCause
 
 /**
  * The start event is tracked before the ad is shown, so every attempt is counted, whether it ends
  * in a reward or an error.
  */
 internal suspend fun CameraViewModel.onShowRewardedAdClicked(source: String) {
-    trackEvent(trackRewardAdStartEvent(source))
+    trackEvent { trackRewardAdStartEventBlock(source) }
     val result = showRewardedVideoUseCase()
     when (result) {
         is RewardAdRewarded -> {
             // Rewards are updated on the IO dispatcher, and success is tracked only after that
             // update completes.
             withContext(Dispatchers.IO) {
-                premiumRepository.updateRewardsAndTrack(true)
+                updateRewardsAndTrack(true)
             }
-            trackEvent(trackRewardAdSuccessEvent(source))
+            trackEvent { trackRewardAdSuccessEventBlock(source) }
         }
 
         else -> {
-            trackEvent(trackRewardAdErrorEvent(source))
+            trackEvent { trackRewardAdErrorEventBlock(source) }
             // A shown ad without a reward, or a failure whose reason isn't an AdErrorCause, maps
             // to NoRewardCause. Any other result throws.
             val cause = when (result) {
-                is RewardAdShown -> NoRewardCause.appError
+                is RewardAdShown -> NoRewardCause
                 is RewardAdFailure -> when (result.reason) {
-                    is AdErrorCause -> ErrorRewardCause.appError
-                    else -> NoRewardCause.appError
+                    is AdErrorCause -> ErrorRewardCause
+                    else -> NoRewardCause
                 }
 
                 else -> error("Ads result can't be handled here $result")
             }
-            state.emit(ShowErrorEvent(cause))
+            viewState.emit(ShowErrorEvent(cause))
             return
         }
     }

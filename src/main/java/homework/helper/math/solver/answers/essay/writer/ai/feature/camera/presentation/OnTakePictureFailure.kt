@@ -5,5 +5,5 @@ import logging.Logger
 internal suspend fun CameraViewModel.onTakePictureFailure() {
     Logger.d("onTakePictureFailure")
     // Only the loading indicator is cleared. No error is shown here.
-    state.dispatch(DismissLoading)
+    viewState.update { copy(isScanning = false) }
 }

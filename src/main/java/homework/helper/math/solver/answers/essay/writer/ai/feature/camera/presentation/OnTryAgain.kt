@@ -1,10 +1,10 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation
 
 /**
- * Clears the current error state first, then asks the retry handler to retry.
+ * Runs when the error dialog's button closes it (the error is a one-shot dialog, not a state), then
+ * asks the retry handler to retry.
  */
 internal suspend fun CameraViewModel.onTryAgain() {
-    hapticHelper.perform()
-    state.dispatch(DismissError)
-    retrofitRetryHandler.retry()
+    hapticHelper.vibrateClick()
+    retrofitRetryHandler.invokeCallback()
 }

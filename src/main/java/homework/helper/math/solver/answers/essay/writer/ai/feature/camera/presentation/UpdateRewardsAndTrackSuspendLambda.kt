@@ -1,9 +1,8 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation
 
-import event.AnalyticsEvent
-import logging.EventLogger
+import property.UserProperty
 
-private suspend fun CameraViewModel.updateRewardsAndTrack(isRewardEarned: Boolean) {
+internal suspend fun CameraViewModel.updateRewardsAndTrack(isRewardEarned: Boolean) {
     // The repository is called whatever the outcome, but an event is sent only when a reward was
     // earned.
     val count = adsFreeRequestRepository.updateAndRetrieveVideoWatchedCount(
@@ -11,8 +10,7 @@ private suspend fun CameraViewModel.updateRewardsAndTrack(isRewardEarned: Boolea
     )
 
     if (isRewardEarned) {
-        // The watched count is sent straight to the underlying event logger
-        val event = AnalyticsEvent("rewarded_video_start", count.toString())
-        (analyticsAdapter.logger as EventLogger).logEvent(event)
+        // The watched count is sent straight to the underlying analytics manager
+        analyticsAdapter.analytics.trackUserProperty(UserProperty("rewarded_video_start", count.toString()))
     }
 }

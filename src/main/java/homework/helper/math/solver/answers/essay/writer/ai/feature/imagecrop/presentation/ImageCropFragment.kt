@@ -58,7 +58,8 @@ class ImageCropFragment : EdgeToEdgeFragment() {
     private var binding: ImageCropFragmentBinding? = null
 
     private val navigator: ImageCropNavigator by inject()
-    private val viewModel: ImageCropViewModel by viewModel { parametersOf(args.promptId) }
+    @get:JvmName("getViewModel")
+    internal val viewModel: ImageCropViewModel by viewModel { parametersOf(args.promptId) }
     private val args: ImageCropFragmentArgs by navArgs()
     private val lottie: LottieAnimationView by inject(named("LottieAnimationView.ScanningTask"))
 
@@ -164,7 +165,7 @@ class ImageCropFragment : EdgeToEdgeFragment() {
         }
 
         binding.retakeButton.apply {
-            setOnClickListener { viewModel.onBackTakePicture() }
+            setOnClickListener(ImageCropRetakeClickListener(this@ImageCropFragment))
         }
 
         // State is rendered only while the view is at least RESUMED, so the animation is added or
@@ -183,8 +184,8 @@ class ImageCropFragment : EdgeToEdgeFragment() {
                 is OpenScanChatScreenEvent -> navigator.navigateToChat(this, it.taskInput)
 
                 is ShowErrorEvent -> when (it.appError) {
-                    is GenericError -> showErrorDialog(2132017377, 2132017376, 2132017262)
-                    is NoInternetError -> showErrorDialog(2132017303, 2132017302, 2132017341)
+                    is GenericError -> showErrorDialog(2132017377, 2132017376, 2132017262, ImageCropRetryAction(this@ImageCropFragment, 0))
+                    is NoInternetError -> showErrorDialog(2132017303, 2132017302, 2132017341, ImageCropRetryAction(this@ImageCropFragment, 1))
                     else -> error("Unsupported app error: ${it.appError}")
                 }
             }
@@ -216,12 +217,12 @@ class ImageCropFragment : EdgeToEdgeFragment() {
             .show()
     }
 
-    /** An error dialog with one button that closes it; the user can crop and send the picture again. */
-    private fun showErrorDialog(@StringRes titleRes: Int, @StringRes messageRes: Int, @StringRes confirmRes: Int) {
+    /** An error dialog with one button that closes it and runs [onConfirm]: a retake or a retry of the recognition. */
+    private fun showErrorDialog(@StringRes titleRes: Int, @StringRes messageRes: Int, @StringRes confirmRes: Int, onConfirm: () -> Any?) {
         AlertDialog.Builder(requireContext())
             .setTitle(titleRes)
             .setMessage(messageRes)
-            .setPositiveButton(confirmRes, null)
+            .setPositiveButton(confirmRes) { _, _ -> onConfirm() }
             .show()
     }
 

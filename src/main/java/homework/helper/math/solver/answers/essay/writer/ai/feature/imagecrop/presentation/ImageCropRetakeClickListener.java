@@ -1,10 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.imagecrop.presentation;
 
-import app.di3.BuildersKt;
-
 import android.view.View;
-
-import androidx.lifecycle.l_2;
 
 /**
  * Click handler for the retake button; duplicates the action 0 branch of ImageCropRetryAction.
@@ -20,6 +16,6 @@ public final class ImageCropRetakeClickListener implements View.OnClickListener 
         ImageCropViewModel viewModel = this.fragment.getViewModel();
         viewModel.getClass();
         // The view model is fetched on each click rather than cached in the listener.
-        BuildersKt.launch$default(l_2.l(viewModel), null, null, new ImageCropViewModel$onRetakePhoto$1(viewModel, null), 3);
+        viewModel.onBackTakePicture();
     }
 }

@@ -1,9 +1,5 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.imagecrop.presentation;
 
-import app.di3.BuildersKt;
-
-import androidx.lifecycle.l_2;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -26,14 +22,14 @@ public final class ImageCropRetryAction implements Function0 {
                 imageCropViewModel.getClass();
                 // Same retake path as ImageCropRetakeClickListener, so both entry points behave
                 // alike.
-                BuildersKt.launch$default(l_2.l(imageCropViewModel), null, null, new ImageCropViewModel$onRetakePhoto$1(imageCropViewModel, null), 3);
+                imageCropViewModel.onBackTakePicture();
                 return Unit.INSTANCE;
             default:
                 ImageCropViewModel imageCropViewModel2 = this.fragment.getViewModel();
                 imageCropViewModel2.getClass();
                 // Retry runs in the view model's scope, so it does not depend on this callback's
                 // caller staying alive.
-                BuildersKt.launch$default(l_2.l(imageCropViewModel2), null, null, new ImageCropViewModel$onTryAgain$1(imageCropViewModel2, null), 3);
+                imageCropViewModel2.onTryAgain();
                 return Unit.INSTANCE;
         }
     }

@@ -35,7 +35,7 @@ internal class ImageCropViewModel constructor(
     val hapticHelper: VibrationHelper,
     val createTaskInputArgUseCase: CreateTaskInputArgUseCase,
     val deleteFileUseCase: DeleteFileUseCase,
-    private val retrofitRetryHandler: SuspendCallbackHolder,
+    internal val retrofitRetryHandler: SuspendCallbackHolder,
     private val imageOcrByMathpixUseCase: ImageOcrByMathpixUseCaseImpl,
     internal val getCompressBitmapUseCase: GetCompressBitmapUseCaseImpl
 ) : ViewModel(), ChatStateProvider {
@@ -72,6 +72,10 @@ internal class ImageCropViewModel constructor(
 
     fun onBackTakePicture() {
         viewModelScope.launch { ImageCropViewModelOnRetakePhoto1(this@ImageCropViewModel).invoke() }
+    }
+
+    fun onTryAgain() {
+        viewModelScope.launch { ImageCropViewModelOnTryAgain1(this@ImageCropViewModel).invoke() }
     }
 
     /**

@@ -5,9 +5,8 @@ internal class ImageCropViewModelOnTryAgain1(
 ) {
 
     suspend fun invoke() {
-        viewModel.haptics.vibrateLight()
-        viewModel.viewState.emit { it.copy(isError = false) }
-        // The error flag is cleared before retrying so a new failure can set it again.
-        viewModel.retryHandler.retry()
+        viewModel.hapticHelper.vibrateClick()
+        // The error was a one-shot dialog, already closed, so only the retry runs.
+        viewModel.retrofitRetryHandler.invokeCallback()
     }
 }
