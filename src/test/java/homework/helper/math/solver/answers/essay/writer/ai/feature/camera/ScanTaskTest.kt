@@ -1,15 +1,18 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.camera
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import homework.helper.math.solver.answers.essay.writer.ai.MainActivity
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.StandInServer
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.FreeLimitsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
 import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation.controller.StandInCapture
@@ -19,6 +22,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain
 import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
 import homework.helper.math.solver.answers.essay.writer.ai.lib.croppy.CropView
 import homework.helper.math.solver.answers.essay.writer.ai.lib.mathjax.LatexMathView
+import homework.helper.math.solver.answers.essay.writer.ai.lib.subscription.imits.data.impl.SubscriptionLimitRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.navController
 import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
 import java.awt.image.BufferedImage
@@ -120,6 +124,31 @@ class ScanTaskTest {
             activity.getString(R.string.error_generic_title),
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title,
         )
+        // Its "Try again" retakes the photo: back on the camera screen.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil(10) { activity.navController.currentDestination?.id == R.id.cameraFragment }
+        assertEquals(R.id.cameraFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun withNoFreeRequestLeftTheShutterOpensThePaywallWhoseUnwatchedAdGivesNoRequest() {
+        val activity = openCamera()
+        val koin = GlobalContext.get()
+        runBlocking { repeat(3) { koin.get<SubscriptionLimitRepositoryImpl>().updateSolveTaskLimits() } }
+        try {
+            activity.findViewById<View>(R.id.cameraTakePhoto).performClick()
+            idleUntil(10) { activity.navController.currentDestination?.id == R.id.html_banner }
+            assertEquals(R.id.html_banner, activity.navController.currentDestination?.id)
+            // The banner's "watch a video" answer: its id under the subscription key, then back.
+            activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+                .setFragmentResult("SnBannerFragment.RequestKey.Subscription", bundleOf("SnBannerFragment.Args.BannerId" to "019"))
+            activity.navController.navigateUp()
+            // AppLovin shows no ad here, so no request is given back.
+            idleUntil(20) { ShadowAlertDialog.getLatestAlertDialog() != null }
+            assertEquals(activity.getString(R.string.no_reward_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+        } finally {
+            runBlocking { koin.get<FreeLimitsDataStoreRepositoryImpl>().update { it.apply { setFirstCount(0); setSecondCount(0) }.build() } }
+        }
     }
 
     @Test
