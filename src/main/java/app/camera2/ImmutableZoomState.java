@@ -1,6 +1,6 @@
 package app.camera2;
 
-import app.camera.ZoomState;
+import androidx.camera.core.ZoomState;
 
 /**
  * Value snapshot of a ZoomState; later changes to the source do not reach it.

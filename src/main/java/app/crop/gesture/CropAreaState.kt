@@ -6,12 +6,12 @@ import android.graphics.RectF
 import android.graphics.Typeface
 import android.text.TextPaint
 import android.util.TypedValue
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import app.crop.CropSwipeListener
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.lib.croppy.CropChangeBehavior
 import homework.helper.math.solver.answers.essay.writer.ai.lib.croppy.area.CropAreaOverlayView
-import units.DisplayUnits
+import navigation.NavControllerFinder
 
 /**
  * Shared state for one overlay view. The gesture listener writes cropRect, changeBehavior and the
@@ -27,7 +27,7 @@ internal class CropAreaState(
      */
     val gestureListener: CropGestureListener = CropGestureListener(this)
 
-    val frameColor: Int = ColorResolver.getColor(view.context, 2131099759)
+    val frameColor: Int = ContextCompat.getColor(view.context, 2131099759)
 
     val cornerSize: Float = view.context.resources.getDimensionPixelSize(R.dimen.frame_line_corner).toFloat()
 
@@ -58,7 +58,7 @@ internal class CropAreaState(
     var swipeListener: CropSwipeListener? = null
 
     val textPaint: TextPaint = TextPaint().also {
-        it.color = ColorResolver.getColor(view.context, 2131100616)
+        it.color = ContextCompat.getColor(view.context, 2131100616)
         it.isAntiAlias = true
         it.textAlign = Paint.Align.CENTER
         it.typeface = Typeface.SANS_SERIF
@@ -74,21 +74,21 @@ internal class CropAreaState(
     }
 
     val fillPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).also {
-        it.color = ColorResolver.getColor(view.context, 2131099721)
+        it.color = ContextCompat.getColor(view.context, 2131099721)
         it.style = Paint.Style.FILL
     }
 
     val borderPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).also {
-        it.color = ColorResolver.getColor(view.context, 2131100592)
+        it.color = ContextCompat.getColor(view.context, 2131100592)
         it.style = Paint.Style.STROKE
-        it.strokeWidth = DisplayUnits.dpToPx(
+        it.strokeWidth = NavControllerFinder.dpToPx(
             1F,
             view.context.resources.displayMetrics,
         )
     }
 
     val guidePaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).also {
-        it.color = ColorResolver.getColor(view.context, 2131100616)
+        it.color = ContextCompat.getColor(view.context, 2131100616)
         it.style = Paint.Style.FILL
     }
 

@@ -145,6 +145,8 @@ class ImageCropFragment : EdgeToEdgeFragment() {
                     CropChangeBehavior.IMAGE_MOVEMENT -> {
                         viewModel.onMoveCrop()
                     }
+
+                    else -> Unit
                 }
             }
         })
