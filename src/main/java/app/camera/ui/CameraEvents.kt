@@ -10,3 +10,6 @@ data object ShowPickerError : UiEvent
 
 /** The shutter: the camera takes the photo, which is cropped to the preview and recognised. */
 data object CoroutineEvent : UiEvent
+
+/** The shutter or flash without the camera permission: the camera screen closes. */
+data object BackEvent : UiEvent

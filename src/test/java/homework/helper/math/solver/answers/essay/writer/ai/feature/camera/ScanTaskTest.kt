@@ -1,5 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.camera
 
+import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -136,6 +137,7 @@ class ScanTaskTest {
         val koin = GlobalContext.get()
         runBlocking { repeat(3) { koin.get<SubscriptionLimitRepositoryImpl>().updateSolveTaskLimits() } }
         try {
+            shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
             activity.findViewById<View>(R.id.cameraTakePhoto).performClick()
             idleUntil(10) { activity.navController.currentDestination?.id == R.id.html_banner }
             assertEquals(R.id.html_banner, activity.navController.currentDestination?.id)
@@ -164,9 +166,18 @@ class ScanTaskTest {
         StandInCapture.picture = File.createTempFile("photo", ".png").apply { deleteOnExit(); ImageIO.write(picture, "png", this) }
         val activity = openCamera()
 
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         activity.findViewById<View>(R.id.cameraTakePhoto).performClick()
 
         idleUntil(60) { activity.navController.currentDestination?.id == R.id.gptScanChatFragment }
         assertEquals(R.id.gptScanChatFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun withoutTheCameraPermissionTheShutterClosesTheCameraScreen() {
+        val activity = openCamera()
+        activity.findViewById<View>(R.id.cameraTakePhoto).performClick()
+        idleUntil(10) { activity.navController.currentDestination?.id != R.id.cameraFragment }
+        assertEquals(R.id.homeFragment, activity.navController.currentDestination?.id)
     }
 }

@@ -1,20 +1,20 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation;
 
-import camera.ImageCaptureUseCase;
+import androidx.camera.core.ImageCapture;
 
-import cameracore.CameraHandle;
-
-import app.di3.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.view.View;
 
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.ViewModelKt;
 
-import content.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation.controller.CameraXController;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Click handler for three camera buttons. Action 0 opens the photo picker and 1 takes a photo. Any
@@ -35,35 +35,35 @@ public final class CameraClickListener implements View.OnClickListener {
             case 0:
                 CameraViewModel cameraViewModel = fragment.getViewModel();
                 cameraViewModel.getClass();
-                BuildersKt.launch(l_2.l(cameraViewModel), null, null, new CameraViewModel$onStartPhotoPicker$1(cameraViewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(cameraViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> OnStartPhotoPickerKt.onStartPhotoPicker(cameraViewModel, continuation));
                 return;
             case 1:
                 CameraFragment cameraFragment = fragment;
                 cameraFragment.getClass();
                 // 0 matches PackageManager.PERMISSION_GRANTED. Without it the view model is told
                 // the camera was used without permission, and no photo is started.
-                if (ColorResolver.checkSelfPermission(cameraFragment.requireContext(), "android.permission.CAMERA") == 0) {
+                if (ContextCompat.checkSelfPermission(cameraFragment.requireContext(), "android.permission.CAMERA") == 0) {
                     CameraViewModel cameraViewModel2 = cameraFragment.getViewModel();
                     cameraViewModel2.getClass();
-                    BuildersKt.launch(l_2.l(cameraViewModel2), null, null, new CameraViewModel$onStartTakePhoto$1(cameraViewModel2, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(cameraViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> OnStartTakePhotoKt.onStartTakePhoto(cameraViewModel2, continuation));
                     return;
                 }
                 CameraViewModel cameraViewModel3 = cameraFragment.getViewModel();
                 cameraViewModel3.getClass();
-                BuildersKt.launch(l_2.l(cameraViewModel3), null, null, new CameraViewModel$onUseCameraWithoutPermission$1(cameraViewModel3, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(cameraViewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> OnUseCameraWithoutPermissionKt.onUseCameraWithoutPermission(cameraViewModel3, continuation));
                 return;
             default:
                 CameraFragment cameraFragment2 = fragment;
                 cameraFragment2.getClass();
-                if (ColorResolver.checkSelfPermission(cameraFragment2.requireContext(), "android.permission.CAMERA") != 0) {
+                if (ContextCompat.checkSelfPermission(cameraFragment2.requireContext(), "android.permission.CAMERA") != 0) {
                     CameraViewModel cameraViewModel4 = cameraFragment2.getViewModel();
                     cameraViewModel4.getClass();
-                    BuildersKt.launch(l_2.l(cameraViewModel4), null, null, new CameraViewModel$onUseCameraWithoutPermission$1(cameraViewModel4, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(cameraViewModel4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> OnUseCameraWithoutPermissionKt.onUseCameraWithoutPermission(cameraViewModel4, continuation));
                     return;
                 }
                 // With no controller yet, the click does nothing, not even changing the button's
                 // selected state.
-                CameraXController cameraXController = cameraFragment2.cameraController;
+                CameraXController cameraXController = cameraFragment2.getCameraController();
                 if (cameraXController == null) {
                     return;
                 }
@@ -71,11 +71,11 @@ public final class CameraClickListener implements View.OnClickListener {
                 // the button still changes but no flash mode is applied.
                 view.setSelected(!view.isSelected());
                 boolean isSelected = view.isSelected();
-                ImageCaptureUseCase imageCapture = cameraXController.imageCapture;
+                ImageCapture imageCapture = cameraXController.getImageCapture();
                 if (imageCapture == null) {
                     return;
                 }
-                // Selected maps to mode 1 and unselected to mode 2, and both pass the check below.
+                // Selected maps to mode 1 and unselected to mode 2, and both pass CameraX's check.
                 int i;
                 if (isSelected) {
                     i = 1;
@@ -85,26 +85,9 @@ public final class CameraClickListener implements View.OnClickListener {
                     }
                     i = 2;
                 }
-                if (i != 0 && i != 1 && i != 2) {
-                    if (i != 3) {
-                        throw new IllegalArgumentException(com.google.android.gms.ads.internal.client.a_2.k(i, "Invalid flash mode: "));
-                    }
-                    if (imageCapture.screenFlashHolder.screenFlash == null) {
-                        throw new IllegalArgumentException("ScreenFlash not set for FLASH_MODE_SCREEN");
-                    }
-                    if (imageCapture.getCamera() != null) {
-                        CameraHandle camera = imageCapture.getCamera();
-                        if ((camera != null ? camera.getCameraInfo().getLensFacing() : -1) != 0) {
-                            throw new IllegalArgumentException("Not a front camera despite setting FLASH_MODE_SCREEN");
-                        }
-                    }
-                }
-                // Writing flashMode and applying it happen under flashModeLock, so another holder
-                // of the lock never sees the new mode before it has been applied.
-                synchronized (imageCapture.flashModeLock) {
-                    imageCapture.flashMode = i;
-                    imageCapture.applyFlashMode();
-                }
+                // CameraX checks the mode (a screen flash needs a front camera) and applies it under
+                // its flash-mode lock.
+                imageCapture.setFlashMode(i);
                 return;
         }
     }

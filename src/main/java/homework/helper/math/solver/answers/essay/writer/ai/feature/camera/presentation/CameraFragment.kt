@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.camera.ui.BackEvent
 import app.camera.ui.CameraFragmentArgs
 import app.camera.ui.CoroutineEvent
 import app.camera.ui.MediaPickEvent
@@ -53,7 +54,7 @@ class CameraFragment : EdgeToEdgeFragment() {
     private val args by navArgs<CameraFragmentArgs>()
     private val cameraViewModel: CameraViewModel by viewModel { parametersOf(args.promptId) }
     var binding: CameraFragmentBinding? = null
-    private var cameraController: CameraXController? = null
+    var cameraController: CameraXController? = null
 
     /** The system photo picker; a chosen image goes on to the crop screen, a cancelled pick does nothing. */
     val pickImage = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
@@ -87,12 +88,9 @@ class CameraFragment : EdgeToEdgeFragment() {
             viewLifecycleOwner.lifecycleScope.launch { cameraViewModel.onScanPromptChoose(group) }
         }
         cameraController = CameraXController(requireContext(), viewLifecycleOwner, binding.previewView)
-        binding.cameraTakePhoto.setOnClickListener {
-            viewLifecycleOwner.lifecycleScope.launch { cameraViewModel.onStartTakePhoto() }
-        }
-        binding.cameraGallery.setOnClickListener {
-            viewLifecycleOwner.lifecycleScope.launch { cameraViewModel.onStartPhotoPicker() }
-        }
+        binding.cameraGallery.setOnClickListener(CameraClickListener(this, 0))
+        binding.cameraTakePhoto.setOnClickListener(CameraClickListener(this, 1))
+        binding.cameraFlash.setOnClickListener(CameraClickListener(this, 2))
         cameraViewModel.observeState(viewLifecycleOwner, object : StateObserver {
             override fun render(state: Any?) {
                 @Suppress("UNCHECKED_CAST")
@@ -109,6 +107,7 @@ class CameraFragment : EdgeToEdgeFragment() {
             is OpenCropPhotoEvent -> findNavController().navigate(NavigateToImageCrop(event.uri, event.promptId))
             is OpenOcrResultEvent -> findNavController().navigate(NavigateToOcrResult(event.taskInput))
             is OpenScanChatScreenEvent -> findNavController().navigate(NavigateToScanChat(event.taskInput))
+            is BackEvent -> findNavController().popBackStack()
             is CoroutineEvent -> takePhoto()
             is MediaPickEvent -> pickImage.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
             is ShowPickerError -> {

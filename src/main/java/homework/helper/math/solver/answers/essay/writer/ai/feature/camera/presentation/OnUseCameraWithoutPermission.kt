@@ -6,5 +6,5 @@ import app.camera.ui.BackEvent
  * Without camera permission, the only outcome here is a back event.
  */
 internal suspend fun CameraViewModel.onUseCameraWithoutPermission() {
-    state.emit(BackEvent)
+    viewState.emit(BackEvent)
 }

@@ -38,7 +38,8 @@ class CameraXController(
    */
   private val previewViewRef: WeakReference<PreviewView> = WeakReference(previewView)
   private var cameraBinding: ProcessCameraProvider? = null
-  private var imageCapture: ImageCapture? = null
+  var imageCapture: ImageCapture? = null
+    private set
   private var preview: Preview? = null
   private var camera: Camera? = null
 
