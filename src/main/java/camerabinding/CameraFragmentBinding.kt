@@ -15,6 +15,8 @@ class CameraFragmentBinding(
     val back: ImageView,
     val cameraFlash: ImageView,
     val previewView: PreviewView,
+    /** The crop overlay (lib.croppy.area.CropAreaOverlayView) over the preview. */
+    @JvmField val cropOverlayView: View,
     val promptsRecycler: RecyclerView,
     val cameraGallery: ImageView,
     val cameraTakePhoto: ImageView,
@@ -30,6 +32,7 @@ class CameraFragmentBinding(
                 view.findViewById(R.id.back),
                 view.findViewById(R.id.cameraFlash),
                 view.findViewById(R.id.previewView),
+                view.findViewById(R.id.cropOverlayView),
                 view.findViewById(R.id.promptsRecycler),
                 view.findViewById(R.id.cameraGallery),
                 view.findViewById(R.id.cameraTakePhoto),

@@ -1,16 +1,19 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation;
 
-import binding.CameraBinding;
+import camerabinding.CameraFragmentBinding;
 
-import app.di3.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.ViewModelKt;
 
+import homework.helper.math.solver.answers.essay.writer.ai.lib.croppy.CropChangeBehavior;
 import homework.helper.math.solver.answers.essay.writer.ai.lib.croppy.area.CropAreaOverlayView;
 
 /**
@@ -18,10 +21,10 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.croppy.area.CropA
  * enabled.
  */
 public final class CameraCropTouchListener implements View.OnTouchListener {
-    public final CameraBinding cropBinding;
+    public final CameraFragmentBinding cropBinding;
     public final CameraFragment fragment;
 
-    public CameraCropTouchListener(CameraBinding cameraBinding, CameraFragment cameraFragment) {
+    public CameraCropTouchListener(CameraFragmentBinding cameraBinding, CameraFragment cameraFragment) {
         this.cropBinding = cameraBinding;
         this.fragment = cameraFragment;
     }
@@ -29,7 +32,7 @@ public final class CameraCropTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         boolean z;
-        CameraBinding cameraBinding = cropBinding;
+        CameraFragmentBinding cameraBinding = cropBinding;
         // Returning true consumes the event only while the overlay is enabled. A disabled overlay
         // returns false and lets the touch pass on.
         if (((CropAreaOverlayView) cameraBinding.cropOverlayView).isEnabled()) {
@@ -43,20 +46,20 @@ public final class CameraCropTouchListener implements View.OnTouchListener {
             ScaleGestureDetector scaleGestureDetector2 = cameraFragment.scaleGestureDetector;
             // With no scale detector nothing is reported, yet the event is still consumed.
             if (scaleGestureDetector2 != null && !scaleGestureDetector2.isInProgress()) {
-                // Action 1 is ACTION_UP. A finished touch reports a move for ordinal 0 and a scale
-                // for ordinal 1. Any other ordinal reports nothing.
+                // Action 1 is ACTION_UP. A finished touch reports a move for a moved window and a
+                // scale for a resized one. No change reports nothing.
                 if (motionEvent.getAction() == 1) {
-                    int ordinal = ((CropAreaOverlayView) cameraBinding.cropOverlayView).getCropChangeBehavior().ordinal();
-                    if (ordinal != 0) {
-                        if (ordinal == 1) {
+                    CropChangeBehavior behavior = ((CropAreaOverlayView) cameraBinding.cropOverlayView).getCropChangeBehavior();
+                    if (behavior != CropChangeBehavior.MOVE_CROP_WINDOW) {
+                        if (behavior == CropChangeBehavior.RESIZE_CROP_WINDOW) {
                             CameraViewModel cameraViewModel = cameraFragment.getViewModel();
                             cameraViewModel.getClass();
-                            BuildersKt.launch(l_2.l(cameraViewModel), null, null, new CameraViewModel$onScaleCrop$1(cameraViewModel, null), 3);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(cameraViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> CameraViewModelOnScaleCropKt.onScaleCrop(cameraViewModel, continuation));
                         }
                     } else {
                         CameraViewModel cameraViewModel2 = cameraFragment.getViewModel();
                         cameraViewModel2.getClass();
-                        BuildersKt.launch(l_2.l(cameraViewModel2), null, null, new CameraViewModel$onMoveCrop$1(cameraViewModel2, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(cameraViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> CameraViewModelOnMoveCropKt.onMoveCrop(cameraViewModel2, continuation));
                     }
                 }
                 // Plain gestures are fed only while no scale runs, so a pinch is not also read as

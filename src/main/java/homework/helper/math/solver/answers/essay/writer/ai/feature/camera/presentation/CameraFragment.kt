@@ -2,6 +2,9 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.camera.prese
 
 import android.app.AlertDialog
 import android.graphics.Rect
+import android.graphics.RectF
+import android.view.GestureDetector
+import android.view.ScaleGestureDetector
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +12,7 @@ import android.view.ViewGroup
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.doOnLayout
 import androidx.core.view.updatePadding
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
@@ -39,6 +43,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToE
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.StateObserver
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeState
 import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation.controller.CameraXController
+import homework.helper.math.solver.answers.essay.writer.ai.lib.croppy.area.CropAreaOverlayView
 import homework.helper.math.solver.answers.essay.writer.ai.lib.router.placement.HtmlRouterPlacement
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -55,6 +60,9 @@ class CameraFragment : EdgeToEdgeFragment() {
     private val cameraViewModel: CameraViewModel by viewModel { parametersOf(args.promptId) }
     var binding: CameraFragmentBinding? = null
     var cameraController: CameraXController? = null
+    /** Fed by CameraCropTouchListener: the pinch first, then the crop overlay's drags and flings. */
+    @JvmField var scaleGestureDetector: ScaleGestureDetector? = null
+    @JvmField var gestureDetector: GestureDetector? = null
 
     /** The system photo picker; a chosen image goes on to the crop screen, a cancelled pick does nothing. */
     val pickImage = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
@@ -88,6 +96,15 @@ class CameraFragment : EdgeToEdgeFragment() {
             viewLifecycleOwner.lifecycleScope.launch { cameraViewModel.onScanPromptChoose(group) }
         }
         cameraController = CameraXController(requireContext(), viewLifecycleOwner, binding.previewView)
+        val cropOverlay = binding.cropOverlayView as CropAreaOverlayView
+        gestureDetector = GestureDetector(requireContext(), cropOverlay.gestureListener)
+        scaleGestureDetector = ScaleGestureDetector(requireContext(), ScaleGestureDetector.SimpleOnScaleGestureListener())
+        cropOverlay.setOnTouchListener(CameraCropTouchListener(binding, this))
+        // The crop area starts as the whole preview, which is also its boundary.
+        cropOverlay.doOnLayout {
+            cropOverlay.setBoundaryRect(Rect(0, 0, it.width, it.height))
+            cropOverlay.selectedArea = RectF(0f, 0f, it.width.toFloat(), it.height.toFloat())
+        }
         binding.cameraGallery.setOnClickListener(CameraClickListener(this, 0))
         binding.cameraTakePhoto.setOnClickListener(CameraClickListener(this, 1))
         binding.cameraFlash.setOnClickListener(CameraClickListener(this, 2))
@@ -126,15 +143,16 @@ class CameraFragment : EdgeToEdgeFragment() {
         }
     }
 
-    /** Takes the photo; the whole preview is the crop area. A failed capture clears the scanning state. */
+    /** Takes the photo, cropped to the overlay's area. A failed capture clears the scanning state. */
     private fun takePhoto() {
         val previewView = binding?.previewView ?: return
+        val cropOverlay = binding?.cropOverlayView as? CropAreaOverlayView ?: return
         cameraController?.takePhoto(
             onPhotoCaptured = { result ->
                 val previewRect = IntArray(2).apply { previewView.getLocationOnScreen(this) }.run {
                     Rect(get(0), get(1), get(0) + previewView.width, get(1) + previewView.height)
                 }
-                val cropRect = Rect(0, 0, previewView.width, previewView.height)
+                val cropRect = Rect().apply { cropOverlay.selectedArea.roundOut(this) }
                 val uri = result.savedUri ?: return@takePhoto
                 viewLifecycleOwner.lifecycleScope.launch { cameraViewModel.handleCropPicture(uri, cropRect, previewRect) }
             },
