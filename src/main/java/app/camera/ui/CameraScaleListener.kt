@@ -1,11 +1,12 @@
 package app.camera.ui
 
 import android.view.ScaleGestureDetector
-import app.camera.databinding.CameraBinding
+import camerabinding.CameraFragmentBinding
 import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation.CameraFragment
+import homework.helper.math.solver.answers.essay.writer.ai.lib.croppy.area.CropAreaOverlayView
 
 class CameraScaleListener(
-    val binding: CameraBinding,
+    val binding: CameraFragmentBinding,
     val fragment: CameraFragment
 ) : ScaleGestureDetector.SimpleOnScaleGestureListener() {
 
@@ -31,19 +32,19 @@ class CameraScaleListener(
     }
 
     /**
-     * Returning true lets the detector go on with the gesture. The circle stays visible until
-     * onScaleEnd hides it.
+     * Returning true lets the detector go on with the gesture. The overlay's touch handler treats
+     * touches as part of the pinch until onScaleEnd clears the mark.
      */
     override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
         // At the start of zoom scaling
-        val circleScaleTouchArea = binding.cropAreaOverlayView.touchHandler.circleScaleTouchArea
-        circleScaleTouchArea.isCircleVisible = true
+        val touchHandler = (binding.cropOverlayView as CropAreaOverlayView).gestureListener
+        touchHandler.scaling = true
         return true
     }
 
     override fun onScaleEnd(detector: ScaleGestureDetector) {
-        val circleScaleTouchArea = binding.cropAreaOverlayView.touchHandler.circleScaleTouchArea
-        circleScaleTouchArea.isCircleVisible = false
+        val touchHandler = (binding.cropOverlayView as CropAreaOverlayView).gestureListener
+        touchHandler.scaling = false
         super.onScaleEnd(detector)
     }
 

@@ -21,6 +21,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.camera.ui.BackEvent
 import app.camera.ui.CameraFragmentArgs
+import app.camera.ui.CameraScaleListener
 import app.camera.ui.CoroutineEvent
 import app.camera.ui.MediaPickEvent
 import app.camera.ui.NavigateToImageCrop
@@ -98,7 +99,7 @@ class CameraFragment : EdgeToEdgeFragment() {
         cameraController = CameraXController(requireContext(), viewLifecycleOwner, binding.previewView)
         val cropOverlay = binding.cropOverlayView as CropAreaOverlayView
         gestureDetector = GestureDetector(requireContext(), cropOverlay.gestureListener)
-        scaleGestureDetector = ScaleGestureDetector(requireContext(), ScaleGestureDetector.SimpleOnScaleGestureListener())
+        scaleGestureDetector = ScaleGestureDetector(requireContext(), CameraScaleListener(binding, this))
         cropOverlay.setOnTouchListener(CameraCropTouchListener(binding, this))
         // The crop area starts as the whole preview, which is also its boundary.
         cropOverlay.doOnLayout {
