@@ -12,7 +12,6 @@ import android.view.ViewGroup
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.doOnLayout
 import androidx.core.view.updatePadding
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
@@ -101,10 +100,13 @@ class CameraFragment : EdgeToEdgeFragment() {
         gestureDetector = GestureDetector(requireContext(), cropOverlay.gestureListener)
         scaleGestureDetector = ScaleGestureDetector(requireContext(), CameraScaleListener(binding, this))
         cropOverlay.setOnTouchListener(CameraCropTouchListener(binding, this))
-        // The crop area starts as the whole preview, which is also its boundary.
-        cropOverlay.doOnLayout {
-            cropOverlay.setBoundaryRect(Rect(0, 0, it.width, it.height))
-            cropOverlay.selectedArea = RectF(0f, 0f, it.width.toFloat(), it.height.toFloat())
+        // The crop area starts as the whole preview, which is also its boundary, and starts so again
+        // whenever the preview's size changes.
+        cropOverlay.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+            if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
+                cropOverlay.setBoundaryRect(Rect(0, 0, v.width, v.height))
+                cropOverlay.selectedArea = RectF(0f, 0f, v.width.toFloat(), v.height.toFloat())
+            }
         }
         binding.cameraGallery.setOnClickListener(CameraClickListener(this, 0))
         binding.cameraTakePhoto.setOnClickListener(CameraClickListener(this, 1))
