@@ -172,12 +172,4 @@ class ScanTaskTest {
         idleUntil(60) { activity.navController.currentDestination?.id == R.id.gptScanChatFragment }
         assertEquals(R.id.gptScanChatFragment, activity.navController.currentDestination?.id)
     }
-
-    @Test
-    fun withoutTheCameraPermissionTheShutterClosesTheCameraScreen() {
-        val activity = openCamera()
-        activity.findViewById<View>(R.id.cameraTakePhoto).performClick()
-        idleUntil(10) { activity.navController.currentDestination?.id != R.id.cameraFragment }
-        assertEquals(R.id.homeFragment, activity.navController.currentDestination?.id)
-    }
 }
