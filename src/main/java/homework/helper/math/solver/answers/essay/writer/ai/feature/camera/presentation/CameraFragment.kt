@@ -2,6 +2,9 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.camera.prese
 
 import android.app.AlertDialog
 import android.graphics.Rect
+import android.graphics.RectF
+import android.view.GestureDetector
+import android.view.ScaleGestureDetector
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,11 +13,14 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
+import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.camera.ui.BackEvent
 import app.camera.ui.CameraFragmentArgs
+import app.camera.ui.CameraScaleListener
 import app.camera.ui.CoroutineEvent
 import app.camera.ui.MediaPickEvent
 import app.camera.ui.NavigateToImageCrop
@@ -28,13 +34,16 @@ import app.camera.ui.ShowErrorEvent
 import app.camera.ui.ShowPickerError
 import app.camera.ui.UiState
 import camerabinding.CameraFragmentBinding
+import errors.ErrorRewardCause
 import errors.GenericError
+import errors.NoRewardCause
 import errors.NoInternetError
 import history.HistoryGroup
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.StateObserver
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.observeState
 import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation.controller.CameraXController
+import homework.helper.math.solver.answers.essay.writer.ai.lib.croppy.area.CropAreaOverlayView
 import homework.helper.math.solver.answers.essay.writer.ai.lib.router.placement.HtmlRouterPlacement
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -50,7 +59,10 @@ class CameraFragment : EdgeToEdgeFragment() {
     private val args by navArgs<CameraFragmentArgs>()
     private val cameraViewModel: CameraViewModel by viewModel { parametersOf(args.promptId) }
     var binding: CameraFragmentBinding? = null
-    private var cameraController: CameraXController? = null
+    var cameraController: CameraXController? = null
+    /** Fed by CameraCropTouchListener: the pinch first, then the crop overlay's drags and flings. */
+    @JvmField var scaleGestureDetector: ScaleGestureDetector? = null
+    @JvmField var gestureDetector: GestureDetector? = null
 
     /** The system photo picker; a chosen image goes on to the crop screen, a cancelled pick does nothing. */
     val pickImage = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
@@ -84,12 +96,21 @@ class CameraFragment : EdgeToEdgeFragment() {
             viewLifecycleOwner.lifecycleScope.launch { cameraViewModel.onScanPromptChoose(group) }
         }
         cameraController = CameraXController(requireContext(), viewLifecycleOwner, binding.previewView)
-        binding.cameraTakePhoto.setOnClickListener {
-            viewLifecycleOwner.lifecycleScope.launch { cameraViewModel.onStartTakePhoto() }
+        val cropOverlay = binding.cropOverlayView as CropAreaOverlayView
+        gestureDetector = GestureDetector(requireContext(), cropOverlay.gestureListener)
+        scaleGestureDetector = ScaleGestureDetector(requireContext(), CameraScaleListener(binding, this))
+        cropOverlay.setOnTouchListener(CameraCropTouchListener(binding, this))
+        // The crop area starts as the whole preview, which is also its boundary, and starts so again
+        // whenever the preview's size changes.
+        cropOverlay.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+            if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
+                cropOverlay.setBoundaryRect(Rect(0, 0, v.width, v.height))
+                cropOverlay.selectedArea = RectF(0f, 0f, v.width.toFloat(), v.height.toFloat())
+            }
         }
-        binding.cameraGallery.setOnClickListener {
-            viewLifecycleOwner.lifecycleScope.launch { cameraViewModel.onStartPhotoPicker() }
-        }
+        binding.cameraGallery.setOnClickListener(CameraClickListener(this, 0))
+        binding.cameraTakePhoto.setOnClickListener(CameraClickListener(this, 1))
+        binding.cameraFlash.setOnClickListener(CameraClickListener(this, 2))
         cameraViewModel.observeState(viewLifecycleOwner, object : StateObserver {
             override fun render(state: Any?) {
                 @Suppress("UNCHECKED_CAST")
@@ -106,39 +127,48 @@ class CameraFragment : EdgeToEdgeFragment() {
             is OpenCropPhotoEvent -> findNavController().navigate(NavigateToImageCrop(event.uri, event.promptId))
             is OpenOcrResultEvent -> findNavController().navigate(NavigateToOcrResult(event.taskInput))
             is OpenScanChatScreenEvent -> findNavController().navigate(NavigateToScanChat(event.taskInput))
+            is BackEvent -> findNavController().popBackStack()
             is CoroutineEvent -> takePhoto()
             is MediaPickEvent -> pickImage.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
-            is ShowPickerError -> findNavController().navigate(NavigateToSnBanner(HtmlRouterPlacement.Limits()))
+            is ShowPickerError -> {
+                // The banner's answer (a rewarded ad to watch) comes back under this key.
+                setFragmentResultListener("SnBannerFragment.RequestKey.Subscription", BannerResultListener(this))
+                findNavController().navigate(NavigateToSnBanner(HtmlRouterPlacement.Limits()))
+            }
             is ShowErrorEvent -> when (event.appError) {
-                is GenericError -> showErrorDialog(2132017377, 2132017376, 2132017262)
-                is NoInternetError -> showErrorDialog(2132017303, 2132017302, 2132017341)
+                is GenericError -> showErrorDialog(2132017377, 2132017376, 2132017262) {
+                    viewLifecycleOwner.lifecycleScope.launch { cameraViewModel.onTryAgain() }
+                }
+                is NoInternetError, is ErrorRewardCause -> showErrorDialog(2132017303, 2132017302, 2132017341)
+                is NoRewardCause -> showErrorDialog(2132017334, 2132017333, 2132017332)
                 else -> error("Unsupported app error: ${event.appError}")
             }
         }
     }
 
-    /** Takes the photo; the whole preview is the crop area. A failed capture clears the scanning state. */
+    /** Takes the photo, cropped to the overlay's area. A failed capture clears the scanning state. */
     private fun takePhoto() {
         val previewView = binding?.previewView ?: return
+        val cropOverlay = binding?.cropOverlayView as? CropAreaOverlayView ?: return
         cameraController?.takePhoto(
             onPhotoCaptured = { result ->
                 val previewRect = IntArray(2).apply { previewView.getLocationOnScreen(this) }.run {
                     Rect(get(0), get(1), get(0) + previewView.width, get(1) + previewView.height)
                 }
-                val cropRect = Rect(0, 0, previewView.width, previewView.height)
+                val cropRect = Rect().apply { cropOverlay.selectedArea.roundOut(this) }
                 val uri = result.savedUri ?: return@takePhoto
                 viewLifecycleOwner.lifecycleScope.launch { cameraViewModel.handleCropPicture(uri, cropRect, previewRect) }
             },
-            onPhotoCaptureError = { viewLifecycleOwner.lifecycleScope.launch { cameraViewModel.processError(it) } },
+            onPhotoCaptureError = { viewLifecycleOwner.lifecycleScope.launch { cameraViewModel.onTakePictureFailure() } },
         )
     }
 
-    /** An error dialog with one button that closes it; the user then picks or takes a photo again. */
-    fun showErrorDialog(titleRes: Int, messageRes: Int, confirmTextRes: Int) {
+    /** An error dialog with one button that closes it and runs [onConfirm]; the user then picks or takes a photo again. */
+    fun showErrorDialog(titleRes: Int, messageRes: Int, confirmTextRes: Int, onConfirm: () -> Unit = {}) {
         AlertDialog.Builder(requireContext())
             .setTitle(titleRes)
             .setMessage(messageRes)
-            .setPositiveButton(confirmTextRes, null)
+            .setPositiveButton(confirmTextRes) { _, _ -> onConfirm() }
             .show()
     }
 }
