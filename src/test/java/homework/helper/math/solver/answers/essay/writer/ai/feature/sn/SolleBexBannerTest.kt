@@ -43,15 +43,16 @@ import standin.configserver.BannerConfigStub
 class BannerConfigStandIn : ExternalResource() {
     val server = BannerConfigStub()
     lateinit var base: String
+    private val before = mutableMapOf<String, String?>()
 
     override fun before() {
         base = "http://127.0.0.1:${server.start(0)}"
-        BannerConfigStub.urls(base).forEach { (key, url) -> System.setProperty(key, url) }
+        BannerConfigStub.urls(base).forEach { (key, url) -> before[key] = System.setProperty(key, url) }
     }
 
     override fun after() {
         server.stop()
-        BannerConfigStub.urls(base).keys.forEach { System.clearProperty(it) }
+        before.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
     }
 }
 
