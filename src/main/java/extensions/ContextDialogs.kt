@@ -12,6 +12,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import buttons.setIconText
 import com.google.android.material.snackbar.Snackbar
+import homework.helper.math.solver.answers.essay.writer.ai.lib.alertdialog.AlertDialogBuilder
 
 /** Shows [title] and [message] in a snackbar over the activity's content. */
 fun Context.showSnackbar(title: String, message: String) {
@@ -24,28 +25,22 @@ fun Context.showMessage(message: String) {
     Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 }
 
-/** The alert dialog that [alertDialog] builds: a title, a message, one positive button and what a cancel does. */
+/** The alert dialog that [alertDialog] builds with the app's [AlertDialogBuilder]: a title, a message, one positive button and what a cancel does. */
 class AlertDialogScope(private val context: Context) {
-    private val builder = AlertDialog.Builder(context)
+    private val builder = AlertDialogBuilder(context)
     private var onCancel: ((DialogInterface) -> Unit)? = null
 
-    fun title(@StringRes titleRes: Int) {
-        builder.setTitle(titleRes)
-    }
+    fun title(@StringRes titleRes: Int) = builder.setTitle(context.getString(titleRes))
 
-    fun message(message: String) {
-        builder.setMessage(message)
-    }
+    fun message(message: String) = builder.setMessage(message)
 
-    fun positiveButton(@StringRes textRes: Int, onClick: () -> Unit) {
-        builder.setPositiveButton(textRes) { _, _ -> onClick() }
-    }
+    fun positiveButton(@StringRes textRes: Int, onClick: () -> Unit) = builder.setPositiveButton(textRes, onClick)
 
     fun onCancelListener(listener: (DialogInterface) -> Unit) {
         onCancel = listener
     }
 
-    fun show(): AlertDialog = builder.setOnCancelListener { dialog -> onCancel?.invoke(dialog) }.show()
+    fun show(): AlertDialog = builder.create().apply { setOnCancelListener { onCancel?.invoke(it) } }.also { it.show() }
 }
 
 /** Builds the alert dialog with [block] and shows it. */
