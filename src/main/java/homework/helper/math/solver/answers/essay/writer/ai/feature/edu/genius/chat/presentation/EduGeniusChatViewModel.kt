@@ -10,8 +10,6 @@ import android.speech.RecognizerIntent
 import android.view.MenuItem
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import chatinput.EmptyInputState
-import chatinput.FilledInputState
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.domain.impl.SpeechRecognizerAvailableUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.logd
@@ -77,7 +75,7 @@ class EduGeniusChatViewModel(
         EduGeniusChatViewState(chatInputHint = context.getString(R.string.edu_input_hint), bookmarkPair = true to isBookmarked)
     )
     private val effects = Channel<Any>(Channel.BUFFERED)
-    private var inputText = ""
+    internal var inputText = ""
     private var photoUri: Uri? = null
     private var failedQuestion: Pair<String, Uri?>? = null
     private var speechRecognizer: SpeechRecognizer? = null
@@ -95,6 +93,16 @@ class EduGeniusChatViewModel(
     internal val rateTypeProvider get() = rateManager.rateTypeProvider
 
     internal fun isGraphicsTask() = graphicsTask
+
+    /** The screen's state as the handlers read it. */
+    internal val chatState: EduGeniusChatViewState get() = state.value
+
+    /** Where the handlers put their state updates. */
+    internal val eventChannel = EventChannel()
+
+    internal inner class EventChannel {
+        fun updateState(transform: (EduGeniusChatViewState) -> EduGeniusChatViewState) = state.update(transform)
+    }
 
     /** Hands a spoken question in as Android's recogniser does: its best result is asked. */
     val recognitionListener = object : RecognitionListener {
@@ -124,8 +132,7 @@ class EduGeniusChatViewModel(
     fun currentState(): EduGeniusChatViewState = state.value
 
     fun onTextChanged(text: String) {
-        inputText = text
-        state.update { it.copy(chatInputButtonState = if (text.isEmpty()) EmptyInputState else FilledInputState) }
+        viewModelScope.launch { TextChangedJob(this@EduGeniusChatViewModel, text).run() }
     }
 
     fun onSendClicked(text: String) {

@@ -1,6 +1,9 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.presentation
 
-import chatinput.ActionState
+import chatinput.EmptyInputState
+import chatinput.ErrorActionState
+import chatinput.ErrorInputState
+import chatinput.FilledInputState
 
 internal class TextChangedJob(
     private val viewModel: EduGeniusChatViewModel,
@@ -9,17 +12,17 @@ internal class TextChangedJob(
 
     suspend fun run() {
         viewModel.inputText = text
-        val currentState = viewModel.chatState.inputState
+        val currentState = viewModel.chatState.chatInputButtonState
         // While an error state is shown, typing only stores the text and leaves the error state in
         // place.
-        if (currentState is ActionState.ErrorActionState ||
-            currentState is ActionState.ErrorInputState
+        if (currentState is ErrorActionState ||
+            currentState is ErrorInputState
         ) return
         val state = if (text.isNotEmpty()) {
-            ActionState.FilledInputState
+            FilledInputState
         } else {
-            ActionState.EmptyInputState
+            EmptyInputState
         }
-        viewModel.eventChannel.updateState { it.copy(inputState = state) }
+        viewModel.eventChannel.updateState { it.copy(chatInputButtonState = state) }
     }
 }
