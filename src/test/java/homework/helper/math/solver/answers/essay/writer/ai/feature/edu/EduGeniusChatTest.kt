@@ -10,12 +10,14 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics5.AmplitudeTracker
+import app.datastore.proto.UsageLimits
 import com.amplitude.core.events.BaseEvent
 import com.amplitude.core.platform.DestinationPlugin
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.StandInServer
 import homework.helper.math.solver.answers.essay.writer.ai.core.navigation.arguments.RemoteConfigModels
 import homework.helper.math.solver.answers.essay.writer.ai.core.navigation.arguments.TaskInput
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.FreeLimitsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
 import homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.presentation.content.ChatItem
@@ -46,7 +48,7 @@ import screen.EduGeniusChatFragmentArgs
  * The EduGenius chat destination, started with its arguments from the running app (nothing routes
  * to it): typed questions, regenerate and the answer pager, an attached image, the fallback model
  * and the saved chat, against the server stand-in; the first answer is tracked as the task solved, later
- * ones as additional questions.
+ * ones as additional questions, and each answer uses a free request.
  */
 @RunWith(RobolectricTestRunner::class)
 class EduGeniusChatTest {
@@ -57,12 +59,20 @@ class EduGeniusChatTest {
         val standIn = StandInServer()
     }
 
+    private var limitsBefore: UsageLimits? = null
+
+    /** The free-limit store outlives the app in this JVM (one DataStore per file): the used free requests are given back. */
     @After
-    fun tearDown() = endAppProcess()
+    fun tearDown() {
+        limitsBefore?.let { before -> runBlocking { GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>().update { before } } }
+        endAppProcess()
+    }
 
     @Test
     fun questionsRegenerationImageAndFallbackAreAnsweredAndKept() {
         runBlocking {
+            limitsBefore = GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>().read { it }
+            GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>().update { it.apply { setFirstCount(0); setSecondCount(0) }.build() }
             GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
             GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke()
         }
@@ -125,5 +135,9 @@ class EduGeniusChatTest {
 
         val saved = runBlocking { GlobalContext.get().get<ChatHistoryRepositoryImpl>().chatHistoryDao.getMessages("edu-1") }.map { it.content }
         assertTrue(saved.toString(), saved.containsAll(listOf("What is 2+3?", "What is 4*5?", second, regenerated, third)))
+        // each answer (not the regenerated one) used a free request
+        val used = { runBlocking { GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>().read { it.freeUsesLimit } } }
+        idleUntil(10) { used() == 3 }
+        assertEquals(3, used())
     }
 }

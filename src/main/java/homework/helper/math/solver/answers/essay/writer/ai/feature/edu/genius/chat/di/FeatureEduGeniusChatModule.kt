@@ -41,6 +41,8 @@ val featureEduGeniusChatModule = module {
             androidContext(),
             get(), // PromptsManager
             get(), // RateManager
+            get(), // BillingRepositoryImpl
+            get(), // SubscriptionLimitRepositoryImpl
         )
     }
 }

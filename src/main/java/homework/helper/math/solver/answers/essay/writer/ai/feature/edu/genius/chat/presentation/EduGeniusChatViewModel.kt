@@ -48,12 +48,15 @@ import screen.EduGeniusChatViewState
 import java.util.UUID
 import homework.helper.math.solver.answers.essay.writer.ai.feature.rate.manager.RateManager
 import input.ChatInput
+import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl.BillingRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.lib.subscription.imits.data.impl.SubscriptionLimitRepositoryImpl
 import prompts.PromptsManager
 
 /**
  * The EduGenius chat: each question (typed, spoken or with an attached image, which is uploaded
  * first) goes to the AI service with the chat's history; an answer can be regenerated and its pages
- * switched. The chat is kept in the history database after each answer.
+ * switched. The chat is kept in the history database after each answer, and each answer uses a free request
+ * of a user without a subscription.
  */
 class EduGeniusChatViewModel(
     args: EduGeniusChatFragmentArgs,
@@ -65,6 +68,8 @@ class EduGeniusChatViewModel(
     private val context: Context,
     private val promptsManager: PromptsManager,
     private val rateManager: RateManager,
+    internal val billingRepository: BillingRepositoryImpl,
+    internal val subscriptionLimitChecker: SubscriptionLimitRepositoryImpl,
 ) : ViewModel(), ChatStateProvider {
 
     private val task = args.taskInput
@@ -271,6 +276,7 @@ class EduGeniusChatViewModel(
                     MessageEntity(0, chatId, Sender.USER, MessageType.QUESTION, userContentType(text, imageUri), imageUri?.toString() ?: text, timestamp),
                     MessageEntity(0, chatId, Sender.BOT, MessageType.RESPONSE, ContentType.TEXT, bot.messageContent, bot.timestamp),
                 )
+                updateSubscriptionLimitsIfNeeded()
             }.onFailure {
                 failedQuestion = text to imageUri
                 replace(typingId, ChatItem.Error(typingId, it.message.orEmpty()))
