@@ -10,8 +10,6 @@ import android.speech.RecognizerIntent
 import android.view.MenuItem
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import chatinput.EmptyInputState
-import chatinput.FilledInputState
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.domain.impl.SpeechRecognizerAvailableUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.logd
@@ -50,12 +48,15 @@ import screen.EduGeniusChatViewState
 import java.util.UUID
 import homework.helper.math.solver.answers.essay.writer.ai.feature.rate.manager.RateManager
 import input.ChatInput
+import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl.BillingRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.lib.subscription.imits.data.impl.SubscriptionLimitRepositoryImpl
 import prompts.PromptsManager
 
 /**
  * The EduGenius chat: each question (typed, spoken or with an attached image, which is uploaded
  * first) goes to the AI service with the chat's history; an answer can be regenerated and its pages
- * switched. The chat is kept in the history database after each answer.
+ * switched. The chat is kept in the history database after each answer, and each answer uses a free request
+ * of a user without a subscription.
  */
 class EduGeniusChatViewModel(
     args: EduGeniusChatFragmentArgs,
@@ -67,6 +68,8 @@ class EduGeniusChatViewModel(
     private val context: Context,
     private val promptsManager: PromptsManager,
     private val rateManager: RateManager,
+    internal val billingRepository: BillingRepositoryImpl,
+    internal val subscriptionLimitChecker: SubscriptionLimitRepositoryImpl,
 ) : ViewModel(), ChatStateProvider {
 
     private val task = args.taskInput
@@ -77,7 +80,7 @@ class EduGeniusChatViewModel(
         EduGeniusChatViewState(chatInputHint = context.getString(R.string.edu_input_hint), bookmarkPair = true to isBookmarked)
     )
     private val effects = Channel<Any>(Channel.BUFFERED)
-    private var inputText = ""
+    internal var inputText = ""
     private var photoUri: Uri? = null
     private var failedQuestion: Pair<String, Uri?>? = null
     private var speechRecognizer: SpeechRecognizer? = null
@@ -95,6 +98,16 @@ class EduGeniusChatViewModel(
     internal val rateTypeProvider get() = rateManager.rateTypeProvider
 
     internal fun isGraphicsTask() = graphicsTask
+
+    /** The screen's state as the handlers read it. */
+    internal val chatState: EduGeniusChatViewState get() = state.value
+
+    /** Where the handlers put their state updates. */
+    internal val eventChannel = EventChannel()
+
+    internal inner class EventChannel {
+        fun updateState(transform: (EduGeniusChatViewState) -> EduGeniusChatViewState) = state.update(transform)
+    }
 
     /** Hands a spoken question in as Android's recogniser does: its best result is asked. */
     val recognitionListener = object : RecognitionListener {
@@ -124,8 +137,7 @@ class EduGeniusChatViewModel(
     fun currentState(): EduGeniusChatViewState = state.value
 
     fun onTextChanged(text: String) {
-        inputText = text
-        state.update { it.copy(chatInputButtonState = if (text.isEmpty()) EmptyInputState else FilledInputState) }
+        viewModelScope.launch { TextChangedJob(this@EduGeniusChatViewModel, text).run() }
     }
 
     fun onSendClicked(text: String) {
@@ -264,6 +276,7 @@ class EduGeniusChatViewModel(
                     MessageEntity(0, chatId, Sender.USER, MessageType.QUESTION, userContentType(text, imageUri), imageUri?.toString() ?: text, timestamp),
                     MessageEntity(0, chatId, Sender.BOT, MessageType.RESPONSE, ContentType.TEXT, bot.messageContent, bot.timestamp),
                 )
+                updateSubscriptionLimitsIfNeeded()
             }.onFailure {
                 failedQuestion = text to imageUri
                 replace(typingId, ChatItem.Error(typingId, it.message.orEmpty()))
