@@ -108,11 +108,14 @@ class MathChatFragment : Fragment(R.layout.fragment_math_chat) {
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    // The keyboard is hidden first. The attach check is repeated because the
-                    // fragment may have been detached by the time the hide callback runs.
+                    // The keyboard is hidden first, then the view model may ask for a store review
+                    // before the close. The attach check is repeated because the fragment may have
+                    // been detached by the time the callback runs.
                     hideKeyboard {
-                        checkIfFragmentAttached {
-                            findNavController().popBackStack()
+                        viewModel.onCloseChatScreen {
+                            checkIfFragmentAttached {
+                                findNavController().popBackStack()
+                            }
                         }
                     }
                 }
@@ -144,10 +147,12 @@ class MathChatFragment : Fragment(R.layout.fragment_math_chat) {
             navigationIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_arrow_back)
             setNavigationOnClickListener {
                 hideKeyboard {
-                    checkIfFragmentAttached {
-                        // Inclusive, so CameraFragment is removed as well and the user lands on
-                        // the screen below it.
-                        findNavController().popBackStack(R.id.CameraFragment, true)
+                    viewModel.onCloseChatScreen {
+                        checkIfFragmentAttached {
+                            // Inclusive, so CameraFragment is removed as well and the user lands on
+                            // the screen below it.
+                            findNavController().popBackStack(R.id.CameraFragment, true)
+                        }
                     }
                 }
             }

@@ -39,6 +39,7 @@ import mathchat.MathChatEvent
 import mathchat.MathChatState
 import render.ChatStateProvider
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.math.onLikeClicked as likeClickedStep
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.math.onScreenReady as screenReadyStep
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.math.onShowHint as showHintStep
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.math.onStartAppReview as startAppReviewStep
 
@@ -47,7 +48,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presenta
  * pods and plots; a pod with a step-by-step state shows its steps on request.
  */
 class MathChatViewModel(
-    private val task: TaskSolverData.WolframSolverData,
+    internal val task: TaskSolverData.WolframSolverData,
     private val getWolframSolution: GetWolframSolutionUseCase,
     private val getWolframStepSolution: GetWolframStepSolutionUseCase,
     private val resources: Resources,
@@ -81,18 +82,25 @@ class MathChatViewModel(
 
     internal suspend fun emitEffect(effect: MathChatEvent) = viewState.emit(effect)
 
+    internal val uiState: MathChatState get() = viewState.state.value
+
     /** Shows the greeting and the user's task; solving starts once the task's view is ready. */
     fun onScreenReady(mathSolution: Prompt) {
-        val now = System.currentTimeMillis()
-        viewState.update {
-            copy(
-                prompt = mathSolution,
-                items = listOf(
-                    ChatItem.GreetItem(resources.getString(R.string.math_chat_greet), now),
-                    ChatItem.MathChatMessageItem.MathjaxUserMessageItem(now, task.latex, mathSolution.color),
-                )
-            )
-        }
+        viewModelScope.launch { screenReadyStep(mathSolution) }
+    }
+
+    /** The chat starts over with the greeting alone. */
+    internal fun createGreet() {
+        viewState.update { copy(items = listOf(ChatItem.GreetItem(resources.getString(R.string.math_chat_greet), System.currentTimeMillis()))) }
+    }
+
+    internal fun setPrompt(prompt: Prompt) {
+        viewState.update { copy(prompt = prompt) }
+    }
+
+    /** Shows [items], which end with the user's task. */
+    internal fun createUserProblem(items: List<ChatItem>) {
+        viewState.update { copy(items = items) }
     }
 
     /** The user's task is shown: it is solved unless its results are already there or on their way. */
@@ -254,6 +262,11 @@ class MathChatViewModel(
 
     private fun removeLikeDislike(item: ChatItem.MathChatMessageItem.PodBlocMessageItem) {
         viewState.update { copy(items = items.map { if (it == item) item.copy(isLikeDislikeAvailable = false) else it }) }
+    }
+
+    /** The screen's close (back or the toolbar's arrow); [onClosed] leaves it, after the store review flow where one is due. */
+    fun onCloseChatScreen(onClosed: () -> Unit) {
+        viewModelScope.launch { onCloseChatScreen(this@MathChatViewModel, onClosed) }
     }
 
     /** Runs the store review flow; the chat goes on once it is done or not shown. */

@@ -12,13 +12,13 @@ internal suspend inline fun MathChatViewModel.onScreenReady(prompt: Prompt?) {
     }
     setPrompt(prompt = prompt)
     val originalItems = uiState.items
-    val problemText = args.problemText
+    val problemText = task.latex
     // Falls back to a fixed dark color when the newly set prompt has no color.
     val colorHex = uiState.prompt?.color ?: "#181818"
-    // The id is the current time in milliseconds, so two items made within one millisecond share
-    // an id.
+    // The timestamp is the current time in milliseconds, so two items made within one millisecond
+    // share it.
     val question = ChatItem.MathChatMessageItem.MathjaxUserMessageItem(
-        id = System.currentTimeMillis(), content = problemText, colorHex = colorHex
+        timestamp = System.currentTimeMillis(), mathExpression = problemText, hexColor = colorHex
     )
     val items = originalItems + question
     createUserProblem(items)

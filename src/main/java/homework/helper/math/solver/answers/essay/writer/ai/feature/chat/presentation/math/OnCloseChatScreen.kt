@@ -2,25 +2,25 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
 
 import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.RatePlacement
 
-import chataction.RateAction
+import mathchat.MathChatEvent
 
 internal suspend fun onCloseChatScreen(
     viewModel: MathChatViewModel,
     onClosed: () -> Unit
 ) {
     // The review manager decides whether this close should first show a rating prompt.
-    val shouldRate = viewModel.inAppReviewManager.requestRate(
+    val shouldRate = viewModel.reviewManager.shouldShowRateDialog(
         placement = RatePlacement.CLOSE_RESULT_SCREEN
     )
     if (shouldRate.not()) {
         onClosed()
     } else {
-        // onClosed is handed to the rate action, so closing continues after the prompt instead of
+        // onClosed is handed to the review effect, so closing continues after the prompt instead of
         // right now.
-        viewModel.actions.send(
-            RateAction(
-                placement = RatePlacement.CLOSE_RESULT_SCREEN,
-                onClosed = onClosed
+        viewModel.emitEffect(
+            MathChatEvent.StartAppReview(
+                ratePlacement = RatePlacement.CLOSE_RESULT_SCREEN,
+                onComplete = onClosed
             )
         )
     }
