@@ -34,7 +34,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The math chat destination, opened from the running MainActivity with a task as WolframSolverData
  * (nothing in the build routes to it yet), shows the stand-in's result pod and, on request, its steps;
- * the solved task is reported with the chat's task type, its number of results and its source.
+ * the solved task is reported with the chat's task type, its number of results and its source; back
+ * closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class MathChatSolveTest {
@@ -88,6 +89,11 @@ class MathChatSolveTest {
         val steps = { list()?.podRow("Result")?.findViewById<TextView>(R.id.mathChatPodSteps) }
         idleUntil(20) { steps()?.isShown == true }
         assertTrue(steps()?.text.toString(), steps()?.isShown == true && steps()!!.text.contains("12"))
+
+        // System back goes through the chat's close flow (a store review first where one is due), which leaves the screen.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil(10) { activity.navController.currentDestination?.id != R.id.mathChatFragment }
+        assertTrue(activity.navController.currentDestination?.id != R.id.mathChatFragment)
     }
 
     @Test
