@@ -86,6 +86,9 @@ class MathChatAdapter(
         }
     }
 
+    /** A task row's math view is rendered and shown (MathjaxViewRevealHandler): solving may start. */
+    internal fun onMathViewReady() = onUserRequestReady()
+
     /** The copy button's action: the pod's text goes to the clipboard. */
     internal fun onPodCopy(item: ChatItem.MathChatMessageItem.PodBlocMessageItem) =
         onActionClicked(ActionType.COPY, item.podSolution.text)
