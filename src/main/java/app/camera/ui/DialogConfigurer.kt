@@ -5,7 +5,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presen
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.scan.GptScanChatFragment
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text.GptChatFragment
 import homework.helper.math.solver.answers.essay.writer.ai.feature.imagecrop.presentation.ImageCropFragment
-import dialog.DialogBuilder
+import app.dialog.DialogBuilder
 
 class DialogConfigurer(
     private val fragment: EdgeToEdgeFragment,
@@ -22,32 +22,30 @@ class DialogConfigurer(
             0 -> {
                 p1.title = (fragment as CameraFragment).getString(titleRes)
                 p1.message = fragment.getString(messageRes)
-                // Positive button pairs the confirm label with a DialogAction running onConfirm.
-                p1.positiveButton = Pair(fragment.getString(confirmTextRes), DialogAction(onConfirm, 0))
-                p1.cancelAction = DialogCancelAction(onCancel, 0)
+                // Positive button pairs the confirm label with a click running onConfirm.
+                p1.positiveButton(fragment.getString(confirmTextRes), onConfirm)
+                p1.onCancel = onCancel
             }
 
             1 -> {
                 p1.title = (fragment as GptScanChatFragment).getString(titleRes)
                 p1.message = fragment.getString(messageRes)
-                p1.positiveButton = Pair(fragment.getString(confirmTextRes), DialogAction(onConfirm, 1))
-                p1.cancelAction = DialogCancelAction(onCancel, 1)
+                p1.positiveButton(fragment.getString(confirmTextRes), onConfirm)
+                p1.onCancel = onCancel
             }
 
             2 -> {
                 p1.title = (fragment as GptChatFragment).getString(titleRes)
                 p1.message = fragment.getString(messageRes)
-                p1.positiveButton = Pair(fragment.getString(confirmTextRes), DialogAction(onConfirm, 2))
-                // The cancel action id differs from the positive action id for this and the next
-                // case; keep each pairing as written.
-                p1.cancelAction = DialogCancelAction(onCancel, 3)
+                p1.positiveButton(fragment.getString(confirmTextRes), onConfirm)
+                p1.onCancel = onCancel
             }
 
             else -> {
                 p1.title = (fragment as ImageCropFragment).getString(titleRes)
                 p1.message = fragment.getString(messageRes)
-                p1.positiveButton = Pair(fragment.getString(confirmTextRes), DialogAction(onConfirm, 3))
-                p1.cancelAction = DialogCancelAction(onCancel, 5)
+                p1.positiveButton(fragment.getString(confirmTextRes), onConfirm)
+                p1.onCancel = onCancel
             }
         }
     }

@@ -4,7 +4,7 @@ import chat.messages.PromptAnswerItem
 import chat.messages.UserMessageItem
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text.GptChatViewModel
 
-class GptChatMessagesUpdater(
+internal class GptChatMessagesUpdater(
     val state: GptChatViewModel,
     val text: String,
     val mode: Int,
@@ -14,35 +14,35 @@ class GptChatMessagesUpdater(
 
     /**
      * Mode 0 appends a user message and mode 1 a prompt answer; any other mode, the default of the
-     * secondary constructor, sets the input text and flags.
+     * secondary constructor, sets the chat name and the send/bookmark pair.
      */
     override fun invoke(state: ChatUiState): ChatUiState {
         return when (mode) {
             // Mode 0 builds on the view model's stored messages, not on the incoming state's
             // messages, unlike mode 1.
             0 -> state.copy(
-                messages = this.state.state.messages + UserMessageItem(
+                items = this.state.currentState.items + UserMessageItem(
                     timestamp = this.state.currentTimeProvider.currentTimeMillis(),
                     chatId = this.state.chatId,
-                    text = text,
-                    color = this.state.currentChat?.color ?: "#181818",
+                    content = text,
+                    hexColor = this.state.currentChat?.color ?: "#181818",
                     false,
                 ),
             )
 
             // Without a current chat the color falls back to "#181818".
             1 -> state.copy(
-                messages = state.messages + PromptAnswerItem(
+                items = state.items + PromptAnswerItem(
                     timestamp = this.state.currentTimeProvider.currentTimeMillis(),
                     chatId = this.state.chatId,
-                    text = text,
-                    color = this.state.currentChat?.color ?: "#181818",
+                    content = text,
+                    hexColor = this.state.currentChat?.color ?: "#181818",
                 ),
             )
 
             else -> state.copy(
-                text = this.text,
-                flags = this.state.taskInput.isEnabled to true,
+                nameChat = this.text,
+                bookmarkPair = true to this.state.taskInput.isBookmarked,
             )
         }
     }

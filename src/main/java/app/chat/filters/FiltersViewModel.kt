@@ -91,13 +91,6 @@ internal class FiltersViewModel(
 
         Logger.log(LogLevel.DEBUG, LogTopic.NONE) { "Filter state: filterText=$finalText" }
 
-        stateHolder.update {
-            FiltersState(
-                filterButtonText = finalText,
-                filterButtonEnabled = isFilterEnabled,
-                filters = filters,
-                clearAllButtonEnabled = isClearEnabled
-            )
-        }
+        stateHolder.update(FiltersUiStateReducer(finalText, isFilterEnabled, filters, isClearEnabled))
     }
 }

@@ -13,11 +13,11 @@ import kotlinx.serialization.json.Json
 import location.Location
 
 internal object LocationPreferenceManager {
-    private const val LOCATION_IP_INFO_KEY = "location_ip_info"
-    private const val LOCATION_IP_IOS_TIMESTAMP = "location_ip_ios"
-    private const val LOCATION_IP_WHO_KEY = "location_ip_who"
-    private const val LOCATION_REG_KEY = "location_reg"
-    private const val LOCATION_SIM_KEY = "location_sim"
+    internal const val LOCATION_IP_INFO_KEY = "location_ip_info"
+    internal const val LOCATION_IP_IOS_TIMESTAMP = "location_ip_ios"
+    internal const val LOCATION_IP_WHO_KEY = "location_ip_who"
+    internal const val LOCATION_REG_KEY = "location_reg"
+    internal const val LOCATION_SIM_KEY = "location_sim"
 
 
     private val applicationContext by lazy {
@@ -96,16 +96,13 @@ internal object LocationPreferenceManager {
     ) {
         try {
             // runCatching keeps an encoding failure from aborting the write. The entry is then
-            // stored as "".
+            // stored as the JSON of a default Location().
             val jsonStringLocation = kotlin.runCatching {
                 // A null location is stored as the JSON of a default Location(), not as "" or a
                 // missing key.
                 Json.Default.encodeToString(location ?: Location())
             }
-            context.locationDataStore.edit { preferences ->
-                preferences[stringPreferencesKey(LOCATION_IP_INFO_KEY)] =
-                    jsonStringLocation.getOrNull() ?: ""
-            }
+            context.locationDataStore.edit(LocationIpInfoEdit(jsonStringLocation))
         } catch (cause: Exception) {
             logger.logSnException("LocationPreferenceManager", SnException.WriteToDataStoreException)
             logger.logNetworkException("LocationPreferenceManager", cause)
@@ -126,10 +123,7 @@ internal object LocationPreferenceManager {
                 }
             // Written under LOCATION_IP_IOS_TIMESTAMP, not a *_KEY constant like the other
             // location setters.
-            context.locationDataStore.edit { preferences ->
-                preferences[stringPreferencesKey(LOCATION_IP_IOS_TIMESTAMP)] =
-                    jsonStringLocation.getOrNull() ?: ""
-            }
+            context.locationDataStore.edit(LocationIpIosEdit(jsonStringLocation))
         } catch (cause: Exception) {
             logger.logSnException("LocationPreferenceManager", SnException.WriteToDataStoreException)
             logger.logNetworkException("LocationPreferenceManager", cause)
@@ -145,10 +139,7 @@ internal object LocationPreferenceManager {
             val jsonStringLocation = kotlin.runCatching {
                 Json.Default.encodeToString(location ?: Location())
             }
-            context.locationDataStore.edit { preferences ->
-                preferences[stringPreferencesKey(LOCATION_IP_WHO_KEY)] =
-                    jsonStringLocation.getOrNull() ?: ""
-            }
+            context.locationDataStore.edit(LocationIpWhoEdit(jsonStringLocation))
         } catch (cause: Exception) {
             logger.logSnException("LocationPreferenceManager", SnException.WriteToDataStoreException)
             logger.logNetworkException("LocationPreferenceManager", cause)
@@ -162,9 +153,7 @@ internal object LocationPreferenceManager {
     ) {
         try {
             // A null country code is stored as "" rather than removing the key.
-            context.locationDataStore.edit { preferences ->
-                preferences[stringPreferencesKey(LOCATION_REG_KEY)] = countryCode ?: ""
-            }
+            context.locationDataStore.edit(LocationRegEdit(countryCode))
         } catch (cause: Exception) {
             logger.logSnException("LocationPreferenceManager", SnException.WriteToDataStoreException)
             logger.logNetworkException("LocationPreferenceManager", cause)
@@ -177,9 +166,7 @@ internal object LocationPreferenceManager {
         logger: LoggerImpl
     ) {
         try {
-            context.locationDataStore.edit { preferences ->
-                preferences[stringPreferencesKey(LOCATION_SIM_KEY)] = countryCode ?: ""
-            }
+            context.locationDataStore.edit(LocationSimEdit(countryCode))
         } catch (cause: Exception) {
             logger.logSnException("LocationPreferenceManager", SnException.WriteToDataStoreException)
             logger.logNetworkException("LocationPreferenceManager", cause)

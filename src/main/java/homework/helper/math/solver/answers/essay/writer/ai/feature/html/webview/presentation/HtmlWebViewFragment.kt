@@ -27,6 +27,7 @@ import htmlwebview.NavigateToActionEvent
 import app.htmlwebview.ui.NavigateToSnScreenEvent
 import app.htmlwebview.ui.OpenWebPageEvent
 import app.htmlwebview.ui.UiState
+import app.htmlwebview.ui.WebViewUiUpdater
 import app.htmlwebview.ui.WebViewDataBridge
 import navigationext.closeScreen
 import org.koin.android.ext.android.inject
@@ -49,24 +50,18 @@ internal class HtmlWebViewFragment : EdgeToEdgeFragment() {
     /**
      * Holds the view only between onCreateView and onDestroyView. It is null outside that window.
      */
-    private var binding: FragmentWebViewBinding? = null
+    internal var binding: FragmentWebViewBinding? = null
 
     /**
-     * The renderers use safe calls, so state that arrives with no view is dropped.
+     * The renderers read the binding with !!; they run only while the view is RESUMED.
      */
     private val stateRenderer =
         buildStateRenderer {
-            addRender(UiState::progress) { isVisible ->
-                binding?.progress?.isVisible = isVisible
-            }
+            addRender(UiState::progress, WebViewUiUpdater(this@HtmlWebViewFragment, 0))
 
-            addRender(UiState::debugTextVisible) { isVisible ->
-                binding?.debugText?.isVisible = isVisible
-            }
+            addRender(UiState::debugTextVisible, WebViewUiUpdater(this@HtmlWebViewFragment, 1))
 
-            addRender(UiState::debugText) { debugText ->
-                binding?.debugText?.text = debugText
-            }
+            addRender(UiState::debugText, WebViewUiUpdater(this@HtmlWebViewFragment, 2))
         }
 
     override fun onCreateView(
@@ -130,7 +125,7 @@ internal class HtmlWebViewFragment : EdgeToEdgeFragment() {
 
                 is NavigateToActionEvent -> router.navigateToPremium(this)
 
-                is CloseEvent -> closeScreen { findNavController().popBackStack() }
+                is CloseEvent -> closeScreen { WebViewUiUpdater(this, 3)(null) }
 
                 is OpenWebPageEvent -> {
                     openUrl(event.uri)

@@ -11,6 +11,7 @@ import app.analytics6.AnalyticsTracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.events.ChatUiState
+import app.chat.events.GptChatMessagesUpdater
 import app.chat.events.GptChatSuggestionUpdater
 import chatstate.DismissAdEvent
 import chatstate.GreetingEvent
@@ -69,7 +70,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal class GptChatViewModel(
-    private val taskInput: TaskInput.OpenAIInput,
+    internal val taskInput: TaskInput.OpenAIInput,
     internal val analyticsAdapter: AnalyticsTracker,
     val hapticHelper: VibrationHelper,
     internal val inAppReviewManager: InAppReviewManagerImpl,
@@ -176,28 +177,10 @@ internal class GptChatViewModel(
                 dismissAdJob()
                 return
             }
-            viewStateHolder.update {
-                copy(
-                    items = items + PromptAnswerItem(
-                        chatId = chatId,
-                        content = text,
-                        timestamp = currentTimeProvider.currentTimeMillis(),
-                        hexColor = currentChat?.color ?: "#181818"
-                    )
-                )
-            }
+            viewStateHolder.update(GptChatMessagesUpdater(this@GptChatViewModel, text, 1))
             processAnswers()
         } else {
-            viewStateHolder.update {
-                copy(
-                    items = items + PromptAnswerItem(
-                        chatId = chatId,
-                        content = text,
-                        timestamp = currentTimeProvider.currentTimeMillis(),
-                        hexColor = currentChat?.color ?: "#181818"
-                    )
-                )
-            }
+            viewStateHolder.update(GptChatMessagesUpdater(this@GptChatViewModel, text, 1))
             askUser()
         }
     }
@@ -279,17 +262,7 @@ internal class GptChatViewModel(
 
             // The user message is added to the state after it has been put into the request, so
             // the history rebuilt above never contains it twice.
-            viewStateHolder.update {
-                copy(
-                    items = items + UserMessageItem(
-                        chatId = chatId,
-                        content = text,
-                        timestamp = currentTimeProvider.currentTimeMillis(),
-                        hexColor = currentChat?.color ?: "#181818",
-                        hasError = false
-                    )
-                )
-            }
+            viewStateHolder.update(GptChatMessagesUpdater(this@GptChatViewModel, text, 0))
         } else if (answers.isNotEmpty()) {
             messages.add(
                 PromptAnswer(
