@@ -14,11 +14,11 @@ internal class FragmentProvider(
     override operator fun invoke(): Any? {
         when (kind) {
             0 -> {
-                // The host is null when the fragment is not attached to a MainFragment parent, and
-                // then no tab is selected.
-                val host = fragment.host
+                // The host (the MainFragment grandparent) is null after detach, and then no tab is
+                // selected.
+                val host = fragment.listener
                 if (host != null) {
-                    (host as MainFragment).tabManager.selectTab(2131427406, false)
+                    (host as MainFragment).bottomNavState.selectTab(2131427406, false)
                 }
                 return Unit
             }

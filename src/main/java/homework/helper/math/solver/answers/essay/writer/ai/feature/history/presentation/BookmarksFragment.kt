@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import app.dialogs.BookmarksEventHandler
+import app.dialogs.FragmentProvider
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -42,7 +43,7 @@ internal class BookmarksFragment : EdgeToEdgeFragment() {
      */
     private val binding get() = _binding!!
 
-    private var listener: HistoryFragmentListener? = null
+    internal var listener: HistoryFragmentListener? = null
 
     val viewModel: BookmarksViewModel by viewModel()
     private val historyDependency: HistoryDependency = get()
@@ -57,12 +58,12 @@ internal class BookmarksFragment : EdgeToEdgeFragment() {
     // Paging data is tied to the view lifecycle, so a recreated view resubmits it.
     private val stateRenderer = createStateRenderer(HistoryEventHandler(this, 3))
 
-    private val swipeCallback by lazy { SwipeDeleteCallback(viewLifecycleOwner.lifecycleScope, BookmarksEventHandler(this, 1)) }
+    internal val swipeCallback by lazy { FragmentProvider(this, 1)() as SwipeDeleteCallback }
 
     /**
      * Created once per fragment but attached again to each new RecyclerView.
      */
-    private val itemTouchHelper by lazy { ItemTouchHelper(swipeCallback) }
+    private val itemTouchHelper by lazy { FragmentProvider(this, 2)() as ItemTouchHelper }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -145,7 +146,7 @@ internal class BookmarksFragment : EdgeToEdgeFragment() {
 
         binding.emptyHistory.setOnSolveButtonClickedListener {
             // The listener is null after detach, so the click does nothing then.
-            listener?.navigationToSolve()
+            FragmentProvider(this, 0)()
         }
 
         // Chat navigation comes as effects; the delete dialog's cancel slides a swiped row back.
