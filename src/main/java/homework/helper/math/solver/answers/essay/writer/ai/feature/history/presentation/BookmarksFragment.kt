@@ -146,7 +146,7 @@ internal class BookmarksFragment : EdgeToEdgeFragment() {
 
         binding.emptyHistory.setOnSolveButtonClickedListener {
             // The listener is null after detach, so the click does nothing then.
-            FragmentProvider(this, 0)()
+            listener?.navigationToSolve()
         }
 
         // Chat navigation comes as effects; the delete dialog's cancel slides a swiped row back.
