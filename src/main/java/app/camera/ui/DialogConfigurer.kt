@@ -24,28 +24,28 @@ class DialogConfigurer(
                 p1.message = fragment.getString(messageRes)
                 // Positive button pairs the confirm label with a click running onConfirm.
                 p1.positiveButton(fragment.getString(confirmTextRes), onConfirm)
-                p1.onCancel = onCancel
+                p1.negativeButton(onCancel)
             }
 
             1 -> {
                 p1.title = (fragment as GptScanChatFragment).getString(titleRes)
                 p1.message = fragment.getString(messageRes)
                 p1.positiveButton(fragment.getString(confirmTextRes), onConfirm)
-                p1.onCancel = onCancel
+                p1.negativeButton(onCancel)
             }
 
             2 -> {
                 p1.title = (fragment as GptChatFragment).getString(titleRes)
                 p1.message = fragment.getString(messageRes)
                 p1.positiveButton(fragment.getString(confirmTextRes), onConfirm)
-                p1.onCancel = onCancel
+                p1.negativeButton(onCancel)
             }
 
             else -> {
                 p1.title = (fragment as ImageCropFragment).getString(titleRes)
                 p1.message = fragment.getString(messageRes)
                 p1.positiveButton(fragment.getString(confirmTextRes), onConfirm)
-                p1.onCancel = onCancel
+                p1.negativeButton(onCancel)
             }
         }
     }

@@ -15,6 +15,7 @@ import click.SafeClickListener
 import databinding.FragmentGptChatBinding
 import decoration.ChatItemDecoration
 import app.dialog.DialogBuilder
+import app.camera.ui.DialogConfigurer
 import chat.messages.ChatMessage
 import app.chat.events.ChatAdapter
 import app.chat.events.GptChatFragmentArgs
@@ -57,12 +58,7 @@ class GptChatFragment : EdgeToEdgeFragment() {
     }
 
     fun showAlertDialog(title: Int, message: Int, yes: Int, onYes: () -> Unit, onNo: () -> Unit) {
-        val block: DialogBuilder.() -> Unit = {
-            this.title = getString(title)
-            this.message = getString(message)
-            positiveButton(getString(yes), onYes)
-            negativeButton(onNo)
-        }
+        val block: DialogBuilder.() -> Unit = DialogConfigurer(this, title, message, yes, onYes, onNo, 2)
         AlertDialogFragment(DialogBuilder().apply(block)).show(parentFragmentManager, "AlertDialogFragment")
     }
 
