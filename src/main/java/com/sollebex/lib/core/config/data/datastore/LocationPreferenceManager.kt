@@ -2,7 +2,6 @@ package com.sollebex.lib.core.config.data.datastore
 
 import android.content.Context
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sollebex.lib.banner.utils.LoggerImpl
 import com.sollebex.lib.exception.SnException
 import androidx.datastore.preferences.core.Preferences
