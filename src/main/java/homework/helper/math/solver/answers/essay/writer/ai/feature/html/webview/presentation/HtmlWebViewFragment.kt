@@ -7,9 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebSettings
-import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
-import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.webkit.WebViewAssetLoader
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
@@ -27,6 +25,7 @@ import htmlwebview.NavigateToActionEvent
 import app.htmlwebview.ui.NavigateToSnScreenEvent
 import app.htmlwebview.ui.OpenWebPageEvent
 import app.htmlwebview.ui.UiState
+import app.htmlwebview.ui.WebViewUiUpdater
 import app.htmlwebview.ui.WebViewDataBridge
 import navigationext.closeScreen
 import org.koin.android.ext.android.inject
@@ -49,24 +48,18 @@ internal class HtmlWebViewFragment : EdgeToEdgeFragment() {
     /**
      * Holds the view only between onCreateView and onDestroyView. It is null outside that window.
      */
-    private var binding: FragmentWebViewBinding? = null
+    internal var binding: FragmentWebViewBinding? = null
 
     /**
-     * The renderers use safe calls, so state that arrives with no view is dropped.
+     * The renderers read the binding with !!; they run only while the view is RESUMED.
      */
     private val stateRenderer =
         buildStateRenderer {
-            addRender(UiState::progress) { isVisible ->
-                binding?.progress?.isVisible = isVisible
-            }
+            addRender(UiState::progress, WebViewUiUpdater(this@HtmlWebViewFragment, 0))
 
-            addRender(UiState::debugTextVisible) { isVisible ->
-                binding?.debugText?.isVisible = isVisible
-            }
+            addRender(UiState::debugTextVisible, WebViewUiUpdater(this@HtmlWebViewFragment, 1))
 
-            addRender(UiState::debugText) { debugText ->
-                binding?.debugText?.text = debugText
-            }
+            addRender(UiState::debugText, WebViewUiUpdater(this@HtmlWebViewFragment, 2))
         }
 
     override fun onCreateView(
@@ -130,7 +123,7 @@ internal class HtmlWebViewFragment : EdgeToEdgeFragment() {
 
                 is NavigateToActionEvent -> router.navigateToPremium(this)
 
-                is CloseEvent -> closeScreen { findNavController().popBackStack() }
+                is CloseEvent -> closeScreen { WebViewUiUpdater(this, 3)(null) }
 
                 is OpenWebPageEvent -> {
                     openUrl(event.uri)
