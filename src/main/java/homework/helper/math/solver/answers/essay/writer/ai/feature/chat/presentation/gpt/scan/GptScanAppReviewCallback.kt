@@ -2,13 +2,13 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
 
 import android.content.Context
 import app.chat.gpt.RatePlacementRequest
-import app.chat.gpt.ReviewRequest
+import app.chat.events.ChatEvent as ReviewRequest
 
 /**
  * Key 0 starts the review, 1 cancels it, any other value dismisses it; the request must be a
  * RatePlacementRequest or the cast throws.
  */
-class GptScanAppReviewCallback(
+internal class GptScanAppReviewCallback(
     val fragment: GptScanChatFragment,
     val request: ReviewRequest,
     val key: Int
@@ -20,7 +20,7 @@ class GptScanAppReviewCallback(
                     onStartAppReview(
                         fragment.requireActivity(),
                         (request as RatePlacementRequest).ratePlacement,
-                        request.onDismiss
+                        request.onReviewFinished
                     )
                 }
             }
@@ -35,7 +35,7 @@ class GptScanAppReviewCallback(
                 with(fragment.viewModel) {
                     onDismissAppReview(
                         (request as RatePlacementRequest).ratePlacement,
-                        request.onDismiss
+                        request.onReviewFinished
                     )
                 }
             }

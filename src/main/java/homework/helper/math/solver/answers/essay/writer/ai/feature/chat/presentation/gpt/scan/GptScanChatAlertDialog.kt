@@ -1,6 +1,5 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.scan
 
-import app.camera.ui.DialogConfigurer
 import app.dialog.DialogBuilder
 import homework.helper.math.solver.answers.essay.writer.ai.lib.dialog.AlertDialogFragment
 
@@ -12,9 +11,12 @@ internal fun GptScanChatFragment.showAlertDialog(
     onPositiveClick: () -> Unit,
     onNegativeClick: () -> Unit,
 ) {
-    val block = DialogConfigurer(this, titleRes, messageRes, positiveButtonRes, onPositiveClick, onNegativeClick, 1)
-    val builder = DialogBuilder()
-    block.invoke(builder)
+    val builder = DialogBuilder().apply {
+        title = getString(titleRes)
+        message = getString(messageRes)
+        positiveButton(getString(positiveButtonRes), onPositiveClick)
+        onCancel = onNegativeClick
+    }
     // The dialog is shown on the parent fragment manager under a fixed tag.
     AlertDialogFragment(builder).show(parentFragmentManager, "AlertDialogFragment")
 }

@@ -3,7 +3,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
 import app.chat.gpt.ScanFragmentCloseCallback
 import android.view.View
 
-class GptScanChatCloseClickListener(
+internal class GptScanChatCloseClickListener(
   val fragment: GptScanChatFragment,
   val showReview: Boolean,
 ) : View.OnClickListener {

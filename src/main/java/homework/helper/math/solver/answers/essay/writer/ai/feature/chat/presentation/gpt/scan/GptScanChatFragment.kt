@@ -10,6 +10,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
+import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -28,8 +29,12 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.Ta
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.chat.gpt.GptScanChatFragmentArgs
+import app.chat.gpt.NavigateToSnBanner
+import app.chat.gpt.RatePlacementRequest
 import app.chat.gpt.PaywallState
 import app.chat.gpt.ScanChatAdapter
+import chatstate.ShowInAppReviewEvent
+import homework.helper.math.solver.answers.essay.writer.ai.feature.rate.presentation.RateDialogFragment
 
 internal class GptScanChatFragment : EdgeToEdgeFragment() {
 
@@ -51,6 +56,12 @@ internal class GptScanChatFragment : EdgeToEdgeFragment() {
             resources.getDimensionPixelSize(R.dimen.chat_spacing_16),
             resources.getDimensionPixelSize(R.dimen.chat_spacing_24)
         )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Back goes through the view model's close flow while this fragment is started.
+        activity?.onBackPressedDispatcher?.addCallback(this, GptScanChatBackCallback(this))
     }
 
     override fun onCreateView(
@@ -86,6 +97,7 @@ internal class GptScanChatFragment : EdgeToEdgeFragment() {
                     else -> R.drawable.ic_arrow_back to false
                 }
                 binding!!.toolbar.navigationIcon = ContextCompat.getDrawable(requireContext(), navigationIcon)
+                binding!!.toolbar.setNavigationOnClickListener(GptScanChatCloseClickListener(this, showDeleteDialog))
             }
             else -> {}
         }
@@ -132,8 +144,23 @@ internal class GptScanChatFragment : EdgeToEdgeFragment() {
             setOnClickListener(GptScanSolveAnotherClickListener(this@GptScanChatFragment))
         }
         viewModel.observeEvents(viewLifecycleOwner) { event ->
-            // Solve another task: the camera or the paywall, as the view model decides.
-            if (event is NavDirections) findNavController().navigate(event)
+            when (event) {
+                // The paywall's answer (a rewarded ad to watch) comes back under this key.
+                is NavigateToSnBanner -> {
+                    setFragmentResultListener("SnBannerFragment.RequestKey.Subscription", GptScanFragmentResultListener(this, 0))
+                    findNavController().navigate(event)
+                }
+                // Solve another task: the camera or the paywall, as the view model decides.
+                is NavDirections -> findNavController().navigate(event)
+                // Rate starts the review, a cancel only counts the prompt as shown, and "not now"
+                // counts it and goes on with the action that waited on it (the close, say).
+                is RatePlacementRequest -> RateDialogFragment().apply {
+                    onRateCallback = { GptScanAppReviewCallback(this@GptScanChatFragment, event, 0)(requireContext()) }
+                    onCancelCallback = { GptScanAppReviewCallback(this@GptScanChatFragment, event, 1)(requireContext()) }
+                    onNotNowCallback = { GptScanAppReviewCallback(this@GptScanChatFragment, event, 2)(requireContext()) }
+                }.show(parentFragmentManager, "RateDialogFragment")
+                is ShowInAppReviewEvent -> viewModel.onStartAppReview(requireActivity(), event.ratePlacement, event.onReviewFinished)
+            }
         }
         viewModel.observeState(viewLifecycleOwner, viewStateCollector)
     }

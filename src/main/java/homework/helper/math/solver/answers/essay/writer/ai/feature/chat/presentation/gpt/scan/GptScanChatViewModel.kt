@@ -2,6 +2,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
 
 import actions.ChatAction
 import app.analytics6.AnalyticsTracker
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import billing.isPremium
@@ -26,7 +27,7 @@ import errors.NoInternetError
 import errors.ServerError
 import app.chat.gpt.PaywallState
 import app.chat.events.ShowErrorEvent as ShowErrorHint
-import app.chat.events.ShowCustomRateEvent as ShowInAppRateReviewUI
+import app.chat.gpt.RatePlacementRequest as ShowInAppRateReviewUI
 import chatstate.ShowInAppReviewEvent as ShowNativeRateEvent
 import app.haptics.VibrationHelper
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ViewStateHolder
@@ -70,7 +71,7 @@ internal class GptScanChatViewModel(
     private val generateChatIdUseCase: ChatSessionUseCase,
     private val chatHistoryInteractor: ChatHistoryInteractorImpl,
     private val getPromptByIdUseCase: ChatRepositoryImpl,
-    private val showRewardedVideoUseCase: ChatReplyUseCase,
+    internal val showRewardedVideoUseCase: ChatReplyUseCase,
     private val showInterstitialAdUseCase: ChatHistoryUseCase,
     private val shouldShowInterstitialAdUseCase: ChatMessageUseCase,
     private val getRateTypeUseCase: ChatPromptUseCase,
@@ -83,7 +84,7 @@ internal class GptScanChatViewModel(
     internal val adsDataSource: AdsCountDataSource,
 ) : ViewModel(), ChatStateProvider {
 
-    private val viewState = ViewStateHolder(
+    internal val viewState = ViewStateHolder(
         PaywallState(
             items = emptyList(),
             isSolveTaskButtonVisible = false,
@@ -103,6 +104,9 @@ internal class GptScanChatViewModel(
     private var interstitialAdJob: Job = Job()
 
     private var errorItem: ChatMessage? = null
+
+    /** The answer whose dislike options are open; their success copies it (OnDislikeOptionSuccessCoroutine). */
+    internal var pendingMessage: ChatMessage? = null
 
     /**
      * The order matters: chatId must be set before history is loaded and before any message is
@@ -356,6 +360,39 @@ internal class GptScanChatViewModel(
         }
     }
 
+    /** The screen's close (back or the toolbar's icon); [onClose] leaves it after the review flow. */
+    fun onCloseChatScreen(onClose: () -> Unit) {
+        viewModelScope.launch { OnCloseChatScreenCoroutine(this@GptScanChatViewModel, onClose)() }
+    }
+
+    internal suspend fun closeWithAppReview(placement: RatePlacement, onClose: () -> Unit) {
+        handleRateReview(placement = placement, action = onClose)
+    }
+
+    /** The rate dialog's rate: the store's review, then [onReviewFinished]. */
+    fun onStartAppReview(activity: FragmentActivity, placement: RatePlacement, onReviewFinished: (() -> Unit)?) {
+        viewModelScope.launch {
+            inAppReviewManager.launchRate(activity, placement, onLimit = { onReviewFinished?.invoke() }) { onReviewFinished?.invoke() }
+        }
+    }
+
+    fun onCancelAppReview(placement: RatePlacement) {
+        viewModelScope.launch { OnCancelAppReviewCoroutine(this@GptScanChatViewModel, placement)() }
+    }
+
+    fun onDismissAppReview(placement: RatePlacement, onDismiss: (() -> Unit)?) {
+        viewModelScope.launch { OnDismissAppReviewCoroutine(this@GptScanChatViewModel, placement, onDismiss)() }
+    }
+
+    /** The paywall's answer: the user chose to watch the rewarded ad of [bannerId]. */
+    fun onShowRewardedAdClicked(bannerId: String) {
+        viewModelScope.launch { OnShowRewardedAdClickedCoroutine(this@GptScanChatViewModel, bannerId)() }
+    }
+
+    fun onDislikeOptionSuccess(isSuccessful: Boolean) {
+        viewModelScope.launch { OnDislikeOptionSuccessCoroutine(this@GptScanChatViewModel, isSuccessful)() }
+    }
+
     fun onActionClicked(message: ChatMessage, action: ChatAction) {
         viewModelScope.launch { handleAction(message, action, true) }
     }
@@ -364,9 +401,7 @@ internal class GptScanChatViewModel(
     fun onUserRequestReady() = Unit
 
     fun onShowSolveAnotherTask(status: Boolean) {
-        viewModelScope.launch {
-            viewState.update { copy(isSolveTaskButtonVisible = status) }
-        }
+        viewModelScope.launch { OnShowSolveAnotherTaskCoroutine(this@GptScanChatViewModel, status)() }
     }
 
     private suspend fun addUserMessage(text: String) {

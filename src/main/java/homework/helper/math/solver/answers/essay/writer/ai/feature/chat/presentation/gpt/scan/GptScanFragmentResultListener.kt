@@ -1,12 +1,12 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.scan
 
 import android.os.Bundle
-import extensions.clearFragmentResultListener
+import androidx.fragment.app.clearFragmentResultListener
 
 /**
  * A nonzero key handles the dislike result; zero handles the banner result.
  */
-class GptScanFragmentResultListener(
+internal class GptScanFragmentResultListener(
     val fragment: GptScanChatFragment,
     val key: Int
 ) : (String, Bundle) -> Unit {

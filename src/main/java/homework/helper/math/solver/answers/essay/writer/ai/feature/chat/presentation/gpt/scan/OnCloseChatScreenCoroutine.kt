@@ -2,7 +2,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
 
 import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.RatePlacement
 
-class OnCloseChatScreenCoroutine(
+internal class OnCloseChatScreenCoroutine(
     private val viewModel: GptScanChatViewModel,
     private val onClose: () -> Unit,
 ) {

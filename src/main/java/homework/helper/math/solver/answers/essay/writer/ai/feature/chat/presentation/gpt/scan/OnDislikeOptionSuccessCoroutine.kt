@@ -1,20 +1,20 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.scan
 
-import ya.CopyAction
-import ya.ListContent
+import actions.CopyAction
+import chat.messages.ActionableItem
 
-class OnDislikeOptionSuccessCoroutine(
+internal class OnDislikeOptionSuccessCoroutine(
     private val viewModel: GptScanChatViewModel,
     private val isDislike: Boolean,
 ) {
     suspend operator fun invoke() {
         val pending = viewModel.pendingMessage ?: return
 
-        // Only a dislike on list content acts. The first copy action, or null if none, is
-        // performed. The pending message is then cleared so it is handled once.
-        if (isDislike && pending is ListContent) {
-            val copyAction = pending.items.filterIsInstance<CopyAction>().firstOrNull()
-            viewModel.performAction(chatMessage = pending, action = copyAction, isReminder = false)
+        // Only a dislike on a message with actions acts. Its first copy action, if it has one, is
+        // shown as not selected. The pending message is then cleared so it is handled once.
+        if (isDislike && pending is ActionableItem) {
+            val copyAction = pending.actions.filterIsInstance<CopyAction>().firstOrNull()
+            if (copyAction != null) viewModel.handleAction(message = pending, action = copyAction, isSelected = false)
             viewModel.pendingMessage = null
         }
     }

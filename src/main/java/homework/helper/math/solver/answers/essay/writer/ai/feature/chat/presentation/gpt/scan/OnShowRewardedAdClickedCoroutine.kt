@@ -1,14 +1,14 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.scan
 
-import S7.ChatStateUpdate
-import Ta.ErrorRewardCause
-import Ta.NoRewardCause
-import X9.AdErrorCause
-import X9.RewardAdFailure
-import X9.RewardAdRewarded
-import X9.RewardAdShown
+import app.ads.model.AdErrorCause
+import app.ads.model.RewardAdFailure
+import app.ads.model.RewardAdRewarded
+import app.ads.model.RewardAdShown
+import app.chat.gpt.ChatStateUpdate
+import errors.ErrorRewardCause
+import errors.NoRewardCause
 
-class OnShowRewardedAdClickedCoroutine(
+internal class OnShowRewardedAdClickedCoroutine(
     private val viewModel: GptScanChatViewModel,
     private val placementId: String,
 ) {
@@ -16,9 +16,9 @@ class OnShowRewardedAdClickedCoroutine(
         // The start event is tracked before the ad is shown, so every attempt is recorded,
         // including failed ones.
         viewModel.trackRewardAdStartEvent(placementId)
-        val rewardAdResult = viewModel.rewardAdManager.showRewardedAd()
+        val rewardAdResult = viewModel.showRewardedVideoUseCase()
         if (rewardAdResult is RewardAdRewarded) {
-            viewModel.updateRewardsAndTrack(isAdReward = true)
+            viewModel.rewardsTrack(isRewardedInterstitial = true)
             viewModel.trackRewardAdSuccessEvent(placementId)
         } else {
             // A result that is neither Shown nor Failure throws IllegalStateException below, after
@@ -28,7 +28,7 @@ class OnShowRewardedAdClickedCoroutine(
             val error = when (rewardAdResult) {
                 is RewardAdShown -> NoRewardCause
                 is RewardAdFailure -> {
-                    if (rewardAdResult.cause is AdErrorCause) {
+                    if (rewardAdResult.reason is AdErrorCause) {
                         ErrorRewardCause
                     } else {
                         NoRewardCause
@@ -37,9 +37,8 @@ class OnShowRewardedAdClickedCoroutine(
 
                 else -> error("Ads result can't be handled here $rewardAdResult")
             }
-            // send suspends until the channel accepts, so this error state is not dropped the way
-            // a trySend update could be.
-            viewModel.eventChannel.send(ChatStateUpdate(error))
+            // emit suspends until the effect channel accepts, so this error is not dropped.
+            viewModel.viewState.emit(ChatStateUpdate(error))
         }
     }
 }
