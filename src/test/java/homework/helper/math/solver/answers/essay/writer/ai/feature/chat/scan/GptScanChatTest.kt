@@ -3,8 +3,11 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.scan
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.ImageButton
 import androidx.core.os.bundleOf
 import androidx.paging.PagingConfig
+import androidx.appcompat.widget.Toolbar
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.gpt.ScanChatAdapter
 import app.datastore.proto.UsageLimits
@@ -24,10 +27,12 @@ import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.InputSource
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.ktx.toList
+import homework.helper.math.solver.answers.essay.writer.ai.lib.dialog.AlertDialogFragment
 import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.model.GptModel
 import homework.helper.math.solver.answers.essay.writer.ai.lib.subscription.imits.data.impl.SubscriptionLimitRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.navController
 import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
+import homework.helper.math.solver.answers.essay.writer.ai.startMainScreen
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -99,6 +104,33 @@ class GptScanChatTest {
         activity.solveAnotherTask()
         // The paywall (sn_banner) hands the Limits placement on to the HTML banner.
         assertEquals(R.id.html_banner, activity.navController.currentDestination?.id)
+    }
+
+    /** The close icon of a camera task's chat asks before it leaves the chat; back leaves at once. */
+    @Test
+    fun closeAsksFirstAndBackLeavesTheChat() {
+        val koin = GlobalContext.get()
+        runBlocking { limitsBefore = koin.get<FreeLimitsDataStoreRepositoryImpl>().read { it } }
+        val activity = startMainScreen()
+        val promptId = runBlocking { koin.get<GetMathPromptIdUseCaseImpl>()() }
+        val task = TaskInput.OpenAIInput(promptId = promptId, latex = "What is 6*7?", gptModel = GptModel.GPT4O, inputSource = InputSource.CAMERA)
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+        activity.navController.navigate(R.id.navigate_to_scan_chat, bundleOf("taskInput" to task))
+        activity.awaitAnswer()
+        val toolbar = navHost.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        idleUntil(5) { navHost.childFragmentManager.findFragmentByTag("AlertDialogFragment") != null }
+        assertEquals(R.id.gptScanChatFragment, activity.navController.currentDestination?.id)
+        (navHost.childFragmentManager.findFragmentByTag("AlertDialogFragment") as AlertDialogFragment).binding!!.positiveButton.performClick()
+        idleUntil(5) { activity.navController.currentDestination?.id != R.id.gptScanChatFragment }
+        assertTrue(activity.navController.currentDestination?.id != R.id.gptScanChatFragment)
+
+        activity.navController.navigate(R.id.navigate_to_scan_chat, bundleOf("taskInput" to task))
+        activity.awaitAnswer()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil(5) { activity.navController.currentDestination?.id != R.id.gptScanChatFragment }
+        assertTrue(activity.navController.currentDestination?.id != R.id.gptScanChatFragment)
     }
 
     /** Confirms [task] on the OCR result screen and returns the scan chat's answer. */

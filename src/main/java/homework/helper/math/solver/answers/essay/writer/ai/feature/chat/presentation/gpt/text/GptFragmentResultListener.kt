@@ -2,8 +2,10 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
 
 import android.os.Bundle
 import androidx.fragment.app.clearFragmentResultListener
+import androidx.lifecycle.viewModelScope
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
 import logging.Logger
+import kotlinx.coroutines.launch
 
 /**
  * Fragment result listener of [GptChatFragment].
@@ -26,7 +28,7 @@ class GptFragmentResultListener(
                 // A missing key reads as false, which counts as an unsuccessful dislike.
                 val isDislikeSuccessful =
                     bundle.getBoolean(key, false)
-                fragment.getViewModel().onDislikeOptionSuccess(isDislikeSuccessful)
+                fragment.viewModel.viewModelScope.launch { fragment.viewModel.onDislikeOptionSuccess(isDislikeSuccessful) }
                 // Clearing both the stored result and the listener makes this handler one-shot, so
                 // a later result needs a new registration.
                 fragment.parentFragmentManager.clearFragmentResult("DislikeOptionRootFragment.RequestKey.DislikeSuccessful")
@@ -38,7 +40,7 @@ class GptFragmentResultListener(
                 // A missing or empty banner id skips the ad callback, but the result and listener
                 // are still cleared.
                 bundle.getString("SnBannerFragment.Args.BannerId")?.let { bannerId ->
-                    if (bannerId.isNotEmpty()) fragment.getViewModel().onShowRewardedAdClicked(bannerId)
+                    if (bannerId.isNotEmpty()) fragment.viewModel.viewModelScope.launch { fragment.viewModel.onShowRewardedAdClicked(bannerId) }
                 }
                 fragment.parentFragmentManager.clearFragmentResult("SnBannerFragment.RequestKey.Subscription")
                 fragment.clearFragmentResultListener("SnBannerFragment.RequestKey.Subscription")

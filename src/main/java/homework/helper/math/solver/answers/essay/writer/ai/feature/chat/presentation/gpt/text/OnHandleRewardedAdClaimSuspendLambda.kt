@@ -3,12 +3,12 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.LogGate
+import logging.Logger as LogGate
 
 internal suspend fun GptChatViewModel.onHandleRewardedAdClaim() {
     LogGate.isEnabled(LogLevel.DEBUG)
-    // Rewards are updated on the IO dispatcher, always with isPremium set to false.
+    // Rewards are updated on the IO dispatcher, always as not rewarded.
     withContext(Dispatchers.IO) {
-        updateRewardsAndTrack(isPremium = false)
+        updateRewardsAndTrack(this@onHandleRewardedAdClaim, false)
     }
 }
