@@ -20,6 +20,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.storage.reposito
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.ChatHistoryInteractorImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.GetMathPromptIdUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.rate.presentation.RateDialogFragment
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
@@ -106,7 +107,10 @@ class GptScanChatTest {
         assertEquals(R.id.html_banner, activity.navController.currentDestination?.id)
     }
 
-    /** The close icon of a camera task's chat asks before it leaves the chat; back leaves at once. */
+    /**
+     * The close icon of a camera task's chat asks before it leaves the chat; back leaves at once. A rate
+     * dialog on the way (after the answer, on close) is put off with "not now", which goes on with the close.
+     */
     @Test
     fun closeAsksFirstAndBackLeavesTheChat() {
         val koin = GlobalContext.get()
@@ -120,7 +124,7 @@ class GptScanChatTest {
         activity.awaitAnswer()
         val toolbar = navHost.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<Toolbar>(R.id.toolbar)
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
-        idleUntil(5) { navHost.childFragmentManager.findFragmentByTag("AlertDialogFragment") != null }
+        navHost.putOffRateDialogsUntil { navHost.childFragmentManager.findFragmentByTag("AlertDialogFragment") != null }
         assertEquals(R.id.gptScanChatFragment, activity.navController.currentDestination?.id)
         (navHost.childFragmentManager.findFragmentByTag("AlertDialogFragment") as AlertDialogFragment).binding!!.positiveButton.performClick()
         idleUntil(5) { activity.navController.currentDestination?.id != R.id.gptScanChatFragment }
@@ -129,8 +133,14 @@ class GptScanChatTest {
         activity.navController.navigate(R.id.navigate_to_scan_chat, bundleOf("taskInput" to task))
         activity.awaitAnswer()
         activity.onBackPressedDispatcher.onBackPressed()
-        idleUntil(5) { activity.navController.currentDestination?.id != R.id.gptScanChatFragment }
+        navHost.putOffRateDialogsUntil { activity.navController.currentDestination?.id != R.id.gptScanChatFragment }
         assertTrue(activity.navController.currentDestination?.id != R.id.gptScanChatFragment)
+    }
+
+    private fun NavHostFragment.putOffRateDialogsUntil(done: () -> Boolean) = idleUntil(10) {
+        childFragmentManager.fragments.filterIsInstance<RateDialogFragment>().mapNotNull { it.view }
+            .forEach { it.findViewById<View>(R.id.rate_not_now_button).performClick() }
+        done()
     }
 
     /** Confirms [task] on the OCR result screen and returns the scan chat's answer. */
