@@ -50,8 +50,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * From the app's start: tasks confirmed on the OCR result screen open the GPT scan chat, which shows
  * the stand-in's answer to each and saves the chat to history; "Solve another task" leads to the
- * camera while free requests are left and to the paywall once they are used up. A photo task is sent
- * as an image.
+ * camera while free requests are left and to the paywall once they are used up, whose rewarded ad (none
+ * here) is told back in the chat. A photo task is sent as an image.
  */
 @RunWith(RobolectricTestRunner::class)
 class GptScanChatTest {
@@ -105,6 +105,14 @@ class GptScanChatTest {
         activity.solveAnotherTask()
         // The paywall (sn_banner) hands the Limits placement on to the HTML banner.
         assertEquals(R.id.html_banner, activity.navController.currentDestination?.id)
+
+        // The banner's "watch a video" answer goes back to the chat; AppLovin shows no ad here, so no request is given.
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        navHost.childFragmentManager.setFragmentResult("SnBannerFragment.RequestKey.Subscription", bundleOf("SnBannerFragment.Args.BannerId" to "019"))
+        activity.navController.navigateUp()
+        val dialog = { navHost.childFragmentManager.findFragmentByTag("AlertDialogFragment") as AlertDialogFragment? }
+        idleUntil(20) { dialog()?.binding != null }
+        assertEquals(activity.getString(R.string.no_reward_title), dialog()!!.binding!!.titleTextView.text.toString())
     }
 
     /**

@@ -28,12 +28,14 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.vi
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import app.chat.gpt.ChatStateUpdate
 import app.chat.gpt.GptScanChatFragmentArgs
 import app.chat.gpt.NavigateToSnBanner
 import app.chat.gpt.RatePlacementRequest
 import app.chat.gpt.PaywallState
 import app.chat.gpt.ScanChatAdapter
 import chatstate.ShowInAppReviewEvent
+import errors.NoRewardCause
 import homework.helper.math.solver.answers.essay.writer.ai.feature.rate.presentation.RateDialogFragment
 
 internal class GptScanChatFragment : EdgeToEdgeFragment() {
@@ -160,6 +162,13 @@ internal class GptScanChatFragment : EdgeToEdgeFragment() {
                     onNotNowCallback = { GptScanAppReviewCallback(this@GptScanChatFragment, event, 2)(requireContext()) }
                 }.show(parentFragmentManager, "RateDialogFragment")
                 is ShowInAppReviewEvent -> viewModel.onStartAppReview(requireActivity(), event.ratePlacement, event.onReviewFinished)
+                // The rewarded ad gave no request: closed before its reward, or no ad to show (as
+                // the camera tells them).
+                is ChatStateUpdate -> if (event.appError is NoRewardCause) {
+                    showAlertDialog(R.string.no_reward_title, R.string.no_reward_message, R.string.no_reward_confirm, {}, {})
+                } else {
+                    showAlertDialog(R.string.error_no_internet_title, R.string.error_no_internet_message, R.string.error_no_internet_confirm, {}, {})
+                }
             }
         }
         viewModel.observeState(viewLifecycleOwner, viewStateCollector)
