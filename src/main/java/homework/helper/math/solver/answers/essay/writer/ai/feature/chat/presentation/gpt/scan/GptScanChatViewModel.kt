@@ -105,7 +105,10 @@ internal class GptScanChatViewModel(
 
     private var errorItem: ChatMessage? = null
 
-    /** The answer whose dislike options are open; their success copies it (OnDislikeOptionSuccessCoroutine). */
+    /**
+     * The answer whose dislike options were opened, handled once by OnDislikeOptionSuccessCoroutine.
+     * This chat opens no dislike options (no route from it), so it stays null.
+     */
     internal var pendingMessage: ChatMessage? = null
 
     /**
@@ -369,7 +372,7 @@ internal class GptScanChatViewModel(
         handleRateReview(placement = placement, action = onClose)
     }
 
-    /** The rate dialog's rate: the store's review, then [onReviewFinished]. */
+    /** The store's review (the rate dialog's rate, or the native review), then [onReviewFinished]. */
     fun onStartAppReview(activity: FragmentActivity, placement: RatePlacement, onReviewFinished: (() -> Unit)?) {
         viewModelScope.launch {
             inAppReviewManager.launchRate(activity, placement, onLimit = { onReviewFinished?.invoke() }) { onReviewFinished?.invoke() }
