@@ -3,8 +3,11 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.scan
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.ImageButton
 import androidx.core.os.bundleOf
 import androidx.paging.PagingConfig
+import androidx.appcompat.widget.Toolbar
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.gpt.ScanChatAdapter
 import app.datastore.proto.UsageLimits
@@ -17,6 +20,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.storage.reposito
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.ChatHistoryInteractorImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.GetMathPromptIdUseCaseImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.rate.presentation.RateDialogFragment
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
@@ -24,10 +28,12 @@ import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.InputSource
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.ktx.toList
+import homework.helper.math.solver.answers.essay.writer.ai.lib.dialog.AlertDialogFragment
 import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.model.GptModel
 import homework.helper.math.solver.answers.essay.writer.ai.lib.subscription.imits.data.impl.SubscriptionLimitRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.navController
 import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
+import homework.helper.math.solver.answers.essay.writer.ai.startMainScreen
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -44,8 +50,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * From the app's start: tasks confirmed on the OCR result screen open the GPT scan chat, which shows
  * the stand-in's answer to each and saves the chat to history; "Solve another task" leads to the
- * camera while free requests are left and to the paywall once they are used up. A photo task is sent
- * as an image.
+ * camera while free requests are left and to the paywall once they are used up, whose rewarded ad (none
+ * here) is told back in the chat. A photo task is sent as an image.
  */
 @RunWith(RobolectricTestRunner::class)
 class GptScanChatTest {
@@ -99,6 +105,50 @@ class GptScanChatTest {
         activity.solveAnotherTask()
         // The paywall (sn_banner) hands the Limits placement on to the HTML banner.
         assertEquals(R.id.html_banner, activity.navController.currentDestination?.id)
+
+        // The banner's "watch a video" answer goes back to the chat; AppLovin shows no ad here, so no request is given.
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        navHost.childFragmentManager.setFragmentResult("SnBannerFragment.RequestKey.Subscription", bundleOf("SnBannerFragment.Args.BannerId" to "019"))
+        activity.navController.navigateUp()
+        val dialog = { navHost.childFragmentManager.findFragmentByTag("AlertDialogFragment") as AlertDialogFragment? }
+        idleUntil(20) { dialog()?.binding != null }
+        assertEquals(activity.getString(R.string.no_reward_title), dialog()!!.binding!!.titleTextView.text.toString())
+    }
+
+    /**
+     * The close icon of a camera task's chat asks before it leaves the chat; back leaves at once. A rate
+     * dialog on the way (after the answer, on close) is put off with "not now", which goes on with the close.
+     */
+    @Test
+    fun closeAsksFirstAndBackLeavesTheChat() {
+        val koin = GlobalContext.get()
+        runBlocking { limitsBefore = koin.get<FreeLimitsDataStoreRepositoryImpl>().read { it } }
+        val activity = startMainScreen()
+        val promptId = runBlocking { koin.get<GetMathPromptIdUseCaseImpl>()() }
+        val task = TaskInput.OpenAIInput(promptId = promptId, latex = "What is 6*7?", gptModel = GptModel.GPT4O, inputSource = InputSource.CAMERA)
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+        activity.navController.navigate(R.id.navigate_to_scan_chat, bundleOf("taskInput" to task))
+        activity.awaitAnswer()
+        val toolbar = navHost.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        navHost.putOffRateDialogsUntil { navHost.childFragmentManager.findFragmentByTag("AlertDialogFragment") != null }
+        assertEquals(R.id.gptScanChatFragment, activity.navController.currentDestination?.id)
+        (navHost.childFragmentManager.findFragmentByTag("AlertDialogFragment") as AlertDialogFragment).binding!!.positiveButton.performClick()
+        idleUntil(5) { activity.navController.currentDestination?.id != R.id.gptScanChatFragment }
+        assertTrue(activity.navController.currentDestination?.id != R.id.gptScanChatFragment)
+
+        activity.navController.navigate(R.id.navigate_to_scan_chat, bundleOf("taskInput" to task))
+        activity.awaitAnswer()
+        activity.onBackPressedDispatcher.onBackPressed()
+        navHost.putOffRateDialogsUntil { activity.navController.currentDestination?.id != R.id.gptScanChatFragment }
+        assertTrue(activity.navController.currentDestination?.id != R.id.gptScanChatFragment)
+    }
+
+    private fun NavHostFragment.putOffRateDialogsUntil(done: () -> Boolean) = idleUntil(10) {
+        childFragmentManager.fragments.filterIsInstance<RateDialogFragment>().mapNotNull { it.view }
+            .forEach { it.findViewById<View>(R.id.rate_not_now_button).performClick() }
+        done()
     }
 
     /** Confirms [task] on the OCR result screen and returns the scan chat's answer. */
