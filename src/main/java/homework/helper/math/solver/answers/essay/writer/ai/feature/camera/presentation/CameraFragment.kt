@@ -100,6 +100,8 @@ class CameraFragment : EdgeToEdgeFragment() {
         gestureDetector = GestureDetector(requireContext(), cropOverlay.gestureListener)
         scaleGestureDetector = ScaleGestureDetector(requireContext(), CameraScaleListener(binding, this))
         cropOverlay.setOnTouchListener(CameraCropTouchListener(binding, this))
+        // A fling outside the crop area picks the neighbouring category.
+        cropOverlay.setOnCropAreaSwipeListener(CameraSwipeListener(this))
         // The crop area starts as the whole preview, which is also its boundary, and starts so again
         // whenever the preview's size changes.
         cropOverlay.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->

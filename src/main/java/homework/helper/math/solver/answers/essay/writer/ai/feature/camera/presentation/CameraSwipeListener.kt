@@ -1,7 +1,9 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation
 
-import Ga.CropSwipeListener
+import androidx.lifecycle.lifecycleScope
+import app.crop.CropSwipeListener
 import homework.helper.math.solver.answers.essay.writer.ai.lib.croppy.SwipeDirection
+import kotlinx.coroutines.launch
 
 class CameraSwipeListener(
     private val fragment: CameraFragment,
@@ -9,7 +11,7 @@ class CameraSwipeListener(
     /**
      * Passes the swipe direction unchanged to the view model.
      */
-    override fun onSwiped(direction: SwipeDirection) {
-        fragment.getViewModel().onScanPromptSwiped(direction)
+    override fun onSwipe(direction: SwipeDirection) {
+        fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.getViewModel().onScanPromptSwiped(direction) }
     }
 }
