@@ -1,6 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.sn.banners.presentation
 
 import android.os.Bundle
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import app.banner.CloseToShowAd
 import app.banner.CreateSnBannerEvent
@@ -11,23 +12,21 @@ import app.banner.SnBannerCallback
 import app.banner.SnBannerDismissEvent
 import app.banner.SnBannerEvent
 import app.banner.SnBannerOnboardingEvent
-import app.banner.SnBannerToHtmlRouterDirections
 import app.banner.UiState
-import browser.openUrl
 import com.sollebex.lib.banner.data.callbacks.WebViewCallbacksHandlerImpl
 import com.sollebex.lib.banner.data.commands.WebViewCommandsFactoryImpl
 import com.sollebex.lib.banner.data.injectdata.WebViewInjectDataMapperImpl
 import com.sollebex.lib.banner.di.HtmlBannerComponent
 import com.sollebex.lib.banner.ui.HtmlBannerWebViewFragment
 import common.FragmentEventAction
-import directions.ActionOnlyDirections
 import extensions.navigateSafely
 import extensions.runSafely
-import render.StateRendererBuilder
+import render.RenderQueue
 import sollebex.SolleBexHolder
+import urlopener.openUrl
 
 // Kind 0 builds the state renderer, any other kind handles a banner event.
-class SnBannerDispatcher(
+internal class SnBannerDispatcher(
     val fragment: SnBannerFragment,
     val kind: Int,
 ) : (Any?) -> Any? {
@@ -38,21 +37,21 @@ class SnBannerDispatcher(
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                val builder = p1 as StateRendererBuilder
+                val builder = p1 as RenderQueue
                 // Each watched field gets its own callback kind, so the kind numbers here must
-                // match what SnBannerCallback expects for text, loading and visibility.
-                builder.addRender(UiState::text, SnBannerCallback(fragment, 1))
-                builder.addRender(UiState::isLoading, SnBannerCallback(fragment, 2))
-                builder.addRender(UiState::isVisible, SnBannerCallback(fragment, 3))
+                // match what SnBannerCallback expects for progress, debug-text visibility and debug text.
+                builder.addRender(UiState::progress, SnBannerCallback(fragment, 1))
+                builder.addRender(UiState::debugTextVisible, SnBannerCallback(fragment, 2))
+                builder.addRender(UiState::debugText, SnBannerCallback(fragment, 3))
                 return Unit
             }
             else -> {
                 val it = p1 as SnBannerEvent
                 when (it) {
                     is NavigateToHtmlWebView -> {
-                        val placement = fragment.args.placement
+                        val placement = fragment.navArgs.placement
                         fragment.findNavController()
-                            .navigateSafely(SnBannerToHtmlRouterDirections(placement))
+                            .navigateSafely(NavigateToHtmlWebView(placement))
                     }
                     is CreateSnBannerEvent -> {
                         val eventName = it.eventName
@@ -64,7 +63,7 @@ class SnBannerDispatcher(
                         val fragmentHandler = SnBannerFragmentHandler(fragment)
                         val solleBex = SolleBexHolder.instance
                             ?: throw Exception("SolleBex need to be initialized")
-                        val logger = (solleBex.component as com.sollebex.lib.di.a_2).b()
+                        val logger = solleBex.component.createLogger()
                         val component = HtmlBannerComponent(
                             logger,
                             WebViewCallbacksHandlerImpl(),
@@ -72,7 +71,7 @@ class SnBannerDispatcher(
                             WebViewInjectDataMapperImpl(),
                             6000L
                         )
-                        logger.a("HtmlBannerComponent", "HtmlBannerComponent.build()")
+                        logger.logDebug("HtmlBannerComponent", "HtmlBannerComponent.build()")
                         val bannerWebViewFragment = HtmlBannerWebViewFragment().apply {
                             arguments = Bundle().apply {
                                 // The component and event name travel in the fragment arguments
@@ -84,7 +83,7 @@ class SnBannerDispatcher(
                         }
                         // The new fragment is not added here; it reaches the screen only when the
                         // handler's showBanner is called.
-                        bannerWebViewFragment.b(fragmentHandler)
+                        bannerWebViewFragment.prepare(fragmentHandler)
                     }
                     is SnBannerDismissEvent -> {
                         // Dismissal goes through runSafely, so a fragment that is no longer usable
@@ -96,7 +95,7 @@ class SnBannerDispatcher(
                     }
                     is SnBannerOnboardingEvent -> {
                         fragment.findNavController()
-                            .navigateSafely(ActionOnlyDirections(2131362623))
+                            .navigateSafely(ActionOnlyNavDirections(2131362623))
                     }
                     is OpenWebPageEvent -> {
                         fragment.openUrl(it.uri)
