@@ -4,7 +4,10 @@ import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.RectF
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,6 +25,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
 import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
 import homework.helper.math.solver.answers.essay.writer.ai.lib.croppy.CropView
+import homework.helper.math.solver.answers.essay.writer.ai.lib.croppy.area.CropAreaOverlayView
 import homework.helper.math.solver.answers.essay.writer.ai.lib.mathjax.LatexMathView
 import homework.helper.math.solver.answers.essay.writer.ai.lib.subscription.imits.data.impl.SubscriptionLimitRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.navController
@@ -171,5 +175,31 @@ class ScanTaskTest {
 
         idleUntil(60) { activity.navController.currentDestination?.id == R.id.gptScanChatFragment }
         assertEquals(R.id.gptScanChatFragment, activity.navController.currentDestination?.id)
+    }
+
+    /** The category the strip shows as chosen (in its prompt colour, the others white). */
+    private fun chosenCategory(activity: MainActivity): String {
+        val strip = activity.findViewById<RecyclerView>(R.id.promptsRecycler)
+        return (0 until strip.childCount).map { strip.getChildAt(it) as TextView }
+            .single { it.currentTextColor != Color.WHITE }.text.toString()
+    }
+
+    @Test
+    fun aFlingOutsideTheCropAreaPicksTheNeighbouringCategory() {
+        val activity = openCamera()
+        assertEquals("Math Solver", chosenCategory(activity))
+        // The crop area is the top third; the fling goes right to left below it.
+        val overlay = activity.findViewById<CropAreaOverlayView>(R.id.cropOverlayView)
+        overlay.selectedArea = RectF(0f, 0f, overlay.width.toFloat(), overlay.height / 3f)
+        val y = overlay.height * 0.8f
+        val xs = listOf(0.8f, 0.65f, 0.5f, 0.35f, 0.2f).map { it * overlay.width }
+        xs.forEachIndexed { i, x ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; xs.lastIndex -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val event = MotionEvent.obtain(0L, i * 10L, action, x, y, 0)
+            overlay.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        idleUntil(5) { chosenCategory(activity) != "Math Solver" }
+        assertEquals("AI Chat", chosenCategory(activity))
     }
 }
