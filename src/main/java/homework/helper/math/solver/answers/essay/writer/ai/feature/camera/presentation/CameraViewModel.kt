@@ -54,7 +54,7 @@ class CameraViewModel internal constructor(
     internal val retrofitRetryHandler: SuspendCallbackHolder,
     internal val getCroppedImageUseCase: GetCroppedImageUseCaseImpl,
     internal val deleteFileUseCase: DeleteFileUseCaseImpl,
-    private val getScanPromptsUseCase: GetScanPromptsUseCaseImpl,
+    internal val getScanPromptsUseCase: GetScanPromptsUseCaseImpl,
     internal val getCompressBitmapUseCase: GetCompressBitmapUseCaseImpl,
     private val imageOcrByMathpixUseCase: ImageOcrByMathpixUseCaseImpl,
     internal val adsFreeRequestRepository: AdsDataSource,
@@ -67,20 +67,14 @@ class CameraViewModel internal constructor(
      */
     val viewState = ViewStateHolder(UiState(Pair(0, emptyList()), 0, false, false, true))
 
-    private val initialPage = initialPage
+    internal val initialPage = initialPage
     internal var currentPage = initialPage
 
     private var scaleCropTracked = false
     private var moveCropTracked = false
 
     init {
-        viewModelScope.launch {
-            // Only the prompt whose id equals initialPage starts selected. If none matches,
-            // indexOfFirst gives -1 and that -1 is stored as the index.
-            val prompts = getScanPromptsUseCase.getScanPrompts(initialPage).map { it.copy(isSelected = it.id == initialPage) }
-            val index = prompts.indexOfFirst { it.id == initialPage }
-            viewState.update { copy(promptsPair = index to prompts) }
-        }
+        viewModelScope.launch { loadInitialPage() }
     }
 
     override fun uiState(): StateFlow<UiState> = viewState.state

@@ -6,12 +6,12 @@ internal suspend fun CameraViewModel.loadInitialPage() {
     val scanPrompts = getScanPromptsUseCase.getScanPrompts(initialPage)
     // indexOfFirst gives -1 when no prompt matches initialPage, so selectedScanPrompt is then
     // null.
-    val selectedIndex = scanPrompts.indexOfFirst { it.index == initialPage }
+    val selectedIndex = scanPrompts.indexOfFirst { it.id == initialPage }
     val imageSelectionUpdate = ImageSelectionUpdate(
         selectedIndex = selectedIndex,
         scanPrompts = scanPrompts,
         selectedScanPrompt = if (selectedIndex != -1) scanPrompts[selectedIndex] else null,
         cameraViewModel = this
     )
-    state.update(imageSelectionUpdate)
+    viewState.update(imageSelectionUpdate)
 }
