@@ -21,7 +21,7 @@ internal class AllChatsPager(
      * Each call creates a new Pager, so every collector gets its own independent paging stream.
      */
     suspend operator fun invoke(scope: CoroutineScope): Flow<PagingData<HistoryItem>> {
-        val repository = interactor.repository
+        val repository = interactor.chatHistoryRepository
         // The factory is given the paging source built here, with argument 1 where the bookmarked
         // pager passes 0.
         return Pager(

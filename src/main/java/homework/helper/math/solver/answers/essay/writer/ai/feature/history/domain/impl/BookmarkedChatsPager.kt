@@ -19,7 +19,7 @@ internal class BookmarkedChatsPager(
     private val pagingConfig: PagingConfig
 ) {
     suspend operator fun invoke(scope: CoroutineScope): Flow<PagingData<HistoryItem>> {
-        val repository = interactor.repository
+        val repository = interactor.chatHistoryRepository
         // The paging source gets argument 0 where AllChatsPager passes 1; this is the only
         // difference in the query.
         return Pager(

@@ -9,7 +9,6 @@ import androidx.core.graphics.toColorInt
 import androidx.core.os.LocaleListCompat
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import androidx.paging.map
 import app.device.info.ContextHolder
 import app.device.info.ResourceHelper
 import app.dialogs.HistoryItem
@@ -23,7 +22,6 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.database.entity.C
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.repository.impl.ChatHistoryRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -37,7 +35,7 @@ import prompts.PromptsManager
 
 internal class ChatHistoryInteractorImpl(
     private val resourceProvider: ResourceHelper,
-    private val chatHistoryRepository: ChatHistoryRepositoryImpl,
+    internal val chatHistoryRepository: ChatHistoryRepositoryImpl,
     private val appSupportedLocalesProvider: ContextHolder,
     private val promptsManager: PromptsManager,
 ) {
@@ -136,23 +134,11 @@ internal class ChatHistoryInteractorImpl(
 
     suspend fun getAllChats(config: PagingConfig): Flow<PagingData<HistoryItem>> {
         // Only building the flow runs on IO; the mapping runs wherever the flow is collected.
-        return withContext(Dispatchers.IO) {
-            chatHistoryRepository.getAll(config).map {
-                it.map { chat ->
-                    chat.toHistoryItem()
-                }
-            }
-        }
+        return withContext(Dispatchers.IO) { AllChatsPager(this@ChatHistoryInteractorImpl, config)(this) }
     }
 
     suspend fun getBookmarkedChats(config: PagingConfig): Flow<PagingData<HistoryItem>> {
-        return withContext(Dispatchers.IO) {
-            chatHistoryRepository.getBookmarked(pagingConfig = config).map {
-                it.map { chat ->
-                    chat.toHistoryItem()
-                }
-            }
-        }
+        return withContext(Dispatchers.IO) { BookmarkedChatsPager(this@ChatHistoryInteractorImpl, config)(this) }
     }
 
     /**

@@ -1,11 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.database.repository.impl
 
 import android.net.Uri
-import androidx.paging.Pager
-import androidx.paging.PagingConfig
-import androidx.paging.PagingData
 import androidx.room.withTransaction
-import kotlinx.coroutines.flow.Flow
 import chat.entity.ChatEntity
 import chat.entity.MessageEntity
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.dao.ChatHistoryDao
@@ -81,12 +77,6 @@ class ChatHistoryRepositoryImpl(
             }
         }
     }
-
-    fun getAll(config: PagingConfig): Flow<PagingData<ChatEntity>> =
-        Pager(config) { chatHistoryDao.getAllChats() }.flow
-
-    fun getBookmarked(pagingConfig: PagingConfig): Flow<PagingData<ChatEntity>> =
-        Pager(pagingConfig) { chatHistoryDao.getBookmarkedChats() }.flow
 
     suspend fun updateChatBookmark(chatId: String, isBookmark: Boolean) = withContext(Dispatchers.IO) {
         chatHistoryDao.setBookmark(chatId, isBookmark)
