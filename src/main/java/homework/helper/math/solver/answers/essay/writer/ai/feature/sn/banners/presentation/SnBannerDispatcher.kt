@@ -39,7 +39,8 @@ internal class SnBannerDispatcher(
             0 -> {
                 val builder = p1 as RenderQueue
                 // Each watched field gets its own callback kind, so the kind numbers here must
-                // match what SnBannerCallback expects for progress, debug-text visibility and debug text.
+                // match what SnBannerCallback expects for progress, debug-text visibility and
+                // debug text.
                 builder.addRender(UiState::progress, SnBannerCallback(fragment, 1))
                 builder.addRender(UiState::debugTextVisible, SnBannerCallback(fragment, 2))
                 builder.addRender(UiState::debugText, SnBannerCallback(fragment, 3))
