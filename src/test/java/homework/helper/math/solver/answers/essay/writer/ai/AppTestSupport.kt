@@ -9,6 +9,9 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.storage.reposito
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.junit.rules.ExternalResource
@@ -35,7 +38,7 @@ fun endAppProcess() {
  * the looper no longer keeps up), and no free request is used yet (the DataStores outlive the app in this JVM).
  */
 fun startMainScreen(): MainActivity {
-    runBlocking {
+    runOnMain {
         GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
         GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke()
         GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>().update { it.apply { setFirstCount(0); setSecondCount(0) }.build() }
@@ -58,6 +61,22 @@ fun idleUntil(seconds: Long, done: () -> Boolean) {
         Thread.sleep(20)
     }
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/**
+ * Runs [block] as a coroutine on the main thread and keeps the main looper going until it ends. A test's own
+ * runBlocking on the main thread can deadlock: DataStore runs an update's transform in its caller's context, so
+ * an update that the app began on the main thread holds the store until the looper runs again.
+ */
+fun <T> runOnMain(seconds: Long = 60, block: suspend CoroutineScope.() -> T): T {
+    val result = CoroutineScope(Dispatchers.Main.immediate).async(block = block)
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (!result.isCompleted) {
+        check(System.currentTimeMillis() < end) { "still running after $seconds s" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(2)
+    }
+    return runBlocking { result.await() }
 }
 
 val MainActivity.navController: NavController

@@ -10,7 +10,6 @@ import app.htmlwebview.ui.WebViewDataBridge
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl.BillingRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.router.placement.HtmlRouterPlacement
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,7 +53,7 @@ class SnBannerPaywallTest {
         val delegate = Class.forName("app.datastore.proto.UserSettingsDataStoresKt")
             .getDeclaredField("userSettingsDataStore\$delegate").apply { isAccessible = true }.get(null)
         delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
-        runBlocking { GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke() }
+        runOnMain { GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke() }
         val activity = startMainActivity { it.navController.currentDestination != null }
         assertEquals(R.id.customchart_charttype_title, activity.navController.currentDestination?.id)
 

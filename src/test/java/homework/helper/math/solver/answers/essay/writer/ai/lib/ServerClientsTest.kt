@@ -9,7 +9,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.wolframalpha.clie
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
-import kotlinx.coroutines.runBlocking
+import homework.helper.math.solver.answers.essay.writer.ai.runOnMain
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -54,7 +54,7 @@ class ServerClientsTest {
 
     @Test
     fun ocrOfAnImageGivesItsTextAndMarksItMath() {
-        val result = runBlocking { koin<MathpixClientImpl>().performMathpixOcr(pngFile()) }.getOrThrow()
+        val result = runOnMain { koin<MathpixClientImpl>().performMathpixOcr(pngFile()) }.getOrThrow()
 
         assertEquals("12 + 30", result.text.trim())
         assertTrue(result.isMath)
@@ -66,14 +66,14 @@ class ServerClientsTest {
         val client = koin<WolframClient>()
         val input = "2+3*4"
 
-        val solution = runBlocking {
+        val solution = runOnMain {
             client.appendInput(input)
             client.getSolution(input)
         }.getOrThrow()
         val result = solution.podSolutions.single { it.title == "Result" }
         assertEquals("14", result.text)
 
-        val steps = runBlocking {
+        val steps = runOnMain {
             client.getStepSolution(result.stepSolution.inputStepByStep!!, client.getLastInput())
         }.getOrThrow()
         assertTrue(steps.toString(), steps.any { it.contains("12") })
@@ -81,7 +81,7 @@ class ServerClientsTest {
 
     @Test
     fun aLikeIsRecordedByTheServer() {
-        runBlocking { koin<ProxyEventClient>().likeSolution("What is 2+3?", "solution-7") }.getOrThrow()
+        runOnMain { koin<ProxyEventClient>().likeSolution("What is 2+3?", "solution-7") }.getOrThrow()
 
         val recorded = String(httpGet(standIn.baseUrl + "events/like"))
         assertTrue(recorded, recorded.contains("\"solutionId\":\"solution-7\""))
@@ -92,7 +92,7 @@ class ServerClientsTest {
     fun anUploadedFileIsServedBackFromItsAccessUrl() {
         val file = pngFile()
 
-        val response = runBlocking { koin<ServerFilesClientImpl>().uploadFile(Uri.fromFile(file), "png") }.getOrThrow()
+        val response = runOnMain { koin<ServerFilesClientImpl>().uploadFile(Uri.fromFile(file), "png") }.getOrThrow()
 
         assertArrayEquals(file.readBytes(), httpGet(response.accessUrl))
     }

@@ -16,7 +16,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.calculator.Calcul
 import homework.helper.math.solver.answers.essay.writer.ai.lib.subscription.imits.data.impl.SubscriptionLimitRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.navController
 import homework.helper.math.solver.answers.essay.writer.ai.startMainScreen
-import kotlinx.coroutines.runBlocking
+import homework.helper.math.solver.answers.essay.writer.ai.runOnMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,7 +46,7 @@ class CalculatorScreenTest {
     @After
     fun tearDown() {
         // The free-limit store outlives the app in this JVM: the used-up limit is given back.
-        runBlocking { GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>().update { it.apply { setFirstCount(0); setSecondCount(0) }.build() } }
+        runOnMain { GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>().update { it.apply { setFirstCount(0); setSecondCount(0) }.build() } }
         endAppProcess()
     }
 
@@ -75,7 +75,7 @@ class CalculatorScreenTest {
         assertTrue(answers().single(), answers().single().endsWith("You asked: \"\$2+3*4\$\"\n2+3*4 = 14"))
 
         val limits = GlobalContext.get().get<SubscriptionLimitRepositoryImpl>()
-        runBlocking { while (limits.isSolveTaskAvailable()) limits.updateSolveTaskLimits() }
+        runOnMain { while (limits.isSolveTaskAvailable()) limits.updateSolveTaskLimits() }
         openCalculator().processResultDetails("5*5")
         // The paywall (sn_banner) hands the Limits placement on to the HTML banner.
         idleUntil(10) { nav.currentDestination?.id == R.id.html_banner }

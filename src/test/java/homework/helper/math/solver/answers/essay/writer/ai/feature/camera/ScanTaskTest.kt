@@ -34,7 +34,7 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
 import javax.imageio.ImageIO
-import kotlinx.coroutines.runBlocking
+import homework.helper.math.solver.answers.essay.writer.ai.runOnMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -70,7 +70,7 @@ class ScanTaskTest {
 
     /** From the app's start, the scan button opens the camera screen with the task categories. */
     private fun openCamera(): MainActivity {
-        runBlocking {
+        runOnMain {
             GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
             GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke()
         }
@@ -139,7 +139,7 @@ class ScanTaskTest {
     fun withNoFreeRequestLeftTheShutterOpensThePaywallWhoseUnwatchedAdGivesNoRequest() {
         val activity = openCamera()
         val koin = GlobalContext.get()
-        runBlocking { repeat(3) { koin.get<SubscriptionLimitRepositoryImpl>().updateSolveTaskLimits() } }
+        runOnMain { repeat(3) { koin.get<SubscriptionLimitRepositoryImpl>().updateSolveTaskLimits() } }
         try {
             shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
             activity.findViewById<View>(R.id.cameraTakePhoto).performClick()
@@ -153,7 +153,7 @@ class ScanTaskTest {
             idleUntil(20) { ShadowAlertDialog.getLatestAlertDialog() != null }
             assertEquals(activity.getString(R.string.no_reward_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
         } finally {
-            runBlocking { koin.get<FreeLimitsDataStoreRepositoryImpl>().update { it.apply { setFirstCount(0); setSecondCount(0) }.build() } }
+            runOnMain { koin.get<FreeLimitsDataStoreRepositoryImpl>().update { it.apply { setFirstCount(0); setSecondCount(0) }.build() } }
         }
     }
 

@@ -5,7 +5,7 @@ import app.chat.message.TextUserMessage
 import completion.ChatSettingsProvider
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
 import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.model.GptModel
-import kotlinx.coroutines.runBlocking
+import homework.helper.math.solver.answers.essay.writer.ai.runOnMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +36,7 @@ class GptChatCompletionTest {
     @Test
     fun aQuestionInAPromptChatGetsTheStandInsComputedAnswer() {
         val koin = GlobalContext.get()
-        val answer = runBlocking {
+        val answer = runOnMain {
             val promptsManager = koin.get<PromptsManager>()
             promptsManager.loadPromptsTree()
             val prompt = promptsManager.getPromptById(2)!!

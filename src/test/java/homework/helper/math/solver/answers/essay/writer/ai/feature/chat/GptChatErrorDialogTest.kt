@@ -16,7 +16,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
 import homework.helper.math.solver.answers.essay.writer.ai.lib.dialog.AlertDialogFragment
 import homework.helper.math.solver.answers.essay.writer.ai.navController
 import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
-import kotlinx.coroutines.runBlocking
+import homework.helper.math.solver.answers.essay.writer.ai.runOnMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -49,7 +49,7 @@ class GptChatErrorDialogTest {
 
     @Test
     fun aFailedAnswerShowsTheErrorDialogWhoseButtonTriesAgain() {
-        runBlocking {
+        runOnMain {
             GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update {
                 it[UserSettingsStorageKeys.HasShownOnboarding] = true
                 it[UserSettingsStorageKeys.IsNeedRatingDialog] = false

@@ -23,7 +23,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.repository.impl.ChatHistoryRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.navController
 import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
-import kotlinx.coroutines.runBlocking
+import homework.helper.math.solver.answers.essay.writer.ai.runOnMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,7 +55,7 @@ class GptChatScreenTest {
 
     @Test
     fun aPromptChatAsksItsQuestionsThenAnswersEachQuestionAndIsSaved() {
-        runBlocking {
+        runOnMain {
             // The rate prompt is switched off, so no rate dialog stands over the chat in this test.
             GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update {
                 it[UserSettingsStorageKeys.HasShownOnboarding] = true
@@ -127,12 +127,12 @@ class GptChatScreenTest {
 
         val dao = GlobalContext.get().get<ChatHistoryRepositoryImpl>().chatHistoryDao
         // Saved after each reply, the chat holds each of its messages once.
-        fun saved() = runBlocking { dao.getMessages(items().first().chatId) }.mapNotNull { it.content }
+        fun saved() = runOnMain { dao.getMessages(items().first().chatId) }.mapNotNull { it.content }
         idleUntil(10) { saved().size >= texts().size }
         assertEquals(texts().sorted(), saved().sorted())
         // The toolbar's bookmark marks the saved chat.
         activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.bookmark, 0)
-        fun bookmarked() = runBlocking { dao.getChat(items().first().chatId) }?.isBookmark
+        fun bookmarked() = runOnMain { dao.getChat(items().first().chatId) }?.isBookmark
         idleUntil(5) { bookmarked() == true }
         assertEquals(true, bookmarked())
 

@@ -31,7 +31,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.navController
 import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.runBlocking
+import homework.helper.math.solver.answers.essay.writer.ai.runOnMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,13 +64,13 @@ class EduGeniusChatTest {
     /** The free-limit store outlives the app in this JVM (one DataStore per file): the used free requests are given back. */
     @After
     fun tearDown() {
-        limitsBefore?.let { before -> runBlocking { GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>().update { before } } }
+        limitsBefore?.let { before -> runOnMain { GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>().update { before } } }
         endAppProcess()
     }
 
     @Test
     fun questionsRegenerationImageAndFallbackAreAnsweredAndKept() {
-        runBlocking {
+        runOnMain {
             limitsBefore = GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>().read { it }
             GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>().update { it.apply { setFirstCount(0); setSecondCount(0) }.build() }
             GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
@@ -133,10 +133,10 @@ class EduGeniusChatTest {
             listOf("ask anything" to "chat", "ask anything" to "chat", "ask anything_graphics" to "scan")), solved)
         assertEquals("2", events.last { it.eventType == "solve_task_additional_questions" }.eventProperties!!["additional questions"])
 
-        val saved = runBlocking { GlobalContext.get().get<ChatHistoryRepositoryImpl>().chatHistoryDao.getMessages("edu-1") }.map { it.content }
+        val saved = runOnMain { GlobalContext.get().get<ChatHistoryRepositoryImpl>().chatHistoryDao.getMessages("edu-1") }.map { it.content }
         assertTrue(saved.toString(), saved.containsAll(listOf("What is 2+3?", "What is 4*5?", second, regenerated, third)))
         // each answer (not the regenerated one) used a free request
-        val used = { runBlocking { GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>().read { it.freeUsesLimit } } }
+        val used = { runOnMain { GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>().read { it.freeUsesLimit } } }
         idleUntil(10) { used() == 3 }
         assertEquals(3, used())
     }

@@ -28,7 +28,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.dialog.AlertDialo
 import homework.helper.math.solver.answers.essay.writer.ai.navController
 import homework.helper.math.solver.answers.essay.writer.ai.startMainScreen
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import homework.helper.math.solver.answers.essay.writer.ai.runOnMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -53,8 +53,8 @@ class ChatHistoryTest {
     fun historyTabListsFiltersBookmarksDeletesAndReopensChats() {
         val activity = startMainScreen()
         val koin = GlobalContext.get()
-        val otherPrompt = runBlocking { koin.get<PromptsManager>().getPromptsTree().categories.first().prompts.first() }
-        runBlocking {
+        val otherPrompt = runOnMain { koin.get<PromptsManager>().getPromptsTree().categories.first().prompts.first() }
+        runOnMain {
             val repository = koin.get<ChatHistoryRepositoryImpl>()
             repository.saveChat(13, false, arrayListOf(question("chat-a", "What is 2+2?", 1_000L)))
             repository.saveChat(otherPrompt.id, false, arrayListOf(question("chat-b", "Write an essay", 2_000L)))
@@ -95,7 +95,7 @@ class ChatHistoryTest {
         idleUntil(5) { history.childFragmentManager.findFragmentByTag("AlertDialogFragment") != null }
         (history.childFragmentManager.findFragmentByTag("AlertDialogFragment") as AlertDialogFragment).binding!!.positiveButton.performClick()
         expectShown("chat-b")
-        val stored = runBlocking {
+        val stored = runOnMain {
             koin.get<ChatHistoryInteractorImpl>().getAllChats(PagingConfig(pageSize = 15)).first().toList().map { it.chatId }
         }
         assertEquals(listOf("chat-b"), stored)

@@ -9,7 +9,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.FreeLimitsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.invite.di.featureInviteModule
 import homework.helper.math.solver.answers.essay.writer.ai.feature.invite.presentation.InviteFreeRequestRewardDialog
-import kotlinx.coroutines.runBlocking
+import homework.helper.math.solver.answers.essay.writer.ai.runOnMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,7 +45,7 @@ class InviteFreeRequestRewardDialogTest {
     fun claimsTheFreeRequestsAndClosesOnItsButton() {
         loadKoinModules(featureInviteModule)
         val freeLimits = GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>()
-        val before = runBlocking { freeLimits.read { it.inviteFreeUsesLimit } }
+        val before = runOnMain { freeLimits.read { it.inviteFreeUsesLimit } }
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).create().also {
             it.get().setTheme(R.style.Theme_Solvo)
@@ -56,9 +56,9 @@ class InviteFreeRequestRewardDialogTest {
             dismissCallback = DismissCallback { dismissed = true }
         }
         dialog.show(activity.supportFragmentManager, "invite_reward")
-        idleUntil(10) { runBlocking { freeLimits.read { it.inviteFreeUsesLimit } } == before + 5 }
+        idleUntil(10) { runOnMain { freeLimits.read { it.inviteFreeUsesLimit } } == before + 5 }
 
-        assertEquals(before + 5, runBlocking { freeLimits.read { it.inviteFreeUsesLimit } })
+        assertEquals(before + 5, runOnMain { freeLimits.read { it.inviteFreeUsesLimit } })
         val root = dialog.requireView()
         assertEquals("+5 free requests", root.findViewById<TextView>(R.id.title_view).text.toString())
 
@@ -66,6 +66,6 @@ class InviteFreeRequestRewardDialogTest {
         idleUntil(10) { dismissed }
 
         assertTrue(dismissed)
-        assertEquals(before + 5, runBlocking { freeLimits.read { it.inviteFreeUsesLimit } })
+        assertEquals(before + 5, runOnMain { freeLimits.read { it.inviteFreeUsesLimit } })
     }
 }

@@ -22,7 +22,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
 import homework.helper.math.solver.answers.essay.writer.ai.lib.probutton.ProButton
 import homework.helper.math.solver.answers.essay.writer.ai.navController
 import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
-import kotlinx.coroutines.runBlocking
+import homework.helper.math.solver.answers.essay.writer.ai.runOnMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -63,13 +63,13 @@ class InviteFriendsReferralTest {
         else -> null
     }
 
-    private fun askAgainForInvites() = runBlocking { koin<UserInviteDataStoreRepositoryImpl>().update { it.setLastRequestTime(0) } }
+    private fun askAgainForInvites() = runOnMain { koin<UserInviteDataStoreRepositoryImpl>().update { it.setLastRequestTime(0) } }
 
     @Test
     fun theInviteLinkBringsAnInviteWhoseRewardIsClaimedOnce() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-7")
         InstallReferrerClient.standInReferrer = "a=device-7"
-        runBlocking {
+        runOnMain {
             koin<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
             koin<SetProInfoBalloonShownUseCaseImpl>().invoke()
             // The app asked for invites just now, so the start's destinations don't ask again.
@@ -81,7 +81,7 @@ class InviteFriendsReferralTest {
         // -1 is the main screen's placeholder until the count is read.
         idleUntil(10) { counter().orEmpty().let { it.isNotEmpty() && it != "-1" } }
         val requestsBefore = counter()!!.toInt()
-        val freeLimit = { runBlocking { koin<FreeLimitsDataStoreRepositoryImpl>().read { it.inviteFreeUsesLimit } } }
+        val freeLimit = { runOnMain { koin<FreeLimitsDataStoreRepositoryImpl>().read { it.inviteFreeUsesLimit } } }
         val freeBefore = freeLimit()
 
         // Settings, then the invite plate: a free user gets the invite screen.

@@ -26,7 +26,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.calculator.Calcul
 import homework.helper.math.solver.answers.essay.writer.ai.lib.calculator.CalculatorView
 import homework.helper.math.solver.answers.essay.writer.ai.navController
 import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
-import kotlinx.coroutines.runBlocking
+import homework.helper.math.solver.answers.essay.writer.ai.runOnMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,7 +72,7 @@ class CalculatorRateDialogTest {
     private fun startCalculator(): Pair<MainActivity, CalculatorInterface> {
         val koin = GlobalContext.get()
         loadKoinModules(module { single<ReviewManager> { FakeReviewManager(get()) } })
-        runBlocking {
+        runOnMain {
             koin.get<UserSettingsDataStoreRepositoryImpl>().update {
                 it[UserSettingsStorageKeys.HasShownOnboarding] = true
                 it[UserSettingsStorageKeys.IsNeedRatingDialog] = true
@@ -107,11 +107,11 @@ class CalculatorRateDialogTest {
 
         dialog!!.requireView().findViewById<View>(R.id.rate_button).performClick()
         val limits = koin.get<ReviewLimitsDataStoreRepositoryImpl>()
-        idleUntil(10) { runBlocking { limits.getAboveSolvingTaskLimit() } == 1 }
+        idleUntil(10) { runOnMain { limits.getAboveSolvingTaskLimit() } == 1 }
 
         assertNull(rateDialog())
-        assertEquals(1, runBlocking { limits.getAboveSolvingTaskLimit() })
-        assertFalse(runBlocking { settings.read { isInAppReviewEnabled } })
+        assertEquals(1, runOnMain { limits.getAboveSolvingTaskLimit() })
+        assertFalse(runOnMain { settings.read { isInAppReviewEnabled } })
 
         bridge.receiveResult("15")
         idleUntil(2) { rateDialog() != null }
@@ -128,11 +128,11 @@ class CalculatorRateDialogTest {
         idleUntil(10) { rateDialog()?.view != null }
         rateDialog()!!.requireView().findViewById<View>(R.id.rate_not_now_button).performClick()
         val limits = koin.get<ReviewLimitsDataStoreRepositoryImpl>()
-        idleUntil(10) { rateDialog() == null && runBlocking { limits.getAboveSolvingTaskLimit() } == 1 }
+        idleUntil(10) { rateDialog() == null && runOnMain { limits.getAboveSolvingTaskLimit() } == 1 }
 
         assertNull(rateDialog())
-        assertEquals(1, runBlocking { limits.getAboveSolvingTaskLimit() })
-        assertTrue(runBlocking { koin.get<UserSettingsDataStoreRepositoryImpl>().read { isInAppReviewEnabled } })
+        assertEquals(1, runOnMain { limits.getAboveSolvingTaskLimit() })
+        assertTrue(runOnMain { koin.get<UserSettingsDataStoreRepositoryImpl>().read { isInAppReviewEnabled } })
 
         // The placement's limit (Remote Config default 1) is reached: the next result asks no more.
         bridge.receiveResult("15")

@@ -27,7 +27,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.impl.Bill
 import homework.helper.math.solver.answers.essay.writer.ai.lib.probutton.ProButton
 import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
 import homework.helper.math.solver.answers.essay.writer.ai.startMainScreen
-import kotlinx.coroutines.runBlocking
+import homework.helper.math.solver.answers.essay.writer.ai.runOnMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -142,7 +142,7 @@ class SettingsTabTest {
         // Robolectric's vsync otherwise moves the clock on at each frame, so the balloon's endless shake
         // never lets the looper idle; paused, frames follow the clock that idleUntil moves.
         ShadowChoreographer.setPaused(true)
-        runBlocking {
+        runOnMain {
             koin<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
             koin<UserHintsDataStoreRepositoryImpl>().run { update(read { proInfoPopupShown }.copy(value = false)) }
         }
@@ -158,8 +158,8 @@ class SettingsTabTest {
         assertTrue(first.balloon()!!.isShowing)
         // The test closes the balloon; its dismissal is what marks it shown.
         first.balloon()!!.dismiss()
-        idleUntil(10) { runBlocking { !koin<CheckProInfoBalloonUseCaseImpl>()() } }
-        assertFalse(runBlocking { koin<CheckProInfoBalloonUseCaseImpl>()() })
+        idleUntil(10) { runOnMain { !koin<CheckProInfoBalloonUseCaseImpl>()() } }
+        assertFalse(runOnMain { koin<CheckProInfoBalloonUseCaseImpl>()() })
 
         // Remote Config names no update mode: the check asks Play for nothing and starts no update flow.
         koin<InAppUpdateManagerImpl>().run {

@@ -4,7 +4,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.storage.reposito
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
 import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
 import homework.helper.math.solver.answers.essay.writer.ai.startMainScreen
-import kotlinx.coroutines.runBlocking
+import homework.helper.math.solver.answers.essay.writer.ai.runOnMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,7 +28,7 @@ class SplashVersionCodeTest {
         startMainScreen()
 
         val repository = GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>()
-        val saved = { runBlocking { repository.getSavedAppVersion() } }
+        val saved = { runOnMain { repository.getSavedAppVersion() } }
         idleUntil(20) { saved() == 42L }
         assertEquals(42L, saved())
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.runBlocking
+import homework.helper.math.solver.answers.essay.writer.ai.runOnMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -42,7 +42,7 @@ class AdsManagerImplTest {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
         val manager = AdsManagerImpl(activity.applicationContext, scope, AdsConfigRepositoryImpl(), analytics)
         try {
-            runBlocking {
+            runOnMain {
                 val start = async(Dispatchers.IO) { manager.initialize(activity) }
                 while (!start.isCompleted) {
                     shadowOf(Looper.getMainLooper()).idle()

@@ -18,7 +18,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
 import homework.helper.math.solver.answers.essay.writer.ai.lib.analytics.trackers.AnalyticTrackerType
 import homework.helper.math.solver.answers.essay.writer.ai.navController
 import homework.helper.math.solver.answers.essay.writer.ai.startMainScreen
-import kotlinx.coroutines.runBlocking
+import homework.helper.math.solver.answers.essay.writer.ai.runOnMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,8 +78,8 @@ class SessionAndAnalyticsTest {
     @Test
     fun eachStartRegistersOneSession() {
         val settings = GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>()
-        val launches = { runBlocking { settings.get { it[UserSettingsStorageKeys.LaunchCount] ?: 0 } } }
-        runBlocking { GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke() }
+        val launches = { runOnMain { settings.get { it[UserSettingsStorageKeys.LaunchCount] ?: 0 } } }
+        runOnMain { GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke() }
         val before = launches()
         // the launcher starts the app, its screen is left with back, and the launcher starts it again
         repeat(2) { start ->

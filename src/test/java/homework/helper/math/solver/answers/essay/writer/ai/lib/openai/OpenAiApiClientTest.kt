@@ -3,7 +3,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.lib.openai
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
 import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.client.Message
 import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.client.OpenAiApiClient
-import kotlinx.coroutines.runBlocking
+import homework.helper.math.solver.answers.essay.writer.ai.runOnMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +35,7 @@ class OpenAiApiClientTest {
         val client = GlobalContext.get().get<OpenAiApiClient>()
         val question = "What is 2+3?"
 
-        val answer = runBlocking {
+        val answer = runOnMain {
             client.getCompletion(
                 "gpt-4o",
                 listOf(

@@ -18,7 +18,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.router.task.TaskS
 import homework.helper.math.solver.answers.essay.writer.ai.lib.subscription.imits.data.impl.SubscriptionLimitRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.navController
 import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
-import kotlinx.coroutines.runBlocking
+import homework.helper.math.solver.answers.essay.writer.ai.runOnMain
 import mathchat.MathChatFragmentArgs
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,7 +60,7 @@ class FreeRequestLimitTest {
     }
 
     /** The free-limit store outlives an app start in this JVM: each start here begins unused, with no invite bonus. */
-    private fun unusedLimits() = runBlocking {
+    private fun unusedLimits() = runOnMain {
         GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>().update { it.apply { setFirstCount(0); setSecondCount(0) }.build() }
     }
 
@@ -73,7 +73,7 @@ class FreeRequestLimitTest {
     @Test
     fun solvedTasksUseTheFreeRequestsUntilThePaywall() {
         val koin = GlobalContext.get()
-        runBlocking {
+        runOnMain {
             koin.get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
             koin.get<SetProInfoBalloonShownUseCaseImpl>().invoke()
         }
@@ -95,7 +95,7 @@ class FreeRequestLimitTest {
         idleUntil(10) { plate() == "2" }
         assertEquals("2", plate())
 
-        runBlocking { repeat(2) { koin.get<SubscriptionLimitRepositoryImpl>().updateSolveTaskLimits() } }
+        runOnMain { repeat(2) { koin.get<SubscriptionLimitRepositoryImpl>().updateSolveTaskLimits() } }
         val paywalls = mutableListOf<HtmlRouterPlacement>()
         // The paywall screen (SN banner) is another job: the test's router notes the request.
         loadKoinModules(module {
@@ -124,17 +124,17 @@ class FreeRequestLimitTest {
                 }, get())
             }
         })
-        val left = { runBlocking { koin.get<GetFreeRequestLeftUseCaseImpl>()() } }
+        val left = { runOnMain { koin.get<GetFreeRequestLeftUseCaseImpl>()() } }
         assertEquals(0, left())
 
         val chat = koin.get<GptChatViewModel> {
             parametersOf(TaskInput.OpenAIInput(promptId = 2, gptModel = GptModel.GPT4O, inputSource = InputSource.CHATS))
         }
         idleUntil(10) { chat.currentChat != null }
-        runBlocking { chat.onShowRewardedAdClicked("banner") }
+        runOnMain { chat.onShowRewardedAdClicked("banner") }
         assertEquals(1, left())
 
-        runBlocking { chat.runFreeChat("What is 6*7?", emptyList()) }
+        runOnMain { chat.runFreeChat("What is 6*7?", emptyList()) }
         val answer = chat.currentState.items.filterIsInstance<BotMessageItem>().lastOrNull()?.content
         assertTrue("$answer", answer?.contains("42") == true)
     }

@@ -36,7 +36,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
 import homework.helper.math.solver.answers.essay.writer.ai.startMainScreen
 import java.io.File
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import homework.helper.math.solver.answers.essay.writer.ai.runOnMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,14 +67,14 @@ class GptScanChatTest {
     /** The free-limit store outlives the app in this JVM (one DataStore per file): the used-up limit is given back. */
     @After
     fun tearDown() {
-        limitsBefore?.let { before -> runBlocking { GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>().update { before } } }
+        limitsBefore?.let { before -> runOnMain { GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>().update { before } } }
         endAppProcess()
     }
 
     @Test
     fun confirmedTasksGetTheirAnswersAndSolveAnotherTaskLeadsToCameraThenPaywall() {
         val koin = GlobalContext.get()
-        runBlocking {
+        runOnMain {
             limitsBefore = koin.get<FreeLimitsDataStoreRepositoryImpl>().read { it }
             // Earlier tests' math chat solves used free requests: this start begins unused.
             koin.get<FreeLimitsDataStoreRepositoryImpl>().update { it.apply { setFirstCount(0); setSecondCount(0) }.build() }
@@ -82,7 +82,7 @@ class GptScanChatTest {
             koin.get<SetProInfoBalloonShownUseCaseImpl>().invoke()
         }
         val activity = startMainActivity { it.navController.currentDestination != null }
-        val promptId = runBlocking { koin.get<GetMathPromptIdUseCaseImpl>()() }
+        val promptId = runOnMain { koin.get<GetMathPromptIdUseCaseImpl>()() }
 
         assertTrue(activity.solve(promptId, "What is 6*7?").contains("6*7 = 42"))
         activity.solveAnotherTask()
@@ -90,7 +90,7 @@ class GptScanChatTest {
 
         assertTrue(activity.solve(promptId, "What is 9*9?").contains("9*9 = 81"))
         val history = koin.get<ChatHistoryInteractorImpl>()
-        val tasks = { runBlocking { history.getAllChats(PagingConfig(pageSize = 15)).first().toList().map { it.data } } }
+        val tasks = { runOnMain { history.getAllChats(PagingConfig(pageSize = 15)).first().toList().map { it.data } } }
         idleUntil(10) { tasks().size == 2 }
         assertEquals(listOf("What is 9*9?", "What is 6*7?"), tasks())
 
@@ -101,7 +101,7 @@ class GptScanChatTest {
         assertTrue(activity.awaitAnswer().contains("I received 1 image."))
 
         val limits = koin.get<SubscriptionLimitRepositoryImpl>()
-        while (runBlocking { limits.getFreeRequestCount() } > 0) activity.solve(promptId, "What is 2+3?")
+        while (runOnMain { limits.getFreeRequestCount() } > 0) activity.solve(promptId, "What is 2+3?")
         activity.solveAnotherTask()
         // The paywall (sn_banner) hands the Limits placement on to the HTML banner.
         assertEquals(R.id.html_banner, activity.navController.currentDestination?.id)
@@ -122,9 +122,9 @@ class GptScanChatTest {
     @Test
     fun closeAsksFirstAndBackLeavesTheChat() {
         val koin = GlobalContext.get()
-        runBlocking { limitsBefore = koin.get<FreeLimitsDataStoreRepositoryImpl>().read { it } }
+        runOnMain { limitsBefore = koin.get<FreeLimitsDataStoreRepositoryImpl>().read { it } }
         val activity = startMainScreen()
-        val promptId = runBlocking { koin.get<GetMathPromptIdUseCaseImpl>()() }
+        val promptId = runOnMain { koin.get<GetMathPromptIdUseCaseImpl>()() }
         val task = TaskInput.OpenAIInput(promptId = promptId, latex = "What is 6*7?", gptModel = GptModel.GPT4O, inputSource = InputSource.CAMERA)
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
 

@@ -13,7 +13,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.model.GptM
 import homework.helper.math.solver.answers.essay.writer.ai.navController
 import homework.helper.math.solver.answers.essay.writer.ai.startMainScreen
 import java.io.File
-import kotlinx.coroutines.runBlocking
+import homework.helper.math.solver.answers.essay.writer.ai.runOnMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,7 +48,7 @@ class OcrResultScreenTest {
             writeBytes(OcrResultScreenTest::class.java.getResourceAsStream("ocr-printed-text.png")!!.readBytes())
             deleteOnExit()
         }
-        val ocr = runBlocking {
+        val ocr = runOnMain {
             ImageOcrByMathpixUseCaseImpl(GlobalContext.get().get<MathpixClientImpl>()).recognize(picture)
         }.getOrThrow()
         assertFalse(ocr.isMath)
