@@ -7,6 +7,14 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.event
 import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.files.client.impl.ServerFilesClientImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.wolframalpha.client.WolframClient
 import java.io.File
+import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.exceptions.SolvoApiException
+import java.net.ServerSocket
+import java.util.concurrent.AbstractExecutorService
+import java.util.concurrent.TimeUnit
+import okhttp3.Dispatcher
+import okhttp3.OkHttpClient
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import java.net.HttpURLConnection
 import java.net.URL
 import homework.helper.math.solver.answers.essay.writer.ai.runOnMain
@@ -95,5 +103,27 @@ class ServerClientsTest {
         val response = runOnMain { koin<ServerFilesClientImpl>().uploadFile(Uri.fromFile(file), "png") }.getOrThrow()
 
         assertArrayEquals(file.readBytes(), httpGet(response.accessUrl))
+    }
+
+    @Test
+    fun aCallRefusedBeforeItsCallerSuspendsIsTheNoInternetError() {
+        // OkHttp runs the call on the caller's thread here, so the refusal comes back before the caller suspends.
+        val onTheCallersThread = object : AbstractExecutorService() {
+            override fun execute(command: Runnable) = command.run()
+            override fun shutdown() = Unit
+            override fun shutdownNow() = mutableListOf<Runnable>()
+            override fun isShutdown() = false
+            override fun isTerminated() = false
+            override fun awaitTermination(timeout: Long, unit: TimeUnit) = true
+        }
+        val client = koin<OkHttpClient>().newBuilder().dispatcher(Dispatcher(onTheCallersThread)).build()
+        loadKoinModules(module { single<OkHttpClient> { client } })
+        System.setProperty("proxy.server.url", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
+        try {
+            val result = runOnMain { koin<MathpixClientImpl>().performMathpixOcr(pngFile()) }
+            assertTrue("$result", result.exceptionOrNull() is SolvoApiException.NoInternetConnectionException)
+        } finally {
+            System.setProperty("proxy.server.url", standIn.baseUrl)
+        }
     }
 }

@@ -1,5 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.invite.di
 
+import homework.helper.math.solver.answers.essay.writer.ai.core.network.call.createResultApi
 import api.ReferralInviteApi
 import app.device.ChatRequestFactory
 import app.device.DeviceIdHolder
@@ -20,7 +21,7 @@ val libReferralInviteModule = module {
 
     single<ReferralInviteApi> {
         // The API is created from the Retrofit instance registered under the "ProxyServer" qualifier.
-        get<Retrofit>(named("ProxyServer")).create(ReferralInviteApi::class.java)
+        get<Retrofit>(named("ProxyServer")).createResultApi(ReferralInviteApi::class.java)
     }
 
     // One shared client; it depends on the DeviceIdProvider and the ReferralInviteApi registered

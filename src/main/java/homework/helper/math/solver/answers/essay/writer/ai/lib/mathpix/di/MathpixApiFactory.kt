@@ -1,5 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.mathpix.di
 
+import homework.helper.math.solver.answers.essay.writer.ai.core.network.call.createResultApi
 import org.koin.core.qualifier.named
 import org.koin.core.parameter.ParametersHolder
 import app.mathpixapi.MathpixProxyApi
@@ -15,6 +16,6 @@ internal class MathpixApiFactory : Function2<Scope, ParametersHolder, MathpixPro
         // The API is served through the proxy-backed Retrofit instance
         return scope.get<Retrofit>(
             qualifier = named("ProxyServer")
-        ).create(MathpixProxyApi::class.java)
+        ).createResultApi(MathpixProxyApi::class.java)
     }
 }

@@ -1,5 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.openai.di
 
+import homework.helper.math.solver.answers.essay.writer.ai.core.network.call.createResultApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import chat.api.FileStorageManager
@@ -15,6 +16,6 @@ internal class OpenAiApiFactory : Function2<Scope, ParametersHolder, FileStorage
         // The API is served through the proxy-backed Retrofit instance
         return scope.get<Retrofit>(
             qualifier = named("ProxyServer")
-        ).create(FileStorageManager::class.java)
+        ).createResultApi(FileStorageManager::class.java)
     }
 }

@@ -1,5 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.wolframalpha.di
 
+import homework.helper.math.solver.answers.essay.writer.ai.core.network.call.createResultApi
 import api.WolframApi
 import homework.helper.math.solver.answers.essay.writer.ai.lib.wolframalpha.client.WolframClient
 import homework.helper.math.solver.answers.essay.writer.ai.lib.wolframalpha.client.impl.WolframClientImpl
@@ -13,7 +14,7 @@ val libWolframModule = module {
         // Uses the Retrofit instance registered under the "ProxyServer" qualifier; without that
         // definition this single fails at resolution.
         val retrofit = get<Retrofit>(named("ProxyServer"))
-        retrofit.create(WolframApi::class.java)
+        retrofit.createResultApi(WolframApi::class.java)
     }
     // Single, so all consumers share one client built on the same WolframApi.
     single<WolframClient> {

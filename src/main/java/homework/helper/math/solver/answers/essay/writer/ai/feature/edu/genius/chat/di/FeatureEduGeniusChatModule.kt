@@ -1,5 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.di
 
+import homework.helper.math.solver.answers.essay.writer.ai.core.network.call.createResultApi
 import app.analytics.AnalyticsLogger
 import homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.domain.impl.ChatRequestsInteractorImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.chat.domain.impl.GetAccessUrlUseCase
@@ -22,7 +23,7 @@ import screen.EduGeniusChatFragmentArgs
  * chat's history; the caller passes the navigation arguments through parametersOf.
  */
 val featureEduGeniusChatModule = module {
-    single<GeminiApi> { get<Retrofit>(named("ProxyServer")).create(GeminiApi::class.java) }
+    single<GeminiApi> { get<Retrofit>(named("ProxyServer")).createResultApi(GeminiApi::class.java) }
     single { AiService(get(), get()) }
     factory { ChatRequestsInteractorImpl(get()) }
     factory<GetAccessUrlUseCase> { GetAccessUrlUseCaseImpl(get()) }
