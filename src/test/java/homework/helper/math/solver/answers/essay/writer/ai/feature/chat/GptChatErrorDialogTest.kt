@@ -9,13 +9,12 @@ import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.view.ChatInput
-import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
 import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
 import homework.helper.math.solver.answers.essay.writer.ai.lib.dialog.AlertDialogFragment
 import homework.helper.math.solver.answers.essay.writer.ai.navController
-import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
+import homework.helper.math.solver.answers.essay.writer.ai.startMainScreen
 import homework.helper.math.solver.answers.essay.writer.ai.runOnMain
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,14 +48,9 @@ class GptChatErrorDialogTest {
 
     @Test
     fun aFailedAnswerShowsTheErrorDialogWhoseButtonTriesAgain() {
-        runOnMain {
-            GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update {
-                it[UserSettingsStorageKeys.HasShownOnboarding] = true
-                it[UserSettingsStorageKeys.IsNeedRatingDialog] = false
-            }
-            GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke()
-        }
-        val activity = startMainActivity { it.navController.currentDestination != null }
+        // The rate prompt is switched off, so no rate dialog stands over the chat in this test.
+        runOnMain { GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.IsNeedRatingDialog] = false } }
+        val activity = startMainScreen()
         idleUntil(10) { activity.findViewById<ViewGroup>(R.id.bottomNavBar) != null }
         activity.findViewById<ViewGroup>(R.id.bottomNavBar).getChildAt(1).performClick()
         fun row() = activity.findViewById<RecyclerView>(R.id.list)?.let { list ->

@@ -16,13 +16,12 @@ import homework.helper.math.solver.answers.essay.writer.ai.StandInServer
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.view.ChatInput
-import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
 import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.repository.impl.ChatHistoryRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.navController
-import homework.helper.math.solver.answers.essay.writer.ai.startMainActivity
+import homework.helper.math.solver.answers.essay.writer.ai.startMainScreen
 import homework.helper.math.solver.answers.essay.writer.ai.runOnMain
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,15 +54,9 @@ class GptChatScreenTest {
 
     @Test
     fun aPromptChatAsksItsQuestionsThenAnswersEachQuestionAndIsSaved() {
-        runOnMain {
-            // The rate prompt is switched off, so no rate dialog stands over the chat in this test.
-            GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update {
-                it[UserSettingsStorageKeys.HasShownOnboarding] = true
-                it[UserSettingsStorageKeys.IsNeedRatingDialog] = false
-            }
-            GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke()
-        }
-        val activity = startMainActivity { it.navController.currentDestination != null }
+        // The rate prompt is switched off, so no rate dialog stands over the chat in this test.
+        runOnMain { GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.IsNeedRatingDialog] = false } }
+        val activity = startMainScreen()
         fun bar() = activity.findViewById<ViewGroup>(R.id.bottomNavBar)
 
         fun openPrompt(listId: Int, title: String) {
