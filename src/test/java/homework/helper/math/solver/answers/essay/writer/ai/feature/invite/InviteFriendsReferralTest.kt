@@ -91,7 +91,8 @@ class InviteFriendsReferralTest {
             activity.findViewById<RecyclerView>(R.id.recycler_view)?.run { adapter?.let { scrollToPosition(it.itemCount - 1) } }
             root.find(InvitePlateView::class.java) != null
         }
-        root.find(InvitePlateView::class.java)!!.performClick()
+        // A quick second tap opens no second invite screen.
+        root.find(InvitePlateView::class.java)!!.run { performClick(); performClick() }
         val link = { activity.findViewById<TextView>(R.id.invitation_link)?.text?.toString().orEmpty() }
         idleUntil(10) { link().isNotEmpty() }
         assertEquals("https://app.example/referral?a=device-7", link())
@@ -105,6 +106,7 @@ class InviteFriendsReferralTest {
         // Ten minutes later, the next destination asks: one invite gives one reward of 10.
         askAgainForInvites()
         activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(R.id.homeFragment, activity.navController.currentDestination?.id)
         val dialog = { activity.supportFragmentManager.findFragmentByTag("InviteFreeRequestRewardDialog") as DialogFragment? }
         idleUntil(20) { dialog()?.view != null }
         assertEquals("+10 free requests", dialog()!!.requireView().findViewById<TextView>(R.id.title_view).text.toString())

@@ -3,7 +3,13 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.sn
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
 import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
 import homework.helper.math.solver.answers.essay.writer.ai.startMainScreen
+import analytics.qonversion.AnalyticsManager
+import analytics.qonversion.QonversionAnalytics
 import android.net.Uri
+import app.analytics5.AmplitudeTracker
+import com.amplitude.core.events.BaseEvent
+import com.amplitude.core.platform.DestinationPlugin
+import homework.helper.math.solver.answers.essay.writer.ai.lib.analytics.trackers.AnalyticTrackerType
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -115,6 +121,17 @@ class SolleBexBannerTest {
             .childFragmentManager.findFragmentByTag("SnBannerFragment")!!)[HtmlBannerWebViewViewModel::class.java]
         val injected = model.commandFlowWrapper.replayCache.map { it.command.url }.single { it.startsWith("javascript:injectdata = ") }
         assertTrue(injected, injected.contains("math.solver.android.sub.1y_20"))
+
+        // The page's statistic callback goes to the trackers with its banner.
+        val events = mutableListOf<BaseEvent>()
+        val analytics = GlobalContext.get().get<AnalyticsManager>() as QonversionAnalytics
+        (analytics.findTracker(AnalyticTrackerType.AMPLITUDE) as AmplitudeTracker).client.add(object : DestinationPlugin() {
+            override fun track(payload: BaseEvent) = payload.also { synchronized(events) { events += it } }
+        })
+        page.calls("callback://statistic?event_name=show_banner&banner_id=pro_us")
+        val shown = { synchronized(events) { events.firstOrNull { it.eventType == "show_banner" } } }
+        idleUntil(10) { shown() != null }
+        assertEquals("pro_us", shown()?.eventProperties?.get("banner_id"))
 
         page.calls("callback://purchase/math.solver.android.sub.1y_20?banner_id=pro_us")
         idleUntil(3) { false }

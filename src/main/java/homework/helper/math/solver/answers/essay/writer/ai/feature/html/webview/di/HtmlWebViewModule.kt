@@ -56,7 +56,7 @@ val featureHtmlBannersModule = module {
     viewModel { (placement: HtmlRouterPlacement) ->
         SnBannerViewModel(placement, get(), get(), get(), get(), get(), get())
     }
-    factory { BannerAnalytics() }
+    factory { BannerAnalytics(get()) }
     // The banner SDK starts with the app and exists only once: its engine loads the banner config.
     single(createdAtStart = true) {
         if (SolleBexHolder.instance != null) {
