@@ -1,6 +1,16 @@
 package homework.helper.math.solver.answers.essay.writer.ai
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Binder
+import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.impl.WorkManagerImpl
@@ -16,9 +26,12 @@ import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.proxyserver.ProxyServerStub
+import java.lang.reflect.Proxy
 import java.time.Duration
 
 /**
@@ -81,6 +94,57 @@ fun <T> runOnMain(seconds: Long = 60, block: suspend CoroutineScope.() -> T): T 
 
 val MainActivity.navController: NavController
     get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+/**
+ * The test plays Play's billing service, which Play Billing binds to: it answers every call OK and lists the
+ * purchased subscriptions [productIds] as the user's own items (the signature is not a store's; the app's path checks none).
+ */
+fun playStoreListing(vararg productIds: String) {
+    val app = RuntimeEnvironment.getApplication()
+    val store = ComponentName("com.android.vending", "BillingService")
+    shadowOf(app.packageManager).addServiceIfNotPresent(store)
+    shadowOf(app.packageManager).addIntentFilterForService(store, IntentFilter("com.android.vending.billing.InAppBillingService.BIND"))
+    val owned = Bundle().apply {
+        putInt("RESPONSE_CODE", 0)
+        putStringArrayList("INAPP_PURCHASE_ITEM_LIST", arrayListOf(*productIds))
+        putStringArrayList("INAPP_PURCHASE_DATA_LIST", productIds.mapTo(ArrayList()) {
+            """{"orderId":"GPA.1","packageName":"${app.packageName}","productId":"$it","purchaseTime":1,"purchaseState":0,"purchaseToken":"token-1","acknowledged":true}""" })
+        putStringArrayList("INAPP_DATA_SIGNATURE_LIST", productIds.mapTo(ArrayList()) { "unsigned" })
+    }
+    // The service interface Play Billing 7.1.1 binds to (IInAppBillingService), under its shrunk name.
+    val service = Class.forName("com.google.android.gms.internal.play_billing.zzan")
+    lateinit var binder: Binder
+    val answers = Proxy.newProxyInstance(service.classLoader, arrayOf(service)) { _, method, args ->
+        when (method.returnType) {
+            Int::class.javaPrimitiveType -> 0
+            Bundle::class.java -> if (args.orEmpty().contains("subs")) owned else Bundle().apply { putInt("RESPONSE_CODE", 0) }
+            android.os.IBinder::class.java -> binder
+            else -> null
+        }
+    }
+    binder = object : Binder() {
+        override fun queryLocalInterface(descriptor: String) = answers as android.os.IInterface
+    }
+    val bind = Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage(store.packageName).setComponent(store)
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, store, binder)
+}
+
+/** The top screen of the navigation host. */
+fun navFragment(activity: MainActivity): Fragment =
+    activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last()
+
+val MainActivity.page: WebView
+    get() = (navFragment(this).view as View).findViewById(R.id.webView)
+
+/** The page navigates to a callback URL, as its buttons do; the app's web view client takes it. */
+fun WebView.calls(url: String) = assertTrue(shadowOf(this).webViewClient.shouldOverrideUrlLoading(this, object : WebResourceRequest {
+    override fun getUrl() = Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = false
+    override fun hasGesture() = true
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
+}))
 
 /** A class rule that runs the server stand-in and points the app's `proxy.server.url` setting at it. */
 class StandInServer : ExternalResource() {

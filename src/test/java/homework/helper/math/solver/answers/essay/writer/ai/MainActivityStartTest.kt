@@ -21,4 +21,16 @@ class MainActivityStartTest {
         assertEquals(R.id.homeFragment, activity.navController.currentDestination?.id)
         assertTrue(activity.findViewById<View>(R.id.bottomNavBar).isShown)
     }
+
+    @Test
+    fun closingTheTrialPaywallAtStartOpensTheMainScreenWithItsBottomBar() {
+        playStoreListing() // the store lists no purchase: the trial is open
+        val activity = startMainScreen()
+        assertEquals(R.id.ramalgos_className_action_item, activity.navController.currentDestination?.id)
+
+        activity.page.calls("callback://close")
+        idleUntil(10) { activity.navController.currentDestination?.id == R.id.homeFragment }
+        assertEquals(R.id.homeFragment, activity.navController.currentDestination?.id)
+        assertTrue(activity.findViewById<View>(R.id.bottomNavBar).isShown)
+    }
 }

@@ -1,11 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai
 
-import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.webkit.WebResourceRequest
-import android.webkit.WebView
-import androidx.fragment.app.Fragment
 import app.htmlwebview.ui.WebViewDataBridge
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl.BillingRepositoryImpl
@@ -28,25 +24,6 @@ class SnBannerPaywallTest {
     @After
     fun tearDown() = endAppProcess()
 
-    private val MainActivity.page: WebView
-        get() = (navFragment(this).view as View).findViewById(R.id.webView)
-
-    private fun navFragment(activity: MainActivity): Fragment =
-        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last()
-
-    /** The page navigates to a callback URL, as its buttons do; the app's web view client takes it. */
-    private fun MainActivity.pageCalls(url: String) {
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, request))
-    }
-
     @Test
     fun onboardingLeadsHomeAndTheProPlateOpensThePaywallWhosePurchaseStaysUnpaid() {
         // A fresh install: DataStore keeps one settings store per process, and this JVM ran earlier tests.
@@ -57,7 +34,7 @@ class SnBannerPaywallTest {
         val activity = startMainActivity { it.navController.currentDestination != null }
         assertEquals(R.id.customchart_charttype_title, activity.navController.currentDestination?.id)
 
-        activity.pageCalls("callback://close")
+        activity.page.calls("callback://close")
         idleUntil(10) { activity.navController.currentDestination?.id == R.id.homeFragment }
         assertEquals(R.id.homeFragment, activity.navController.currentDestination?.id)
 
@@ -79,16 +56,16 @@ class SnBannerPaywallTest {
         val injected = ShadowLog.getLogsForTag("Solvo").map { it.msg }.last { it.startsWith("Data updated") }
         assertTrue(injected.contains("math.solver.android.sub.gr1.1y_40") && injected.contains("math.solver.android.sub.1y_20"))
 
-        activity.pageCalls("callback://show_terms")
+        activity.page.calls("callback://show_terms")
         idleUntil(5) { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("https://company.example/app_android/terms/", shadowOf(activity).nextStartedActivity.dataString)
 
-        activity.pageCalls("callback://purchase/math.solver.android.sub.1y_20?banner_id=019")
+        activity.page.calls("callback://purchase/math.solver.android.sub.1y_20?banner_id=019")
         idleUntil(3) { false }
         assertFalse(GlobalContext.get().get<BillingRepositoryImpl>().hasActiveSubscription())
         assertEquals(R.id.html_banner, activity.navController.currentDestination?.id)
 
-        activity.pageCalls("callback://close")
+        activity.page.calls("callback://close")
         idleUntil(10) { activity.navController.currentDestination?.id == R.id.homeFragment }
         assertEquals(R.id.homeFragment, activity.navController.currentDestination?.id)
     }

@@ -2,10 +2,9 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.sn
 
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
 import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
+import homework.helper.math.solver.answers.essay.writer.ai.calls
 import homework.helper.math.solver.answers.essay.writer.ai.startMainScreen
-import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
 import com.sollebex.lib.banner.ui.HtmlBannerWebViewViewModel
@@ -83,16 +82,6 @@ class SolleBexBannerTest {
     private fun MainActivity.bannerPage(): WebView? =
         supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.lastOrNull()
             ?.childFragmentManager?.findFragmentByTag("SnBannerFragment")?.view as? WebView
-
-    /** The page navigates to a callback URL, as its links do; the banner's web view client takes it. */
-    private fun WebView.calls(url: String) = assertTrue(shadowOf(this).webViewClient.shouldOverrideUrlLoading(this, object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }))
 
     @Test
     fun theProPlateShowsTheEnginesBannerForTheUsersCountryWithTheInjectedProducts() {

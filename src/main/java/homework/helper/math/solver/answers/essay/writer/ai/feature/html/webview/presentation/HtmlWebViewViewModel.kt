@@ -190,10 +190,10 @@ internal class HtmlWebViewViewModel(
         requestInjectData()
     }
 
-    /** A subscriber has no use for the banner, so it closes. */
+    /** A subscriber has no use for the banner, so it closes as its close button closes it. */
     private suspend fun updateEntitlements(hasActiveSubscription: Boolean) {
         if (hasActiveSubscription) {
-            viewState.emit(CloseEvent())
+            closeHtmlPage()
         }
     }
 
@@ -265,8 +265,10 @@ internal class HtmlWebViewViewModel(
                 }
             }
 
+            // The trial paywall at start moves on, as the splash onboarding does, through the SN
+            // banner's onboarding placement to the main screen.
             is HtmlRouterPlacement.Onboarding -> {
-                viewState.emit(CloseEvent())
+                viewState.emit(NavigateToSnScreenEvent(placement))
             }
 
             else -> {
