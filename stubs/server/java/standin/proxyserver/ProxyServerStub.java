@@ -1,7 +1,8 @@
 // A local stand-in for the app's proxy server ("ProxyServer" Retrofit, base https://proxy.example), for development
 // and tests. It listens on 127.0.0.1 only and computes every answer from its input: completions restate the last user
-// message and evaluate its arithmetic (exp4j), OCR runs Debian's tesseract, Wolfram evaluates the input step by step,
-// like/dislike events, uploaded files and referral invites are kept in memory.
+// message (with the text tesseract reads in its images) and evaluate its arithmetic (exp4j), OCR runs Debian's
+// tesseract, Wolfram evaluates the input step by step, like/dislike events, uploaded files and referral invites are
+// kept in memory.
 // Start: java -cp <classes>:gson-2.11.0.jar:exp4j-0.4.8.jar standin.proxyserver.ProxyServerStub [port, default 8787]
 // In tests: ProxyServerStub s = new ProxyServerStub(); int port = s.start(0); ... s.stop();
 //
@@ -169,7 +170,7 @@ public class ProxyServerStub {
 
     // ---- POST chats/text: GetCompletionsRequest (or the max_completion_tokens / reasoning_effort variants)
 
-    private CompletionsResult completion(JsonObject request) {
+    private CompletionsResult completion(JsonObject request) throws IOException, InterruptedException {
         String model = request.has("model") ? request.get("model").getAsString() : require(null, "model");
         if (!request.has("messages") || !request.get("messages").isJsonArray()) {
             throw new HttpError(400, "The field messages is required");
@@ -188,7 +189,14 @@ public class ProxyServerStub {
                 for (JsonElement part : content.getAsJsonArray()) {
                     JsonObject p = part.getAsJsonObject();
                     if (p.has("image_url")) {
+                        // The picture's text, as tesseract reads it, is asked as if it were typed.
                         images++;
+                        try {
+                            String read = tesseract(image(p.getAsJsonObject("image_url").get("url").getAsString(), "image_url.url")).trim();
+                            text.append(text.length() > 0 && !read.isEmpty() ? "\n" : "").append(read);
+                        } catch (IOException e) {
+                            // a picture that can't be fetched or read adds no text
+                        }
                     } else if (p.has("text")) {
                         text.append(text.length() > 0 ? "\n" : "").append(p.get("text").getAsString());
                     }
@@ -311,26 +319,39 @@ public class ProxyServerStub {
     // ---- POST mathpix/ocr: GetImageOcrRequest -> GetImageOcrResult, recognised by tesseract
 
     private OcrResult ocr(OcrRequest request) throws IOException, InterruptedException {
-        String src = require(request.src(), "src");
-        byte[] image;
-        if (src.startsWith("data:")) {
-            image = Base64.getMimeDecoder().decode(src.substring(src.indexOf(',') + 1));
-        } else if (src.startsWith("http://") || src.startsWith("https://")) {
-            image = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(src)).build(),
-                    HttpResponse.BodyHandlers.ofByteArray()).body();
-        } else {
-            throw new HttpError(400, "The field src must be a data URL or an http(s) URL");
+        byte[] image = image(require(request.src(), "src"), "src");
+        try {
+            return ocrResult(request, tesseract(image, "tsv"));
+        } catch (IOException e) {
+            return new OcrResult(List.of(), List.of(), List.of(), "", e.getMessage());
         }
+    }
+
+    /** The bytes of an image given as a data URL or an http(s) URL (such as one of this server's files/). */
+    private static byte[] image(String src, String field) throws IOException, InterruptedException {
+        if (src.startsWith("data:")) {
+            return Base64.getMimeDecoder().decode(src.substring(src.indexOf(',') + 1));
+        } else if (src.startsWith("http://") || src.startsWith("https://")) {
+            return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(src)).build(),
+                    HttpResponse.BodyHandlers.ofByteArray()).body();
+        }
+        throw new HttpError(400, "The field " + field + " must be a data URL or an http(s) URL");
+    }
+
+    /** What tesseract writes for the image: plain text, or with "tsv" its words with their boxes; its error is thrown. */
+    private static String tesseract(byte[] image, String... config) throws IOException, InterruptedException {
         Path file = Files.createTempFile("ocr", ".img");
         try {
             Files.write(file, image);
-            Process tesseract = new ProcessBuilder("tesseract", file.toString(), "stdout", "tsv").start();
-            String tsv = new String(tesseract.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            List<String> command = new ArrayList<>(List.of("tesseract", file.toString(), "stdout"));
+            command.addAll(List.of(config));
+            Process tesseract = new ProcessBuilder(command).start();
+            String output = new String(tesseract.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
             String errors = new String(tesseract.getErrorStream().readAllBytes(), StandardCharsets.UTF_8);
             if (tesseract.waitFor() != 0) {
-                return new OcrResult(List.of(), List.of(), List.of(), "", "tesseract failed: " + errors.trim());
+                throw new IOException("tesseract failed: " + errors.trim());
             }
-            return ocrResult(request, tsv);
+            return output;
         } finally {
             Files.delete(file);
         }

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.PointF
 import android.graphics.RectF
 import android.net.Uri
 import android.view.MotionEvent
@@ -87,8 +88,8 @@ class ScanTaskTest {
         return activity
     }
 
-    /** The camera screen's gallery pick of [picture] (media document [id]), then "crop". */
-    private fun pickAndCrop(picture: ByteArray, id: Int): MainActivity {
+    /** The camera screen's gallery pick of [picture] (media document [id]), [frame] on the crop view, then "crop". */
+    private fun pickAndCrop(picture: ByteArray, id: Int, frame: (CropView) -> Unit = {}): MainActivity {
         val activity = openCamera()
         // The picker hands back a content Uri of the picked picture (a media document).
         val uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A$id")
@@ -100,6 +101,7 @@ class ScanTaskTest {
         // The crop area starts as the whole picture once the picture is loaded.
         idleUntil(20) { activity.findViewById<CropView>(R.id.cropView)?.cropRect?.isEmpty == false }
         assertFalse(activity.findViewById<CropView>(R.id.cropView).cropRect.isEmpty)
+        frame(activity.findViewById(R.id.cropView))
         activity.findViewById<View>(R.id.cropButton).performClick()
         return activity
     }
@@ -114,6 +116,44 @@ class ScanTaskTest {
         val content = activity.findViewById<LatexMathView>(R.id.recognizedContent)
         idleUntil(10) { content.inputText.isNotEmpty() }
         assertEquals("Name the capital of France", content.inputText.trim())
+    }
+
+    /** A one-finger drag over the view from [from] to [to]. */
+    private fun View.drag(from: PointF, to: PointF) {
+        listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to).forEachIndexed { i, (action, at) ->
+            val event = MotionEvent.obtain(0L, i * 10L, action, at.x, at.y, 0)
+            dispatchTouchEvent(event)
+            event.recycle()
+        }
+    }
+
+    @Test
+    fun theCornerResizesTheCropAreaADragMovesThePictureUnderItAndBackFromTheResultGoesToTheCamera() {
+        // Two printed lines, one in each half of the picture.
+        val lines = BufferedImage(900, 300, BufferedImage.TYPE_INT_RGB)
+        with(lines.createGraphics()) {
+            background = java.awt.Color.WHITE; clearRect(0, 0, 900, 300)
+            color = java.awt.Color.BLACK; font = font.deriveFont(48f)
+            listOf("Name the capital of France", "Name the largest ocean").forEachIndexed { i, line -> drawString(line, 40, 100 + 130 * i) }
+            dispose()
+        }
+        val activity = pickAndCrop(ByteArrayOutputStream().also { ImageIO.write(lines, "png", it) }.toByteArray(), 3) { cropView ->
+            val whole = RectF(cropView.cropRect)
+            // The corner dragged up to the middle frames the first line alone.
+            cropView.drag(PointF(whole.right, whole.bottom), PointF(whole.right, whole.centerY()))
+            assertEquals(RectF(whole.left, whole.top, whole.right, whole.centerY()), cropView.cropRect)
+            // The picture dragged up further than it reaches stops with its second line framed.
+            cropView.drag(PointF(whole.centerX(), whole.centerY()), PointF(whole.centerX(), whole.top - whole.height()))
+        }
+
+        idleUntil(60) { activity.findViewById<LatexMathView>(R.id.recognizedContent) != null }
+        val content = activity.findViewById<LatexMathView>(R.id.recognizedContent)
+        idleUntil(10) { content.inputText.isNotEmpty() }
+        assertEquals("Name the largest ocean", content.inputText.trim())
+        // The crop screen is off the stack: back returns to the camera.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil(10) { activity.navController.currentDestination?.id != R.id.ocrResultFragment }
+        assertEquals(R.id.cameraFragment, activity.navController.currentDestination?.id)
     }
 
     @Test

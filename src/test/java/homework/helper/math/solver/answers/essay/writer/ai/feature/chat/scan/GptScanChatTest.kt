@@ -51,7 +51,7 @@ import org.robolectric.Shadows.shadowOf
  * From the app's start: tasks confirmed on the OCR result screen open the GPT scan chat, which shows
  * the stand-in's answer to each and saves the chat to history; "Solve another task" leads to the
  * camera while free requests are left and to the paywall once they are used up, whose rewarded ad (none
- * here) is told back in the chat. A photo task is sent as an image.
+ * here) is told back in the chat. A photo task is sent as an image and answered from the text in it.
  */
 @RunWith(RobolectricTestRunner::class)
 class GptScanChatTest {
@@ -94,11 +94,14 @@ class GptScanChatTest {
         idleUntil(10) { tasks().size == 2 }
         assertEquals(listOf("What is 9*9?", "What is 6*7?"), tasks())
 
-        // A photo of a math task goes to the scan chat as an image (the camera's math path).
-        val photo = File.createTempFile("task", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)); deleteOnExit() }
+        // A photo of a math task goes to the scan chat as an image (the camera's math path) and is solved.
+        val photo = File.createTempFile("task", ".png").apply {
+            writeBytes(GptScanChatTest::class.java.getResourceAsStream("/homework/helper/math/solver/answers/essay/writer/ai/lib/ocr-12-plus-30.png")!!.readBytes())
+            deleteOnExit()
+        }
         val photoTask = TaskInput.OpenAIInput(promptId = promptId, imageUri = Uri.fromFile(photo), gptModel = GptModel.GPT4O, inputSource = InputSource.CAMERA)
         activity.navController.navigate(R.id.navigate_to_scan_chat, bundleOf("taskInput" to photoTask))
-        assertTrue(activity.awaitAnswer().contains("I received 1 image."))
+        assertTrue(activity.awaitAnswer().contains("12 + 30 = 42"))
 
         val limits = koin.get<SubscriptionLimitRepositoryImpl>()
         while (runOnMain { limits.getFreeRequestCount() } > 0) activity.solve(promptId, "What is 2+3?")
