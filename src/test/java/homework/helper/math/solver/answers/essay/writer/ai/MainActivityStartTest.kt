@@ -3,6 +3,7 @@ package homework.helper.math.solver.answers.essay.writer.ai
 import android.view.View
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,5 +33,6 @@ class MainActivityStartTest {
         idleUntil(10) { activity.navController.currentDestination?.id == R.id.homeFragment }
         assertEquals(R.id.homeFragment, activity.navController.currentDestination?.id)
         assertTrue(activity.findViewById<View>(R.id.bottomNavBar).isShown)
+        assertNull(activity.navController.previousBackStackEntry) // back leaves the app, not to a blank paywall
     }
 }
