@@ -17,8 +17,6 @@ import androidx.camera.core.resolutionselector.ResolutionSelector
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import com.google.common.util.concurrent.ListenableFuture
-import handlers.CameraStateHandler
-import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation.PhotoCaptureErrorCallback
 import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation.controller.CameraXController
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 import logging.Logger
@@ -32,19 +30,17 @@ class CameraBinder(
     private val controller: CameraXController,
     private val cameraProvider: ListenableFuture<ProcessCameraProvider>,
     private val flashMode: Int,
-    private val onSuccess: PhotoCaptureErrorCallback,
-    private val onFailure: PhotoCaptureErrorCallback
 ) : Runnable {
 
     override fun run() {
         // Blocks until the provider future completes, so this should run on a thread that may
         // wait.
-        controller.cameraProvider = cameraProvider.get()
+        controller.cameraBinding = cameraProvider.get()
         val previewView = controller.previewViewRef.get()
         val width = previewView?.width ?: 0
         val height = previewView?.height ?: 0
 
-        val provider = controller.cameraProvider
+        val provider = controller.cameraBinding
         val targetSize = if (provider != null) {
             val backCameraInfo = provider.availableCameraInfos.firstOrNull {
                 it.cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA
@@ -63,9 +59,9 @@ class CameraBinder(
                 }
                 // Pick the JPEG output size whose aspect ratio is closest to the preview view's
                 val viewRatio = width.toFloat() / height
-                // Throws NoSuchElementException when the list is empty, which happens whenever no
-                // camera is bound yet or the map has no JPEG sizes.
-                var bestSize = supportedSizes.first()
+                // The view's size when the list is empty: no camera is bound yet or the map has no
+                // JPEG sizes.
+                var bestSize = supportedSizes.firstOrNull() ?: Size(width, height)
                 var minDifference = Float.MAX_VALUE
                 for (candidate in supportedSizes) {
                     // Example: a 1080x2340 view gives a ratio of about 0.46, so 3000x4000 (0.75)
@@ -119,12 +115,8 @@ class CameraBinder(
         try {
             // All use cases are unbound first so that rebinding never stacks on an earlier
             // session.
-            controller.cameraProvider!!.unbindAll()
-            val previousCamera = controller.camera
+            controller.cameraBinding!!.unbindAll()
             val lifecycleOwner = controller.lifecycleOwner
-            // Observers on the old camera's state are dropped, so each rebind leaves only one
-            // state observer.
-            previousCamera?.cameraInfo?.cameraState?.removeObservers(lifecycleOwner)
 
             val useCaseGroupBuilder = UseCaseGroup.Builder()
                 .addUseCase(controller.preview!!)
@@ -139,16 +131,9 @@ class CameraBinder(
                 .setViewPort(viewPort)
                 .build()
 
-            val camera = controller.cameraProvider!!.bindToLifecycle(lifecycleOwner, cameraSelector, useCaseGroup)
-            controller.camera = camera
-            // The observer is wrapped so that it can be compared and removed as one unit on the
-            // next rebind.
-            camera.cameraInfo.cameraState.observe(
-                lifecycleOwner,
-                ObserverWrapper(CameraStateHandler(1, onSuccess, onFailure))
-            )
+            controller.camera = controller.cameraBinding!!.bindToLifecycle(lifecycleOwner, cameraSelector, useCaseGroup)
         } catch (exc: Exception) {
-            // Any bind failure is only logged; onFailure is not called from here.
+            // Any bind failure is only logged.
             Logger.log(LogLevel.ERROR)
         }
     }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.RectF
 import android.net.Uri
@@ -19,6 +20,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.StandInServer
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.FreeLimitsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
+import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation.CameraFragment
 import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation.controller.StandInCapture
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
@@ -93,6 +95,7 @@ class ScanTaskTest {
         // The picker hands back a content Uri of the picked picture (a media document).
         val uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A$id")
         shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { picture.inputStream() }
+        shadowOf(activity).nextStartedActivityForResult // the camera permission's request, made as the screen opened
         activity.findViewById<View>(R.id.cameraGallery).performClick()
         idleUntil(5) { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val request = shadowOf(activity).nextStartedActivityForResult
@@ -175,6 +178,26 @@ class ScanTaskTest {
 
         idleUntil(60) { activity.navController.currentDestination?.id == R.id.gptScanChatFragment }
         assertEquals(R.id.gptScanChatFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun withoutTheCameraPermissionTheCameraScreenAsksForItAndOnceGrantedTheShutterTakesThePhoto() {
+        StandInCapture.picture = File.createTempFile("photo", ".png").apply {
+            deleteOnExit(); writeBytes(ScanTaskTest::class.java.getResourceAsStream("/homework/helper/math/solver/answers/essay/writer/ai/feature/ocr/result/ocr-printed-text.png")!!.readBytes())
+        }
+        val activity = openCamera()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        // The grant binds the camera; none can be bound here, so the shutter takes the stand-in picture.
+        val camera = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as CameraFragment
+        idleUntil(20) { camera.cameraController?.imageCapture != null }
+        activity.findViewById<View>(R.id.cameraTakePhoto).performClick()
+
+        idleUntil(60) { activity.navController.currentDestination?.id == R.id.ocrResultFragment }
+        assertEquals(R.id.ocrResultFragment, activity.navController.currentDestination?.id)
     }
 
     /** The category the strip shows as chosen (in its prompt colour, the others white). */

@@ -1,5 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation
 
+import android.Manifest
 import android.app.AlertDialog
 import android.graphics.Rect
 import android.graphics.RectF
@@ -11,6 +12,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.camera.core.ImageCapture
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.content.ContextCompat
+import androidx.core.view.doOnLayout
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.setFragmentResultListener
@@ -18,6 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.camera.binding.CameraBinder
 import app.camera.ui.BackEvent
 import app.camera.ui.CameraFragmentArgs
 import app.camera.ui.CameraScaleListener
@@ -65,9 +71,10 @@ class CameraFragment : EdgeToEdgeFragment() {
     @JvmField var gestureDetector: GestureDetector? = null
 
     /** The system photo picker; a chosen image goes on to the crop screen, a cancelled pick does nothing. */
-    val pickImage = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-        if (uri != null) lifecycleScope.launch { cameraViewModel.onImageSelected(uri) }
-    }
+    val pickImage = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), CameraResultCallback(0, this)::onActivityResult)
+
+    /** The camera permission, asked for when the screen opens; already granted, it answers at once. */
+    val requestCameraPermission = registerForActivityResult(ActivityResultContracts.RequestPermission(), CameraResultCallback(1, this)::onActivityResult)
 
     fun getViewModel(): CameraViewModel = cameraViewModel
 
@@ -122,7 +129,25 @@ class CameraFragment : EdgeToEdgeFragment() {
 
             override fun handle(effect: Any) = onEvent(effect)
         })
+        requestCameraPermission.launch(Manifest.permission.CAMERA)
     }
+
+    /** The flash starts off again: its button unselected, as the camera binds with the flash off. */
+    fun restartFlash() {
+        binding?.cameraFlash?.isSelected = false
+    }
+
+    /** Binds the back camera's preview and photo capture to this screen once its preview is laid out. */
+    fun capturePhoto() {
+        val controller = cameraController ?: return
+        binding?.previewView?.doOnLayout {
+            val provider = ProcessCameraProvider.getInstance(requireContext())
+            provider.addListener(CameraBinder(controller, provider, ImageCapture.FLASH_MODE_OFF), ContextCompat.getMainExecutor(requireContext()))
+        }
+    }
+
+    /** The denied camera permission's dialog, whose OK runs [onConfirm]. */
+    fun dialog(titleRes: Int, messageRes: Int, onConfirm: () -> Unit) = showErrorDialog(titleRes, messageRes, android.R.string.ok, onConfirm)
 
     private fun onEvent(event: Any) {
         when (event) {

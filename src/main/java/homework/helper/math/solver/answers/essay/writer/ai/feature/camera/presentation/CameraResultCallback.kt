@@ -5,8 +5,10 @@ import android.Manifest
 import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.app.ActivityCompat
+import androidx.lifecycle.lifecycleScope
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
-import sb.Logger2
+import kotlinx.coroutines.launch
+import logging.Logger as Logger2
 
 // Handles the media picker result (branch 0) and the camera permission result (other branches).
 class CameraResultCallback(
@@ -24,7 +26,7 @@ class CameraResultCallback(
 
                 if (result != null) {
                     Logger2.log(LogLevel.DEBUG)
-                    fragment.getViewModel().onImageSelected(result)
+                    fragment.lifecycleScope.launch { fragment.getViewModel().onImageSelected(result) }
                 } else {
                     Logger2.log(LogLevel.DEBUG)
                 }
@@ -41,14 +43,14 @@ class CameraResultCallback(
                     // After a denial, a true rationale means the user may still be asked again.
                     // False gets a separate dialog and callback.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.requireActivity(), Manifest.permission.CAMERA)) {
-                        fragment.getViewModel().checkCameraPermissionError()
+                        fragment.getViewModel().onCameraPermissionDecline()
                         fragment.dialog(
                             2132017589,
                             2132017591,
                             PermissionCallback(fragment, 0),
                         )
                     } else {
-                        fragment.getViewModel().checkCameraPermissionError()
+                        fragment.getViewModel().onCameraPermissionDecline()
                         fragment.dialog(
                             2132017588,
                             2132017590,

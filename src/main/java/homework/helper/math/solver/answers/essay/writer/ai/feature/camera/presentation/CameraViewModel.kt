@@ -213,6 +213,9 @@ class CameraViewModel internal constructor(
         viewState.emit(OpenOcrResultEvent(taskArgs))
     }
 
+    /** The camera permission was granted; the screen binds the camera. */
+    fun onCameraPermissionGranted() = Logger.d("onCameraPermissionGranted")
+
     fun onCameraPermissionDecline() {
         // Runs in viewModelScope, so the event is dropped if the view model is cleared first.
         viewModelScope.launch {

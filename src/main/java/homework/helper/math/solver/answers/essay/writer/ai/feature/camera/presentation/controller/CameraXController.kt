@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference
  */
 class CameraXController(
   private val context: Context,
-  private val lifecycleOwner: LifecycleOwner,
+  internal val lifecycleOwner: LifecycleOwner,
   previewView: PreviewView,
 ) : KoinComponent {
 
@@ -36,12 +36,13 @@ class CameraXController(
    * Held weakly so this controller does not keep the view, and its context, alive after the screen
    * is gone.
    */
-  private val previewViewRef: WeakReference<PreviewView> = WeakReference(previewView)
-  private var cameraBinding: ProcessCameraProvider? = null
+  internal val previewViewRef: WeakReference<PreviewView> = WeakReference(previewView)
+  /** Set by the bind step, app.camera.binding.CameraBinder. */
+  internal var cameraBinding: ProcessCameraProvider? = null
   var imageCapture: ImageCapture? = null
-    private set
-  private var preview: Preview? = null
-  private var camera: Camera? = null
+    internal set
+  internal var preview: Preview? = null
+  internal var camera: Camera? = null
 
   /**
    * On destruction the use cases are unbound and every reference is dropped, so later calls to
@@ -116,9 +117,9 @@ class CameraXController(
     onPhotoCaptured: (ImageCapture.OutputFileResults) -> Unit,
     onPhotoCaptureError: (ImageCaptureException) -> Unit,
   ) {
-    // Silently returns when no capture use case is set and no stand-in picture is handed in;
-    // neither callback runs.
-    val imageCapture = this.imageCapture
+    // Silently returns when no camera is bound (its capture use case counts only then) and no
+    // stand-in picture is handed in; neither callback runs.
+    val imageCapture = this.imageCapture.takeIf { camera != null }
     if (imageCapture == null && StandInCapture.picture == null) return
     lifecycleOwner.lifecycleScope.launch {
       // If the temp file cannot be created, no capture starts and neither callback is invoked.
