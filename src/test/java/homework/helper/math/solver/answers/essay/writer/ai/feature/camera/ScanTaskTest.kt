@@ -181,13 +181,21 @@ class ScanTaskTest {
     }
 
     @Test
-    fun withoutTheCameraPermissionTheCameraScreenAsksForItAndOnceGrantedTheShutterTakesThePhoto() {
+    fun withoutTheCameraPermissionTheCameraScreenAsksForItAgainAfterADenialAndOnceGrantedTheShutterTakesThePhoto() {
         StandInCapture.picture = File.createTempFile("photo", ".png").apply {
             deleteOnExit(); writeBytes(ScanTaskTest::class.java.getResourceAsStream("/homework/helper/math/solver/answers/essay/writer/ai/feature/ocr/result/ocr-printed-text.png")!!.readBytes())
         }
         val activity = openCamera()
+        val first = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), first.requestedPermissions.toList())
+        // Denied where the system still asks: the dialog's OK asks again.
+        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
+        activity.onRequestPermissionsResult(first.requestCode, first.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idleUntil(5) { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals(activity.getString(R.string.camera_permission_rationale_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil(5) { shadowOf(activity).lastRequestedPermission !== first }
         val request = shadowOf(activity).lastRequestedPermission
-        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
 
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
