@@ -74,18 +74,18 @@ internal class FiltersViewModel(
         selected: List<Int>,
         filters: List<FilterItem>
     ) {
-        // Enabled when nothing is selected or a selected id appears in selectedFilterIds.
+        // Enabled when nothing is selected or a selected id is the prompt of a listed chat, that
+        // is when the pick shows some chat, whatever filters were applied before.
         val isFilterEnabled = selected.isEmpty()
-            || selected.any { selectedFilterIds.contains(it) }
+            || selected.any { promptIds.contains(it) }
         // Clearing only makes sense when at least one filter is selected.
         val isClearEnabled = selected.isNotEmpty()
 
         // The empty check goes first, so the clear text needs a non-empty selection. For example,
-        // [] gives chats; [3] with selectedFilterIds [3] gives filter_clear; [5] gives
-        // filter_default.
+        // [] gives chats; [3] with promptIds [3] gives filter_clear; [5] gives filter_default.
         val finalText = when {
             selected.isEmpty() -> resourceProvider.getString(R.string.chats)
-            selected.any { it in selectedFilterIds } -> resourceProvider.getString(R.string.filter_clear)
+            selected.any { it in promptIds } -> resourceProvider.getString(R.string.filter_clear)
             else -> resourceProvider.getString(R.string.filter_default)
         }
 

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import actions.CopyAction
+import actions.ReplyAction
 import app.chat.events.ChatAdapter
 import chat.messages.BotMessageItem
 import chat.messages.ContentItem
@@ -15,6 +17,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.StandInServer
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
+import homework.helper.math.solver.answers.essay.writer.feature.like.presentation.DislikeSelectOptionFragment
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.view.ChatInput
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
@@ -36,8 +39,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * From the app's start: a prompt of the Chats tab opens the GPT chat, which greets and asks the
  * prompt's guiding questions first; then each question gets the stand-in's answer, a reply's copy
- * button copies it and its share button shares it, and the chat is kept in the history database
- * and bookmarked from the toolbar.
+ * button copies it, its share button shares it, like is shown selected and dislike's reasons mark
+ * it, and the chat is kept in the history database and bookmarked from the toolbar.
  * Discover's prompt opens the same chat.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -117,6 +120,22 @@ class GptChatScreenTest {
         var shared: Intent? = null
         idleUntil(5) { shadowOf(activity).nextStartedActivity?.let { shared = it.getParcelableExtra(Intent.EXTRA_INTENT) ?: it }; shared != null }
         assertEquals(Intent.ACTION_SEND to answer, shared?.action to shared?.getStringExtra(Intent.EXTRA_TEXT))
+        // The copy's mark goes after a moment; like is shown selected; dislike opens the reasons,
+        // and a sent reason marks the answer.
+        fun selected() = (items().first { (it as? BotMessageItem)?.content == answer } as BotMessageItem).actions.filter { it.isSelected }
+        idleUntil(5) { selected().isEmpty() }
+        actions()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil(5) { selected().any { it is ReplyAction } }
+        actions()!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idleUntil(10) { activity.navController.currentDestination?.id == R.id.dislikeOptionsScreenFragment }
+        fun reasons() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
+            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<DislikeSelectOptionFragment>().firstOrNull()?.binding
+        idleUntil(10) { reasons()?.recyclerView?.findViewHolderForAdapterPosition(0) != null }
+        reasons()!!.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil(5) { reasons()!!.button.isEnabled }
+        reasons()!!.button.performClick()
+        idleUntil(15) { activity.navController.currentDestination?.id == R.id.gptChatFragment && selected().any { it is CopyAction } }
+        assertEquals(listOf(ReplyAction::class, CopyAction::class), selected().map { it::class })
 
         val dao = GlobalContext.get().get<ChatHistoryRepositoryImpl>().chatHistoryDao
         // Saved after each reply, the chat holds each of its messages once.

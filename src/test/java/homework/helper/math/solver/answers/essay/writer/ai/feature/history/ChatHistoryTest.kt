@@ -2,16 +2,20 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.history
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.paging.PagingConfig
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.events.ChatAdapter
 import app.chat.filters.FilterChipAdapter
+import chat.messages.BotMessageItem
+import chat.messages.ContentItem
 import chat.entity.MessageEntity
 import com.google.android.material.tabs.TabLayout
 import homework.helper.math.solver.answers.essay.writer.ai.MainActivity
 import homework.helper.math.solver.answers.essay.writer.ai.R
+import homework.helper.math.solver.answers.essay.writer.ai.StandInServer
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
+import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text.GptChatFragment
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.ChatHistoryInteractorImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.BookmarksFragment
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.HistoryFragment
@@ -31,6 +35,8 @@ import kotlinx.coroutines.flow.first
 import homework.helper.math.solver.answers.essay.writer.ai.runOnMain
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -40,11 +46,17 @@ import ui.swipe.SwipeDeleteCallback
 
 /**
  * From the app's start: two chats saved through the app's repository show on the History tab newest
- * first; a filter narrows the list, a bookmark shows under Bookmarks, a swipe deletes a chat, and a
- * tap reopens a chat in the GPT chat.
+ * first; a picked filter is shown by a tap, a bookmark shows under Bookmarks, a swipe deletes a
+ * chat, and a tap reopens a chat in the GPT chat, which shows its messages and goes on answering.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatHistoryTest {
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val standIn = StandInServer()
+    }
 
     @After
     fun tearDown() = endAppProcess()
@@ -74,6 +86,7 @@ class ChatHistoryTest {
         val chosen = history.openFilters(null)
         chosen.chip(otherPrompt.id.toString()).performClick()
         idleUntil(5) { chosen.binding!!.buttonClearAll.isEnabled }
+        assertTrue(chosen.binding!!.buttonShow.isEnabled)
         chosen.binding!!.buttonShow.performClick()
         expectShown("chat-b")
         val cleared = history.openFilters(chosen)
@@ -100,17 +113,24 @@ class ChatHistoryTest {
         }
         assertEquals(listOf("chat-b"), stored)
 
-        // Tapping the chat reopens it in the GPT chat with its id; the chat screen itself is a plain
-        // fragment here.
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        navHost.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String) =
-                if (className.endsWith(".GptChatFragment")) Fragment() else super.instantiate(classLoader, className)
-        }
+        // Tapping the chat reopens it in the GPT chat with its id and stored message; the next
+        // question is answered and saved with them.
         history.row(0).performClick()
         idleUntil(10) { activity.navController.currentDestination?.id == R.id.gptChatFragment }
         val input = activity.navController.currentBackStackEntry!!.arguments!!.getParcelable<TaskInput.OpenAIInput>("taskInput")!!
         assertEquals(listOf("chat-b", otherPrompt.id, InputSource.HISTORY), listOf(input.chatId, input.promptId, input.inputSource))
+        fun chat() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.filterIsInstance<GptChatFragment>().firstOrNull()?.binding
+        fun items() = (chat()?.recyclerView?.adapter as? ChatAdapter)?.currentList.orEmpty()
+        idleUntil(10) { items().isNotEmpty() }
+        assertEquals(listOf("chat-b" to "Write an essay"), items().map { it.chatId to (it as ContentItem).content })
+        chat()!!.chatInput.binding.inputEditText.setText("What is 2+3?")
+        chat()!!.chatInput.binding.sendButton.performClick()
+        idleUntil(20) { (items().lastOrNull() as? BotMessageItem)?.inProgress == false }
+        val reply = items().last() as BotMessageItem
+        assertTrue(reply.content, reply.chatId == "chat-b" && reply.content.contains("2+3 = 5"))
+        val dao = koin.get<ChatHistoryRepositoryImpl>().chatHistoryDao
+        idleUntil(10) { runOnMain { dao.getMessages("chat-b") }.size == 3 }
+        assertEquals(3, runOnMain { dao.getMessages("chat-b") }.size)
     }
 
     private inline fun <reified F : Fragment> MainActivity.pages(): List<F> =

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.gpt.ScanChatAdapter
 import app.datastore.proto.UsageLimits
 import chat.messages.BotMathExpressionMessageItem
+import chat.messages.ContentItem
 import homework.helper.math.solver.answers.essay.writer.ai.MainActivity
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.StandInServer
@@ -51,7 +52,7 @@ import org.robolectric.Shadows.shadowOf
  * From the app's start: tasks confirmed on the OCR result screen open the GPT scan chat, which shows
  * the stand-in's answer to each and saves the chat to history; "Solve another task" leads to the
  * camera while free requests are left and to the paywall once they are used up, whose rewarded ad (none
- * here) is told back in the chat. A photo task is sent as an image.
+ * here) is told back in the chat; a saved chat reopens with its messages. A photo task is sent as an image.
  */
 @RunWith(RobolectricTestRunner::class)
 class GptScanChatTest {
@@ -84,7 +85,8 @@ class GptScanChatTest {
         val activity = startMainActivity { it.navController.currentDestination != null }
         val promptId = runOnMain { koin.get<GetMathPromptIdUseCaseImpl>()() }
 
-        assertTrue(activity.solve(promptId, "What is 6*7?").contains("6*7 = 42"))
+        val answer = activity.solve(promptId, "What is 6*7?")
+        assertTrue(answer.contains("6*7 = 42"))
         activity.solveAnotherTask()
         assertEquals(R.id.cameraFragment, activity.navController.currentDestination?.id)
 
@@ -93,6 +95,12 @@ class GptScanChatTest {
         val tasks = { runOnMain { history.getAllChats(PagingConfig(pageSize = 15)).first().toList().map { it.data } } }
         idleUntil(10) { tasks().size == 2 }
         assertEquals(listOf("What is 9*9?", "What is 6*7?"), tasks())
+        // Reopened as History reopens it (its id, source HISTORY), a chat shows its task and answer and asks nothing again.
+        val chatId = runOnMain { history.getAllChats(PagingConfig(pageSize = 15)).first().toList() }.last().chatId
+        activity.navController.navigate(R.id.navigate_scan_chat, bundleOf("taskInput" to TaskInput.OpenAIInput(chatId, promptId, gptModel = GptModel.GPT4O, inputSource = InputSource.HISTORY)))
+        activity.awaitAnswer()
+        val reopened = (activity.findViewById<RecyclerView>(R.id.items).adapter as ScanChatAdapter).currentList
+        assertEquals(listOf("What is 6*7?", answer), reopened.map { (it as ContentItem).content })
 
         // A photo of a math task goes to the scan chat as an image (the camera's math path).
         val photo = File.createTempFile("task", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)); deleteOnExit() }
@@ -116,7 +124,7 @@ class GptScanChatTest {
     }
 
     /**
-     * The close icon of a camera task's chat asks before it leaves the chat; back leaves at once. A rate
+     * The close icon of a camera task's chat asks before it leaves the chat (or cancels); back leaves at once. A rate
      * dialog on the way (after the answer, on close) is put off with "not now", which goes on with the close.
      */
     @Test
@@ -134,7 +142,9 @@ class GptScanChatTest {
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
         navHost.putOffRateDialogsUntil { navHost.childFragmentManager.findFragmentByTag("AlertDialogFragment") != null }
         assertEquals(R.id.gptScanChatFragment, activity.navController.currentDestination?.id)
-        (navHost.childFragmentManager.findFragmentByTag("AlertDialogFragment") as AlertDialogFragment).binding!!.positiveButton.performClick()
+        val asked = (navHost.childFragmentManager.findFragmentByTag("AlertDialogFragment") as AlertDialogFragment).binding!!
+        assertEquals(activity.getString(R.string.history_delete_cancel), asked.negativeButton.text.toString())
+        asked.positiveButton.performClick()
         idleUntil(5) { activity.navController.currentDestination?.id != R.id.gptScanChatFragment }
         assertTrue(activity.navController.currentDestination?.id != R.id.gptScanChatFragment)
 

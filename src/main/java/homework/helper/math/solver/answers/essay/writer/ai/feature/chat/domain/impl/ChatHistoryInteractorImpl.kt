@@ -84,7 +84,11 @@ private fun ChatItem.toEntity(): MessageEntity? = when (this) {
     else -> null
 }
 
+// A scan chat's task and answer (LaTeX or image) come back as the items the scan chat shows.
 private fun MessageEntity.toItem(): ChatItem? = when {
+    contentType == ContentType.LATEX_RESULT -> BotMathExpressionMessageItem(chatId, content ?: "", timestamp)
+    contentType == ContentType.LATEX -> MathExpressionMessageItem(timestamp, chatId, content ?: "", "#181818", false)
+    contentType == ContentType.IMAGE && sender == Sender.USER -> ImageUserMessageItem(timestamp, chatId, content ?: "", "#181818", false)
     messageType == MessageType.GREETING -> GreetItem(chatId, content ?: "", timestamp)
     messageType == MessageType.REQUEST && sender == Sender.BOT -> PromptQuestionItem(timestamp, chatId, content ?: "")
     messageType == MessageType.REQUEST -> PromptAnswerItem(timestamp, chatId, content ?: "", "#181818")

@@ -45,6 +45,7 @@ import app.ads.model.RewardAdRewarded
 import homework.helper.math.solver.answers.essay.writer.ai.lib.ads.data.impl.AdsDataSource as AdsCountDataSource
 import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.repository.impl.BillingRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
+import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.InputSource
 import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.RatePlacement
 import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.impl.InAppReviewManagerImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.proxyserver.exceptions.SolvoApiException
@@ -118,10 +119,12 @@ internal class GptScanChatViewModel(
      */
     init {
         viewModelScope.launch {
-            chatId = generateChatIdUseCase()
+            // A chat reopened from History keeps its id and shows its stored messages; its task
+            // was answered before it was saved, so it is not asked again.
+            chatId = taskInput.chatId ?: generateChatIdUseCase()
             currentTask = getPromptByIdUseCase(taskInput.promptId)
             loadChatHistory()
-            addUserMessage(text = taskInput.latex.orEmpty())
+            if (taskInput.inputSource != InputSource.HISTORY) addUserMessage(text = taskInput.latex.orEmpty())
         }
     }
 
@@ -238,7 +241,7 @@ internal class GptScanChatViewModel(
     }
 
     suspend fun handleAction(message: ChatMessage, action: ChatAction, isSelected: Boolean) {
-        // Replaces items equal to message with a copy that has the action applied or cleared.
+        // Replaces items equal to message with a copy that has the action's selection switched.
         viewState.update {
             copy(
                 items = items.map { item ->
@@ -247,8 +250,8 @@ internal class GptScanChatViewModel(
             )
         }
 
-        // Deselecting only needs the update above; selecting is shown for 1500 ms and then
-        // cleared.
+        // A lasting switch only needs the update above; a temporary one is shown for 1500 ms and
+        // then switched back.
         if (!isSelected) {
             return
         }

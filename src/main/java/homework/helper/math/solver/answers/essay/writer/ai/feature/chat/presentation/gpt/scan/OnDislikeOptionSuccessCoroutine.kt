@@ -11,7 +11,7 @@ internal class OnDislikeOptionSuccessCoroutine(
         val pending = viewModel.pendingMessage ?: return
 
         // Only a dislike on a message with actions acts. Its first copy action, if it has one, is
-        // shown as not selected. The pending message is then cleared so it is handled once.
+        // switched to selected. The pending message is then cleared so it is handled once.
         if (isDislike && pending is ActionableItem) {
             val copyAction = pending.actions.filterIsInstance<CopyAction>().firstOrNull()
             if (copyAction != null) viewModel.handleAction(message = pending, action = copyAction, isSelected = false)

@@ -1,9 +1,11 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text
 
 import android.widget.Toast
+import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.viewModelScope
 import app.chat.events.CopyActionEvent
 import app.chat.events.ShareActionEvent
+import events.DislikeOptionsEvent
 import events.ShowMessageEvent
 import extensions.copyToClipboard
 import sharing.ShareUtils
@@ -19,8 +21,7 @@ import kotlinx.coroutines.launch
 /**
  * The one-off effects of the GPT chat's view model, handled by its fragment (this screen's version
  * of the handler; GptChatEventHandler.kt holds another version's). Effects it does not list
- * (greeting, dismissed ad, close, the dislike options, which have no route from this screen) ask
- * nothing of the screen.
+ * (greeting, dismissed ad, close) ask nothing of the screen.
  */
 internal class GptChatEventHandler(private val fragment: GptChatFragment) : (Any?) -> Unit {
 
@@ -47,6 +48,11 @@ internal class GptChatEventHandler(private val fragment: GptChatFragment) : (Any
             is CopyActionEvent -> fragment.requireContext().copyToClipboard(fragment.getString(R.string.chat_feedback_copied), effect.text)
             is ShareActionEvent -> ShareUtils.shareText(fragment.requireContext(), effect.text)
             is ShowMessageEvent -> Toast.makeText(fragment.requireContext(), effect.text, Toast.LENGTH_SHORT).show()
+            is DislikeOptionsEvent -> {
+                // Registered before the reasons screen opens, so its result finds the listener.
+                fragment.setFragmentResultListener("DislikeOptionRootFragment.Args.DislikeSuccessful", GptFragmentResultListener(fragment, 0))
+                fragment.router.openDislikeOptions(fragment, effect.promptId.toString(), fragment.viewModel.currentChat?.title.orEmpty())
+            }
             is ShowInAppReviewEvent -> fragment.viewModel.viewModelScope.launch {
                 fragment.viewModel.onStartAppReview(fragment.requireActivity(), effect.ratePlacement, effect.onReviewFinished ?: {})
             }

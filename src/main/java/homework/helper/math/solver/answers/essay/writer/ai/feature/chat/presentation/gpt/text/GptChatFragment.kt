@@ -27,6 +27,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ktx.vi
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
 import homework.helper.math.solver.answers.essay.writer.ai.lib.dialog.AlertDialogFragment
 import menu.GptChatMoreActionListener
+import router.ChatRouter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -40,6 +41,7 @@ class GptChatFragment : EdgeToEdgeFragment() {
      */
     internal val viewModel: GptChatViewModel by viewModel { parametersOf(navArgs.taskInput) }
     private val chatResources: GptChatResources by inject()
+    internal val router: ChatRouter by inject()
     private val navArgs: GptChatFragmentArgs by navArgs()
     internal var binding: FragmentGptChatBinding? = null
     /**

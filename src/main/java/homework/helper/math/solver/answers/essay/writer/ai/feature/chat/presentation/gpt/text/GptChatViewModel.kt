@@ -126,7 +126,7 @@ internal class GptChatViewModel(
     init {
         viewModelScope.launch {
             currentChat = getPromptByIdUseCase(taskInput.promptId)
-            chatId = generateChatIdUseCase()
+            chatId = taskInput.chatId ?: generateChatIdUseCase()
             if (taskInput.inputSource == InputSource.HISTORY) {
                 loadChatHistory()
             } else {
@@ -160,9 +160,11 @@ internal class GptChatViewModel(
     }
 
     private suspend fun loadChatHistory() {
-        // History is loaded by the freshly generated chat id, not by the task id used when saving.
+        // A reopened chat keeps its own id, so its stored messages load and later ones are saved
+        // with them; its questioning was done before it was saved.
         val messages = chatHistoryInteractor.load(chatId)
         viewStateHolder.update { copy(items = messages) }
+        questionCount = (currentChat?.questions?.lastIndex ?: 0) + 1
     }
 
     suspend fun runQuestioning(text: String) {
@@ -526,16 +528,18 @@ internal class GptChatViewModel(
 }
 
 /**
- * The message with [action] shown as selected or not; a message without actions stays as it is.
+ * The message with [action]'s selection switched: a like or dislike is set or taken back, and a
+ * temporary action's second call undoes its first, whatever flag the caller passes. A message
+ * without actions stays as it is.
  */
 internal fun ChatMessage.withAction(action: ChatAction, isSelected: Boolean): ChatMessage {
     if (this !is ActionableItem) return this
     return withActions(ArrayList(actions.map {
         if (it::class != action::class) it else when (it) {
-            is ReplyAction -> it.copy(isSelected = isSelected)
-            is CopyAction -> it.copy(isSelected = isSelected)
-            is ShareAction -> it.copy(isSelected = isSelected)
-            is ReportAction -> it.copy(isSelected = isSelected)
+            is ReplyAction -> it.copy(isSelected = !it.isSelected)
+            is CopyAction -> it.copy(isSelected = !it.isSelected)
+            is ShareAction -> it.copy(isSelected = !it.isSelected)
+            is ReportAction -> it.copy(isSelected = !it.isSelected)
         }
     }))
 }

@@ -31,8 +31,8 @@ class GptFragmentResultListener(
                 fragment.viewModel.viewModelScope.launch { fragment.viewModel.onDislikeOptionSuccess(isDislikeSuccessful) }
                 // Clearing both the stored result and the listener makes this handler one-shot, so
                 // a later result needs a new registration.
-                fragment.parentFragmentManager.clearFragmentResult("DislikeOptionRootFragment.RequestKey.DislikeSuccessful")
-                fragment.clearFragmentResultListener("DislikeOptionRootFragment.RequestKey.DislikeSuccessful")
+                fragment.parentFragmentManager.clearFragmentResult("DislikeOptionRootFragment.Args.DislikeSuccessful")
+                fragment.clearFragmentResultListener("DislikeOptionRootFragment.Args.DislikeSuccessful")
             }
 
             else -> {
