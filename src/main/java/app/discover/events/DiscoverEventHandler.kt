@@ -53,6 +53,8 @@ class DiscoverEventHandler(
                             }
 
                         binding.container.addView(adResult.maxAdView)
+                        // The added view shows only while the banner state says so (kind 3).
+                        DiscoverEventHandler(fragment, 3)(fragment.viewModel.uiState().value.bannerAdState)
                         // A cached view is shown as it is, without a new load request.
                         if (!adResult.isAdViewCached) {
                             adResult.maxAdView.loadAd()

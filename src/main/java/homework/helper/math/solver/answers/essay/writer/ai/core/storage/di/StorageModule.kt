@@ -9,6 +9,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.storage.reposito
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
 
 import org.koin.android.ext.koin.androidApplication
+import storage.LocalStorageRepository
 import org.koin.dsl.module
 
 /**
@@ -24,4 +25,5 @@ internal val coreStorageModule = module {
     single { FreeLimitsDataStoreRepositoryImpl(androidApplication()) }
     single { UserInviteDataStoreRepositoryImpl(androidApplication()) }
     single { ReviewLimitsDataStoreRepositoryImpl(androidApplication()) }
+    single { LocalStorageRepository(androidApplication()) }
 }

@@ -1,6 +1,8 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.discover.di
 
 import connectivity.WebViewNavigator
+import homework.helper.math.solver.answers.essay.writer.ai.feature.discover.domain.impl.CheckNotificationPermissionUseCase
+import homework.helper.math.solver.answers.essay.writer.ai.feature.discover.domain.impl.CheckNotificationPermissionUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.discover.domain.impl.CreateBannerAdUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.discover.domain.impl.LoadPromptsUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.discover.presentation.DiscoverViewModel
@@ -25,6 +27,7 @@ val featureDiscoverModule = module {
     }
     factory { LoadPromptsUseCaseImpl(get()) }
     factory { CreateBannerAdUseCaseImpl(get()) }
+    factory<CheckNotificationPermissionUseCase> { CheckNotificationPermissionUseCaseImpl(get(), get()) }
     factory { WebViewNavigator(androidContext()) }
     factory { DiscoverNavigator() }
 }

@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import render.ChatStateProvider
+import subscription.hasActiveSubscription
 import app.device.info.ResourceHelper
 import usecases.ResetInterstitialNewSessionUseCase
 import usecases.SavePromptIdUseCase
@@ -102,9 +103,11 @@ class DiscoverViewModel internal constructor(
 
     /**
      * A cached banner view is shown without a loading state. Only a fresh one raises isBannerAdLoading,
-     * which this method never clears.
+     * which this method never clears. Ads start only without a subscription (AdsController), so a
+     * subscriber gets no banner.
      */
     private suspend fun setupBannerAd() {
+        if (billingRepository.hasActiveSubscription()) return
         val adResult = createBannerAdUseCase.invoke()
         if (!adResult.isAdViewCached) {
             viewState.update { copy(isBannerAdLoading = true) }

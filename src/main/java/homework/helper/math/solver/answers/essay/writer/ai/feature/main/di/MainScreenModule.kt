@@ -66,11 +66,11 @@ val featureMainScreenModule = module {
     factory { SubscriptionLimitRepositoryImpl(get(), get(), get()) }
     factory { AdsDataSource(get(), get()) }
 
-    // The twenty get() calls are matched by type, SavedStateHandle included.
+    // The twenty-one get() calls are matched by type, SavedStateHandle included.
     viewModel {
         MainViewModel(
             get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
-            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
         )
     }
 }

@@ -8,6 +8,7 @@ import app.config3.NetworkClient
 import app.device.info.AppConfigSource
 import app.haptics.VibrationHelper
 import homework.helper.math.solver.answers.essay.writer.ai.core.viewstate.ViewStateHolder
+import homework.helper.math.solver.answers.essay.writer.ai.feature.discover.domain.impl.CheckNotificationPermissionUseCase
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.CheckProInfoBalloonUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.GetFreeRequestLeftUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.GetMathPromptIdUseCaseImpl
@@ -51,7 +52,8 @@ class MainViewModel constructor(
     internal val billingRepository: BillingRepositoryImpl,
     internal val inviteRewardFlow: ConnectivityObserver,
     internal val adsFreeRequestRepository: AdsDataSource,
-    androidNotificationEnableProvider: AppConfigSource
+    androidNotificationEnableProvider: AppConfigSource,
+    internal val checkNotificationPermissionUseCase: CheckNotificationPermissionUseCase,
 ) : ViewModel(), ChatStateProvider {
     /**
      * freeRequestLeft starts at -1 and stays there until a collector writes the count from

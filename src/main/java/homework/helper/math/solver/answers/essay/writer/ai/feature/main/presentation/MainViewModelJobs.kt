@@ -4,6 +4,7 @@ import app.update.FlexibleUpdateHandler
 import app.update.ImmediateUpdateHandler
 import app.update.NoOpUpdateHandler
 import app.main.screen.FloatingButtonVisibilityChangedEvent
+import app.main.screen.RequestNotificationPermissionEvent
 import app.main.screen.ShowRewardNotificationEvent
 import homework.helper.math.solver.answers.essay.writer.ai.lib.config.ConfigKey
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Launches four separate coroutines in this scope, so a suspension in one never delays the others.
+ * Launches five separate coroutines in this scope, so a suspension in one never delays the others.
  */
 internal fun CoroutineScope.startJobs(viewModel: MainViewModel) {
     launch {
@@ -50,6 +51,11 @@ internal fun CoroutineScope.startJobs(viewModel: MainViewModel) {
                 // the notification was shown.
                 viewModel.viewState.update { copy(isRewardNotificationShown = true) }
             }
+    }
+    // A new user without a subscription is asked once for the notification permission.
+    launch {
+        val (isNewUser, isPremiumUser) = viewModel.checkNotificationPermissionUseCase()
+        if (isNewUser && !isPremiumUser) viewModel.viewState.emit(RequestNotificationPermissionEvent)
     }
     // The update mode comes from the remote config.
     launch {

@@ -103,7 +103,7 @@ class MathChatFragment : Fragment(R.layout.fragment_math_chat) {
         super.onCreate(savedInstanceState)
         // Bound to the fragment's lifecycle, so the callback is removed when the fragment is
         // destroyed. System back pops only this entry, while the toolbar arrow pops through
-        // CameraFragment.
+        // the camera screen (cameraFragment).
         activity?.onBackPressedDispatcher?.addCallback(
             this,
             object : OnBackPressedCallback(true) {
@@ -149,9 +149,9 @@ class MathChatFragment : Fragment(R.layout.fragment_math_chat) {
                 hideKeyboard {
                     viewModel.onCloseChatScreen {
                         checkIfFragmentAttached {
-                            // Inclusive, so CameraFragment is removed as well and the user lands on
-                            // the screen below it.
-                            findNavController().popBackStack(R.id.CameraFragment, true)
+                            // Inclusive, so the camera screen is removed as well and the user lands
+                            // on the screen below it; with no camera screen below, nothing is popped.
+                            findNavController().popBackStack(R.id.cameraFragment, true)
                         }
                     }
                 }

@@ -63,6 +63,7 @@ class MathChatViewModel(
     private val viewState = ViewStateHolder(MathChatState())
     private val prompt: Prompt? get() = currentUiState().prompt
     private var solveJob: Job? = null
+    private var userRequestReady = false
     internal val analytics = AnalyticsLogger(analyticsTracker.analyticsManager)
     /** The results hint is tracked once per chat. */
     internal var resultsHintShown = false
@@ -103,8 +104,14 @@ class MathChatViewModel(
         viewState.update { copy(items = items) }
     }
 
-    /** The user's task is shown: it is solved unless its results are already there or on their way. */
+    /**
+     * The user's task is shown: it is solved unless its results are already there or on their way.
+     * Only the first signal counts: a view recreated on return (from the limits paywall) binds the
+     * task again without solving it again.
+     */
     fun onUserRequestReady() {
+        if (userRequestReady) return
+        userRequestReady = true
         viewModelScope.launch { MathChatViewModelOnUserRequestReady(this@MathChatViewModel).run() }
     }
 

@@ -7,6 +7,7 @@ import billing.SubscriptionDetails
 import homework.helper.math.solver.answers.essay.writer.ai.lib.billing.impl.BillingManagerImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
@@ -16,11 +17,12 @@ import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.launch
 import products.ProductIdProvider
 
+/** Read as a Flow<Boolean>, it is the premium state (the manager's premiumFlow). */
 class BillingRepositoryImpl(
     scope: CoroutineScope,
     private val billingManager: BillingManagerImpl,
     private val productIdProvider: ProductIdProvider
-) {
+) : Flow<Boolean> by billingManager.premiumFlow {
 
     val purchasesFlow = billingManager.productsFlow
 
