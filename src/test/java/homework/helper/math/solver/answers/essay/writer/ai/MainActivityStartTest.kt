@@ -2,11 +2,13 @@ package homework.helper.math.solver.answers.essay.writer.ai
 
 import android.view.View
 import org.junit.After
+import android.Manifest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
@@ -20,5 +22,13 @@ class MainActivityStartTest {
 
         assertEquals(R.id.homeFragment, activity.navController.currentDestination?.id)
         assertTrue(activity.findViewById<View>(R.id.bottomNavBar).isShown)
+    }
+
+    @Test
+    fun aFirstStartOfAFreeUserAsksForTheNotificationPermission() {
+        val activity = startMainScreen()
+        val asked = { shadowOf(activity).lastRequestedPermission?.requestedPermissions?.toList() }
+        idleUntil(10) { asked() != null }
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked())
     }
 }

@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import analytics.qonversion.AnalyticsManager
@@ -12,12 +13,15 @@ import app.analytics5.AmplitudeTracker
 import com.amplitude.core.events.BaseEvent
 import com.amplitude.core.platform.DestinationPlugin
 import homework.helper.math.solver.answers.essay.writer.ai.R
+import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.FreeLimitsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
 import homework.helper.math.solver.answers.essay.writer.ai.idleUntil
 import homework.helper.math.solver.answers.essay.writer.ai.lib.analytics.trackers.AnalyticTrackerType
 import homework.helper.math.solver.answers.essay.writer.ai.lib.prompts.model.Prompt
 import homework.helper.math.solver.answers.essay.writer.ai.lib.router.task.TaskSolverData
+import homework.helper.math.solver.answers.essay.writer.ai.lib.subscription.imits.data.impl.SubscriptionLimitRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.navController
+import homework.helper.math.solver.answers.essay.writer.ai.runOnMain
 import homework.helper.math.solver.answers.essay.writer.ai.startMainScreen
 import mathchat.MathChatFragmentArgs
 import org.junit.After
@@ -47,7 +51,11 @@ class MathChatSolveTest {
     }
 
     @After
-    fun tearDown() = endAppProcess()
+    fun tearDown() {
+        // The free-limit store outlives the app in this JVM: the next start begins with its requests unused.
+        runOnMain { GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>().update { it.apply { setFirstCount(0) }.build() } }
+        endAppProcess()
+    }
 
     /** The pod row of [title] in the chat list, once it is laid out. */
     private fun View.podRow(title: String): View? {
@@ -94,6 +102,31 @@ class MathChatSolveTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idleUntil(10) { activity.navController.currentDestination?.id != R.id.mathChatFragment }
         assertTrue(activity.navController.currentDestination?.id != R.id.mathChatFragment)
+    }
+
+    @Test
+    fun withNoFreeRequestLeftThePaywallsBackReturnsToTheTaskAndTheArrowLeavesTheCameraToo() {
+        val activity = startMainScreen()
+        // The scan button opens the camera screen; the chat opens above it, with the free requests used up.
+        (activity.findViewById<ViewGroup>(R.id.bottomNavBar).getChildAt(2) as ViewGroup).getChildAt(0).performClick()
+        idleUntil(10) { activity.navController.currentDestination?.id == R.id.cameraFragment }
+        runOnMain { repeat(3) { GlobalContext.get().get<SubscriptionLimitRepositoryImpl>().updateSolveTaskLimits() } }
+        val prompt = Prompt("1", "Math", "Algebra", "", null, 0, "#4F7CFF", "")
+        val task = TaskSolverData.WolframSolverData(asciiMath = "2+3", mathMl = null, latex = "2+3")
+        activity.navController.navigate(R.id.mathChatFragment, MathChatFragmentArgs(task, prompt).toBundle())
+        idleUntil(20) { activity.navController.currentDestination?.id == R.id.html_banner }
+        assertEquals(R.id.html_banner, activity.navController.currentDestination?.id)
+
+        // Back from the paywall shows the task again, and the paywall stays closed.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil(5) { false }
+        assertEquals(R.id.mathChatFragment, activity.navController.currentDestination?.id)
+        assertEquals("2+3", activity.findViewById<TextView>(R.id.mathChatUserRequest)?.text?.toString())
+
+        val toolbar = activity.findViewById<ViewGroup>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        idleUntil(10) { activity.navController.currentDestination?.id == R.id.homeFragment }
+        assertEquals(R.id.homeFragment, activity.navController.currentDestination?.id)
     }
 
     @Test
