@@ -1,8 +1,8 @@
 package homework.helper.math.solver.answers.essay.writer.ai
 
+import android.Manifest
 import android.view.View
 import org.junit.After
-import android.Manifest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

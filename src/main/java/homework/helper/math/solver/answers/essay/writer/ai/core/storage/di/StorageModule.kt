@@ -9,8 +9,8 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.storage.reposito
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
 
 import org.koin.android.ext.koin.androidApplication
-import storage.LocalStorageRepository
 import org.koin.dsl.module
+import storage.LocalStorageRepository
 
 /**
  * Koin module for the storage layer. Each entry is a single, so every repository resolves to one
