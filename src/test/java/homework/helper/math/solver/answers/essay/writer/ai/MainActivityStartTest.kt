@@ -1,5 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai
 
+import android.Manifest
 import android.view.View
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -8,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
@@ -34,5 +36,13 @@ class MainActivityStartTest {
         assertEquals(R.id.homeFragment, activity.navController.currentDestination?.id)
         assertTrue(activity.findViewById<View>(R.id.bottomNavBar).isShown)
         assertNull(activity.navController.previousBackStackEntry) // back leaves the app, not to a blank paywall
+    }
+
+    @Test
+    fun aFirstStartOfAFreeUserAsksForTheNotificationPermission() {
+        val activity = startMainScreen()
+        val asked = { shadowOf(activity).lastRequestedPermission?.requestedPermissions?.toList() }
+        idleUntil(10) { asked() != null }
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked())
     }
 }

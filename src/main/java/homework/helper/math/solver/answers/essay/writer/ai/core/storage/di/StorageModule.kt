@@ -10,6 +10,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.storage.reposito
 
 import org.koin.android.ext.koin.androidApplication
 import org.koin.dsl.module
+import storage.LocalStorageRepository
 
 /**
  * Koin module for the storage layer. Each entry is a single, so every repository resolves to one
@@ -24,4 +25,5 @@ internal val coreStorageModule = module {
     single { FreeLimitsDataStoreRepositoryImpl(androidApplication()) }
     single { UserInviteDataStoreRepositoryImpl(androidApplication()) }
     single { ReviewLimitsDataStoreRepositoryImpl(androidApplication()) }
+    single { LocalStorageRepository(androidApplication()) }
 }
