@@ -1,5 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.history
 
+import android.net.Uri
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.paging.PagingConfig
@@ -7,6 +8,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.events.ChatAdapter
 import app.chat.filters.FilterChipAdapter
+import app.history.ui.HistoryViewHolder
 import chat.messages.BotMessageItem
 import chat.messages.ContentItem
 import chat.entity.MessageEntity
@@ -15,6 +17,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.MainActivity
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.StandInServer
 import homework.helper.math.solver.answers.essay.writer.ai.endAppProcess
+import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.ShadowFileImageDecoder
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.text.GptChatFragment
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.domain.impl.ChatHistoryInteractorImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.BookmarksFragment
@@ -29,27 +32,31 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.database.entity.S
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.ktx.toList
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.repository.impl.ChatHistoryRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.lib.dialog.AlertDialogFragment
+import homework.helper.math.solver.answers.essay.writer.ai.lib.platform.manager.impl.FileManagerImpl
 import homework.helper.math.solver.answers.essay.writer.ai.navController
 import homework.helper.math.solver.answers.essay.writer.ai.startMainScreen
 import kotlinx.coroutines.flow.first
 import homework.helper.math.solver.answers.essay.writer.ai.runOnMain
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import prompts.PromptsManager
 import ui.swipe.SwipeDeleteCallback
 
 /**
- * From the app's start: two chats saved through the app's repository show on the History tab newest
- * first; a picked filter is shown by a tap, a bookmark shows under Bookmarks, a swipe deletes a
- * chat, and a tap reopens a chat in the GPT chat, which shows its messages and goes on answering.
+ * From the app's start: three chats saved through the app's repository show on the History tab newest
+ * first, a photo chat's row with its picture; a picked filter is shown by a tap, a bookmark shows
+ * under Bookmarks, a swipe deletes a chat, and a tap reopens a chat in the GPT chat, which shows its messages and goes on answering.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFileImageDecoder::class])
 class ChatHistoryTest {
 
     companion object {
@@ -68,6 +75,10 @@ class ChatHistoryTest {
         val otherPrompt = runOnMain { koin.get<PromptsManager>().getPromptsTree().categories.first().prompts.first() }
         runOnMain {
             val repository = koin.get<ChatHistoryRepositoryImpl>()
+            // A scan chat's first message is its picture's file Uri, as the camera saves it.
+            val photo = koin.get<FileManagerImpl>().createTempFile(".png").getOrThrow()
+            photo.writeBytes(javaClass.getResourceAsStream("/homework/helper/math/solver/answers/essay/writer/ai/lib/ocr-12-plus-30.png")!!.readBytes())
+            repository.saveChat(13, false, arrayListOf(MessageEntity(0, "chat-photo", Sender.USER, MessageType.REQUEST, ContentType.IMAGE, Uri.fromFile(photo).toString(), 500L)))
             repository.saveChat(13, false, arrayListOf(question("chat-a", "What is 2+2?", 1_000L)))
             repository.saveChat(otherPrompt.id, false, arrayListOf(question("chat-b", "Write an essay", 2_000L)))
         }
@@ -79,10 +90,10 @@ class ChatHistoryTest {
             idleUntil(20) { history.historyAdapter.snapshot().items.map { it.chatId } == chatIds.toList() }
             assertEquals(chatIds.toList(), history.historyAdapter.snapshot().items.map { it.chatId })
         }
-        expectShown("chat-b", "chat-a")
+        expectShown("chat-b", "chat-a", "chat-photo")
 
         // The Filters button offers a chip per prompt: the other prompt's chip leaves its chat, and
-        // "Clear all" then brings both back.
+        // "Clear all" then brings all back.
         val chosen = history.openFilters(null)
         chosen.chip(otherPrompt.id.toString()).performClick()
         idleUntil(5) { chosen.binding!!.buttonClearAll.isEnabled }
@@ -94,7 +105,7 @@ class ChatHistoryTest {
         cleared.binding!!.buttonClearAll.performClick()
         idleUntil(5) { !cleared.binding!!.buttonClearAll.isEnabled }
         cleared.binding!!.buttonShow.performClick()
-        expectShown("chat-b", "chat-a")
+        expectShown("chat-b", "chat-a", "chat-photo")
 
         // The row's bookmark button bookmarks chat-a, which the Bookmarks page then lists.
         history.row(1).findViewById<android.view.View>(R.id.bookmark_button).performClick()
@@ -107,11 +118,15 @@ class ChatHistoryTest {
         (history.swipeCallbackLazy.value as SwipeDeleteCallback).onSwiped(history.holder(1), ItemTouchHelper.LEFT)
         idleUntil(5) { history.childFragmentManager.findFragmentByTag("AlertDialogFragment") != null }
         (history.childFragmentManager.findFragmentByTag("AlertDialogFragment") as AlertDialogFragment).binding!!.positiveButton.performClick()
-        expectShown("chat-b")
+        expectShown("chat-b", "chat-photo")
+        // The photo chat's row, now in view, shows its picture.
+        fun picture() = (history.binding!!.recyclerView.findViewHolderForAdapterPosition(1) as? HistoryViewHolder)?.binding?.statusView?.drawable
+        idleUntil(5) { picture() != null }
+        assertNotNull(picture())
         val stored = runOnMain {
             koin.get<ChatHistoryInteractorImpl>().getAllChats(PagingConfig(pageSize = 15)).first().toList().map { it.chatId }
         }
-        assertEquals(listOf("chat-b"), stored)
+        assertEquals(listOf("chat-b", "chat-photo"), stored)
 
         // Tapping the chat reopens it in the GPT chat with its id and stored message; the next
         // question is answered and saved with them.
