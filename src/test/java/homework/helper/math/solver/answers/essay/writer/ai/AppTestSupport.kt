@@ -1,8 +1,11 @@
 package homework.helper.math.solver.answers.essay.writer.ai
 
+import android.app.Activity
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Binder
 import android.os.Bundle
@@ -16,6 +19,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.work.impl.WorkManagerImpl
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.FreeLimitsDataStoreRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.UserSettingsDataStoreRepositoryImpl
+import homework.helper.math.solver.answers.essay.writer.ai.feature.discover.domain.impl.NotificationGuideInAppKey
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.domain.impl.SetProInfoBalloonShownUseCaseImpl
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.UserSettingsStorageKeys
 import homework.helper.math.solver.answers.essay.writer.ai.feature.splash.domain.impl.set
@@ -59,10 +63,26 @@ fun startMainScreen(): MainActivity {
     return startMainActivity { it.navController.currentDestination != null }
 }
 
-/** Starts the launcher activity and idles the main looper until [done] holds or [seconds] pass. */
+/**
+ * A free user's first start on the main screen asks for the notification permission; the user dismisses the request,
+ * as Android serves one permission request at a time (another one while it is open is denied at once).
+ */
+private fun MainActivity.dismissNotificationRequest() {
+    fun request() = shadowOf(this).peekNextStartedActivityForResult()?.takeIf { it.intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS }
+    // the main screen's check stores that the user has been asked (LocalStorageRepository), then asks
+    val checked = getSharedPreferences("local_storage", Context.MODE_PRIVATE)
+    idleUntil(5) { request() != null || checked.contains(NotificationGuideInAppKey) }
+    idleUntil(1) { request() != null }
+    if (request() == null) return
+    shadowOf(this).nextStartedActivity // taken off the started activities too
+    shadowOf(this).receiveResult(shadowOf(this).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+}
+
+/** Starts the launcher activity, idles the main looper until [done] holds or [seconds] pass, and dismisses a first start's notification request. */
 fun startMainActivity(seconds: Long = 40, done: (MainActivity) -> Boolean): MainActivity {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     idleUntil(seconds) { done(activity) }
+    activity.dismissNotificationRequest()
     return activity
 }
 

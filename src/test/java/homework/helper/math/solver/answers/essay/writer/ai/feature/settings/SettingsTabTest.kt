@@ -1,6 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.settings
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
 import android.view.View
@@ -166,7 +167,8 @@ class SettingsTabTest {
             assertSame(NoOpUpdateHandler, updateStrategy)
             assertNull(appUpdateInfo)
         }
-        assertNull(shadowOf(first).nextStartedActivity)
+        // The only activity started is the first start's notification permission request.
+        assertEquals(listOf(PackageManager.ACTION_REQUEST_PERMISSIONS), generateSequence { shadowOf(first).nextStartedActivity }.map { it.action }.toList())
 
         // The next start comes after this activity is gone.
         firstStart.pause().stop().destroy()
