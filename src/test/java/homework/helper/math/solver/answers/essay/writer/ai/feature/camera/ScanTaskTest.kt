@@ -212,12 +212,17 @@ class ScanTaskTest {
         }
         StandInCapture.picture = File.createTempFile("photo", ".png").apply { deleteOnExit(); ImageIO.write(picture, "png", this) }
         val activity = openCamera()
+        val limits = GlobalContext.get().get<SubscriptionLimitRepositoryImpl>()
+        val freeRequests = runOnMain { limits.getFreeRequestCount() }
 
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         activity.findViewById<View>(R.id.cameraTakePhoto).performClick()
 
         idleUntil(60) { activity.navController.currentDestination?.id == R.id.gptScanChatFragment }
         assertEquals(R.id.gptScanChatFragment, activity.navController.currentDestination?.id)
+        // Its answer uses a free request (a count still being written at the test's end would stall the next test's).
+        idleUntil(60) { runOnMain { limits.getFreeRequestCount() } < freeRequests }
+        assertEquals(freeRequests - 1, runOnMain { limits.getFreeRequestCount() })
     }
 
     @Test
