@@ -17,7 +17,7 @@ open class DialogBuilder {
         positiveButton = text to View.OnClickListener { onClick() }
     }
 
-    /** The second button, given no text of its own. */
+    /** The second button, given no text of its own (AlertDialogFragment shows it as Cancel). */
     fun negativeButton(onClick: () -> Unit) {
         negativeButton = null to View.OnClickListener { onClick() }
     }

@@ -1,7 +1,5 @@
 package app.camera.ui
 
-import android.view.View
-import homework.helper.math.solver.answers.essay.writer.ai.R
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeFragment
 import homework.helper.math.solver.answers.essay.writer.ai.feature.camera.presentation.CameraFragment
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.gpt.scan.GptScanChatFragment
@@ -33,8 +31,7 @@ class DialogConfigurer(
                 p1.title = (fragment as GptScanChatFragment).getString(titleRes)
                 p1.message = fragment.getString(messageRes)
                 p1.positiveButton(fragment.getString(confirmTextRes), onConfirm)
-                // The second button says "Cancel", the word of the history's delete dialog.
-                p1.negativeButton = fragment.getString(R.string.history_delete_cancel) to View.OnClickListener { onCancel() }
+                p1.negativeButton(onCancel)
             }
 
             2 -> {

@@ -11,6 +11,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import databinding.BottomSheetAlertDialogBinding
+import homework.helper.math.solver.answers.essay.writer.ai.R
 import app.dialog.DialogBuilder
 import app.dialog.DialogButtonClickListener
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.dialog.EdgeToEdgeBottomSheetDialogFragment
@@ -68,7 +69,8 @@ class AlertDialogFragment(
         if (params != null && second != null) {
             val (name, handler) = second
 
-            secondButton.text = name
+            // A second button given no text of its own says "Cancel", the word of the history's delete dialog.
+            secondButton.text = name ?: getString(R.string.history_delete_cancel)
             secondButton.setOnClickListener(
                 DialogButtonClickListener(handler, secondButton, this, 1) )
 
