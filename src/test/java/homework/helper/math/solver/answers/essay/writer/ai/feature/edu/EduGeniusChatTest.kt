@@ -45,10 +45,11 @@ import screen.EduGeniusChatAdapter
 import screen.EduGeniusChatFragmentArgs
 
 /**
- * The EduGenius chat destination, started with its arguments from the running app (nothing routes
+ * The EduGenius chat destination, started with its arguments from the running app (the calculator's "Show steps" routes
  * to it): typed questions, regenerate and the answer pager, an attached image, the fallback model
  * and the saved chat, against the server stand-in; the first answer is tracked as the task solved, later
- * ones as additional questions, and each answer uses a free request.
+ * ones as additional questions, and each answer uses a free request; with none left, a question opens the
+ * limits paywall and is not sent.
  */
 @RunWith(RobolectricTestRunner::class)
 class EduGeniusChatTest {
@@ -138,6 +139,20 @@ class EduGeniusChatTest {
         // each answer (not the regenerated one) used a free request
         val used = { runOnMain { GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>().read { it.freeUsesLimit } } }
         idleUntil(10) { used() == 3 }
+        assertEquals(3, used())
+
+        // None left: the question opens the limits paywall instead of going to the server, and back returns to the chat.
+        activity.findViewById<EditText>(R.id.input_edit_text).setText("What is 3+4?")
+        idleUntil(2) { false }
+        activity.findViewById<View>(R.id.action_button).performClick()
+        idleUntil(10) { activity.navController.currentDestination?.id == R.id.html_banner }
+        assertEquals(R.id.html_banner, activity.navController.currentDestination?.id)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil(5) { false }
+        assertEquals(R.id.eduGeniusChatFragment, activity.navController.currentDestination?.id)
+        val items = (list().adapter as EduGeniusChatAdapter).currentList
+        assertTrue(items.toString(), items.filterIsInstance<ChatItem.UserMessage>().none { it.text == "What is 3+4?" })
+        assertEquals(3, answers().size)
         assertEquals(3, used())
     }
 }

@@ -15,5 +15,8 @@ data class PermissionDialogEffect(val title: Int, val message: Int, val confirmB
 /** Asks the screen to show an alert whose confirm restarts the chat. */
 data class AlertDialogEffect(val title: Int, val message: Int)
 
+/** Asks the screen to open the limits paywall: no subscription and no free request left. */
+object OpenLimitsPaywall
+
 /** Asks the screen to close the chat. */
 object NavigateBack

@@ -40,12 +40,14 @@ import homework.helper.math.solver.answers.essay.writer.ai.feature.edu.genius.ch
 import homework.helper.math.solver.answers.essay.writer.ai.lib.dialog.AlertDialogFragment
 import homework.helper.math.solver.answers.essay.writer.ai.lib.dialog.PermissionDialogFragment
 import homework.helper.math.solver.answers.essay.writer.ai.lib.recyclerview.ktx.quickScrollToBottom
+import homework.helper.math.solver.answers.essay.writer.ai.lib.router.placement.HtmlRouterPlacement
 import kotlinx.coroutines.launch
 import menu.ToolbarMenuProvider
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import pool.ChatRecycledViewPool
+import router.ChatRouter
 import screen.EduGeniusChatAdapter
 import screen.EduGeniusChatFragmentArgs
 import screen.EduGeniusChatViewState
@@ -396,6 +398,7 @@ internal class EduGeniusChatFragment : CoreFragment() {
                     getVisualMediaLauncher.launch(effect.request)
                 }
                 is NavigateBack -> router.goBack(this)
+                is OpenLimitsPaywall -> get<ChatRouter>().openLimitsPaywall(this, HtmlRouterPlacement.Limits())
                 else -> {
                     // Effects that this fragment does not handle itself are passed back to the
                     // view model.

@@ -56,7 +56,7 @@ import prompts.PromptsManager
  * The EduGenius chat: each question (typed, spoken or with an attached image, which is uploaded
  * first) goes to the AI service with the chat's history; an answer can be regenerated and its pages
  * switched. The chat is kept in the history database after each answer, and each answer uses a free request
- * of a user without a subscription.
+ * of a user without a subscription; with none left, a question is not sent and the limits paywall opens.
  */
 class EduGeniusChatViewModel(
     args: EduGeniusChatFragmentArgs,
@@ -85,6 +85,7 @@ class EduGeniusChatViewModel(
     private var failedQuestion: Pair<String, Uri?>? = null
     private var speechRecognizer: SpeechRecognizer? = null
     private var graphicsTask = false
+    private val canPerformTask = CanPerformTaskLambda(billingRepository, subscriptionLimitChecker)
 
     /** The chat's prompt for analytics, read with the first answer. */
     internal var currentRequest: ChatInput? = null
@@ -246,10 +247,14 @@ class EduGeniusChatViewModel(
     }
 
     private fun ask(text: String, imageUri: Uri?) {
-        val userId = UUID.randomUUID().toString()
-        val typingId = UUID.randomUUID().toString()
-        state.update { it.copy(items = it.items + ChatItem.UserMessage(userId, text, imageUri) + ChatItem.Typing(typingId)) }
         viewModelScope.launch {
+            if (!canPerformTask()) {
+                effects.send(OpenLimitsPaywall)
+                return@launch
+            }
+            val userId = UUID.randomUUID().toString()
+            val typingId = UUID.randomUUID().toString()
+            state.update { it.copy(items = it.items + ChatItem.UserMessage(userId, text, imageUri) + ChatItem.Typing(typingId)) }
             val timestamp = System.currentTimeMillis()
             val message = if (imageUri == null) {
                 Message.TextUserMessage(timestamp, chatId, userId, text)
