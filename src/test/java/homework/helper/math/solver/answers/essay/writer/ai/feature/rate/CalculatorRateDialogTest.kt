@@ -107,7 +107,8 @@ class CalculatorRateDialogTest {
 
         dialog!!.requireView().findViewById<View>(R.id.rate_button).performClick()
         val limits = koin.get<ReviewLimitsDataStoreRepositoryImpl>()
-        idleUntil(10) { runOnMain { limits.getAboveSolvingTaskLimit() } == 1 }
+        // The flag's write (on IO) and the review flow's count run side by side: both are waited for.
+        idleUntil(10) { runOnMain { limits.getAboveSolvingTaskLimit() == 1 && !settings.read { isInAppReviewEnabled } } }
 
         assertNull(rateDialog())
         assertEquals(1, runOnMain { limits.getAboveSolvingTaskLimit() })
