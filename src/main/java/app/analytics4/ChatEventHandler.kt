@@ -210,7 +210,7 @@ open class ChatEventHandler : ConfigProvider, DataStoreListener, ResultListener,
             for (protocolName in protocolNames(protocols)) {
                 // String length counts chars, which equals the UTF-8 byte count only for ASCII
                 // names.
-                buffer.writeInt(protocolName.length)
+                buffer.writeByte(protocolName.length)
                 buffer.writeUtf8(protocolName)
             }
             // Drains every byte written above into the result.
