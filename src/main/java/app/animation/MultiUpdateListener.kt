@@ -65,13 +65,10 @@ class MultiUpdateListener(
 
                 if (appBarLayout.liftOnScrollListeners.isNotEmpty()) {
                     for (childCallback in appBarLayout.liftOnScrollListeners) {
-                        if (childCallback != null) {
-                            throw ClassCastException()
-                        }
-
                         val elevationOverlay = materialShapeDrawable.shapeState.fillColor
                         if (elevationOverlay != null) {
-                            throw NullPointerException()
+                            (childCallback as? AppBarLayout.LiftOnScrollListener)
+                                ?.onUpdate(0f, elevationOverlay.defaultColor)
                         }
                     }
                 }
