@@ -6,9 +6,9 @@ internal class FilteredAnnotations(
     private val delegate: Annotations,
     private val fqNameFilter: FqNameFilter
 ) : Annotations {
-    // Returns true when at least one delegate annotation passes the filter.
+    // Returns true when no delegate annotation passes the filter.
     override fun isEmpty(): Boolean =
-        delegate.any { it.fqName.let { name -> name != null && fqNameFilter(name) } }
+        delegate.none { it.fqName.let { name -> name != null && fqNameFilter(name) } }
 
     /**
      * Annotations with a null fqName are always dropped, since the filter cannot be applied to
