@@ -22,7 +22,7 @@ class UriFileResolver(val application: Application) {
                     if (cursor.moveToFirst()) {
                         // This throws if the provider has no DATA column.
                         val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
-                        File(cursor.getString(columnIndex))
+                        cursor.getString(columnIndex)?.let { File(it) }
                     } else {
                         null
                     }
