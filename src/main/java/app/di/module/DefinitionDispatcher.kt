@@ -91,7 +91,7 @@ class DefinitionDispatcher(val index: Int) : Function2<KoinScope, ParametersHold
                     // replaces whatever the qualified Retrofit would otherwise use.
                     val gson = GsonBuilder()
                         .setStrictness(Strictness.LENIENT)
-                        .registerTypeAdapter(Enum::class.java, EnumToLowerCaseJsonConverter())
+                        .registerTypeHierarchyAdapter(Enum::class.java, EnumToLowerCaseJsonConverter())
                         .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                         .create()
                     // The converter factory is passed as a definition parameter, so the Retrofit
