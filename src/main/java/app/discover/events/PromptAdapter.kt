@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.history.ui.HistoryDiffCallback
 import bindings.ImagePromptBinding
@@ -56,7 +57,8 @@ class PromptAdapter(val onPromptClicked: (HistoryEntry) -> Unit) :
 
     /** A tap on [holder]'s row hands the item at its position to onPromptClicked. */
     fun onClick(holder: PromptViewHolder) {
-        onPromptClicked(getItem(holder.bindingAdapterPosition))
+        val position = holder.bindingAdapterPosition
+        if (position != RecyclerView.NO_POSITION) onPromptClicked(getItem(position))
     }
 
     override fun onBindViewHolder(holder: PromptViewHolder, position: Int) {
