@@ -58,7 +58,7 @@ class HistoryAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Null items (placeholders) map to view type 0.
+        // Null items (placeholders) use the compact layout.
         return getItem(position)?.type?.let { type ->
             // Layout chosen by the item type's declaration order
             when (type.ordinal) {
@@ -67,7 +67,7 @@ class HistoryAdapter(
                 2 -> R.layout.history_item2
                 else -> throw NoWhenBranchMatchedException()
             }
-        } ?: 0
+        } ?: R.layout.history_compact
     }
 
     /**
