@@ -152,8 +152,9 @@ class DispatchHandler(@JvmField val kind: Int) :
     }
 
     override fun onComplete(task: Task<Any?>) {
-        // The result is read without checking success; on a failed task Task.result throws instead
-        // of returning null.
+        // A failed task is skipped, since reading Task.result on it throws instead of returning
+        // null.
+        if (!task.isSuccessful) return
         val result = task.result as String?
         if (result != null) {
             Qonversion.shared.setUserProperty(QUserPropertyKey.FirebaseAppInstanceId, result)
