@@ -674,7 +674,7 @@ open class TaskListenerRunnable2(@JvmField var target: Any?, @JvmField val kind:
         for (counter in (target as Trace).g.values) {
             val name = counter.b
             val value = counter.c.get()
-            newBuilder.putCounter(value, name)
+            newBuilder.putCounter(name, value)
         }
         val suitNumber = (target as Trace).j
         if (!suitNumber.isEmpty()) {
