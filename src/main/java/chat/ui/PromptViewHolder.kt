@@ -8,7 +8,10 @@ class PromptViewHolder(adapter: ChatsAdapter, val binding: ItemPromptBinding) :
     init {
         // Whole row is clickable; a click hands the row's item to the adapter's onItemClick.
         binding.root.setOnClickListener {
-            adapter.onItemClick(adapter.currentList[bindingAdapterPosition])
+            val position = bindingAdapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                adapter.onItemClick(adapter.currentList[position])
+            }
         }
     }
 }
