@@ -18,8 +18,8 @@ import kotlinx.coroutines.launch
 import listener.WebViewListener
 
 /**
- * Reports page events to the listener. A load counts as failed if an error arrives, or if it does
- * not finish within timeoutMillis after the first resource loads.
+ * Reports page events to the listener. A load counts as failed if an error arrives for the main
+ * page, or if it does not finish within timeoutMillis after the first resource loads.
  */
 internal class HtmlBannerWebViewClient(
   private val scope: CoroutineScope,
@@ -91,6 +91,8 @@ internal class HtmlBannerWebViewClient(
   ) {
     super.onReceivedError(view, request, error)
 
+    if (!request.isForMainFrame) return
+
     hasError = true
 
     timeoutJob?.cancel()
@@ -121,6 +123,8 @@ internal class HtmlBannerWebViewClient(
     request: WebResourceRequest,
     errorResponse: WebResourceResponse
   ) {
+    if (!request.isForMainFrame) return
+
     hasError = true
 
     timeoutJob?.cancel()
