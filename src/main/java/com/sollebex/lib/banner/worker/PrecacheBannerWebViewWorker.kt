@@ -17,7 +17,10 @@ import com.sollebex.lib.exception.SnException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -62,8 +65,9 @@ class PrecacheBannerWebViewWorker(appContext: Context, params: WorkerParameters)
 
     // A WebView must be created and driven on the main thread, so the whole run uses the Main
     // dispatcher.
-    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    return withContext(scope.coroutineContext) {
+    val scope = CoroutineScope(SupervisorJob(currentCoroutineContext()[Job]) + Dispatchers.Main)
+    return try {
+      withContext(scope.coroutineContext) {
       val webView = setupWebView(applicationContext)
       try {
         // Short pause after creating the WebView before the first load
@@ -84,6 +88,9 @@ class PrecacheBannerWebViewWorker(appContext: Context, params: WorkerParameters)
         // Runs on success, failure and cancellation alike, so the WebView is always released.
         webView.destroy()
       }
+    }
+    } finally {
+      scope.cancel()
     }
   }
 
@@ -166,6 +173,8 @@ class PrecacheBannerWebViewWorker(appContext: Context, params: WorkerParameters)
           webView.loadUrl(url)
           logger.logDebug(TAG, "loadUrl")
           client.startErrorTimeout(resume = false)
+        } else {
+          loadNextOrResume(continuation, iterator, webView, client)
         }
       } else {
         logger.logDebug(TAG, "loadNextOrResume(): resume")
