@@ -125,7 +125,7 @@ internal class ConfigEngine(
         for (event in allEvents) {
             // Only the first group of two or more is merged; its urls are concatenated into one
             // rotation.
-            val merged = allEvents.filter { it.name == event.name && it.eventName == event.eventName && event.filterRules.contains(DefaultFilterRule).not() }
+            val merged = allEvents.filter { it.name == event.name && it.eventName == event.eventName && it.filterRules.contains(DefaultFilterRule).not() }
             if (merged.size > 1) {
                 additionalEvents.addAll(merged)
                 break
