@@ -75,28 +75,30 @@ internal class OkHttp3ClientResponseCallback (
 
                 var bytesWritten = 0L
                 val source = source()
-                source.apply {
-                    // Reading into the file sink's own buffer lets emit() flush each chunk to disk
-                    // instead of holding the whole body in memory.
-                    val sinkBuffer = cacheSink?.buffer ?: buffer
+                try {
+                    source.apply {
+                        // Reading into the file sink's own buffer lets emit() flush each chunk to disk
+                        // instead of holding the whole body in memory.
+                        val sinkBuffer = cacheSink?.buffer ?: buffer
 
-                    // Reads up to 8192 bytes per step; read returns -1 at end of stream, which
-                    // stops the sequence.
-                    generateSequence { read(sinkBuffer, 8192L) }
-                        .takeWhile { it != -1L }
-                        .forEach {
-                            bytesWritten += it
-                            cacheSink?.emit()
-                            progress?.value = bytesWritten
-                        }
+                        // Reads up to 8192 bytes per step; read returns -1 at end of stream, which
+                        // stops the sequence.
+                        generateSequence { read(sinkBuffer, 8192L) }
+                            .takeWhile { it != -1L }
+                            .forEach {
+                                bytesWritten += it
+                                cacheSink?.emit()
+                                progress?.value = bytesWritten
+                            }
+                    }
+                } finally {
+                    cacheSink?.close()
+                    // The sampling job runs on its own scope, so it must be cancelled here or it would
+                    // keep collecting after the download ends.
+                    download?.cancel()
+                    source.close()
+                    close()
                 }
-
-                cacheSink?.close()
-                // The sampling job runs on its own scope, so it must be cancelled here or it would
-                // keep collecting after the download ends.
-                download?.cancel()
-                source.close()
-                close()
 
                 // A cached response is returned as the file; otherwise the in-memory bytes, e.g. a
                 // 5000-byte body read in one 5000-byte chunk.
