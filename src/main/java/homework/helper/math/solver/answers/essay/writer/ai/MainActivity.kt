@@ -109,10 +109,9 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), NavController.On
             val destinationId = savedInstanceState.getInt(Args.destinationId)
             // 0 is what onSaveInstanceState writes when there was no current destination, so there
             // is nothing to rebuild.
-            if (destinationId == defaultDestinationId) {
-                return
+            if (destinationId != defaultDestinationId) {
+                navigateTo(destinationId, null)
             }
-            navigateTo(destinationId, null)
         }
         viewModel.observeState(this, MainActivityStateObserver(this, 0))
         splashViewModelLazy.value.observeState(this, MainActivityStateObserver(this, 1))
