@@ -144,6 +144,8 @@ class MainViewModel : ViewModel(), KoinComponent, ChatStateProvider {
             // read when nothing is pending.
             if (inviteState.hasPendingReward) {
                 handleInviteBonuses(inviteState.pendingBonuses)
+                inviteState.hasPendingReward = false
+                inviteState.pendingBonuses = 0
             } else {
                 tryLogD { "MainViewModel: Reading bonuses from proxy-server" }
                 inviteRepository.value.postReferralInviteCount().onSuccess {
