@@ -6,7 +6,7 @@ import org.koin.dsl.KoinAppDeclaration
 
 /**
  * Holds the Koin declaration that the application registers before App Startup runs
- * ([org.koin.androix.startup.KoinInitializer] reads it), and makes string qualifiers.
+ * ([org.koin.androidx.startup.KoinInitializer] reads it), and makes string qualifiers.
  */
 object KoinQualifierFactory {
 

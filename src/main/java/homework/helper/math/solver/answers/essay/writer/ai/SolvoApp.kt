@@ -7,7 +7,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogOutput
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
 import logging.Logger
-import org.koin.androix.startup.KoinInitializer
+import org.koin.androidx.startup.KoinInitializer
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.androidx.workmanager.koin.workManagerFactory
