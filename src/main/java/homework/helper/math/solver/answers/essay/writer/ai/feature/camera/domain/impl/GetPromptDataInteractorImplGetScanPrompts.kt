@@ -4,9 +4,9 @@ import model.PromptData
 import prompts.DayChatState
 
 internal suspend fun GetPromptDataInteractorImpl.getScanPromptsBody(promptId: Int): List<PromptData> {
-    // Null categories give an empty list, but a non-null list with no category matching
-    // DayChatState makes first throw.
-    val category = promptManager.getScanCategories()?.categories?.first {
+    // Null categories, or a non-null list with no category matching
+    // DayChatState, give an empty list.
+    val category = promptManager.getScanCategories()?.categories?.firstOrNull {
         DayChatState.matches(it)
     }
     // Every request in the chosen category is tagged with the same promptId passed in.
