@@ -9,10 +9,9 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.core.math.MathUtils
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.DefaultLifecycleObserver
 import android.net.Uri
 import homework.helper.math.solver.answers.essay.writer.ai.lib.platform.manager.impl.FileManagerImpl
 import kotlinx.coroutines.launch
@@ -49,8 +48,8 @@ class CameraXController(
    * setZoomRatio or takePhoto return without doing anything.
    */
   init {
-    lifecycleOwner.lifecycleScope.launch {
-      lifecycleOwner.repeatOnLifecycle(state = Lifecycle.State.DESTROYED) {
+    lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+      override fun onDestroy(owner: LifecycleOwner) {
         Logger.d("Camera X Controller: Destroyed")
 
         previewViewRef.clear()
@@ -60,7 +59,7 @@ class CameraXController(
         preview = null
         camera = null
       }
-    }
+    })
   }
 
   /**
