@@ -82,7 +82,7 @@ internal suspend fun CoroutineScope.getChatHistoryBlock(
             }
 
             MessageType.RESPONSE -> when (it.contentType) {
-                ContentType.LATEX -> BotMathExpressionMessageItem(
+                ContentType.LATEX, ContentType.LATEX_RESULT -> BotMathExpressionMessageItem(
                     chatId = it.chatId,
                     content = it.content.orEmpty(),
                     timestamp = it.timestamp
