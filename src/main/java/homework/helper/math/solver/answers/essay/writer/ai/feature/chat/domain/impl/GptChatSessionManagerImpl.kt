@@ -63,15 +63,15 @@ internal class GptChatSessionManagerImpl : GptChatHistoryInteractor {
             val updatedById = chatMessages[updatedMessage] as BotMessage
             // Chunk texts are concatenated in arrival order, e.g. "Hel" then "lo" gives "Hello".
             val updatedText = updatedById.text + message.text
-            // Timestamp and finishReason stay from the first chunk; later chunks add their text and
-            // whether the reply is finished.
+            // Timestamp stays from the first chunk; later chunks add their text, whether the reply
+            // is finished and its finish reason.
             val newMessage = BotMessage(
                 id = updatedById.id,
                 chatId = updatedById.chatId,
                 timestamp = updatedById.timestamp,
                 text = updatedText,
                 finished = message.finished,
-                finishReason = updatedById.finishReason
+                finishReason = message.finishReason
             )
             // The merged message is moved to the end of the list rather than kept at its old
             // position.
