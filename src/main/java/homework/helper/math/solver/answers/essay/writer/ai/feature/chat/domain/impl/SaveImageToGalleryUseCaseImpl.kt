@@ -20,13 +20,13 @@ internal class SaveImageToGalleryUseCaseImpl(
      * succeeds.
      */
     override suspend fun invoke(bitmap: Bitmap) = coroutineScope {
-        // The timestamp text, e.g. 2024_01_31_09_05_07, is stored in both the date-added and
-        // date-taken columns.
-        val time = SimpleDateFormat(FILE_NAME, Locale.US).format(Date())
+        // The current time is stored in seconds in the date-added column and in milliseconds in
+        // the date-taken column.
+        val time = Date().time
         var imageFile: File? = null
         val values = ContentValues().apply {
             put(MediaStore.Images.Media.MIME_TYPE, IMAGE_PNG)
-            put(MediaStore.MediaColumns.DATE_ADDED, time)
+            put(MediaStore.MediaColumns.DATE_ADDED, time / 1000)
             put(MediaStore.MediaColumns.DATE_TAKEN, time)
             put(
                 MediaStore.Images.Media.RELATIVE_PATH,
