@@ -38,7 +38,7 @@ import android.widget.TextView
  * One function object serves three roles chosen by variant; p1 must match the type that role casts
  * to, or the cast throws ClassCastException.
  */
-class GptScanChatCallback(
+internal class GptScanChatCallback(
   val fragment: GptScanChatFragment,
   val variant: Int,
 ) : Function1<Any?, Unit> {
