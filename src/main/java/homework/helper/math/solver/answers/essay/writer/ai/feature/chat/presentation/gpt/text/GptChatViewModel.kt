@@ -490,7 +490,10 @@ internal class GptChatViewModel(
 
         // The streaming loop finishes before tracking, saving and re-enabling send, so the saved
         // history holds the full answer.
-        if (!botMessage.finished) resolveSubsequentBotMessageChunks()
+        if (!botMessage.finished) {
+            resolveSubsequentBotMessageChunks()
+            if (scanHistoryState.items.filterIsInstance<BotMessageItem>().lastOrNull()?.inProgress == true) return
+        }
 
         completeResolveBotMessage()
 
@@ -507,8 +510,9 @@ internal class GptChatViewModel(
     private suspend fun resolveSubsequentBotMessageChunks() {
         val isFinished =
             fetchAndProcessBotAnswer { items, botMessage ->
-                items.map { item ->
-                    if (item is BotMessageItem && item.chatId == botMessage.chatId) {
+                val lastBotIndex = items.indexOfLast { it is BotMessageItem }
+                items.mapIndexed { index, item ->
+                    if (item is BotMessageItem && index == lastBotIndex) {
                         item.copy(
                             content = item.content + botMessage.text,
                             inProgress = !botMessage.finished
