@@ -81,6 +81,7 @@ internal suspend fun onActionClicked(
             // Loading is switched on before the bitmap check and off once the check has returned.
             viewModel.actions.updateState(viewModel) { it.copy(isLoading = true) }
             if (payload !is Bitmap) {
+                viewModel.actions.updateState(viewModel) { it.copy(isLoading = false) }
                 viewModel.actions.send(
                     ShowMessage(
                         text = viewModel.resourceProvider.getString(2131886191)
@@ -127,6 +128,7 @@ internal suspend fun onActionClicked(
                     )
                 }
             } else {
+                viewModel.actions.updateState(viewModel) { it.copy(isLoading = false) }
                 viewModel.actions.send(
                     ShowMessage(
                         text = viewModel.resourceProvider.getString(2131886192)
