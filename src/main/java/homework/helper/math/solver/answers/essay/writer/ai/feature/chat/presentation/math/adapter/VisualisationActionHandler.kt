@@ -13,7 +13,9 @@ internal class VisualisationActionHandler(
 ) : Function1<ActionType, Unit> {
     override fun invoke(action: ActionType) {
         // The position is read when the action fires, not when this handler is created.
-        val item = adapter.getItem(positionHolder.c()) as ChatItem
+        val position = positionHolder.c()
+        if (position < 0) return
+        val item = adapter.getItem(position) as ChatItem
         if (item is ChatItem.MathChatMessageItem.VisualisationBlocMessageItem) {
             adapter.onAction(
                 item.bitmap,
