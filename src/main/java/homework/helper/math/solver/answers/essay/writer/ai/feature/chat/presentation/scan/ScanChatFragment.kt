@@ -114,9 +114,9 @@ class ScanChatFragment : Fragment(R.layout.scan_chat) {
 
                 setNavigationOnClickListener {
                     viewModel.onBackPressed {
-                        // Passing true for inclusive also pops the home destination itself, not
-                        // just the screens above it.
-                        findNavController().popBackStack(R.id.homeFragment, true)
+                        // Passing false for inclusive keeps the home destination and pops only
+                        // the screens above it.
+                        findNavController().popBackStack(R.id.homeFragment, false)
                     }
                 }
             }
