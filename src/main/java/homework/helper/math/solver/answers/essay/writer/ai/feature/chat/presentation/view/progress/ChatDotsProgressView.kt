@@ -93,6 +93,8 @@ class ChatDotsProgressView @JvmOverloads constructor(
         // cached ones are reused with their original duration and delays.
         if (dotsCount != fadeOutAnimators.size || dotsCount != fadeInAnimators.size) {
             Logger.log(LogLevel.DEBUG)
+            fadeOutAnimators.clear()
+            fadeInAnimators.clear()
             // Create and configure the new animators
             for (i in 0 until dotsCount) {
                 val dotFadeOutAnimator =
@@ -118,7 +120,6 @@ class ChatDotsProgressView @JvmOverloads constructor(
                 fadeInAnimator.startDelay = (duration * i).toLong()
                 fadeInAnimators.add(fadeInAnimator)
             }
-            addAnimatorListeners()
         }
         addAnimatorListeners()
 
