@@ -6,7 +6,7 @@ import chat.ui.GreetItem
  * Returns message_1 then message_2, each carrying its own isNewSession read, so the repository is
  * read twice.
  */
-class GetGreetMessagesUseCaseImplInvoke(private val useCase: GetGreetMessagesUseCaseImpl) {
+internal class GetGreetMessagesUseCaseImplInvoke(private val useCase: GetGreetMessagesUseCaseImpl) {
     suspend operator fun invoke(): List<GreetItem> =
         listOf(
             GreetItem(
