@@ -52,7 +52,7 @@ internal class ChatHistoryInteractorImpl(
             null
         } ?: return null
         val wrapped = DrawableCompat.wrap(icon)
-        wrapped.setTint(prompt.color.toColorInt())
+        wrapped.setTint(try { prompt.color.toColorInt() } catch (e: IllegalArgumentException) { Color.GRAY })
         return wrapped
     }
 
