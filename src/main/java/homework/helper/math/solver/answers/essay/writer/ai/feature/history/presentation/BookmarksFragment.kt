@@ -117,7 +117,7 @@ internal class BookmarksFragment : EdgeToEdgeFragment() {
             itemTouchHelper.attachToRecyclerView(this)
         }
 
-        historyAdapter.withLoadStateHeaderAndFooter(
+        binding.recyclerView.adapter = historyAdapter.withLoadStateHeaderAndFooter(
             header =
                 LoadingStateAdapter(
                     onRetry = { historyAdapter.retry() },
