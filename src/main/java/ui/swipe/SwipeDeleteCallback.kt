@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
+import app.history.ui.LoadingViewHolder
 import homework.helper.math.solver.answers.essay.writer.ai.R
 import navigation.NavControllerFinder
 import kotlin.math.abs
@@ -28,6 +29,10 @@ class SwipeDeleteCallback(
 ) : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT) {
 
     override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder) = false
+
+    // The loading and retry rows stand beside the chats and are no chat to delete.
+    override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) =
+        if (viewHolder is LoadingViewHolder) 0 else super.getSwipeDirs(recyclerView, viewHolder)
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         onItemDelete(viewHolder.bindingAdapterPosition)

@@ -134,7 +134,7 @@ internal class HistoryFragment : EdgeToEdgeFragment() {
         val headerStateAdapter = LoadingStateAdapter(historyAdapter::retry)
         val footerStateAdapter = LoadingStateAdapter(historyAdapter::retry)
 
-        historyAdapter.withLoadStateHeaderAndFooter(
+        recyclerView.adapter = historyAdapter.withLoadStateHeaderAndFooter(
             header = headerStateAdapter,
             footer = footerStateAdapter
         )
