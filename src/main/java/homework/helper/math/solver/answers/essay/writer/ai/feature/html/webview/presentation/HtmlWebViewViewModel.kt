@@ -122,7 +122,7 @@ internal class HtmlWebViewViewModel(
                     "005"
                 } else {
                     // The step is zero-padded to three digits, e.g. step 7 gives "007".
-                    String.format(Locale.getDefault(), "%03d", placement.id)
+                    String.format(Locale.ROOT, "%03d", placement.id)
                 },
                 defaultName = "005",
             )
