@@ -135,8 +135,8 @@ class InviteFreeRequestRewardDialog : EdgeToEdgeBottomSheetDialogFragment() {
         // The cast throws if the lazily built drawable is not a GradientDrawable.
         binding.rewardContainer.background = rewardContainerBackground as GradientDrawable
 
-        // The claim issued after this is repeated each time the view is recreated, with the same
-        // requestCount.
+        // The claim issued after this is made once with requestCount, not again when the view is
+        // recreated from saved state.
         binding.claimButton.setOnClickListener { inviteRewardViewModel.onCloseDialog() }
 
         // Its only effect, the close event, dismisses the dialog.
@@ -149,7 +149,9 @@ class InviteFreeRequestRewardDialog : EdgeToEdgeBottomSheetDialogFragment() {
             },
         )
 
-        (inviteRewardViewModel as InviteRewardViewModel).onClaimReward(requestCount)
+        if (savedInstanceState == null) {
+            (inviteRewardViewModel as InviteRewardViewModel).onClaimReward(requestCount)
+        }
     }
 
     companion object {
