@@ -1,7 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.invite.view
 
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
@@ -23,17 +22,11 @@ class ShareLinkButton @JvmOverloads constructor(
         }
         // Applied after XML attributes, so it overrides them for every value the style sets.
         setTextAppearance(R.style.TextAppearance_Shared_ShareLinkButton)
-        // Resolved with the context of the first button built, and later buttons get that same
-        // object.
-        if (foregroundDrawable == null) {
-            foregroundDrawable = ContextCompat.getDrawable(context, R.drawable.ripple_mask)
-        }
-        foreground = foregroundDrawable
+        // Resolved with this button's context, so each button owns its own ripple drawable.
+        foreground = ContextCompat.getDrawable(context, R.drawable.ripple_mask)
     }
 
     companion object {
-        // Ripple foreground loaded once and shared by all buttons
-        private var foregroundDrawable: Drawable? = null
         /**
          * Duplicates InvitePlateView.gradientColors. Keep both lists identical so the button and
          * plate gradients match.
