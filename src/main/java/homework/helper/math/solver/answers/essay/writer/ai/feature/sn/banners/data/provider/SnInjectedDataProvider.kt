@@ -50,10 +50,14 @@ class SnInjectedDataProvider(
                 val priceNumbersFractionalPartLength =
                     formattedPriceNumbersString.length - separatorFirstIndex - 1
                 // The last non-digit counts as a decimal separator only if 1 to 3 digits follow
-                // it. So "12.99" gives "." with 2 fraction digits, while "1234" has no separator
+                // it, and with 3 digits only if dropping it does not give the whole priceAmount.
+                // So "12.99" gives "." with 2 fraction digits, while "1234" has no separator
                 // and is whole.
                 val isWhole =
-                    separatorFirstIndex == -1 || priceNumbersFractionalPartLength > 3
+                    separatorFirstIndex == -1 || priceNumbersFractionalPartLength > 3 ||
+                        (priceNumbersFractionalPartLength == 3 &&
+                            formattedPriceNumbersString.filter { it.isDigit() }.toDoubleOrNull() ==
+                            productDetails.priceAmount.toDouble())
                 val possibleDecimalSeparator =
                     if (isWhole.not()) formattedPriceNumbersString[separatorFirstIndex].toString() else ""
                 val formattedPriceNumbersStringWithoutDecimalSeparator = if (possibleDecimalSeparator != "")
