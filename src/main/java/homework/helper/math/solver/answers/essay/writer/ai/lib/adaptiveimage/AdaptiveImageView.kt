@@ -191,6 +191,10 @@ class AdaptiveImageView(
                     intrinsicBlur.setInput(tmpIn)
                     intrinsicBlur.forEach(tmpOut)
                     tmpOut.copyTo(bitmap)
+                    tmpIn.destroy()
+                    tmpOut.destroy()
+                    intrinsicBlur.destroy()
+                    renderScript.destroy()
                 }
                 return@withContext bitmap
             }
@@ -218,7 +222,7 @@ class AdaptiveImageView(
                 val backgroundParams = binding.backgroundImageView.layoutParams as FrameLayout.LayoutParams
 
                 when {
-                    Math.abs(R - 1f) < 0 -> {
+                    Math.abs(R - 1f) == 0f -> {
                         foregroundParams.width = (containerSize.width * squareWidthRatio).toInt()
                         foregroundParams.height = foregroundParams.width
                         log { "square" }
