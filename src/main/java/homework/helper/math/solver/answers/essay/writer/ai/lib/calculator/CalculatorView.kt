@@ -59,20 +59,27 @@ internal class CalculatorView(
         setBackgroundColor(Color.TRANSPARENT)
     }
 
-    override val lifecycle: Lifecycle get() = lifecycleRegistry.value
+    private var restartedRegistry: LifecycleRegistry? = null
+
+    private fun registry(): LifecycleRegistry = restartedRegistry ?: lifecycleRegistry.value
+
+    override val lifecycle: Lifecycle get() = registry()
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The lifecycle follows window attachment, so coroutines started by the interface only run
         // while the view is attached.
-        lifecycleRegistry.value.currentState = Lifecycle.State.RESUMED
+        if (registry().currentState == Lifecycle.State.DESTROYED) {
+            restartedRegistry = LifecycleRegistry(this)
+        }
+        registry().currentState = Lifecycle.State.RESUMED
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // DESTROYED cancels the lifecycle coroutine scope; clearing the listeners also stops
         // holding on to callers after detach.
-        lifecycleRegistry.value.currentState = Lifecycle.State.DESTROYED
+        registry().currentState = Lifecycle.State.DESTROYED
         resultDetailsListener = null
         receiveResultListener = null
     }
