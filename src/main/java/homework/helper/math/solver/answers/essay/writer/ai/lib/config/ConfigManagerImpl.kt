@@ -6,11 +6,11 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.remoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import logging.Logger
 import property.UserProperty
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import kotlin.time.Duration.Companion.seconds
 
 /**
@@ -43,7 +43,7 @@ class ConfigManagerImpl(
     override suspend fun fetchAndActivate(): Boolean? {
         val timeout = 5.seconds
         return withTimeoutOrNull(timeout) {
-            suspendCoroutine<Boolean> { continuation ->
+            suspendCancellableCoroutine<Boolean> { continuation ->
                 remoteConfig
                     .fetchAndActivate()
                     .addOnCompleteListener { task ->
