@@ -82,7 +82,7 @@ open class FadeDotsProgressView(context: Context, attrs: AttributeSet?) : Linear
 
     fun stopAnimations() {
         for (animator in animators) {
-            if (animator.isRunning) {
+            if (animator.isStarted) {
                 // Listeners are removed first so end() does not trigger the fade listener and
                 // restart the cycle.
                 animator.removeAllListeners()
