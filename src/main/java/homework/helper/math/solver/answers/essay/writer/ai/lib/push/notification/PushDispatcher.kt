@@ -37,6 +37,7 @@ class PushDispatcher(
         val intent = Intent(context, MainActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         data.forEach { (key, value) -> intent.putExtra(key, value) }
+        val notificationId = System.currentTimeMillis().toInt()
 
         val builder = NotificationCompat.Builder(context, channelId)
             .setSmallIcon(R.drawable.ic_push_notification)
@@ -46,7 +47,7 @@ class PushDispatcher(
             .setContentIntent(
                 PendingIntent.getActivity(
                     context,
-                    0,
+                    notificationId,
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
                 )
@@ -56,7 +57,7 @@ class PushDispatcher(
         }
         data["image"].orEmpty().takeIf { it.isNotEmpty() }?.let { handleImage(builder, it) }
 
-        manager.notify(System.currentTimeMillis().toInt(), builder.build())
+        manager.notify(notificationId, builder.build())
     }
 
     companion object {
