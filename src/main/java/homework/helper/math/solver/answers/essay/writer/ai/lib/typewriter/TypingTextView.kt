@@ -15,6 +15,8 @@ class TypingTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView
 
     private var typingDelay: Long
     private var typingJob: Job? = null
+    /** The text still being typed, started again when a detached view is attached again. */
+    private var pendingTyping: Pair<String, () -> Unit>? = null
     private val textBuffer = SpannableStringBuilder()
 
     init {
@@ -34,6 +36,7 @@ class TypingTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView
         // Cancelling first stops an older animation from appending into the shared buffer at the
         // same time as the new one.
         typingJob?.cancel()?.also { typingJob = null }
+        pendingTyping = text to onCompleted
 
         // clear previous text
         textBuffer.clear()
@@ -49,7 +52,19 @@ class TypingTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView
 
             // A cancelled run never gets here, so onCompleted fires only after the last character.
             // For empty text it fires at once.
+            pendingTyping = null
             onCompleted.invoke()
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (typingJob == null) pendingTyping?.let { (text, onCompleted) -> animateText(text, onCompleted) }
+    }
+
+    override fun onDetachedFromWindow() {
+        typingJob?.cancel()
+        typingJob = null
+        super.onDetachedFromWindow()
     }
 }
