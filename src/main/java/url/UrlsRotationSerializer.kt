@@ -51,9 +51,12 @@ object UrlsRotationSerializer : GeneratedSerializer<UrlsRotation> {
         // Only "urls" is required, "circles" is optional
         if ((bitMask0 and 0b1) != 0b1) throwMissingFieldException(bitMask0, 0b1, descriptor)
 
-        // The constructor's init still runs, so circles is built from urls on top of any decoded
-        // circles.
-        return UrlsRotation(urls = urls!!, circles = circles?.toMutableList() ?: mutableListOf())
+        // The constructor's init still runs and appends circles built from urls, so when circles
+        // were decoded the appended ones are dropped again.
+        val decoded = circles?.toMutableList() ?: mutableListOf()
+        val rotation = UrlsRotation(urls = urls!!, circles = decoded)
+        if (!circles.isNullOrEmpty()) while (decoded.size > circles.size) decoded.removeAt(decoded.size - 1)
+        return rotation
     }
 
     override fun serialize(encoder:Encoder, value:UrlsRotation) {
