@@ -288,6 +288,12 @@ public class AarRes {
                 List<String> libIds = ids(s.value);
                 for (Sym c : lib.values()) {
                     if (!c.type.equals("styleable") || !c.javaType.equals("int") || !c.name.startsWith(s.name + "_")) continue;
+                    boolean longer = false;
+                    for (int i = c.name.indexOf('_', s.name.length() + 1); i > 0 && !longer; i = c.name.indexOf('_', i + 1)) {
+                        Sym o = lib.get("styleable/" + c.name.substring(0, i));
+                        longer = o != null && o.javaType.equals("int[]");
+                    }
+                    if (longer) continue;
                     String attr = c.name.substring(s.name.length() + 1);
                     int idx = Integer.parseInt(c.value);
                     if (idx >= libIds.size()) continue;
