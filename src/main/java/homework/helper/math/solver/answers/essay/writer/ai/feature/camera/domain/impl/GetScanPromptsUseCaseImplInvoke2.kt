@@ -10,10 +10,10 @@ internal suspend fun GetScanPromptsUseCaseImpl.loadScanPrompts(id: Int): List<Hi
     val promptsTree = promptsManager
         .getPromptsTree()
 
-    // first throws if no category is visible; only a missing tree gives the empty list.
+    // A missing tree or no visible category gives the empty list.
     val prompts = promptsTree
         ?.categories
-        ?.first { it.isVisible() }
+        ?.firstOrNull { it.isVisible() }
         ?.prompts
         ?: emptyList()
 
