@@ -21,8 +21,9 @@ class BotMessageViewHolder(
     }
 
     private fun initActionRecycler(binding: BotMessageItemBinding, chatAdapter: ChatAdapter) {
-        // The row's message is handed to onActionClick along with the action.
-        binding.actionRecycler.adapter = ActionButtonsAdapter { action -> chatAdapter.onActionClick(action, chatAdapter.currentList[bindingAdapterPosition]) }
+        // The row's message is handed to onActionClick along with the action; a row being removed
+        // has no position, and its tap is skipped.
+        binding.actionRecycler.adapter = ActionButtonsAdapter { action -> if (bindingAdapterPosition != RecyclerView.NO_POSITION) chatAdapter.onActionClick(action, chatAdapter.currentList[bindingAdapterPosition]) }
         binding.actionRecycler.addItemDecoration(
             SpacingItemDecoration(
                 0,

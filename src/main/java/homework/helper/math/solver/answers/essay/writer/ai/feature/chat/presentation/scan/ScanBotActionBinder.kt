@@ -1,5 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.scan
 
+import androidx.recyclerview.widget.RecyclerView
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.action.ActionType
 import scanchat.ScanChatAdapter
 
@@ -9,8 +10,9 @@ internal class ScanBotActionBinder(
     private val holder: ScanBotMessageViewHolder,
 ) : (ActionType) -> Unit {
     override fun invoke(type: ActionType) {
-        // There is no -1 check here, so an action fired after the holder is detached fails in the
-        // lookup; the item must be a ResultBlocMessageItem or the cast throws.
+        // An action fired after the holder lost its position is skipped; the item must be a
+        // ResultBlocMessageItem or the cast throws.
+        if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
         adapter.onActionClick.invoke(adapter.getItem(holder.bindingAdapterPosition) as homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.ChatItem.ScanChatMessageItem.ResultBlocMessageItem, type)
     }
 }

@@ -1,5 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.scan
 
+import androidx.recyclerview.widget.RecyclerView
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.ChatItem
 import app.mathjax.ChatInput2 as MathjaxInputView
 import scanchat.ScanChatAdapter
@@ -10,8 +11,9 @@ internal class ScanBotResultInputBinder(
     private val holder: ScanBotMessageViewHolder,
 ) : (MathjaxInputView) -> Unit {
     override fun invoke(view: MathjaxInputView) {
-        // Unlike the user-message binder, there is no -1 check, so this must run only while the
-        // holder is bound to a result item.
+        // As in the user-message binder, a holder without a position is skipped; otherwise it must
+        // be bound to a result item.
+        if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
         val msg = adapter.getItem(holder.bindingAdapterPosition) as ChatItem.ScanChatMessageItem.ResultBlocMessageItem
         view.inputText = msg.message.text
     }

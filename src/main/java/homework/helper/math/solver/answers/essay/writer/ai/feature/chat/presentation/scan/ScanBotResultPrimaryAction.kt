@@ -1,5 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.scan
 
+import androidx.recyclerview.widget.RecyclerView
 import homework.helper.math.solver.answers.essay.writer.ai.feature.chat.presentation.ChatItem
 import scanchat.ScanChatAdapter
 
@@ -9,8 +10,9 @@ internal class ScanBotResultPrimaryAction(
     private val holder: ScanBotMessageViewHolder,
 ) : () -> Unit {
     override fun invoke() {
-        // The position is not checked for -1, and the cast throws unless the item at that position
-        // is a ResultBlocMessageItem.
+        // A holder without a position is skipped, and the cast throws unless the item at that
+        // position is a ResultBlocMessageItem.
+        if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
         adapter.onResultPrimaryClick.invoke(adapter.getItem(holder.bindingAdapterPosition) as ChatItem.ScanChatMessageItem.ResultBlocMessageItem)
     }
 }
