@@ -33,8 +33,12 @@ abstract class ChatInput2(
 
     private val lifecycleRegistry by lazy { LifecycleRegistry(this) }
 
+    private var restartedRegistry: LifecycleRegistry? = null
+
+    private fun registry(): LifecycleRegistry = restartedRegistry ?: lifecycleRegistry
+
     override val lifecycle: Lifecycle
-        get() = lifecycleRegistry
+        get() = registry()
 
     abstract var inputText: String
 
@@ -123,13 +127,17 @@ abstract class ChatInput2(
 
     final override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Observers see RESUMED only while the view is attached to a window.
-        lifecycleRegistry.currentState = Lifecycle.State.RESUMED
+        // Observers see RESUMED only while the view is attached to a window; a destroyed lifecycle
+        // cannot start again, so a view attached again gets a new one.
+        if (registry().currentState == Lifecycle.State.DESTROYED) {
+            restartedRegistry = LifecycleRegistry(this)
+        }
+        registry().currentState = Lifecycle.State.RESUMED
     }
 
     final override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        registry().currentState = Lifecycle.State.DESTROYED
     }
 
     // Scrolling is locked on axes whose scroll bar is disabled; the parent may
