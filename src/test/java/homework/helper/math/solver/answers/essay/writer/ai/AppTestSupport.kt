@@ -55,12 +55,16 @@ fun endAppProcess() {
  * the looper no longer keeps up), and no free request is used yet (the DataStores outlive the app in this JVM).
  */
 fun startMainScreen(): MainActivity {
+    markFirstRunDone()
+    return startMainActivity { it.navController.currentDestination != null }
+}
+
+fun markFirstRunDone() {
     runOnMain {
         GlobalContext.get().get<UserSettingsDataStoreRepositoryImpl>().update { it[UserSettingsStorageKeys.HasShownOnboarding] = true }
         GlobalContext.get().get<SetProInfoBalloonShownUseCaseImpl>().invoke()
         GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>().update { it.apply { setFirstCount(0); setSecondCount(0) }.build() }
     }
-    return startMainActivity { it.navController.currentDestination != null }
 }
 
 /**

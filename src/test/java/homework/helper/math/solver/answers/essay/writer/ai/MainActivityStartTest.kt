@@ -8,6 +8,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -23,6 +24,16 @@ class MainActivityStartTest {
 
         assertEquals(R.id.homeFragment, activity.navController.currentDestination?.id)
         assertTrue(activity.findViewById<View>(R.id.bottomNavBar).isShown)
+    }
+
+    @Test
+    fun aStartRecreatedWhileTheSplashShowsStillOpensTheMainScreen() {
+        markFirstRunDone()
+        val start = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertNull(start.get().navController.currentDestination)
+        start.recreate() // e.g. the device is turned while the splash shows: no destination is saved yet
+        idleUntil(40) { start.get().navController.currentDestination != null }
+        assertEquals(R.id.homeFragment, start.get().navController.currentDestination?.id)
     }
 
     @Test
