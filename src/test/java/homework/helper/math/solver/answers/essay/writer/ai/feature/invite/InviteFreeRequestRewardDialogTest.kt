@@ -68,4 +68,21 @@ class InviteFreeRequestRewardDialogTest {
         assertTrue(dismissed)
         assertEquals(before + 5, runOnMain { freeLimits.read { it.inviteFreeUsesLimit } })
     }
+
+    @Test
+    fun claimsOnceWhenItsScreenIsRecreated() {
+        loadKoinModules(featureInviteModule)
+        val freeLimits = GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>()
+        val limit = { runOnMain { freeLimits.read { it.inviteFreeUsesLimit } } }
+        val before = limit()
+        val start = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        InviteFreeRequestRewardDialog().apply { arguments = bundleOf(InviteFreeRequestRewardDialog.ARG_REQUEST_COUNT to 5) }
+            .show(start.get().supportFragmentManager, "invite_reward")
+        idleUntil(10) { limit() == before + 5 }
+
+        start.recreate() // e.g. the device is turned while the dialog shows
+        idleUntil(2) { false }
+        assertTrue(start.get().supportFragmentManager.findFragmentByTag("invite_reward")?.view != null)
+        assertEquals(before + 5, limit())
+    }
 }
