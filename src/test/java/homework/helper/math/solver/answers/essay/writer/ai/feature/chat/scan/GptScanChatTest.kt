@@ -3,6 +3,8 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.scan
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
 import android.widget.ImageButton
 import androidx.core.os.bundleOf
 import androidx.paging.PagingConfig
@@ -30,6 +32,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.In
 import homework.helper.math.solver.answers.essay.writer.ai.lib.chat.taskinput.TaskInput
 import homework.helper.math.solver.answers.essay.writer.ai.lib.database.ktx.toList
 import homework.helper.math.solver.answers.essay.writer.ai.lib.dialog.AlertDialogFragment
+import homework.helper.math.solver.answers.essay.writer.ai.lib.mathjax.LatexMathView
 import homework.helper.math.solver.answers.essay.writer.ai.lib.openai.model.GptModel
 import homework.helper.math.solver.answers.essay.writer.ai.lib.subscription.imits.data.impl.SubscriptionLimitRepositoryImpl
 import homework.helper.math.solver.answers.essay.writer.ai.navController
@@ -87,6 +90,10 @@ class GptScanChatTest {
 
         val answer = activity.solve(promptId, "What is 6*7?")
         assertTrue(answer.contains("6*7 = 42"))
+        // The answer's math view, scrolled out of the list and back (detached, then attached again), runs again.
+        val mathView = activity.findViewById<LatexMathView>(R.id.mathView)
+        (mathView.parent as ViewGroup).run { val at = indexOfChild(mathView); removeView(mathView); addView(mathView, at) }
+        assertEquals(Lifecycle.State.RESUMED, mathView.lifecycle.currentState)
         activity.solveAnotherTask()
         assertEquals(R.id.cameraFragment, activity.navController.currentDestination?.id)
 
