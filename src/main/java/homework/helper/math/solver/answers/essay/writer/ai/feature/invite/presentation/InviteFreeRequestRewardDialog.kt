@@ -140,7 +140,7 @@ class InviteFreeRequestRewardDialog : EdgeToEdgeBottomSheetDialogFragment() {
         binding.claimButton.setOnClickListener { inviteRewardViewModel.onCloseDialog() }
 
         // Its only effect, the close event, dismisses the dialog.
-        (inviteRewardViewModel as InviteRewardViewModel).observeState(
+        inviteRewardViewModel.observeState(
             viewLifecycleOwner,
             object : StateObserver {
                 override fun handle(effect: Any) {
@@ -150,7 +150,7 @@ class InviteFreeRequestRewardDialog : EdgeToEdgeBottomSheetDialogFragment() {
         )
 
         if (savedInstanceState == null) {
-            (inviteRewardViewModel as InviteRewardViewModel).onClaimReward(requestCount)
+            inviteRewardViewModel.onClaimReward(requestCount)
         }
     }
 

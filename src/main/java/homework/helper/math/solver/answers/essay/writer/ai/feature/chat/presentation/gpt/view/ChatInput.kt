@@ -27,13 +27,13 @@ class ChatInput(context: Context, attrs: AttributeSet?) :
     var hint: String? = null
         set(value) {
             field = value
-            (binding.inputEditText as AppCompatEditText).hint = value ?: ""
+            binding.inputEditText.hint = value ?: ""
         }
 
     var text: String? = null
         set(value) {
             field = value
-            (binding.inputEditText as AppCompatEditText).setText(value ?: "")
+            binding.inputEditText.setText(value ?: "")
         }
 
     // The send button is enabled only when it is allowed and the input is not blank.
@@ -43,7 +43,7 @@ class ChatInput(context: Context, attrs: AttributeSet?) :
             // The input's current text is checked here, so this setter must be reapplied when the
             // text changes for the button state to stay right.
             binding.sendButton.isEnabled =
-                (binding.inputEditText as AppCompatEditText).text?.isNotBlank() == true && value
+                binding.inputEditText.text?.isNotBlank() == true && value
         }
 
     init {
@@ -96,6 +96,6 @@ class ChatInput(context: Context, attrs: AttributeSet?) :
         super.onAttachedToWindow()
         binding.sendButton.setOnClickListener(ChatInputClickListener(this, 0))
         binding.secondButton.setOnClickListener(ChatInputClickListener(this, 1))
-        (binding.inputEditText as AppCompatEditText).addTextChangedListener(ChatInputTextWatcher(0, this))
+        binding.inputEditText.addTextChangedListener(ChatInputTextWatcher(0, this))
     }
 }
