@@ -1,6 +1,5 @@
 package app.developer.options
 
-import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import common.ItemDeveloperOptionButtonBinding
 
@@ -8,7 +7,7 @@ import common.ItemDeveloperOptionButtonBinding
  * The whole row is clickable.
  */
 class ButtonViewHolder(adapter: DeveloperOptionsAdapter, val binding: ItemDeveloperOptionButtonBinding) :
-    RecyclerView.ViewHolder(binding.root as LinearLayout) {
+    RecyclerView.ViewHolder(binding.root) {
 
     init {
         // The click handler is set once when the holder is created and is not set again on bind.

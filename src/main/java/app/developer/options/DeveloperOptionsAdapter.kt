@@ -82,18 +82,18 @@ class DeveloperOptionsAdapter(
         when (holder) {
             is TextViewHolder -> with(holder.binding) {
                 val item = getItem(position) as TextOption
-                (title as TextView).text = item.label
-                (subtitle as TextView).text = item.value
+                title.text = item.label
+                subtitle.text = item.value
             }
             is ButtonViewHolder -> with(holder.binding) {
                 val item = getItem(position) as ButtonOption
-                (content as TextView).text = item.label
+                content.text = item.label
             }
             is ToggleViewHolder -> with(holder.binding) {
                 // The switch is always shown as unchecked; ToggleOption keeps no state to restore.
                 val item = getItem(position) as ToggleOption
-                (title as TextView).text = item.label
-                (control as SwitchCompat).isChecked = false
+                title.text = item.label
+                control.isChecked = false
             }
         }
     }

@@ -1,7 +1,5 @@
 package app.developer.options
 
-import android.widget.FrameLayout
-import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import common.ItemDeveloperOptionTextBinding
 
@@ -9,10 +7,10 @@ import common.ItemDeveloperOptionTextBinding
  * Only the image takes clicks.
  */
 class TextViewHolder(adapter: DeveloperOptionsAdapter, val binding: ItemDeveloperOptionTextBinding) :
-    RecyclerView.ViewHolder(binding.root as FrameLayout) {
+    RecyclerView.ViewHolder(binding.root) {
 
     init {
-        (binding.image as ImageView).setOnClickListener {
+        binding.image.setOnClickListener {
             // Kind 10 of the merged ActionClickListener: a click while the row is being removed
             // (NO_POSITION) is dropped, otherwise the option's action runs.
             if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
