@@ -17,7 +17,7 @@ class LoadingStateAdapter(
     override fun onBindViewHolder(holder: LoadingViewHolder, loadState: LoadState) {
         // The spinner is visible only while loading. NotLoading and Error both hide it.
         with(holder.binding) {
-            (progressBar as ProgressBar).isVisible = loadState is LoadState.Loading
+            progressBar.isVisible = loadState is LoadState.Loading
         }
     }
 
