@@ -1,8 +1,5 @@
 package app.feedback
 
-import androidx.appcompat.widget.AppCompatButton
-import androidx.viewpager2.widget.ViewPager2
-
 import homework.helper.math.solver.answers.essay.writer.feature.like.presentation.DislikeOptionRootFragment
 import homework.helper.math.solver.answers.essay.writer.feature.like.presentation.DislikeSelectOptionFragment
 
@@ -32,7 +29,7 @@ class DislikeOptionObserver(
                         // its view is gone.
                         val adapter = fragment.adapter ?: return
 
-                        ((adapter as DislikeOptionRootFragment).binding!!.pager as ViewPager2).setCurrentItem(1, false)
+                        (adapter as DislikeOptionRootFragment).binding!!.pager.setCurrentItem(1, false)
 
                     }
 
@@ -40,7 +37,7 @@ class DislikeOptionObserver(
 
                         val adapter = fragment.adapter ?: return
 
-                        ((adapter as DislikeOptionRootFragment).binding!!.pager as ViewPager2).setCurrentItem(2, false)
+                        (adapter as DislikeOptionRootFragment).binding!!.pager.setCurrentItem(2, false)
 
                     }
 
@@ -56,7 +53,7 @@ class DislikeOptionObserver(
                 p1 as Boolean
 
                 with(fragment.binding!!) {
-                    (button as AppCompatButton).run {
+                    button.run {
                         isEnabled = p1
                         // Each state picks a background and text pair; the disabled state uses one
                         // value for both.

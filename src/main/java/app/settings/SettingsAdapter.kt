@@ -80,6 +80,6 @@ class SettingsAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         // diffs it.
         @Suppress("UNCHECKED_CAST")
         val items = getItem(position) as List<SettingItem>
-        ((viewHolder.binding.recyclerView as RecyclerView).adapter as? SettingItemAdapter)?.submitList(items)
+        (viewHolder.binding.recyclerView.adapter as? SettingItemAdapter)?.submitList(items)
     }
 }

@@ -14,7 +14,7 @@ class SettingsSectionViewHolder(
      * Each section hosts its own nested list of items sharing the click listener.
      */
     init {
-        (binding.recyclerView as RecyclerView).apply {
+        binding.recyclerView.apply {
             adapter = SettingItemAdapter(onItemClickListener)
             // No item animator, so nested updates apply without change animations.
             itemAnimator = null

@@ -22,7 +22,7 @@ class ActionButtonsAdapter(
         // Both view fields are set on every bind, so a recycled view keeps nothing from its
         // previous item.
         val item = getItem(position)
-        with(holder.binding.icon as ImageView) {
+        with(holder.binding.icon) {
             setImageResource(item.iconRes)
             isSelected = item.isSelected
         }

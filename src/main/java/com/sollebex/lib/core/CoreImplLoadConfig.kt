@@ -1,6 +1,5 @@
 package com.sollebex.lib.core
 
-import com.sollebex.lib.banner.utils.LoggerImpl
 import com.sollebex.lib.core.config.data.datastore.PreferenceManager
 import com.sollebex.lib.core.config.data.entities.JsonConfig
 import com.sollebex.lib.core.config.data.repositories.ConfigRepositoryImpl
@@ -38,10 +37,10 @@ internal suspend fun CoreImpl.loadConfig() {
         // Precache uses the same event list the engine was built from.
         schedulePrecache(eventList)
     } catch (e: SnException.ConfigFileIsEmptyException) {
-        (logger as LoggerImpl).logSnException("CoreImpl", e)
+        logger.logSnException("CoreImpl", e)
     } catch (e: SnException.MalformedConfigException) {
-        (logger as LoggerImpl).logSnException("CoreImpl", e)
+        logger.logSnException("CoreImpl", e)
     } catch (e: Exception) {
-        (logger as LoggerImpl).logNetworkException("CoreImpl", e)
+        logger.logNetworkException("CoreImpl", e)
     }
 }

@@ -131,7 +131,7 @@ internal class GptScanChatFragment : EdgeToEdgeFragment() {
 
             rv.adapter = chatAdapter
             applyListPadding(rv)
-            rv.addItemDecoration(dividerDecoration as SpacingItemDecoration)
+            rv.addItemDecoration(dividerDecoration)
             // Changed items rebind in place without the default crossfade.
             rv.itemAnimator = DefaultItemAnimator().apply { supportsChangeAnimations = false }
         }

@@ -18,9 +18,9 @@ internal class GptChatReviewHandler(
      */
     override fun invoke(context: Context) {
         fragment.viewModel.viewModelScope.launch { when (mode) {
-            0 -> fragment.viewModel.onStartAppReview(fragment.requireActivity(), (event as ShowCustomRateEvent).ratePlacement, (event as ShowCustomRateEvent).onReviewFinished ?: {})
+            0 -> fragment.viewModel.onStartAppReview(fragment.requireActivity(), (event as ShowCustomRateEvent).ratePlacement, event.onReviewFinished ?: {})
             1 -> fragment.viewModel.onCancelAppReview((event as ShowCustomRateEvent).ratePlacement)
-            else -> fragment.viewModel.onDismissAppReview((event as ShowCustomRateEvent).ratePlacement, (event as ShowCustomRateEvent).onReviewFinished)
+            else -> fragment.viewModel.onDismissAppReview((event as ShowCustomRateEvent).ratePlacement, event.onReviewFinished)
         } }
     }
 }
