@@ -21,7 +21,7 @@ class ValidateChatHistoryDbUseCaseImpl(
 ) {
     suspend operator fun invoke() {
         withContext(Dispatchers.IO) {
-            val chatsCount = chatHistoryRepository.getChatsCountFlow()
+            val chatsCount = chatHistoryRepository.getChatsCount()
             // Sent as the string "true" or "false". It only checks whether a database file named
             // app-database exists, without opening it.
             analyticsManager.setUserProperty(

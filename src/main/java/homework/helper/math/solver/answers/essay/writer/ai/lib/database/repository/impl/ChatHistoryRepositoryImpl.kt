@@ -83,6 +83,6 @@ class ChatHistoryRepositoryImpl(
     }
 
     // How many chats the history holds now.
-    suspend fun getChatsCountFlow(): Int = chatHistoryDao.getChatsCount()
+    suspend fun getChatsCount(): Int = chatHistoryDao.getChatsCount()
     
 }
