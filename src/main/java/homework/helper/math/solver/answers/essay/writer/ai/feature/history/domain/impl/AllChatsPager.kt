@@ -8,7 +8,7 @@ import app.dialogs.HistoryItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import paging.ChatPagingSource
+import paging.ChatPagingSourceFactory
 
 /**
  * Builds the paged history list over every chat, turning each stored entity into a HistoryItem.
@@ -26,7 +26,7 @@ internal class AllChatsPager(
         // pager passes 0.
         return Pager(
             config = pagingConfig,
-            pagingSourceFactory = ChatPagingSource(repository, 1)
+            pagingSourceFactory = ChatPagingSourceFactory(repository, 1)
         ).flow
             .map { pagingData -> pagingData.map { entity -> ChatEntityToHistoryItem(interactor)(entity) } }
     }

@@ -8,7 +8,7 @@ import app.dialogs.HistoryItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import paging.ChatPagingSource
+import paging.ChatPagingSourceFactory
 
 /**
  * Builds the paged list for bookmarked chats; it differs from AllChatsPager only in the paging
@@ -24,7 +24,7 @@ internal class BookmarkedChatsPager(
         // difference in the query.
         return Pager(
             config = pagingConfig,
-            pagingSourceFactory = ChatPagingSource(repository, 0)
+            pagingSourceFactory = ChatPagingSourceFactory(repository, 0)
         ).flow
             .map { pagingData -> pagingData.map { entity -> BookmarkedChatEntityToHistoryItem(interactor)(entity) } }
     }
