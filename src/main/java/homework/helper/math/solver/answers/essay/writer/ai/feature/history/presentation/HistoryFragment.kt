@@ -1,7 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation
 
 import decoration.SpacingItemDecoration
-import bindings.FragmentWebViewBinding
+import bindings.FragmentHistoryBinding
 import app.history.ui.HistoryAdapter
 import app.history.ui.LoadingStateAdapter
 import app.dialogs.HistoryFragmentProvider
@@ -62,7 +62,7 @@ internal class HistoryFragment : EdgeToEdgeFragment() {
      * Non-null only between onCreateView and onDestroyView; the binding!! calls throw outside that
      * window.
      */
-    var binding: FragmentWebViewBinding? = null
+    var binding: FragmentHistoryBinding? = null
 
     var listener: HistoryFragmentListener? = null
 
@@ -94,7 +94,7 @@ internal class HistoryFragment : EdgeToEdgeFragment() {
                 val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, missingId)
                 if (recyclerView != null) {
                     val root = view as ConstraintLayout
-                    binding = FragmentWebViewBinding(root, buttonFilters, emptyHistory, recyclerView)
+                    binding = FragmentHistoryBinding(root, buttonFilters, emptyHistory, recyclerView)
                     return root
                 }
             }

@@ -11,7 +11,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.feature.history.prese
  * Views of layout/fragment_history.xml (the History list page); HistoryFragment inflates the
  * layout and looks the views up itself.
  */
-class FragmentWebViewBinding(
+class FragmentHistoryBinding(
     private val rootView: ConstraintLayout,
     val buttonFilters: AppCompatTextView,
     val emptyHistory: EmptyHistoryView,
