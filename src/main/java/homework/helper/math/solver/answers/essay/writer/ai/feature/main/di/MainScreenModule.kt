@@ -7,9 +7,9 @@ import app.device.info.AppConfigSource
 import app.device.info.ResourceHelper
 import app.haptics.VibrationHelper
 import app.settings.holder.ApiErrorMapper
-import app.settings.holder.AuthInterceptor
+import app.settings.holder.SetMainScreenShownUseCase
 import app.settings.holder.ResponseParser
-import app.settings.holder.ReviewUseCase
+import app.settings.holder.GetFirstMainScreenShownUseCase
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import homework.helper.math.solver.answers.essay.writer.ai.core.fragment.EdgeToEdgeViewModel
 import homework.helper.math.solver.answers.essay.writer.ai.core.storage.repository.impl.FreeLimitsDataStoreRepositoryImpl
@@ -45,9 +45,9 @@ val featureMainScreenModule = module {
     single { AppUpdateManagerFactory.create(androidContext()) }
     single { InAppUpdateManagerImpl(get(), get(), get()) }
 
-    // Single, so every consumer shares one ReviewUseCase.
-    single { ReviewUseCase(get()) }
-    factory { AuthInterceptor(get()) }
+    // Single, so every consumer shares one GetFirstMainScreenShownUseCase.
+    single { GetFirstMainScreenShownUseCase(get()) }
+    factory { SetMainScreenShownUseCase(get()) }
     factory { ResponseParser(get()) }
     single { ApiErrorMapper(get()) }
     factory { ImageUseCase() }

@@ -28,9 +28,9 @@ import render.ChatStateProvider
 import lifecycle.ConnectivityObserver
 import app.main.screen.MainUiState
 import app.settings.holder.ApiErrorMapper
-import app.settings.holder.AuthInterceptor
+import app.settings.holder.SetMainScreenShownUseCase
 import app.settings.holder.ResponseParser
-import app.settings.holder.ReviewUseCase
+import app.settings.holder.GetFirstMainScreenShownUseCase
 
 class MainViewModel constructor(
     val savedStateHandle: SavedStateHandle,
@@ -39,14 +39,14 @@ class MainViewModel constructor(
     internal val configAdapter: NetworkClient,
     internal val inAppUpdateManager: InAppUpdateManagerImpl,
     internal val getMathPromptIdUseCase: GetMathPromptIdUseCaseImpl,
-    internal val getFirstMainScreenShownUseCase: ReviewUseCase,
+    internal val getFirstMainScreenShownUseCase: GetFirstMainScreenShownUseCase,
     internal val shouldShowInterstitialAdUseCase: ShouldShowInterstitialAdUseCaseImpl,
     internal val resetInterstitialNewSessionUseCase: ApiErrorMapper,
     internal val savePromptIdUseCase: ResponseParser,
     internal val getPromptByIdUseCase: GetPromptByIdUseCaseImpl,
     internal val showInterstitialAdUseCase: ShowInterstitialVideoUseCaseImpl,
     val getFreeRequestLeftUseCase: GetFreeRequestLeftUseCaseImpl,
-    internal val setMainScreenShownUseCase: AuthInterceptor,
+    internal val setMainScreenShownUseCase: SetMainScreenShownUseCase,
     val checkProInfoBalloonUseCase: CheckProInfoBalloonUseCaseImpl,
     internal val setProInfoBalloonShownUseCase: SetProInfoBalloonShownUseCaseImpl,
     internal val billingRepository: BillingRepositoryImpl,

@@ -5,7 +5,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.storage.reposito
 /**
  * Holds only the user settings repository passed at construction.
  */
-class ReviewUseCase(
+class GetFirstMainScreenShownUseCase(
     val userSettingsDataStoreRepository: UserSettingsDataStoreRepositoryImpl
 ) {
     /** Whether the main screen was shown before. */

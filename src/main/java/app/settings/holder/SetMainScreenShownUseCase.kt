@@ -5,7 +5,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.core.storage.reposito
 /**
  * Holds only the user settings repository passed at construction.
  */
-class AuthInterceptor(
+class SetMainScreenShownUseCase(
     val userSettingsDataStoreRepository: UserSettingsDataStoreRepositoryImpl
 ) {
     /** Stores whether the main screen was shown. */
