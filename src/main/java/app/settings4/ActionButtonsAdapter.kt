@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.ListAdapter
-import bindings.ModelFactoryHolder
+import bindings.ActionButtonItemBinding
 import homework.helper.math.solver.answers.essay.writer.ai.R
 
 class ActionButtonsAdapter(
@@ -40,7 +40,7 @@ class ActionButtonsAdapter(
         val imageView = view as ImageView
         return IconViewHolder(
             adapter = this,
-            binding = ModelFactoryHolder(imageView, imageView)
+            binding = ActionButtonItemBinding(imageView, imageView)
         )
     }
 }

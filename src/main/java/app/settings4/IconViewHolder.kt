@@ -1,11 +1,11 @@
 package app.settings4
 
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ModelFactoryHolder
+import bindings.ActionButtonItemBinding
 
 class IconViewHolder(
     val adapter: ActionButtonsAdapter,
-    val binding: ModelFactoryHolder
+    val binding: ActionButtonItemBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     init {

@@ -20,7 +20,7 @@ import app.compat.ColorResolver
 import app.dialogs.CallbackDispatcher
 import app.fragment.passResult
 import app.handler.HandlerHolder
-import app.history.databinding.HistoryItemBinding2
+import app.history.databinding.HistoryItem2Binding
 import app.layout.CoordinatorLayoutParams
 import app.logging.Logger2
 import app.mathjax.ChatInput2
@@ -65,7 +65,7 @@ class DispatchLambda(
             0 -> {
                 p1 as ChatInput2
                 val holder: HistoryItemViewHolder = target as HistoryItemViewHolder
-                val action = CallbackDispatcher(extra as HistoryItemBinding2, 3)
+                val action = CallbackDispatcher(extra as HistoryItem2Binding, 3)
                 holder.dispatchAction(action)
             }
             1 -> {

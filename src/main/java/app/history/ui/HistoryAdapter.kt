@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import app.dialogs.HistoryItem
 import app.history.databinding.HistoryCompactBinding
 import app.history.databinding.HistoryItemBinding
-import app.history.databinding.HistoryItemBinding2
+import app.history.databinding.HistoryItem2Binding
 import homework.helper.math.solver.answers.essay.writer.ai.R
 
 /**
@@ -83,7 +83,7 @@ class HistoryAdapter(
                 HistoryViewHolder(this, createBinding(parent, viewType) as HistoryItemBinding)
             }
             R.layout.history_item2 -> {
-                HistoryItemViewHolder(this, createBinding(parent, viewType) as HistoryItemBinding2)
+                HistoryItemViewHolder(this, createBinding(parent, viewType) as HistoryItem2Binding)
             }
             else -> {
                 throw IllegalStateException("Can't define viewType: $viewType")
@@ -98,7 +98,7 @@ class HistoryAdapter(
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             R.layout.history_item -> HistoryItemBinding.inflate(inflater, parent, false)
-            R.layout.history_item2 -> HistoryItemBinding2.inflate(inflater, parent, false)
+            R.layout.history_item2 -> HistoryItem2Binding.inflate(inflater, parent, false)
             R.layout.history_compact -> HistoryCompactBinding.inflate(inflater, parent, false)
             else -> throw IllegalStateException("Unknown layout resource: $viewType")
         }

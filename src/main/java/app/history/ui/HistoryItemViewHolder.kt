@@ -2,14 +2,14 @@ package app.history.ui
 
 import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.HistoryItem
-import app.history.databinding.HistoryItemBinding2
+import app.history.databinding.HistoryItem2Binding
 import logging.Logger
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
 
 class HistoryItemViewHolder(
     val presenter: HistoryAdapter,
-    val binding: HistoryItemBinding2,
+    val binding: HistoryItem2Binding,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.paging.LoadState
 import androidx.paging.LoadStateAdapter
 import androidx.viewbinding.ViewBindings
-import app.history.databinding.LifecycleHolder
+import app.history.databinding.HistoryLoadingStateBinding
 
 class LoadingStateAdapter(
     onRetry: () -> Unit
@@ -30,7 +30,7 @@ class LoadingStateAdapter(
                 "Missing required view with ID: " + view.resources.getResourceName(2131362703)
             )
         return LoadingViewHolder(
-            binding = LifecycleHolder(view as FrameLayout, progressBar)
+            binding = HistoryLoadingStateBinding(view as FrameLayout, progressBar)
         )
     }
 }

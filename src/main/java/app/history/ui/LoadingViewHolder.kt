@@ -1,8 +1,8 @@
 package app.history.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import app.history.databinding.LifecycleHolder
+import app.history.databinding.HistoryLoadingStateBinding
 
 class LoadingViewHolder(
-    val binding: LifecycleHolder
+    val binding: HistoryLoadingStateBinding
 ) : RecyclerView.ViewHolder(binding.root)

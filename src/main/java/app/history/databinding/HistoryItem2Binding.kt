@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBindings
 import homework.helper.math.solver.answers.essay.writer.ai.R
 
 /** View binding of layout/history_item2.xml. */
-class HistoryItemBinding2 private constructor(
+class HistoryItem2Binding private constructor(
     private val rootView: android.widget.FrameLayout,
     val iconView: android.widget.ImageView,
     val nameView: android.widget.TextView,
@@ -22,17 +22,17 @@ class HistoryItemBinding2 private constructor(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): HistoryItemBinding2 {
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): HistoryItem2Binding {
             val root = inflater.inflate(R.layout.history_item2, parent, false)
             if (attachToParent) parent?.addView(root)
             return bind(root)
         }
 
         @JvmStatic
-        fun bind(rootView: View): HistoryItemBinding2 {
+        fun bind(rootView: View): HistoryItem2Binding {
             fun <T : View> find(id: Int): T = ViewBindings.findChildViewById(rootView, id)
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
-            return HistoryItemBinding2(rootView as android.widget.FrameLayout, find(R.id.icon_view), find(R.id.name_view), find(R.id.math_view), find(R.id.timestamp_view), find(R.id.bookmark_button), find(R.id.click_area))
+            return HistoryItem2Binding(rootView as android.widget.FrameLayout, find(R.id.icon_view), find(R.id.name_view), find(R.id.math_view), find(R.id.timestamp_view), find(R.id.bookmark_button), find(R.id.click_area))
         }
     }
 }

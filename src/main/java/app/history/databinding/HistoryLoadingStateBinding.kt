@@ -5,7 +5,7 @@ import android.widget.ProgressBar
 import androidx.viewbinding.ViewBinding
 
 /** View binding of the paging load-state row (layout 0x7F0D007C): a frame holding a progress bar. */
-class LifecycleHolder(
+class HistoryLoadingStateBinding(
     private val rootView: FrameLayout,
     val progressBar: ProgressBar,
 ) : ViewBinding {
