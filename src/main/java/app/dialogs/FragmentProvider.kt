@@ -4,6 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import homework.helper.math.solver.answers.essay.writer.ai.feature.history.presentation.BookmarksFragment
 import homework.helper.math.solver.answers.essay.writer.ai.feature.main.presentation.MainFragment
+import state.BottomNavState
 import ui.swipe.SwipeDeleteCallback
 
 internal class FragmentProvider(
@@ -18,7 +19,7 @@ internal class FragmentProvider(
                 // selected.
                 val host = fragment.listener
                 if (host != null) {
-                    (host as MainFragment).bottomNavState.selectTab(2131427406, false)
+                    (host as MainFragment).bottomNavState.selectTab(BottomNavState.DISCOVER, false)
                 }
                 return Unit
             }

@@ -115,11 +115,11 @@ class MainFragment : EdgeToEdgeFragment(), HistoryFragmentListener {
         binding!!.bottomNavBar.apply {
             // Buttons are added in display order, with the FAB placed between the second and third
             // tab.
-            addButton(2131427406, 2131231426, getString(2132017642))
-            addButton(2131427405, 2131231425, getString(2132017298))
+            addButton(BottomNavState.DISCOVER, 2131231426, getString(2132017642))
+            addButton(BottomNavState.CHATS, 2131231425, getString(2132017298))
             addFabCenter(2131231175)
-            addButton(2131427407, 2131231428, getString(2132017397))
-            addButton(2131427408, 2131231429, getString(2132017619))
+            addButton(BottomNavState.HISTORY, 2131231428, getString(2132017397))
+            addButton(BottomNavState.SETTINGS, 2131231429, getString(2132017619))
 
             setOnFabClickListener {
                 viewModel.onScanClick()
