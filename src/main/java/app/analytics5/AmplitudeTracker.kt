@@ -8,7 +8,6 @@ import com.amplitude.common.Logger.LogMode
 import com.amplitude.core.events.Identify
 import homework.helper.math.solver.answers.essay.writer.ai.lib.analytics.trackers.AnalyticTrackerType
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
-import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
 import logging.Logger
 import property.UserProperty
 import tracker.AnalyticsTracker
@@ -26,7 +25,6 @@ class AmplitudeTracker(application: Application) : AnalyticsTracker {
     )
 
     init {
-        val topic = LogTopic.NONE
         Logger.log(LogLevel.INFO)
         val mode = LogMode.OFF
         // This runs after client is built, because property initializers and init blocks run in

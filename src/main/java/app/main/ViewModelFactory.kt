@@ -19,14 +19,12 @@ class ViewModelFactory(
                 // Triggers 0 and 1 resolve a dependency from the activity's scope with no
                 // qualifier and no parameters.
                 val scope = activity.getKoinScope()
-                val value = scope.get<ConsentInfo>(ConsentInfo::class, null, null)
-                return value
+                return scope.get<ConsentInfo>(ConsentInfo::class, null, null)
             }
 
             1 -> {
                 val scope = activity.getKoinScope()
-                val value = scope.get<ActivityHolder>(ActivityHolder::class, null, null)
-                return value
+                return scope.get<ActivityHolder>(ActivityHolder::class, null, null)
             }
 
             else -> {
@@ -36,8 +34,7 @@ class ViewModelFactory(
                 val store = owner.viewModelStore
                 val extras = owner.defaultViewModelCreationExtras
                 val scope = owner.getKoinScope()
-                val value = resolveViewModel(SplashViewModel::class, store, null, extras, null, scope, null)
-                return value
+                return resolveViewModel(SplashViewModel::class, store, null, extras, null, scope, null)
             }
         }
     }

@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
-import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
 import logging.Logger
 import sdk.SdkVersions
 import version.AppVersion
@@ -40,15 +39,12 @@ class AppVersionProvider(val application: Application) {
         // every failure is logged as an error
         when (e) {
             is PackageManager.NameNotFoundException -> {
-                val topic = LogTopic.NONE
                 Logger.log(LogLevel.ERROR)
             }
             is NumberFormatException -> {
-                val topic = LogTopic.NONE
                 Logger.log(LogLevel.ERROR)
             }
             else -> {
-                val topic = LogTopic.NONE
                 Logger.log(LogLevel.ERROR)
             }
         }

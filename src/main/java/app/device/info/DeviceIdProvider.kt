@@ -3,7 +3,6 @@ package app.device.info
 import android.content.Context
 import android.provider.Settings
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
-import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
 import logging.Logger
 
 class DeviceIdProvider(val context: Context) {
@@ -19,7 +18,6 @@ class DeviceIdProvider(val context: Context) {
                 Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
             } catch (e: SecurityException) {
                 // logged as an error
-                val topic = LogTopic.NONE
                 val minLevel = Logger.minLevel
                 Logger.log(LogLevel.ERROR)
                 ""

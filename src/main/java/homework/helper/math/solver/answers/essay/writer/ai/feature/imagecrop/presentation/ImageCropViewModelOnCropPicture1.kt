@@ -5,7 +5,6 @@ import crop.CropRequest
 import errors.GenericError
 import app.camera.ui.ShowErrorEvent
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
-import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
@@ -23,7 +22,6 @@ internal class ImageCropViewModelOnCropPicture1(
         viewModel.hapticHelper.vibrateClick()
         val bitmap = request.bitmap
         if (bitmap == null) {
-            val topic = LogTopic.NONE
             Logger.log(LogLevel.DEBUG)
             withContext(Dispatchers.IO) {
                 // The analytics call runs on the IO dispatcher so it does not block the caller's
@@ -40,11 +38,9 @@ internal class ImageCropViewModelOnCropPicture1(
         viewModel.viewState.update { copy(isLoading = true) }
         val result = viewModel.getCompressBitmapUseCase.compressBitmap(bitmap)
         if (result is CompressSuccess) {
-            val topic = LogTopic.NONE
             Logger.log(LogLevel.DEBUG)
             viewModel.recognizeImageFile(result.compressedFile)
         } else {
-            val topic = LogTopic.NONE
             Logger.log(LogLevel.DEBUG)
             // A failed compression reuses the OCR error path, so the user sees the same error as a
             // failed recognition.

@@ -16,8 +16,7 @@ internal class ScanChatViewModelCreateGreetLambda(
             createMessage,
             viewModel.timeProvider.currentTimeMillis(),
         )
-        val createItem1 = createItem
         // Any items already in state are dropped, so the greeting becomes the only item.
-        return state.copy(items = listOf(createItem1))
+        return state.copy(items = listOf(createItem))
     }
 }

@@ -2,6 +2,5 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.discover.dom
 
 internal suspend fun CheckNotificationPermissionUseCaseImpl.isNewUser(): Boolean {
     // The new-user flag is keyed by NotificationGuideInAppKey, not by user.
-    val new = storageRepository.isNewUser(NotificationGuideInAppKey)
-    return new
+    return storageRepository.isNewUser(NotificationGuideInAppKey)
 }

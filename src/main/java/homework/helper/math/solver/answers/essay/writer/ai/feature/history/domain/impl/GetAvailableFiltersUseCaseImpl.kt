@@ -13,9 +13,8 @@ internal class GetAvailableFiltersUseCaseImpl(
     suspend operator fun invoke(pagingData: PagingData<HistoryItem>): List<Int> {
         // The cast throws ClassCastException if any other PromptsManager implementation is
         // injected.
-        val tree = (promptsManager as PromptsManagerImpl).getPromptsTree()
-        // The prompt count is computed but not used afterwards
-        val length = if (tree != null) 1 + tree.categories.sumOf { it.prompts.size } else 0
+        // Called for its effects only: it loads the prompts tree if that is not loaded yet.
+        (promptsManager as PromptsManagerImpl).getPromptsTree()
         // Keeps first-seen order and drops repeated ids, so prompt ids 3, 1, 3, 2 give [3, 1, 2].
         val viewTypesCache = LinkedHashSet<Int>()
         pagingData

@@ -2,7 +2,6 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chat.present
 
 import homework.helper.math.solver.answers.essay.writer.ai.lib.inapp.review.manager.RatePlacement
 import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogLevel
-import homework.helper.math.solver.answers.essay.writer.ai.lib.logger.LogTopic
 import kotlinx.coroutines.CoroutineScope
 import logging.Logger
 
@@ -11,11 +10,10 @@ internal class ShouldShowRateDialogCheck(
     private val placement: RatePlacement,
 ) {
     /**
-     * Only asks the review manager about this instance's placement; the scope argument and topic
-     * are unused, and the debug log carries no message.
+     * Only asks the review manager about this instance's placement; the scope argument is unused,
+     * and the debug log carries no message.
      */
     suspend operator fun invoke(scope: CoroutineScope): Boolean {
-        val topic = LogTopic.NONE
         Logger.log(LogLevel.DEBUG)
         return viewModel.inAppReviewManager.shouldShowRateDialog(placement)
     }
