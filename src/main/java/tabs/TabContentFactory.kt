@@ -8,8 +8,8 @@ import homework.helper.math.solver.answers.essay.writer.ai.feature.settings.pres
 import state.BottomNavState
 
 /**
- * Builds the content of the main-screen tab with bottom-bar item [itemId]. The tabs whose screens are
- * not in the build yet get an empty fragment.
+ * Builds the content of the main-screen tab with bottom-bar item [itemId]. Any other id gets an
+ * empty fragment.
  */
 class TabContentFactory(private val itemId: Int) : () -> Fragment {
     override fun invoke(): Fragment = when (itemId) {

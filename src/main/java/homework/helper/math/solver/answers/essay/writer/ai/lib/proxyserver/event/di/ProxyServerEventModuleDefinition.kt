@@ -20,6 +20,6 @@ internal object ProxyServerEventModuleDefinition : Function1<Module, Unit> {
 /** The like/dislike events API and client, for the app's module list. */
 val libProxyServerEventModule = module {
     ProxyServerEventModuleDefinition(this)
-    // The client's PlatformBridge, as LibPlatformModuleLambda (not in the build) defines it.
+    // The client's PlatformBridge, as LibPlatformModuleLambda defines it.
     factory { PlatformBridge(androidContext()) }
 }
