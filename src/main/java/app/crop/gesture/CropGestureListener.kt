@@ -343,9 +343,9 @@ internal class CropGestureListener(
         val lineHandleRects = mapOf(
             CropArea.Side.TOP to RectF(
                 state.cropRect.left + state.handleRadius,
-                state.cropRect.top + state.handleRadius,
-                state.cropRect.right - state.handleRadius,
                 state.cropRect.top - state.handleRadius,
+                state.cropRect.right - state.handleRadius,
+                state.cropRect.top + state.handleRadius,
             ),
             CropArea.Side.BOTTOM to RectF(
                 state.cropRect.left + state.handleRadius,
@@ -360,9 +360,9 @@ internal class CropGestureListener(
                 state.cropRect.bottom - state.handleRadius,
             ),
             CropArea.Side.RIGHT to RectF(
-                state.cropRect.right + state.handleRadius,
-                state.cropRect.top + state.handleRadius,
                 state.cropRect.right - state.handleRadius,
+                state.cropRect.top + state.handleRadius,
+                state.cropRect.right + state.handleRadius,
                 state.cropRect.bottom - state.handleRadius,
             ),
         )

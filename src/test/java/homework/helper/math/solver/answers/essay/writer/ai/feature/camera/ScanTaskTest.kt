@@ -253,6 +253,19 @@ class ScanTaskTest {
         assertEquals(R.id.ocrResultFragment, activity.navController.currentDestination?.id)
     }
 
+    @Test
+    fun theCameraCropAreasTopAndRightEdgesAreGrabbedWithinTheirHandlesReach() {
+        val activity = openCamera()
+        val overlay = activity.findViewById<CropAreaOverlayView>(R.id.cropOverlayView)
+        overlay.selectedArea = RectF(overlay.width * 0.2f, overlay.height * 0.3f, overlay.width * 0.8f, overlay.height * 0.8f)
+        val area = RectF(overlay.selectedArea)
+        // 20dp inside an edge's middle: the touch area (48dp) still reaches the edge's band (8dp each side).
+        val inside = 20 * activity.resources.displayMetrics.density
+        overlay.drag(PointF(area.centerX(), area.top + inside), PointF(area.centerX(), area.top + 2 * inside))
+        overlay.drag(PointF(area.right - inside, area.centerY()), PointF(area.right - 2 * inside, area.centerY()))
+        assertEquals(RectF(area.left, area.top + inside, area.right - inside, area.bottom), overlay.selectedArea)
+    }
+
     /** The category the strip shows as chosen (in its prompt colour, the others white). */
     private fun chosenCategory(activity: MainActivity): String {
         val strip = activity.findViewById<RecyclerView>(R.id.promptsRecycler)
