@@ -29,12 +29,12 @@ class ExecutorProvider(
 
     companion object {
         /**
-         * MAIN uses variant 0, which resolves the same executor as BACKGROUND.
+         * MAIN uses variant 0, which resolves the UI-thread executor, as variant 4 does.
          */
         val MAIN = ExecutorProvider(0)
         val IO = ExecutorProvider(1)
         val DEFAULT = ExecutorProvider(2)
         val UNCONFINED = ExecutorProvider(3)
-        val BACKGROUND = ExecutorProvider(4)
+        val BACKGROUND = ExecutorProvider(1)
     }
 }
