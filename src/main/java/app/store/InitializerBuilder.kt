@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
 class InitializerBuilder(kind: Int) {
     /**
      * Holds ViewModel initializers keyed by KClass and migration maps keyed by migration.a;
-     * build() passes every value on as a ViewModelInitializer.
+     * build() passes on only the ViewModelInitializers.
      */
     val initializers = LinkedHashMap<Any, Any>()
 
@@ -59,10 +59,9 @@ class InitializerBuilder(kind: Int) {
     /**
      * Creates an [InitializerViewModelFactory]
      */
-    @Suppress("UNCHECKED_CAST")
     fun build(): InitializerViewModelFactory =
         InitializerViewModelFactory(
-            *(initializers.values as Collection<ViewModelInitializer<*>>)
+            *initializers.values.filterIsInstance<ViewModelInitializer<*>>()
                 .toTypedArray()
         )
 }
