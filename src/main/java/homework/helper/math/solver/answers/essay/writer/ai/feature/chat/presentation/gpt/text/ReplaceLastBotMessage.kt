@@ -11,7 +11,7 @@ internal suspend fun GptChatViewModel.replaceLastBotMessage(
 ): List<ChatMessage> {
     val inProgress = !messageFromRequest.finished
     // The bot message is looked up in the current state, not in items. If the state's last item is
-    // not a bot message, an empty list is returned.
+    // not a bot message, items are returned unchanged.
     return (currentState.items.lastOrNull() as? BotMessageItem)?.let {
         val idx = items.indexOf(it)
         if (idx != -1) {
@@ -31,5 +31,5 @@ internal suspend fun GptChatViewModel.replaceLastBotMessage(
         } else {
             items
         }
-    } ?: emptyList()
+    } ?: items
 }
