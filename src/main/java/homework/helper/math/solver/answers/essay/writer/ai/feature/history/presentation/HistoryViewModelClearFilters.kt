@@ -3,7 +3,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.history.pres
 internal suspend fun HistoryViewModel.clearFilters() {
     // When no filter is selected, the state is left untouched.
     if (getState().filterPromptIds.isNotEmpty()) {
-        // Only the selection and the button text are reset; the next paging data comes unfiltered.
-        viewState.update { copy(filterPromptIds = emptyList(), buttonFilterText = resourceProvider.getString(2132017645)) }
+        // The selection and the button text are reset, and the whole history is shown again.
+        viewState.update { copy(filterPromptIds = emptyList(), filteredHistoryPagingData = originalHistoryPagingData, buttonFilterText = resourceProvider.getString(2132017645)) }
     }
 }
