@@ -28,8 +28,9 @@ internal class ChatHistoryInteractorImpl(
         // thread.
         withContext(Dispatchers.IO) {
             // The repository writes the chat row and its messages in one go; a saved chat's row is
-            // replaced, so a new chat and an update take the same call.
-            chatHistoryRepository.saveChat(promptId, false, ArrayList(messages.mapNotNull { it.toEntity() }))
+            // replaced, keeping its bookmark, so a new chat and an update take the same call.
+            val isBookmark = !isNewChat && messages.firstOrNull()?.let { chatHistoryRepository.chatHistoryDao.getChat(it.chatId)?.isBookmark } == true
+            chatHistoryRepository.saveChat(promptId, isBookmark, ArrayList(messages.mapNotNull { it.toEntity() }))
         }
     }
 
