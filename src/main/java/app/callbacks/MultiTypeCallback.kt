@@ -287,8 +287,7 @@ class MultiTypeCallback(
                         // code exists. A 403 takes its message from the error stream instead of
                         // the generic text.
                         val format = if (responseCode == 403) ConfigFetchHandler.parseErrorMessage(connection!!.errorStream) else message
-                        FirebaseRemoteConfigServerException(responseCode!!, format, 0)
-                        handler.reportError()
+                        handler.reportError(FirebaseRemoteConfigServerException(responseCode!!, format, 0))
                     } else {
                         handler.scheduleRetry()
                     }
