@@ -15,16 +15,16 @@ class GetChatLimitMessageContentUseCaseImpl(
             // used.
             val limitCount = limitConfig.getLimitCount()
             val hoursUntilReset = limitConfig.getHoursUntilReset()
-            // Only exactly 1 hour uses the "tomorrow" string with the hours argument. For example,
-            // limit 5 and 1 hour gives that string with 5 and 1. Zero, negative or more than 1
-            // hour gives the plain string with only 5.
+            // Any hour left uses the "tomorrow" string with the hours argument. For example,
+            // limit 5 and 3 hours gives that string with 5 and 3. Zero or negative hours give the
+            // plain string with only 5.
             normalizeText(
                 when {
                     hoursUntilReset <= 0 -> resourceProvider.getString(
                         R.string.text_chat_go_pro_without_limits,
                         limitCount,
                     )
-                    hoursUntilReset == 1 -> resourceProvider.getString(
+                    hoursUntilReset > 0 -> resourceProvider.getString(
                         R.string.text_chat_tomorrow_go_pro_without_limits,
                         limitCount,
                         hoursUntilReset,
