@@ -32,7 +32,6 @@ import app.serialization.TypeChecks
 import app.serializers.KClassTypeInfo
 import app.serializers.SingletonSerializer
 import app.geometry.Size2
-import app.support.CastFailures
 import app.ui.cameraaccess.CameraAccessView
 import app.web.WebViewNavigator
 import android.animation.ObjectAnimator
@@ -68,6 +67,7 @@ import homework.helper.math.solver.answers.essay.writer.ai.lib.probutton.ProButt
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.update
+import org.koin.core.instance.ScopedInstanceFactory
 import ocr.result.OcrResultFragmentArgs
 
 /**
@@ -439,13 +439,14 @@ class SwitchFunction(
                 self.closed = true
                 val scopeRegistry = kDeclaration.scopeRegistry
                 val instanceRegistry = scopeRegistry.koin.instanceRegistry
-                // Registered instances are walked, but none of them is collected for dropping.
+                // The scoped instance factories drop what they hold for this scope.
                 val droppedInstances = ArrayList<Any?>()
                 for (instance in (instanceRegistry.instances as ConcurrentHashMap<*, *>).values) {
+                    if (instance is ScopedInstanceFactory<*>) droppedInstances.add(instance)
                 }
                 val iterator = droppedInstances.iterator()
-                if (iterator.hasNext()) {
-                    throw CastFailures.fromNext(iterator)
+                while (iterator.hasNext()) {
+                    (iterator.next() as ScopedInstanceFactory<*>).drop(self)
                 }
                 scopeRegistry.scopes.remove(scopeId)
                 return Unit
