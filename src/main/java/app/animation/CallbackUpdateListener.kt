@@ -7,7 +7,6 @@ import app.dialogs.CallbackDispatcher
 import app.common.DelegatingHolder
 import homework.helper.math.solver.answers.essay.writer.ai.lib.croppy.util.model.AnimatableRectF
 import menu.MenuHolder
-import app.camera.ClassReference
 import shape.TintableShape
 
 /**
@@ -49,9 +48,12 @@ class CallbackUpdateListener(
                     statusBarBackground.setElevation(animatedValue)
                 }
 
-                val callbackIterator = appBarLayout.liftOnScrollListeners.iterator()
-                if (callbackIterator.hasNext()) {
-                    throw ClassReference.failedCast(callbackIterator)
+                for (childCallback in appBarLayout.liftOnScrollListeners) {
+                    val elevationOverlay = targetView.shapeState.fillColor
+                    if (elevationOverlay != null) {
+                        (childCallback as? AppBarLayout.LiftOnScrollListener)
+                            ?.onUpdate(animatedValue, elevationOverlay.defaultColor)
+                    }
                 }
             }
         }
