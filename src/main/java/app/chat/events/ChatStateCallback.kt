@@ -49,9 +49,9 @@ class ChatStateCallback(
             adapter.submitList(
                 messages,
                 RecyclerScrollTask(
-                    recycler = this,
-                    list = messages,
-                    canScroll = firsMessage?.durationMillis != firsInputMessage?.durationMillis,
+                    recyclerView = this,
+                    items = messages,
+                    scrollToEnd = firsMessage?.durationMillis != firsInputMessage?.durationMillis,
                 )
             )
         }
