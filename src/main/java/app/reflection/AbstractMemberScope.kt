@@ -5,7 +5,7 @@ import javamodel.JavaMethod
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.i
 import names.Name
 import receivers.SuperTypeList
-import types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 abstract class AbstractMemberScope(
     c : AnalyticsEvent
