@@ -3,7 +3,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.lib.openai.network.m
 /**
  * usage is nullable, so responses without token counts still deserialize.
  */
-data class CompletionResult(
+internal data class CompletionResult(
     val id: String,
     val created: Long,
     val model: String,

@@ -3,7 +3,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.lib.openai.network.m
 /**
  * One streamed chunk; each choice holds ChoiceStreamed items, not full Choice messages.
  */
-data class CompletionsStreamedResult(
+internal data class CompletionsStreamedResult(
     val id: String,
     val created: Long,
     val model: String,

@@ -1,6 +1,6 @@
 package homework.helper.math.solver.answers.essay.writer.ai.lib.openai.network.model
 
-sealed interface MessageComponent {
+internal sealed interface MessageComponent {
 
     val role: Role
 
