@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  *
  */
 internal class ChatsScreenSessionInteractorImpl(
-    private val chatsScreenSettingsDataStoreRepository: ChatsScreenSettingsDataStoreRepositoryImpl,
+    internal val chatsScreenSettingsDataStoreRepository: ChatsScreenSettingsDataStoreRepositoryImpl,
 ) {
 
     /**

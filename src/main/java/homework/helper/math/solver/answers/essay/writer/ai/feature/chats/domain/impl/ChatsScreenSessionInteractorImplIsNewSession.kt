@@ -2,9 +2,9 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chats.domain
 
 import app.di.lambdas.SwitchLambda
 
-class ChatsScreenSessionInteractorImplIsNewSession(private val interactor: ChatsScreenSessionInteractorImpl) {
+internal class ChatsScreenSessionInteractorImplIsNewSession(private val interactor: ChatsScreenSessionInteractorImpl) {
     /**
      * Only reads the flag; it does not clear it.
      */
-    suspend operator fun invoke(): Boolean = interactor.chatsScreenSettingsRepository.read(SwitchLambda(15))
+    suspend operator fun invoke(): Boolean = interactor.chatsScreenSettingsDataStoreRepository.read(SwitchLambda(15))
 }

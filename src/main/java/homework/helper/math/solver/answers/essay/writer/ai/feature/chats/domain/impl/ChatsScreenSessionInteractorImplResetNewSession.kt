@@ -1,8 +1,8 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chats.domain.impl
 
-class ChatsScreenSessionInteractorImplResetNewSession(private val interactor: ChatsScreenSessionInteractorImpl) {
+internal class ChatsScreenSessionInteractorImplResetNewSession(private val interactor: ChatsScreenSessionInteractorImpl) {
     suspend operator fun invoke() {
         // Writes false through the settings repository's update.
-        interactor.chatsScreenSettingsRepository.update(false)
+        interactor.chatsScreenSettingsDataStoreRepository.update(false)
     }
 }

@@ -9,7 +9,7 @@ import prompts.PromptsManager
  * Use case for creating any asking prompt
  */
 internal class CreateAnyAskingPromptUseCaseImpl(
-    private val promptsManager: PromptsManager
+    internal val promptsManager: PromptsManager
 ) {
 
     /**

@@ -3,7 +3,7 @@ package homework.helper.math.solver.answers.essay.writer.ai.feature.chats.domain
 import homework.helper.math.solver.answers.essay.writer.ai.lib.prompts.manager.impl.PromptsManagerImpl
 import app.prompts.tree.Prompt
 
-class CreateAnyAskingPromptUseCaseImplInvoke(private val useCase: CreateAnyAskingPromptUseCaseImpl) {
+internal class CreateAnyAskingPromptUseCaseImplInvoke(private val useCase: CreateAnyAskingPromptUseCaseImpl) {
     /**
      * Throws ClassCastException unless promptsManager is a PromptsManagerImpl.
      */

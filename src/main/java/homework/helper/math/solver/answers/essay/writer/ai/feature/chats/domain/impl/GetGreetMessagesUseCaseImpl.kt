@@ -10,8 +10,8 @@ import homework.helper.math.solver.answers.essay.writer.ai.R
  * Use case for getting greet messages
  */
 internal class GetGreetMessagesUseCaseImpl(
-    private val resourceProvider: ResourceHelper,
-    private val chatsScreenSessionInteractor: ChatsScreenSessionInteractorImpl,
+    internal val resourceProvider: ResourceHelper,
+    internal val chatsScreenSessionInteractor: ChatsScreenSessionInteractorImpl,
 ) {
 
     /**

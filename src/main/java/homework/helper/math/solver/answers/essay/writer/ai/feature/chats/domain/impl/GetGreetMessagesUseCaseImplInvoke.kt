@@ -1,6 +1,7 @@
 package homework.helper.math.solver.answers.essay.writer.ai.feature.chats.domain.impl
 
 import chat.ui.GreetItem
+import homework.helper.math.solver.answers.essay.writer.ai.R
 
 /**
  * Returns message_1 then message_2, each carrying its own isNewSession read, so the repository is

@@ -9,7 +9,7 @@ import prompts.PromptsManager
  *
  */
 internal class GetPromptByIdUseCaseImpl(
-    private val promptsManager: PromptsManager
+    internal val promptsManager: PromptsManager
 ) {
 
     /**
