@@ -3,8 +3,9 @@ package actions
 import homework.helper.math.solver.answers.essay.writer.ai.R
 
 /**
- * An action under a bot message (reply, copy, share, report); it can be pressed once [enabled],
- * and a pressed one shows as selected.
+ * An action under a bot message; it can be pressed once [enabled], and a pressed one shows as
+ * selected. As onActionClicked handles them, ReplyAction is the like, CopyAction the dislike,
+ * ShareAction the copy and ReportAction the share button, and each shows that icon.
  */
 sealed class ChatAction {
     abstract val enabled: Boolean
