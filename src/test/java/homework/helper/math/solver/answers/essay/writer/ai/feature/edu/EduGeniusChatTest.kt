@@ -135,7 +135,7 @@ class EduGeniusChatTest {
         assertEquals("2", events.last { it.eventType == "solve_task_additional_questions" }.eventProperties!!["additional questions"])
 
         val saved = runOnMain { GlobalContext.get().get<ChatHistoryRepositoryImpl>().chatHistoryDao.getMessages("edu-1") }.map { it.content }
-        assertTrue(saved.toString(), saved.containsAll(listOf("What is 2+3?", "What is 4*5?", second, regenerated, third)))
+        assertTrue(saved.toString(), saved.containsAll(listOf("What is 2+3?", "What is 4*5?", second, regenerated, "What is on it?", third)))
         // each answer (not the regenerated one) used a free request
         val used = { runOnMain { GlobalContext.get().get<FreeLimitsDataStoreRepositoryImpl>().read { it.freeUsesLimit } } }
         idleUntil(10) { used() == 3 }

@@ -278,7 +278,7 @@ class EduGeniusChatViewModel(
                 state.update { it.copy(fabSolveAnotherTaskVisible = true) }
                 trackAnswer(graphic)
                 saveChat(
-                    MessageEntity(0, chatId, Sender.USER, MessageType.QUESTION, userContentType(text, imageUri), imageUri?.toString() ?: text, timestamp),
+                    MessageEntity(0, chatId, Sender.USER, MessageType.QUESTION, userContentType(text, imageUri), imageUri?.takeIf { text.isBlank() }?.toString() ?: text, timestamp),
                     MessageEntity(0, chatId, Sender.BOT, MessageType.RESPONSE, ContentType.TEXT, bot.messageContent, bot.timestamp),
                 )
                 updateSubscriptionLimitsIfNeeded()
